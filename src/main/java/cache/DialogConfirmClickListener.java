@@ -1,0 +1,25 @@
+package cache;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DialogConfirmClickListener implements View.OnClickListener { 
+	
+	final ForgetPWDActivity activity;
+	final Dialog dialog;
+	
+    DialogConfirmClickListener(ForgetPWDActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	  
+    @Override
+    public final void onClick(View v) {
+   	 ForgetPWDActivity.access$7400(activity);
+     ForgetPWDActivity.access$2800(activity);
+   	 // The dialog is dismissed before finish() so it is not left attached to a finishing activity.
+   	 dialog.dismiss();
+   	 activity.finish();
+    }
+    
+}

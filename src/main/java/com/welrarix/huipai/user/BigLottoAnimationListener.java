@@ -1,0 +1,61 @@
+package com.welrarix.huipai.user;
+
+import android.os.Message;
+import android.view.animation.Animation;
+
+/**
+ * After the result animation ends, the matching result image is set and message 21 is posted.
+ */
+final class BigLottoAnimationListener
+		implements Animation.AnimationListener {
+	final BigLottoActivity activity;
+
+	BigLottoAnimationListener(BigLottoActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onAnimationEnd(Animation paramAnimation) {
+		// Only resultIndex 1 to 6 maps to drawables bs1 to bs6. Other values keep the current
+		// background.
+		switch (activity.resultIndex) {
+		case 1:
+			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+					.getDrawable(R.drawable.bs1));
+			break;
+		case 2:
+			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+					.getDrawable(R.drawable.bs2));
+			break;
+		case 3:
+			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+					.getDrawable(R.drawable.bs3));
+			break;
+		case 4:
+			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+					.getDrawable(R.drawable.bs4));
+			break;
+		case 5:
+			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+					.getDrawable(R.drawable.bs5));
+			break;
+		case 6:
+			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+					.getDrawable(R.drawable.bs6));
+			break;
+		default:
+			break;
+		}
+		// The frame animation is stopped before the result plays and message 21 is posted.
+		activity.frameAnimation.stop();
+		BigLottoActivity.playResult(activity);
+		Message localMessage = new Message();
+		localMessage.what = 21;
+		activity.handler.sendMessage(localMessage);
+	}
+
+	public final void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	public final void onAnimationStart(Animation paramAnimation) {
+	}
+}

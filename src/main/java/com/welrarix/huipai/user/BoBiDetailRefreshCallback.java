@@ -1,0 +1,22 @@
+package com.welrarix.huipai.user;
+
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.net.TimedRequest;
+
+final class BoBiDetailRefreshCallback extends TimedRequest {
+	final BoBiDetailRefreshTask task;
+
+	BoBiDetailRefreshCallback(BoBiDetailRefreshTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onError(int errorCode, String errorMsg) {
+	}
+
+	@Override
+	public final void onSuccess(NetMessage message) {
+		BoBiDetailActivity.access$3600(task.activity, message);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.welrarix.huipai.user;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+final class CameraPreviewClickListener
+  implements View.OnClickListener
+{
+  final SuperWinerActivity activity;
+
+  CameraPreviewClickListener(SuperWinerActivity paramSuperWinerActivity)
+  {
+    this.activity = paramSuperWinerActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.activity.dataReady)
+    {
+      Toast.makeText(this.activity, R.string.activity_stop, 0).show();
+      return;
+    }
+    AppPrefs.setScanTitle("");
+    Intent localIntent = new Intent();
+    localIntent.setAction("com.welrarix.huipai.user.CAMERA_PREVIEW_HOID");
+    AppPrefs.setShouldVibrate(false);
+    this.activity.startActivityForResult(localIntent, 1);
+  }
+}

@@ -1,0 +1,24 @@
+package com.welrarix.huipai.user;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.welrarix.huipai.user.net.SocketClient;
+
+final class CancelCartRequestListener
+  implements DialogInterface.OnCancelListener
+{
+  final ShoppingCart cart;
+
+  CancelCartRequestListener(ShoppingCart paramShoppingCart)
+  {
+    this.cart = paramShoppingCart;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    HoidApplication.getInstance().serverConnection.removeListener(this.cart.touchHandler.getRequestKey());
+    SocketClient.getInstance((Context) null).cancelListener(this.cart.touchHandler.getRequestKey());
+  }
+}

@@ -1,0 +1,78 @@
+package com.welrarix.huipai.user;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * 我的收藏消息处理句柄
+ */
+final class CollectHandler extends Handler {
+	
+	final CollectActivity activity;
+
+	CollectHandler(CollectActivity collectactivity) {
+		super();
+		activity = collectactivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 0:
+			// With fewer than 10 records loaded, the footer view is removed from the list.
+			if (activity.loadedCount < 10) {
+				activity.listView.removeFooterView(activity.footerView);
+			}
+			CollectActivity.access$3900(activity);
+			CollectActivity.access$4000(activity);
+			activity.listView.setRecords(activity.records);
+			activity.listView.refresh(0);
+			break;
+
+		case 4:
+			CollectActivity.access$3900(activity);
+			// On what 4 the failure toast appears only when some records are already loaded.
+			if (activity.loadedCount != 0) {
+				Toast.makeText(activity.context, R.string.load_more_fail,
+					Toast.LENGTH_SHORT).show();
+			}
+			break;
+
+		case 3:
+			CollectActivity.access$3900(activity);
+			Toast.makeText(activity.context, R.string.load_more_fail,
+					Toast.LENGTH_SHORT).show();
+			break;
+
+		case 5:
+			// A successful delete lowers both total and loadedCount by one before the list
+			// refreshes.
+			activity.total = activity.total - 1;
+			activity.loadedCount = activity.loadedCount - 1;
+			activity.listView.refresh(1);
+			Toast.makeText(activity.context, R.string.delete_success,
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 6:
+			Toast.makeText(activity.context, R.string.delete_fail,
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 1:
+			activity.listView.refresh(0);
+			break;
+		}
+		// After every message, loadedCount chooses between the list with its clear button and the
+		// empty view. 0 is VISIBLE and 8 is GONE.
+		if (activity.loadedCount > 0) {
+			activity.listView.setVisibility(0);
+			activity.clearButton.setVisibility(0);
+			activity.emptyView.setVisibility(8);
+		} else {
+			activity.listView.setVisibility(8);
+			activity.clearButton.setVisibility(8);
+			activity.emptyView.setVisibility(0);
+		}
+		super.handleMessage(message);
+	}
+}

@@ -1,0 +1,33 @@
+package com.welrarix.huipai.user;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+final class CommentModeSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener{
+	final AboutActivity activity;
+	final EditText text;
+	final Spinner spinner;
+	
+
+    CommentModeSwitchListener(AboutActivity aboutactivity, EditText edittext, Spinner spinner1) {
+		super();
+    	activity = aboutactivity;
+    	text = edittext;
+    	spinner = spinner1;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // When checked (custom mode), the text field shows (0, VISIBLE) and the spinner hides (8,
+        // GONE); unchecked swaps them.
+        activity.customMode = flag;
+        if (flag) {
+        	text.setVisibility(0);
+        	spinner.setVisibility(8);
+        } else {
+        	text.setVisibility(8);
+        	spinner.setVisibility(0);
+        }
+    }
+}

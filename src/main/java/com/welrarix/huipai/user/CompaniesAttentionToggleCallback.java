@@ -1,0 +1,27 @@
+package com.welrarix.huipai.user;
+
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.net.TimedRequest;
+
+/**
+ * Callback for toggle attention.
+ */
+final class CompaniesAttentionToggleCallback extends TimedRequest {
+    final CompaniesAttentionToggleTask task;
+
+    CompaniesAttentionToggleCallback(CompaniesAttentionToggleTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Failures are ignored. Nothing is posted, so the screen keeps its current state.
+     */
+    @Override
+    public final void onError(int i, String s) {
+    }
+
+    @Override
+    public final void onSuccess(NetMessage responseMessage) {
+        CompaniesAlreadyAttentionActivity.access$3600(task.activity, responseMessage);
+    }
+}

@@ -1,0 +1,25 @@
+package com.welrarix.huipai.user;
+
+import android.graphics.Color;
+import android.view.View;
+
+final class CopyTextLongClickListener
+  implements View.OnLongClickListener
+{
+  final ThirdCodeActivity activity;
+
+  CopyTextLongClickListener(ThirdCodeActivity paramThirdCodeActivity)
+  {
+    this.activity = paramThirdCodeActivity;
+  }
+
+  @Override
+  public final boolean onLongClick(View paramView)
+  {
+    this.activity.codeText.setBackgroundColor(Color.parseColor("#b4d5e4"));
+    this.activity.vibrator.vibrate(100L);
+    String str = this.activity.codeText.getText().toString();
+    ThirdCodeActivity.copyToClipboard(this.activity, str);
+    return false;
+  }
+}

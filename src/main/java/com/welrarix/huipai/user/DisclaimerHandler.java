@@ -1,0 +1,45 @@
+package com.welrarix.huipai.user;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class DisclaimerHandler extends Handler {
+	final DisclaimerActivity activity;
+
+	DisclaimerHandler(DisclaimerActivity disclaimerActivity) {
+		this.activity = disclaimerActivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		this.activity.loadingDialog.dismiss();
+		// 0 follows a successful request and 3 a failed one; any other code only dismisses the
+		// dialog.
+		switch (message.what) {
+		default:
+			return;
+		case 0:
+			// The statement is loaded only when it is cached or no stored URL is ready yet.
+			if ((DisclaimerActivity.isStatementCached(this.activity))
+					|| (!DisclaimerActivity.isStatementUrlReady(this.activity))) {
+				this.activity.statementView
+						.setWebViewClient(new DisclaimerWebViewClient(this.activity, (byte) 0));
+				this.activity.statementView.addJavascriptInterface(
+						new DisclaimerJsInterface(this.activity), "local_obj");
+				this.activity.statementView.loadUrl(this.activity.assetName);
+			}
+			return;
+		// Case 3 is empty and falls out of the switch into the code below; every other branch
+		// returns first.
+		case 3:
+		}
+		// On failure, falls back to the URL saved under the statement id followed by "url".
+		this.activity.assetName = this.activity.preferences.getString(
+				this.activity.statementId + "url", "");
+		if (!DisclaimerActivity.isStatementUrlReady(this.activity)) {
+			Toast.makeText(this.activity, R.string.get_disclaimer_fail, 1)
+					.show();
+		}
+	}
+}

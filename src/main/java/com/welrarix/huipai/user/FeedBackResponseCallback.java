@@ -1,0 +1,27 @@
+package com.welrarix.huipai.user;
+
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.net.TimedRequest;
+
+final class FeedBackResponseCallback extends TimedRequest {
+    final FeedBackSubmitTask task;
+
+    FeedBackResponseCallback(FeedBackSubmitTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onError(int errno, String message) {
+    }
+
+    /**
+     * Only successful replies are handled; they go with the message to
+     * FeedBackActivity.access$3400.
+     */
+    @Override
+    public final void onSuccess(NetMessage message) {
+        FeedBackActivity.access$3400(this.task.activity, message);
+    }
+
+
+}

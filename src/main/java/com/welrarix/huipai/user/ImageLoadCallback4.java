@@ -1,0 +1,12 @@
+package com.welrarix.huipai.user;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Receives the bitmap loaded for an image view. Implementers must handle a null bitmap.
+ */
+public abstract interface ImageLoadCallback4
+{
+  public abstract void imageLoad(ImageView paramImageView, Bitmap paramBitmap);
+}

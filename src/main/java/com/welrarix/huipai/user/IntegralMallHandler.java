@@ -1,0 +1,75 @@
+package com.welrarix.huipai.user;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welrarix.huipai.user.bean.IntegralMallInfo;
+
+/**
+ * Updates the mall screen on the UI thread. After any message, a showing loading dialog is closed.
+ */
+final class IntegralMallHandler extends Handler {
+	final IntegralMall mall;
+
+	IntegralMallHandler(IntegralMall mall) {
+		this.mall = mall;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			this.mall.productList.updateList(this.mall.products, 2);
+			break;
+		case 1:
+			this.mall.productList.onLoadMore();
+			break;
+		case 2: {
+			// msg.obj must be an IntegralMallInfo.
+			IntegralMallInfo bean = (IntegralMallInfo) msg.obj;
+			String url = bean.getImageUrl();
+			// A null or empty URL leaves the image as it is. The name and count are still set.
+			if (url != null && !"".equals(url)) {
+				HoidApplication.getInstance().getServiceManager().loadImage(
+						this.mall.factoryImage, url,
+						new IntegralMallImageLoader(this));
+			}
+			this.mall.factoryName.setText(bean.getFactoryName());
+			this.mall.integralCount.setText(bean.getIntegralCount());
+			break;
+		}
+		case 3: {
+			// msg.obj must be a String.
+			String message = (String) msg.obj;
+			mall.showToastMessage(message);
+			break;
+		}
+		case 4: {
+			String message = mall.resources
+					.getString(R.string.service_tain);
+			Dialog dialog = new Dialog(mall, R.style.register_dialog_theme);
+			View view = LayoutInflater.from(mall).inflate(
+					R.layout.dialog, null);
+			((TextView) view.findViewById(R.id.warn_two_text))
+			.setText(message);
+			dialog.setContentView(view);
+			// Only the confirm button is left, so the close listener is the only way out.
+			view.findViewById(R.id.warn_two_cancel).setVisibility(
+					View.GONE);
+			view.findViewById(R.id.warn_two_submit).setOnClickListener(
+					new MallCloseListener(mall, dialog));
+			dialog.show();
+			break;
+		}
+		default:
+			break;
+		}
+		// This also runs for unknown codes, so any reply ends the loading state.
+		if (mall.loadingDialog != null && mall.loadingDialog.isShowing())
+			mall.loadingDialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.welrarix.huipai.user;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class MenuCloseReceiver extends BroadcastReceiver {
+    final MenuActivity activity;
+
+    MenuCloseReceiver(MenuActivity menuActivity) {
+        this.activity = menuActivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.welrarix.huipai.user;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+final class ProductImageLoadCallback2
+  implements ImageLoadCallback4
+{
+  final SuperWinerActivity activity;
+  final View view;
+
+  ProductImageLoadCallback2(SuperWinerActivity paramSuperWinerActivity, View paramView)
+  {
+    this.activity = paramSuperWinerActivity;
+    this.view = paramView;
+  }
+
+  @Override
+  public final void imageLoad(ImageView paramImageView, Bitmap paramBitmap)
+  {
+    if (paramBitmap != null)
+    {
+      paramImageView.setImageBitmap(paramBitmap);
+      this.activity.dismissPoint.setEnabled(true);
+      this.activity.dismissPoint.setOnClickListener(this.activity);
+      this.activity.pageIndicators.add(this.activity.dismissPoint);
+      this.activity.dismissPoint.setTag(Integer.valueOf(-1 + this.activity.pageIndicators.size()));
+      this.activity.dismissPoint.setVisibility(0);
+      this.activity.pages.add(this.view);
+      this.activity.pagerAdapter.notifyDataSetChanged();
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.welrarix.huipai.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+final class PwdTextWatcher implements TextWatcher {
+    final ModifyPWDActivity activity;
+    private EditText editText;
+
+    public PwdTextWatcher(ModifyPWDActivity modifyPWDActivity, EditText editText) {
+        this.activity = modifyPWDActivity;
+        this.editText = editText;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        if (this.editText.equals(this.activity.originalPwdInput)) {
+            this.activity.originalPwd = this.activity.originalPwdInput.getText().toString();
+            if (this.activity.originalPwd.length() > 0) {
+                this.activity.originalBg.setVisibility(0);
+            } else {
+                this.activity.originalBg.setVisibility(8);
+            }
+        } else if (this.editText.equals(this.activity.newPwdInput)) {
+            this.activity.newPwd = this.activity.newPwdInput.getText().toString();
+            if (this.activity.newPwd.length() > 0) {
+                this.activity.newPwdBg.setVisibility(0);
+            } else {
+                this.activity.newPwdBg.setVisibility(8);
+            }
+        } else if (this.editText.equals(this.activity.surePwdInput)) {
+            this.activity.surePwd = this.activity.surePwdInput.getText().toString();
+            if (this.activity.surePwd.length() > 0) {
+                this.activity.surePwdBg.setVisibility(0);
+            } else {
+                this.activity.surePwdBg.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.welrarix.huipai.user;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Updates the per-second countdown label from messages posted by CountdownTask2.
+ */
+final class RecordSpeedHandler2 extends Handler {
+    final AudioRecordActivity activity;
+
+    RecordSpeedHandler2(AudioRecordActivity activity) {
+    	super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(android.os.Message message) {
+        // At zero the warning dialog shows, and the label still updates to "0/s".
+        if(message.arg1 == 0) {
+            activity.showWarnDialog();
+        }
+        activity.timerText.setText(message.arg1 + "/s");
+    }
+}

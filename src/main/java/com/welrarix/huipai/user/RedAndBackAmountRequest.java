@@ -1,0 +1,65 @@
+package com.welrarix.huipai.user;
+
+import android.os.Message;
+
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.net.TimedRequest;
+
+import java.util.List;
+
+/**
+ * Stores the first column of the first row as redPage or blackPage, then empties that tab's list.
+ */
+final class RedAndBackAmountRequest extends TimedRequest {
+
+    final RedAndBackAmountTask task;
+
+    RedAndBackAmountRequest(RedAndBackAmountTask amountTask) {
+        this.task = amountTask;
+    }
+
+ 
+
+    @Override
+    public final void onSuccess(NetMessage response) {
+        List<?> statusList = (List<?>) response.getStringAttributes().get(
+                Integer.valueOf(10005));
+        // A first entry other than "0" returns silently, with no message.
+        if (((String) statusList.get(0)).compareTo("0") != 0) {
+            return;
+        }
+
+        List<?> rows = (List<?>) response.getListAttributes().get(30002);
+        if (rows == null)
+            return;
+
+        if (rows.size() > 0) {
+            List<?> row = (List<?>) rows.get(0);
+
+            if (this.task.activity.showingRed) {
+                // Integer.valueOf throws NumberFormatException if the column is not numeric.
+                this.task.activity.redPage = java.lang.Integer.valueOf(((String) row
+                        .get(0)));
+                this.task.activity.redList.clear();
+            } else {
+                this.task.activity.blackPage = java.lang.Integer.valueOf(((String) row
+                        .get(0)));
+                this.task.activity.blackList.clear();
+            }
+            // The count is reset to 0 after the list is cleared, so the UI matches the empty list
+            // until a page arrives.
+            RedAndBackActivity.updateCount(this.task.activity, 0);
+        }
+    }
+
+	@Override
+	public final void onError(int status, String detail) {
+		// what=2 is the same value the list request sends on error.
+		Message message = new Message();
+	      message.what = 2;
+	    
+	    task.activity.handler.sendMessage(message);
+		
+	}
+
+}

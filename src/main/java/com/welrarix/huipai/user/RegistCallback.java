@@ -1,0 +1,36 @@
+package com.welrarix.huipai.user;
+
+import android.os.Message;
+
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.net.TimedRequest;
+
+/**
+ * Registration reply callback. Any error becomes handler message 3, and success goes to
+ * onRegistResponse.
+ */
+public final class RegistCallback extends TimedRequest
+{
+  final UserRegistActivity activity;
+
+  public RegistCallback(UserRegistActivity paramUserRegistActivity)
+  {
+    this.activity = paramUserRegistActivity;
+  }
+
+  @Override
+  public final void onError(int paramInt, String paramString)
+  {
+    // RegistHandler answers what 3 by dismissing the progress dialog and showing the network hint.
+    // The error code and text are dropped.
+    Message localMessage = new Message();
+    localMessage.what = 3;
+    this.activity.handler.sendMessage(localMessage);
+  }
+
+  @Override
+  public final void onSuccess(NetMessage paramNetMessage)
+  {
+    this.activity.onRegistResponse(paramNetMessage);
+  }
+}

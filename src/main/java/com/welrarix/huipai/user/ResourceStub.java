@@ -1,0 +1,7 @@
+package com.welrarix.huipai.user;
+
+/**
+ * Declares no members; it can be named but not extended.
+ */
+public final class ResourceStub {
+}

@@ -1,0 +1,104 @@
+package com.welrarix.huipai.user;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welrarix.huipai.user.bean.AddressBean2;
+import com.welrarix.huipai.user.protocol.ResponsePacket;
+import com.welrarix.huipai.user.widget.ProgressAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 抽奖通知
+ */
+public class RewardsInformActivity extends BaseActivity {
+
+	/** 通知列表 */
+	ListView rewardsListView;
+
+	List rewardList;
+	RewardsDataAdapter rewardsDataAdapter;
+	LayoutInflater inflater;
+	RewardsListAdapter rewardsListAdapter;
+	ProgressAlertDialog loadingDialog;
+	TextView noInfoView;
+	AddressBean2 rewardRecord;
+	Handler handler = new RewardsHandler(this);
+
+	/** 解析服务器返回的通知数据，结果码为 "0" 且有数据时发送 0，否则发送 4 */
+	static void parseRewards(RewardsInformActivity activity,
+			ResponsePacket packet) {
+		// The response must carry result key 10005 holding a list; its first element is the result
+		// code.
+		String resultCode = (String) ((List) packet.getResultMap().get(10005))
+				.get(0);
+		Message message = Message.obtain();
+		Map dataMap;
+		List rows;
+		// Rows are parsed only for result "0" with a non-empty 30002 list; a null data map or an
+		// empty list also sends 4.
+		if (resultCode.compareTo("0") == 0
+				&& (dataMap = packet.getDataMap()) != null
+				&& (rows = (List) dataMap.get(30002)) != null
+				&& rows.size() > 0) {
+			// Each row is a positional list: id, name, time, times, money, number, buyNumber and
+			// redBag at indexes 0 to 7.
+			for (int i = 0; i < rows.size(); i++) {
+				List row = (List) rows.get(i);
+				AddressBean2 record = new AddressBean2();
+				record.setId((String) row.get(0));
+				record.setName((String) row.get(1));
+				record.setTime((String) row.get(2));
+				record.setTimes((String) row.get(3));
+				record.setMoney((String) row.get(4));
+				record.setNumber((String) row.get(5));
+				record.setBuyNumber((String) row.get(6));
+				record.setRedBag((String) row.get(7));
+				// Records are appended, so parsing twice adds to the entries already in the list.
+				activity.rewardList.add(record);
+			}
+			message.what = 0;
+		} else {
+			message.what = 4;
+		}
+		activity.handler.sendMessage(message);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.rewards_inform);
+		// 自定义标题
+		initCustomTitle();
+		rewardsListView = (ListView) findViewById(R.id.rewards_inform_listview);
+		rewardsListAdapter = new RewardsListAdapter(this);
+		inflater = LayoutInflater.from(this);
+		noInfoView = (TextView) findViewById(R.id.rewards_no_info);
+		// The list must exist before the load thread starts, since parseRewards appends to it.
+		rewardList =  new ArrayList();
+		rewardsDataAdapter = new RewardsDataAdapter(this);
+		rewardRecord = new AddressBean2();
+		rewardsListView.setAdapter(rewardsListAdapter);
+		// 点击事件
+		rewardsListView
+				.setOnItemClickListener(new RewardsItemClickListener(this));
+
+
+		String userLevel = AppPrefs.getUserLevelText();
+		String handlermsg = getResources().getString(R.string.handler);
+		loadingDialog = new ProgressAlertDialog(this, handlermsg);
+		loadingDialog.setOnCancelListener(new RewardsCancelListener(this));
+		// Touching outside does not close the dialog; only a cancel reaches the cancel listener.
+		loadingDialog.setCanceledOnTouchOutside(false);
+		loadingDialog.show();
+		new Thread(new RewardsLoadTask(this, userLevel)).start();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.welrarix.huipai.user;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.welrarix.huipai.user.tools.AppUtils;
+
+final class SaveBitmapCallback
+  implements ImageLoadCallback4
+{
+  final ThirdCodeActivity activity;
+
+  SaveBitmapCallback(ThirdCodeActivity paramThirdCodeActivity)
+  {
+    this.activity = paramThirdCodeActivity;
+  }
+
+  @Override
+  public final void imageLoad(ImageView paramImageView, Bitmap paramBitmap)
+  {
+    if (paramBitmap != null)
+    {
+      paramImageView.setImageBitmap(paramBitmap);
+      String str = AppUtils.saveBitmap(AppUtils.hashName(this.activity.cachePrefix + this.activity.cacheSuffix), paramBitmap);
+      this.activity.record.setImagePath(str);
+      RecordDbManager.getInstance(this.activity).saveRecordToTable(this.activity.record, this.activity.recordTable);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.welrarix.huipai.user;
+
+import android.view.View;
+
+/**
+ * Submits the selection once it is marked as added or passes validation.
+ */
+final class SelectNumberConfirmListener implements View.OnClickListener {
+
+    final LotterySelectNumberActivity activity;
+
+    SelectNumberConfirmListener(LotterySelectNumberActivity mLotterySelectNumberActivity) {
+        activity = mLotterySelectNumberActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A selection already added by the submit button goes straight through. Otherwise it must
+        // pass validateSelection(false) first.
+        if (activity.hasPendingFlag) {
+            activity.submitSelection();
+        } else if (activity.validateSelection(false)) {
+            activity.submitSelection();
+        }
+    }
+}

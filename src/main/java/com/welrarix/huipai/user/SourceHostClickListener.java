@@ -1,0 +1,28 @@
+package com.welrarix.huipai.user;
+
+import android.view.View;
+
+final class SourceHostClickListener implements View.OnClickListener {
+    final ProductSourceActivity activity;
+
+    SourceHostClickListener(ProductSourceActivity productSourceActivity) {
+        activity = productSourceActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Toggles display of the server host when it is not the default one
+        if (!AppPrefs.getPhoneNumber().equalsIgnoreCase("client.service.example")) {
+            // The text is refreshed on every click before toggling. 8 is View.GONE and 0 is
+            // View.VISIBLE, so a gone view is shown and any other state is hidden.
+            activity.getUrlView().setText(AppPrefs.getPhoneNumber());
+            if (activity.getUrlView().getVisibility() == 8) {
+                activity.getUrlView().setVisibility(0);
+                return;
+            } else {
+                activity.getUrlView().setVisibility(8);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.welrarix.huipai.user;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.welrarix.huipai.user.tools.AppInitializer;
+import com.welrarix.huipai.user.tools.AppUtils;
+
+final class ThirdCodeMessageHandler extends Handler
+{
+  final ThirdCodeActivity activity;
+
+  ThirdCodeMessageHandler(ThirdCodeActivity paramThirdCodeActivity)
+  {
+    this.activity = paramThirdCodeActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
+      this.activity.progressDialog.dismiss();
+    switch (paramMessage.what)
+    {
+    case -2:
+      if (!this.activity.silentMode)
+        AppUtils.saveHistory(this.activity.getApplicationContext(), this.activity.cachePrefix, this.activity.cachePath);
+      break;
+    case -1:
+      if (!this.activity.silentMode)
+        AppUtils.saveHistory(this.activity.getApplicationContext(), this.activity.cachePrefix, this.activity.cachePath);
+      this.activity.resetViews();
+      Toast.makeText(this.activity, R.string.network_not_valid, 1).show();
+      return;
+    case 2:
+    {
+      String str = "";
+      switch (paramMessage.arg1)
+      {
+      case 0:
+        this.activity.queryStarted = "false";
+        this.activity.queryFinished = "true";
+        break;
+      case 1:
+        this.activity.queryStarted = "true";
+        this.activity.queryFinished = "false";
+        break;
+      default:
+        str = paramMessage.getData().getString("paraOne");
+        break;
+      }
+      this.activity.showQueryResult(paramMessage.arg1, paramMessage.arg2, str);
+      return;
+    }
+    case 3:
+      break;
+    case 4:
+      this.activity.paraOne = paramMessage.getData().getString("paraOne");
+      this.activity.paraTwo = paramMessage.getData().getString("paraTwo");
+      this.activity.paraFour = paramMessage.getData().getString("paraFour");
+      this.activity.resetViews();
+      return;
+    case 5:
+      this.activity.paraOne = paramMessage.getData().getString("paraOne");
+      this.activity.paraTwo = paramMessage.getData().getString("paraTwo");
+      this.activity.webUrl = paramMessage.getData().getString("paraThree");
+      this.activity.paraFour = paramMessage.getData().getString("paraFour");
+      this.activity.showWebView();
+      this.activity.webView.setVisibility(0);
+      this.activity.webView.loadUrl(this.activity.webUrl);
+      AppUtils.configureWebView(this.activity.getApplicationContext(), this.activity.webView);
+      this.activity.webView.addJavascriptInterface(new HtmlBridge(this.activity), "local_obj");
+      return;
+    case 6:
+      this.activity.formLayout.setVisibility(8);
+      this.activity.resultLayout.setVisibility(8);
+      this.activity.webView.setVisibility(0);
+      this.activity.webView.getSettings().setCacheMode(2);
+      this.activity.webView.loadUrl(paramMessage.getData().getString("paraOne"));
+      return;
+    case 7:
+    {
+      String str = paramMessage.obj.toString();
+      this.activity.paraOne = paramMessage.getData().getString("paraOne");
+      this.activity.webUrl = paramMessage.getData().getString("paraTwo");
+      ThirdCodeActivity.handleScanResult(this.activity, str);
+      AppInitializer.init();
+      AppInitializer.cacheResult(AppUtils.hashName(this.activity.cachePrefix), str, false);
+      return;
+    }
+    case 8:
+      this.activity.formLayout.setVisibility(0);
+      this.activity.resultLayout.setVisibility(0);
+      this.activity.webView.setVisibility(8);
+      this.activity.resetViews();
+      return;
+    case 9:
+      Toast.makeText(this.activity, R.string.query_failed, 0).show();
+      this.activity.resetViews();
+      return;
+    case 10:
+      Toast.makeText(this.activity, R.string.wifi_connet_suc, 1).show();
+      return;
+    case 11:
+      Toast.makeText(this.activity, R.string.wifi_connet_fail, 1).show();
+      return;
+    default:
+      return;
+    }
+    // Messages -2 and 3 end here with the default query result.
+    this.activity.queryStarted = "false";
+    this.activity.queryFinished = "true";
+    this.activity.showQueryResult(3, 0, "");
+    Toast.makeText(this.activity, R.string.prove_query_catch, 0).show();
+  }
+}

@@ -1,0 +1,23 @@
+package com.welrarix.huipai.user;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog with the back key or an outside touch closes the video screen.
+ */
+final class VideoCancelListener2
+  implements DialogInterface.OnCancelListener
+{
+  final VideoPlayActivity activity;
+
+  VideoCancelListener2(VideoPlayActivity paramVideoPlayActivity)
+  {
+    this.activity = paramVideoPlayActivity;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    this.activity.finish();
+  }
+}

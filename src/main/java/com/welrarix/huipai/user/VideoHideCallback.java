@@ -1,0 +1,27 @@
+package com.welrarix.huipai.user;
+
+import android.view.View;
+
+import com.welrarix.huipai.user.widget.NoOpListener;
+
+final class VideoHideCallback extends NoOpListener
+{
+  final VideoPlayActivity activity;
+  final View view;
+
+  VideoHideCallback(VideoPlayActivity paramVideoPlayActivity, View paramView)
+  {
+    this.activity = paramVideoPlayActivity;
+    this.view = paramView;
+  }
+
+  /**
+   * The view becomes GONE (8) first, so it no longer takes space when onOverlayHidden runs.
+   */
+  @Override
+  public final void onEnd()
+  {
+    this.view.setVisibility(8);
+    this.activity.onOverlayHidden();
+  }
+}

@@ -1,0 +1,33 @@
+package com.welrarix.huipai.user;
+
+import android.view.View;
+
+import com.welrarix.huipai.user.widget.NoOpListener;
+
+final class VideoOverlayCallback extends NoOpListener
+{
+  final VideoPlayActivity activity;
+  final View view;
+
+  VideoOverlayCallback(VideoPlayActivity paramVideoPlayActivity, View paramView)
+  {
+    this.activity = paramVideoPlayActivity;
+    this.view = paramView;
+  }
+
+  @Override
+  public final void onEnd()
+  {
+    this.activity.onOverlayShown();
+  }
+
+  /**
+   * The view becomes visible (0) when the animation starts so the animation can be seen. The
+   * activity is told only once it ends.
+   */
+  @Override
+  public final void onStart()
+  {
+    this.view.setVisibility(0);
+  }
+}

@@ -1,0 +1,63 @@
+package com.welrarix.huipai.user;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Runs on the given looper and acts only on what 0.
+ */
+final class VideoPlaybackHandler2 extends Handler
+{
+  final VideoPlayActivity activity;
+
+  public VideoPlaybackHandler2(VideoPlayActivity paramVideoPlayActivity, Looper paramLooper)
+  {
+    super(paramLooper);
+    this.activity = paramVideoPlayActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 0:
+    }
+    // A paused player is resumed in place instead of being set up again.
+    if (this.activity.uiState == PlayState.PAUSED)
+    {
+      this.activity.uiState = PlayState.RESUMED;
+      this.activity.videoView.resume();
+      return;
+    }
+    // Any state other than READY blocks this looper's thread until lock is notified. An interrupt
+    // is only logged, and setup then goes ahead.
+    if (this.activity.uiState != PlayState.READY)
+    {
+      // block until the activity signals that playback can be set up
+      synchronized (this.activity.lock)
+      {
+        try
+        {
+          this.activity.lock.wait();
+        }
+        catch (InterruptedException localInterruptedException)
+        {
+          localInterruptedException.printStackTrace();
+        }
+      }
+    }
+    this.activity.videoView.setVideoPath(this.activity.videoUrl);
+    // A position of zero or less starts playback from the beginning.
+    if (this.activity.savedPosition > 0)
+    {
+      this.activity.videoView.seekTo(this.activity.savedPosition);
+      this.activity.onPositionRestored();
+    }
+    this.activity.videoView.start();
+    this.activity.uiState = PlayState.PLAYING;
+  }
+}

@@ -1,0 +1,34 @@
+package com.welrarix.huipai.user;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class WelcomeChoiceListener
+  implements View.OnClickListener
+{
+  final WelcomeActivity activity;
+  final Dialog dialog;
+  final String flag;
+
+  WelcomeChoiceListener(WelcomeActivity paramWelcomeActivity, Dialog paramDialog, String paramString)
+  {
+    this.activity = paramWelcomeActivity;
+    this.dialog = paramDialog;
+    this.flag = paramString;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.activity.onUpdateConfirmed();
+    this.dialog.dismiss();
+    // Flag "1" forces the update path. Any other value, including null, continues to the next
+    // page. onUpdateConfirmed runs in both cases.
+    if ("1".equals(this.flag))
+    {
+      this.activity.onForcedUpdate();
+      return;
+    }
+    this.activity.startNextPage();
+  }
+}

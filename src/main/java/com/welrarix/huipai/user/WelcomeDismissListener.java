@@ -1,0 +1,33 @@
+package com.welrarix.huipai.user;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class WelcomeDismissListener
+  implements View.OnClickListener
+{
+  final WelcomeActivity activity;
+  final Dialog dialog;
+  final String flag;
+
+  WelcomeDismissListener(WelcomeActivity paramWelcomeActivity, Dialog paramDialog, String paramString)
+  {
+    this.activity = paramWelcomeActivity;
+    this.dialog = paramDialog;
+    this.flag = paramString;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+    // This follows the same flag rule as WelcomeChoiceListener, but onUpdateConfirmed is never
+    // called.
+    if ("1".equals(this.flag))
+    {
+      this.activity.onForcedUpdate();
+      return;
+    }
+    this.activity.startNextPage();
+  }
+}

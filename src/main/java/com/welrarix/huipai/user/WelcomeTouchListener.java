@@ -1,0 +1,23 @@
+package com.welrarix.huipai.user;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class WelcomeTouchListener
+  implements View.OnTouchListener
+{
+  final WelcomeActivity activity;
+
+  WelcomeTouchListener(WelcomeActivity paramWelcomeActivity)
+  {
+    this.activity = paramWelcomeActivity;
+  }
+
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Every touch goes to gestureDetector, and its result decides whether the view consumes the
+    // event.
+    return this.activity.gestureDetector.onTouchEvent(paramMotionEvent);
+  }
+}

@@ -1,0 +1,22 @@
+package com.welrarix.huipai.user.alarm;
+
+import java.util.Comparator;
+
+final class AlarmTimeSortComparator implements Comparator {
+
+	final AlarmEdit alarmEdit;
+
+	AlarmTimeSortComparator(AlarmEdit alarmedit) {
+		alarmEdit = alarmedit;
+	}
+
+	/**
+	 * Orders minute values in ascending order. Equal values compare as -1.
+	 */
+	public final int compare(Object obj1, Object obj2) {
+		if ((Integer) obj1 > (Integer) obj2)
+			return 1;
+		else
+			return -1;
+	}
+}

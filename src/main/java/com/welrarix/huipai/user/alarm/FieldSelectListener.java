@@ -1,0 +1,25 @@
+package com.welrarix.huipai.user.alarm;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the chosen spinner position in fieldPosition. Clearing the selection leaves the stored
+ * value unchanged.
+ */
+final class FieldSelectListener implements AdapterView.OnItemSelectedListener {
+
+	final AlarmEdit alarmEdit;
+
+	FieldSelectListener(AlarmEdit alarmedit) {
+		alarmEdit = alarmedit;
+	}
+
+	public final void onItemSelected(AdapterView adapterview, View view,
+			int position, long row) {
+		alarmEdit.fieldPosition = position;
+	}
+
+	public final void onNothingSelected(AdapterView adapterview) {
+	}
+}

@@ -1,0 +1,26 @@
+package com.welrarix.huipai.user.hoidcode;
+
+import android.view.animation.Animation;
+
+final class HideAnimationListener implements Animation.AnimationListener {
+    final CameraToosView view;
+
+    HideAnimationListener(CameraToosView view) {
+        this.view = view;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(Animation animation) {
+        // The panel turns INVISIBLE (4) only at the end, so the hide animation plays out; the
+        // panel keeps its layout space.
+        this.view.toolsPanel.setVisibility(4);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

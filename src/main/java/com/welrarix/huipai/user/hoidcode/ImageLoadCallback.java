@@ -1,0 +1,29 @@
+package com.welrarix.huipai.user.hoidcode;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.ImageLoadCallback4;
+
+final class ImageLoadCallback implements ImageLoadCallback4 {
+
+	final CameraPreviewActivity activity;
+
+	ImageLoadCallback(CameraPreviewActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Null or already recycled bitmaps are skipped; message 257 is sent only after the avatar is
+	 * set.
+	 */
+	@Override
+	public final void imageLoad(ImageView view, Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			Bitmap copy = Bitmap.createBitmap(bitmap);
+			AppGlobals.getUserInfo().setAvatar(copy);
+			activity.handler.sendEmptyMessage(257);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.welrarix.huipai.user.hoidcode;
+
+import com.welrarix.huipai.user.HoidApplication;
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.tools.IdGenerator;
+
+final class ScanCountRequest implements Runnable {
+
+	final CameraPreviewActivity activity;
+
+	ScanCountRequest(CameraPreviewActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Sends request 9095 with a fresh identifier; the reply goes to ScanCountCallback.
+	 */
+	@Override
+	public final void run() {
+		NetMessage message = new NetMessage();
+		message.setCode(9095);
+		message.putString(10001, IdGenerator.next());
+		HoidApplication.getInstance().serverConnection.sendRequest(message, new ScanCountCallback(this));
+	}
+}

@@ -1,0 +1,8 @@
+package com.welrarix.huipai.user.net;
+
+import com.a.a.ec;
+
+/**
+ * Declares nothing itself; its whole contract comes from ec.
+ */
+public abstract interface HeaderOrBuilder extends ec {}

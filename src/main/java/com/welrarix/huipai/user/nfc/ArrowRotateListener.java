@@ -1,0 +1,22 @@
+package com.welrarix.huipai.user.nfc;
+
+import com.c.a.ae;
+import com.c.a.al;
+
+final class ArrowRotateListener implements al {
+	final NfcResultActivity activity;
+
+	ArrowRotateListener(NfcResultActivity r) {
+		this.activity = r;
+	}
+
+	@Override
+	public final void a(ae animation) {
+		// The animated value is used as degrees around the image centre, e.g. a 100x60 image
+		// pivots at (50, 30).
+		this.activity.arrowMatrix.setRotate(((Integer) animation.h()).intValue(),
+				this.activity.arrowImage.getWidth() / 2,
+				this.activity.arrowImage.getHeight() / 2);
+		this.activity.arrowImage.setImageMatrix(this.activity.arrowMatrix);
+	}
+}

@@ -1,0 +1,14 @@
+package com.welrarix.huipai.user.nfc.pboc;
+
+import com.welrarix.huipai.user.nfc.SPEC;
+
+// 深圳通
+final class ShenzhenTong extends StandardPboc {
+	/**
+	 * Only the application id is set here; all reading is inherited from StandardPboc.
+	 */
+	@Override
+	protected SPEC.APP getApplicationId() {
+		return SPEC.APP.SHENZHENTONG;
+	}
+}

@@ -1,0 +1,20 @@
+package com.welrarix.huipai.user.widget;
+
+import android.view.View;
+
+final class DeleteClickListener2
+        implements android.view.View.OnClickListener {
+
+    DeleteClickListener2(PushInformAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Deletion goes through PushInformListView.deleteItem, which decides which item to remove.
+     */
+    public final void onClick(View v) {
+        PushInformListView.deleteItem(adapter.listView);
+    }
+
+    final PushInformAdapter adapter;
+}

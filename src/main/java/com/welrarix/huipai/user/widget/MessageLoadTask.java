@@ -1,0 +1,62 @@
+package com.welrarix.huipai.user.widget;
+
+import android.text.TextUtils;
+
+import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.HoidApplication;
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.tools.AppUtils;
+import com.welrarix.huipai.user.tools.IdGenerator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息加载任务
+ * 
+ * 
+ */
+final class MessageLoadTask implements Runnable {
+
+	final MessagePanelView panel;
+
+	MessageLoadTask(MessagePanelView parameter) {
+		panel = parameter;
+	}
+
+	@Override
+	public final void run() {
+		String location = AppGlobals.getAddress();
+		// A non-empty address loses its last character before sending, and an empty one is sent
+		// unchanged.
+		if (!TextUtils.isEmpty(location)) {
+			location = location.substring(0, location.length() - 1);
+		}
+		String cityName = AppGlobals.getCityName();
+		panel.getContext();
+
+		String phone = AppUtils.getPhone();
+		String userName = AppGlobals.getUserInfo().getUserName();
+		String phoneNumber = AppGlobals.getUserInfo().getPhoneNumber();
+		String birthday = AppGlobals.getUserInfo().getBirthday();
+		List<String> args = new ArrayList<String>();
+		// Argument order is fixed: phone, user name ("0" if empty), phone number, address, city,
+		// birthday.
+		args.add(phone);
+		args.add(TextUtils.isEmpty(userName) ? "0" : userName);
+		args.add(phoneNumber);
+		args.add(location); // 地址
+		args.add(cityName); // 地市
+		// The birthday "0000-00-00" is sent as an empty string.
+		args.add("0000-00-00".equals(birthday) ? "" : birthday);
+
+		NetMessage request = new NetMessage();
+		request.setCode(7281);
+		request.putString(10001, IdGenerator.next());
+		request.setListAttribute(args);
+		HoidApplication.getInstance().serviceManager
+				.sendRequest(request, new MessageLoadCallback(this));
+
+	}
+
+}

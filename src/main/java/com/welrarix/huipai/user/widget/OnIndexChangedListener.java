@@ -1,0 +1,8 @@
+package com.welrarix.huipai.user.widget;
+
+/**
+ * Receives the new index each time the selected index changes.
+ */
+public interface OnIndexChangedListener {
+    public void onIndexChanged(int index);
+}

@@ -1,0 +1,8 @@
+package com.welrarix.huipai.user.widget;
+
+/**
+ * Callback that receives the letter as a string.
+ */
+public interface OnLetterChangeListener {
+	void onLetterChange(String letter);
+}

@@ -1,0 +1,8 @@
+package com.welrarix.huipai.user.widget;
+
+/**
+ * Callback with no arguments for a refresh request.
+ */
+public interface OnRefreshListener2 {
+	void onRefresh();
+}

@@ -1,0 +1,402 @@
+package com.welrarix.huipai.user.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.view.MarginLayoutParamsCompat;
+import android.support.v4.view.ViewCompat;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welrarix.huipai.user.StyleableIds;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Percent sizing for a host's children. measureChildren writes percent sizes into layout params
+ * before measuring. restoreLayoutParams puts the saved values back. adjustWrapContent switches
+ * too-small children to wrap_content.
+ */
+public final class PercentLayoutHelper
+{
+
+    private final ViewGroup host;
+
+    public PercentLayoutHelper(ViewGroup viewgroup)
+    {
+        host = viewgroup;
+    }
+
+    /**
+     * Returns null when no percent attribute is set. The helper then skips that child entirely.
+     */
+    public static PercentLayoutInfo parseAttributes(Context context, AttributeSet attributeset)
+    {
+        TypedArray typedarray;
+        PercentLayoutInfo percentlayoutinfo;
+        PercentValue percentvalue;
+        String s;
+        PercentValue percentvalue1;
+        String s1;
+        PercentValue percentvalue2;
+        PercentValue percentvalue3;
+        PercentValue percentvalue4;
+        PercentValue percentvalue5;
+        PercentValue percentvalue6;
+        typedarray = context.obtainStyledAttributes(attributeset, StyleableIds.animAttrs);
+        percentlayoutinfo = null;
+        // Index 8 is the width percent, which defaults to a width base.
+        s1 = typedarray.getString(8);
+        percentvalue2 = parsePercent(s1, true);
+        percentlayoutinfo = null;
+        if (percentvalue2 != null)
+        {
+            percentlayoutinfo = new PercentLayoutInfo();
+            percentlayoutinfo.widthPercent = percentvalue2;
+        }
+        // Index 0 is the height percent, which defaults to a height base.
+        s = typedarray.getString(0);
+        percentvalue5 = parsePercent(s, false);
+        if (s != null)
+        {
+            if (percentlayoutinfo == null)
+            {
+                percentlayoutinfo = new PercentLayoutInfo();
+            }
+            percentlayoutinfo.heightPercent = percentvalue5;
+        }
+        // a single margin value applies to all four sides
+        s1 = typedarray.getString(4);
+        percentvalue = parsePercent(s1, false);
+        if (percentvalue != null)
+        {
+            if (percentlayoutinfo == null)
+            {
+                percentlayoutinfo = new PercentLayoutInfo();
+            }
+            // Left and right default to a width base and top and bottom to a height base. A
+            // trailing w or h overrides that.
+            percentlayoutinfo.leftMarginPercent = parsePercent(s1, true);
+            percentlayoutinfo.topMarginPercent = parsePercent(s1, false);
+            percentlayoutinfo.rightMarginPercent = parsePercent(s1, true);
+            percentlayoutinfo.bottomMarginPercent = parsePercent(s1, false);
+        }
+        // Per-side values are read after the shared margin, so each one overrides it for its own
+        // side. Index 3 is left, 7 top, 5 right, 1 bottom, 6 start and 2 end.
+        percentvalue1 = parsePercent(typedarray.getString(3), true);
+        if (percentvalue1 != null)
+        {
+            if (percentlayoutinfo == null)
+            {
+                percentlayoutinfo = new PercentLayoutInfo();
+            }
+            percentlayoutinfo.leftMarginPercent = percentvalue1;
+        }
+        percentvalue2 = parsePercent(typedarray.getString(7), false);
+        if (percentvalue2 != null)
+        {
+            if (percentlayoutinfo == null)
+            {
+                percentlayoutinfo = new PercentLayoutInfo();
+            }
+            percentlayoutinfo.topMarginPercent = percentvalue2;
+        }
+        percentvalue3 = parsePercent(typedarray.getString(5), true);
+        if (percentvalue3 != null)
+        {
+            if (percentlayoutinfo == null)
+            {
+                percentlayoutinfo = new PercentLayoutInfo();
+            }
+            percentlayoutinfo.rightMarginPercent = percentvalue3;
+        }
+        percentvalue4 = parsePercent(typedarray.getString(1), false);
+        if (percentvalue4 != null)
+        {
+            if (percentlayoutinfo == null)
+            {
+                percentlayoutinfo = new PercentLayoutInfo();
+            }
+            percentlayoutinfo.bottomMarginPercent = percentvalue4;
+        }
+        percentvalue5 = parsePercent(typedarray.getString(6), true);
+        if (percentvalue5 != null)
+        {
+            if (percentlayoutinfo == null)
+            {
+                percentlayoutinfo = new PercentLayoutInfo();
+            }
+            percentlayoutinfo.startMarginPercent = percentvalue5;
+        }
+        percentvalue6 = parsePercent(typedarray.getString(2), true);
+        if (percentvalue6 != null)
+        {
+            if (percentlayoutinfo == null)
+            {
+                percentlayoutinfo = new PercentLayoutInfo();
+            }
+            percentlayoutinfo.endMarginPercent = percentvalue6;
+        }
+        // Recycled only after every read, as a TypedArray must not be used once recycled.
+        typedarray.recycle();
+        return percentlayoutinfo;
+    }
+
+    /**
+     * Null input gives null. A string that doesn't match throws, so a bad layout value fails at
+     * inflation. flag is the default base, true for width.
+     */
+    private static PercentValue parsePercent(String s, boolean flag)
+    {
+        Object obj;
+        if (s == null)
+            obj = null;
+        else{
+            // Accepts digits with an optional fraction, or a fraction alone, then %, then an
+            // optional w or h. Examples: "50%", "12.5%w", ".5%h".
+            Matcher matcher = Pattern.compile("^(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)%([wh]?)$").matcher(s);
+            if (!matcher.matches())
+            {
+                throw new RuntimeException("the value of layout_xxxPercent invalid! ==>" + s);
+            }else{
+                // Example: "12.5%w" gives group 1 "12.5", which becomes 0.125.
+                float f = Float.parseFloat(matcher.group(1)) / 100F;
+                // "w" forces width as the base, "h" forces height
+                boolean flag1;
+                if ((!flag || s.endsWith("h")) && !s.endsWith("w"))
+                {
+                    flag1 = false;
+                } else
+                {
+                    flag1 = true;
+                }
+                // With flag true, "50%" is width-based and "50%h" height-based. With flag false,
+                // only "50%w" is width-based.
+                obj = new PercentValue(f, flag1);
+            }
+        }
+        return ((PercentValue) (obj));
+    }
+
+    /**
+     * Width and height come from the given attribute indices, and are 0 when an attribute is
+     * absent.
+     */
+    public static void setLayoutDimensions(ViewGroup.LayoutParams layoutparams, TypedArray typedarray, int i, int j)
+    {
+        layoutparams.width = typedarray.getLayoutDimension(i, 0);
+        layoutparams.height = typedarray.getLayoutDimension(j, 0);
+    }
+
+    /**
+     * Pairs with measureChildren. Calling it after measuring means the next pass starts from the
+     * child's own values rather than already-scaled ones.
+     */
+    public final void restoreLayoutParams()
+    {
+        int i = host.getChildCount();
+        for (int j = 0; j < i; j++)
+        {
+            android.view.ViewGroup.LayoutParams layoutparams = host.getChildAt(j).getLayoutParams();
+            // Children without PercentLayoutParams or percent info are left untouched.
+            if (!(layoutparams instanceof PercentLayoutParams))
+            {
+                continue;
+            }
+            PercentLayoutInfo percentlayoutinfo = ((PercentLayoutParams)layoutparams).getPercentInfo();
+            if (percentlayoutinfo == null)
+            {
+                continue;
+            }
+            if (layoutparams instanceof android.view.ViewGroup.MarginLayoutParams)
+            {
+                android.view.ViewGroup.MarginLayoutParams marginlayoutparams = (android.view.ViewGroup.MarginLayoutParams)layoutparams;
+                percentlayoutinfo.restoreSize(marginlayoutparams);
+                marginlayoutparams.leftMargin = percentlayoutinfo.originalParams.leftMargin;
+                marginlayoutparams.topMargin = percentlayoutinfo.originalParams.topMargin;
+                marginlayoutparams.rightMargin = percentlayoutinfo.originalParams.rightMargin;
+                marginlayoutparams.bottomMargin = percentlayoutinfo.originalParams.bottomMargin;
+                MarginLayoutParamsCompat.setMarginStart(marginlayoutparams, MarginLayoutParamsCompat.getMarginStart(percentlayoutinfo.originalParams));
+                MarginLayoutParamsCompat.setMarginEnd(marginlayoutparams, MarginLayoutParamsCompat.getMarginEnd(percentlayoutinfo.originalParams));
+            } else
+            {
+                percentlayoutinfo.restoreSize(layoutparams);
+            }
+        }
+
+    }
+
+    /**
+     * i and j are the parent's measure specs. Only their sizes are used, so a 50% width in a 1080
+     * px spec becomes 540.
+     */
+    public final void measureChildren(int i, int j)
+    {
+        int k = View.MeasureSpec.getSize(i);
+        int l = View.MeasureSpec.getSize(j);
+        int i1 = host.getChildCount();
+        for (int j1 = 0; j1 < i1; j1++)
+        {
+            View view = host.getChildAt(j1);
+            android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
+            if (!(layoutparams instanceof PercentLayoutParams))
+            {
+                continue;
+            }
+            PercentLayoutInfo percentlayoutinfo = ((PercentLayoutParams)layoutparams).getPercentInfo();
+            if (percentlayoutinfo == null)
+            {
+                continue;
+            }
+            if (layoutparams instanceof android.view.ViewGroup.MarginLayoutParams)
+            {
+                android.view.ViewGroup.MarginLayoutParams marginlayoutparams = (android.view.ViewGroup.MarginLayoutParams)layoutparams;
+                // Width and height are saved inside applyPercentSize. The margins are saved here
+                // before being overwritten, because saving later would store scaled values.
+                percentlayoutinfo.applyPercentSize(marginlayoutparams, k, l);
+                percentlayoutinfo.originalParams.leftMargin = marginlayoutparams.leftMargin;
+                percentlayoutinfo.originalParams.topMargin = marginlayoutparams.topMargin;
+                percentlayoutinfo.originalParams.rightMargin = marginlayoutparams.rightMargin;
+                percentlayoutinfo.originalParams.bottomMargin = marginlayoutparams.bottomMargin;
+                MarginLayoutParamsCompat.setMarginStart(percentlayoutinfo.originalParams, MarginLayoutParamsCompat.getMarginStart(marginlayoutparams));
+                MarginLayoutParamsCompat.setMarginEnd(percentlayoutinfo.originalParams, MarginLayoutParamsCompat.getMarginEnd(marginlayoutparams));
+                if (percentlayoutinfo.leftMarginPercent != null)
+                {
+                    int i2;
+                    if (percentlayoutinfo.leftMarginPercent.basedOnWidth)
+                    {
+                        i2 = k;
+                    } else
+                    {
+                        i2 = l;
+                    }
+                    // The cast truncates. 10% of 725 is 72.5 and becomes 72.
+                    marginlayoutparams.leftMargin = (int)((float)i2 * percentlayoutinfo.leftMarginPercent.percent);
+                }
+                if (percentlayoutinfo.topMarginPercent != null)
+                {
+                    int j2;
+                    if (percentlayoutinfo.topMarginPercent.basedOnWidth)
+                    {
+                        j2 = k;
+                    } else
+                    {
+                        j2 = l;
+                    }
+                    marginlayoutparams.topMargin = (int)((float)j2 * percentlayoutinfo.topMarginPercent.percent);
+                }
+                if (percentlayoutinfo.rightMarginPercent != null)
+                {
+                    int k2;
+                    if (percentlayoutinfo.rightMarginPercent.basedOnWidth)
+                    {
+                        k2 = k;
+                    } else
+                    {
+                        k2 = l;
+                    }
+                    marginlayoutparams.rightMargin = (int)((float)k2 * percentlayoutinfo.rightMarginPercent.percent);
+                }
+                if (percentlayoutinfo.bottomMarginPercent != null)
+                {
+                    int l2;
+                    if (percentlayoutinfo.bottomMarginPercent.basedOnWidth)
+                    {
+                        l2 = k;
+                    } else
+                    {
+                        l2 = l;
+                    }
+                    marginlayoutparams.bottomMargin = (int)((float)l2 * percentlayoutinfo.bottomMarginPercent.percent);
+                }
+                if (percentlayoutinfo.startMarginPercent != null)
+                {
+                    int i3;
+                    if (percentlayoutinfo.startMarginPercent.basedOnWidth)
+                    {
+                        i3 = k;
+                    } else
+                    {
+                        i3 = l;
+                    }
+                    // Start and end go through MarginLayoutParamsCompat, as the platform methods
+                    // exist only on newer API levels.
+                    MarginLayoutParamsCompat.setMarginStart(marginlayoutparams, (int)((float)i3 * percentlayoutinfo.startMarginPercent.percent));
+                }
+                if (percentlayoutinfo.endMarginPercent != null)
+                {
+                    int j3;
+                    if (percentlayoutinfo.endMarginPercent.basedOnWidth)
+                    {
+                        j3 = k;
+                    } else
+                    {
+                        j3 = l;
+                    }
+                    MarginLayoutParamsCompat.setMarginEnd(marginlayoutparams, (int)((float)j3 * percentlayoutinfo.endMarginPercent.percent));
+                }
+            } else
+            {
+                // Params without margins get only width and height scaled.
+                percentlayoutinfo.applyPercentSize(layoutparams, k, l);
+            }
+        }
+
+    }
+
+    /**
+     * Returns true when any child was changed to wrap_content, so the caller knows another measure
+     * pass is needed.
+     */
+    public final boolean adjustWrapContent()
+    {
+        boolean flag = false;
+        int i = host.getChildCount();
+        for (int j = 0; j < i; j++)
+        {
+            View view = host.getChildAt(j);
+            android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
+            if (!(layoutparams instanceof PercentLayoutParams))
+            {
+                continue;
+            }
+            PercentLayoutInfo percentlayoutinfo = ((PercentLayoutParams)layoutparams).getPercentInfo();
+            if (percentlayoutinfo == null)
+            {
+                continue;
+            }
+            // fall back to wrap_content when the child was measured too small
+            boolean flag1;
+            // The mask keeps the state bits. 0x1000000 is MEASURED_STATE_TOO_SMALL, and -2 means
+            // the child's own width was wrap_content.
+            if ((ViewCompat.getMeasuredWidthAndState(view) & 0xff000000) == 0x1000000 && percentlayoutinfo.widthPercent.percent >= 0.0F && percentlayoutinfo.originalParams.width == -2)
+            {
+                flag1 = true;
+            } else
+            {
+                flag1 = false;
+            }
+            if (flag1)
+            {
+                // -2 is WRAP_CONTENT.
+                layoutparams.width = -2;
+                flag = true;
+            }
+            if ((ViewCompat.getMeasuredHeightAndState(view) & 0xff000000) == 0x1000000 && percentlayoutinfo.heightPercent.percent >= 0.0F && percentlayoutinfo.originalParams.height == -2)
+            {
+                flag1 = true;
+            } else
+            {
+                flag1 = false;
+            }
+            if (flag1)
+            {
+                layoutparams.height = -2;
+                flag = true;
+            }
+        }
+
+        return flag;
+    }
+}

@@ -1,0 +1,11 @@
+package com.welrarix.huipai.user.widget;
+
+/**
+ * 下拉刷新接口
+ */
+public interface RefreshListener2 {
+    /**
+     * Implemented by the screen that reloads its data when the list is pulled down.
+     */
+    void onRefresh();
+}

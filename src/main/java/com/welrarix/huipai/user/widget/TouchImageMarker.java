@@ -1,0 +1,4 @@
+package com.welrarix.huipai.user.widget;
+
+public interface TouchImageMarker {
+}
