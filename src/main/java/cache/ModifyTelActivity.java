@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.BaseActivity;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
@@ -281,9 +281,9 @@ public class ModifyTelActivity extends BaseActivity implements
 				bean.setCheckCode(value);
 				String info = AppUtils.getClientInfo();
 				bean.setClientInfo(info);
-				info = AppGlobals.getUserId();
+				info = AppPrefs.getUserId();
 				bean.setUserId(info);
-				info = AppGlobals.getSessionId();
+				info = AppPrefs.getSessionId();
 				bean.setSessionId(info);
 				NetMessage request = RequestBuilder.buildCheckRequest(bean);
 				ModifyTelCheckCallback callback = new ModifyTelCheckCallback(this);
@@ -328,7 +328,7 @@ public class ModifyTelActivity extends BaseActivity implements
 		Resources resources = this.getResources();
 		String[] names = resources.getStringArray(R.array.modify_tel);
 		this.fieldNames = names;
-		String phone = AppGlobals.getUserPhone();
+		String phone = AppPrefs.getUserPhone();
 		this.userPhone = phone;
 		View view = this.findViewById(R.id.original_tel);
 		this.originalTelInput = (EditText) view;

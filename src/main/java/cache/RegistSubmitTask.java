@@ -1,6 +1,6 @@
 package cache;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.bean.UserProfileBean;
 import com.welrarix.huipai.user.net.NetMessage;
@@ -29,8 +29,8 @@ final class RegistSubmitTask implements Runnable {
 		profileBean.setAvatarUrl(activity.pwd);
 		profileBean.setCity("");
 		profileBean.setProvince(AppUtils.getDeviceId());
-		profileBean.setCountry(AppGlobals.getAddress());
-		profileBean.setZipCode(AppGlobals.getCityName());
+		profileBean.setCountry(AppPrefs.getAddress());
+		profileBean.setZipCode(AppPrefs.getCityName());
 		NetMessage msg = RequestBuilder.buildRegisterRequest(profileBean);
 		// The tag is set to this message's identifier before sending, so it is already in place
 		// when the reply comes back.

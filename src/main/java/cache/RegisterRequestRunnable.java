@@ -1,6 +1,6 @@
 package cache;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.net.RequestBuilder;
@@ -21,7 +21,7 @@ final class RegisterRequestRunnable implements Runnable {
 	@Override
 	public final void run() {
 		NetMessage info = RequestBuilder.buildCheckRequest(
-				AppGlobals.getUserLevelText(), HoidApplication.imeiKey);
+				AppPrefs.getUserLevelText(), HoidApplication.imeiKey);
 
 		TimedRequest request = new RegisterResponseCallback(this);
 

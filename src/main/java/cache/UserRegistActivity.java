@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.BaseActivity;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
@@ -400,16 +400,16 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
         // The level is parsed from userId. A null or non-numeric id throws NumberFormatException
         // and gives level 0.
         try {
-            AppGlobals.setUserLevel(Integer.valueOf(userId));
+            AppPrefs.setUserLevel(Integer.valueOf(userId));
         } catch (NumberFormatException e) {
-            AppGlobals.setUserLevel(0);
+            AppPrefs.setUserLevel(0);
         }
-        AppGlobals.getUserInfo().setUserId(userId);
-        AppGlobals.getUserInfo().setPhone(telEdit.getText().toString());
-        AppGlobals.getUserInfo().setPassword(pwdEdit.getText().toString());
-        AppGlobals.getUserInfo().setLevel(String.valueOf(userLevel));
+        AppPrefs.getUserInfo().setUserId(userId);
+        AppPrefs.getUserInfo().setPhone(telEdit.getText().toString());
+        AppPrefs.getUserInfo().setPassword(pwdEdit.getText().toString());
+        AppPrefs.getUserInfo().setLevel(String.valueOf(userLevel));
         HoidApplication.getInstance().saveUserInfo();
-        AppGlobals.setPaused(true);
+        AppPrefs.setPaused(true);
 
         LayoutInflater ly = LayoutInflater.from(this);
         final View viewDia = ly.inflate(R.layout.thorough, null);

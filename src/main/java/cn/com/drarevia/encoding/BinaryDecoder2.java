@@ -6,34 +6,34 @@ package cn.com.drarevia.encoding;
  */
 public class BinaryDecoder2 implements IBinaryDecoder {
 
-	private static native byte setErrorCorrect(long ptr, byte flag);
+	private static byte setErrorCorrect(long ptr, byte flag) { return DrareviaDecoderJNI.setErrorCorrect(ptr, flag); }
 
-	private static native long CreateNativeDecoder();
+	private static long CreateNativeDecoder() { return DrareviaDecoderJNI.CreateNativeDecoder(); }
 
-	private static native void DestroyDecoder(long ptr);
+	private static void DestroyDecoder(long ptr) { DrareviaDecoderJNI.DestroyDecoder(ptr); }
 
-	private static native String getVersion(long ptr);
+	private static String getVersion(long ptr) { return DrareviaDecoderJNI.getVersion(ptr); }
 
-	private static native int decode(long ptr, byte[] result, int param,
-			byte[][] data, int width, int height);
+	private static int decode(long ptr, byte[] result, int param,
+			byte[][] data, int width, int height) { return DrareviaDecoderJNI.decode(ptr, result, param, data, width, height); }
 
-	private static native byte getNoiseFilter(long ptr);
+	private static byte getNoiseFilter(long ptr) { return DrareviaDecoderJNI.getNoiseFilter(ptr); }
 
-	private static native byte setNoiseFilter(long ptr, byte val);
+	private static byte setNoiseFilter(long ptr, byte val) { return DrareviaDecoderJNI.setNoiseFilter(ptr, val); }
 
-	private static native int getDecodeParameters(long ptr,
-			DrareviaDecodeInfo info);
+	private static int getDecodeParameters(long ptr,
+			DrareviaDecodeInfo info) { return DrareviaDecoderJNI.getDecodeParameters(ptr, info); }
 
-	private static native int decodeBinarizer(long ptr, byte[] result,
-			int param, long binaryObj);
+	private static int decodeBinarizer(long ptr, byte[] result,
+			int param, long binaryObj) { return DrareviaDecoderJNI.decodeBinarizer(ptr, result, param, binaryObj); }
 
-	private static native byte SearchCircle(long ptr, CircleInfo circleInfo);
+	private static byte SearchCircle(long ptr, CircleInfo circleInfo) { return DrareviaDecoderJNI.SearchCircle(ptr, circleInfo); }
 
-	private static native byte SearchCircleByImage(byte[][] data, int width,
-			int height, CircleInfo info);
+	private static byte SearchCircleByImage(byte[][] data, int width,
+			int height, CircleInfo info) { return DrareviaDecoderJNI.SearchCircleByImage(data, width, height, info); }
 
-	private static native byte setMargin(long ptr, int top, int bottom,
-			int left, int right);
+	private static byte setMargin(long ptr, int top, int bottom,
+			int left, int right) { return DrareviaDecoderJNI.setMargin(ptr, top, bottom, left, right); }
 
 	private static native int rsDecode(byte[] codeWord, int maxErrors,
 			byte[] result);
@@ -141,9 +141,8 @@ public class BinaryDecoder2 implements IBinaryDecoder {
 	}
 
 	static {
-		// The shared C++ runtime is loaded before the JNI library that links against it.
-		System.loadLibrary("stlport_shared");
-		System.loadLibrary("DrareviaDecoderJNI");
+		// The native libraries stlport_shared and DrareviaDecoderJNI cannot load here: the calls
+		// above go to the Java stand-in DrareviaDecoderJNI instead.
 	}
 
 	public void release() {

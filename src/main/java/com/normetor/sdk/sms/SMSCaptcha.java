@@ -1,7 +1,6 @@
 package com.normetor.sdk.sms;
 
 import com.normetor.sdk.util.BaseData;
-import com.normetor.sdk.util.BaseData$ResultCallBack;
 import com.normetor.sdk.util.CommonFun;
 
 import java.util.HashMap;
@@ -35,7 +34,7 @@ public class SMSCaptcha extends BaseData {
     /**
      * Sends the phone number with the code the user entered to the verification path.
      */
-    public void commitCaptcha(String phone, String code, BaseData$ResultCallBack callBack) {
+    public void commitCaptcha(String phone, String code, ResultCallBack callBack) {
         Map paramsMap = new HashMap();
         paramsMap.put("phone", phone);
         paramsMap.put("code", code);
@@ -47,7 +46,7 @@ public class SMSCaptcha extends BaseData {
     /**
      * Sends an empty parameter map; the result arrives through callBack.
      */
-    public void getContentFriends(BaseData$ResultCallBack callBack) {
+    public void getContentFriends(ResultCallBack callBack) {
 
         Map paramsMap = new HashMap();
 
@@ -58,7 +57,7 @@ public class SMSCaptcha extends BaseData {
     /**
      * Asks the server to send a code to the given phone number.
      */
-    public void sendCaptcha(String phone, BaseData$ResultCallBack callBack){
+    public void sendCaptcha(String phone, ResultCallBack callBack){
         Map paramsMap = new HashMap();
         paramsMap.put("phone", phone);
 

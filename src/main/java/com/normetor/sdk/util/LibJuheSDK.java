@@ -1,18 +1,11 @@
 package com.normetor.sdk.util;
 
 /**
- * If the native library fails to load, the error is only printed; Encrypt then throws
- * UnsatisfiedLinkError when called.
+ * The native library SMSSDK_v_1_1 cannot load here: Encrypt goes to the Java stand-in
+ * SMSSDKNative instead.
  */
 public class LibJuheSDK {
-    static {
-        try {
-            System.loadLibrary("SMSSDK_v_1_1");
-        } catch (UnsatisfiedLinkError e) {
-            System.err.println("Cannot load lib library:\n " + e.toString());
-        }
-    }
 
-    public native static String Encrypt(String sourceCode);
+    public static String Encrypt(String sourceCode) { return SMSSDKNative.Encrypt(sourceCode); }
 
 }

@@ -37,14 +37,14 @@ final class AboutSaveClickListener implements
 			String gender;
 			// In manual input mode the value comes from the text field, otherwise from
 			// presetValues at the spinner's position.
-			if (this.activity.isManualInput) {
+			if (this.activity.customMode) {
 				gender = this.valueEdit.getText().toString();
 			} else
 				gender = this.activity.presetValues[this.spinner.getSelectedItemPosition()];
-			AppGlobals.setPhoneNumber(gender);
+			AppPrefs.setPhoneNumber(gender);
 			// The number field must hold a valid int, or Integer.valueOf throws
 			// NumberFormatException.
-			AppGlobals.setPageIndex(Integer.valueOf(this.numberEdit
+			AppPrefs.setPageIndex(Integer.valueOf(this.numberEdit
 					.getText().toString()).intValue());
 			this.activity.remarkText = this.remarkEdit.getText()
 					.toString().trim();
@@ -52,8 +52,8 @@ final class AboutSaveClickListener implements
 			// Reconnects with the values just stored, so they must be set before this call.
 			HoidApplication
 					.getInstance().serverConnection
-					.connect(AppGlobals.getPhoneNumber(),
-							AppGlobals.getPageIndex());
+					.reconnectTo(AppPrefs.getPhoneNumber(),
+							AppPrefs.getPageIndex());
 			return;
 		}
 		Toast.makeText(this.activity, this.activity.getResources()

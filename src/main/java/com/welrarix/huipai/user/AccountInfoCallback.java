@@ -21,6 +21,6 @@ final class AccountInfoCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage result) {
-        center.center.handleAccountInfoResponse(result);
+        UserCenter.handleRemindCountResponse(center.center, result);
     }
 }

@@ -19,7 +19,7 @@ final class AccountInfoRequest implements Runnable {
 
     @Override
     public final void run() {
-        String userId = UserCenter.getUserId();
+        String userId = UserInfoStore.getUserId();
 
         NetMessage requestMsg = new NetMessage();
         List<String> params = new ArrayList<String>();

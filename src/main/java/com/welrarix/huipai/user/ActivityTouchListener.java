@@ -15,7 +15,7 @@ final class ActivityTouchListener implements View.OnTouchListener {
         // Keeps copies of the last down and up events for the double-tap check. A detected double
         // tap consumes the down event and leaves the stored copies unchanged.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ServiceActivity.isDoubleTap(activity, activity.firstTouchEvent, activity.secondTouchEvent, event)) {
+            if (activity.isDoubleTap(activity.firstTouchEvent, activity.secondTouchEvent, event)) {
                 return true;
             }
             // Each stored event is a pooled copy, so the previous one is recycled before it is

@@ -37,16 +37,16 @@ final class AddressAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AddressViewHolder holder;
+		ViewHolder holder;
 		// Recycled rows reuse the holder stored in the tag, which saves an inflate and a lookup
 		// per row.
 		if (convertView == null) {
-			holder = new AddressViewHolder(this);
+			holder = new ViewHolder(this);
 			convertView = activity.inflater.inflate(R.layout.address_sub, null);
 			holder.text = (TextView) convertView.findViewById(R.id.address_info);
 			convertView.setTag(holder);
 		} else {
-			holder = (AddressViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.text.setText((CharSequence) this.items.get(position));
 		return convertView;

@@ -24,7 +24,7 @@ final class AddressAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         this.view.setVisibility(View.GONE);
         // Runs only after the animated view has been set to GONE.
-        AddressActivity.access$3400(this.activity);
+        AddressActivity.showNextLevel(this.activity);
     }
 
     public final void onAnimationRepeat(Animation animation) {

@@ -23,9 +23,9 @@ final class AdvanceButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("version", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // Mode 0 is a private preferences file. AppGlobals.getTotalCount() is stored under
+        // Mode 0 is a private preferences file. AppPrefs.getTotalCount() is stored under
         // "Version".
-        editor.putInt("Version", AppGlobals.getTotalCount());
+        editor.putInt("Version", AppPrefs.getTotalCount());
         editor.commit();
         activity.startActivity(new Intent("com.welrarix.huipai.user.CAMERA_PREVIEW_HOID"));
         // Finished, so Back from the preview does not return to this prompt.

@@ -180,8 +180,8 @@ public class AppDownloadService extends Service implements Handler.Callback {
 		}
 
         String version = prefs.getString("version", "");
-		String currentVersion = AppUtils.getVersionName(this);
-		downloadDir = AppPaths.drareviaDir + "Download/";
+		String currentVersion = AppUtils.getAppVersionName(this);
+		downloadDir = DrareviaPaths.drareviaDir + "Download/";
 
 		StringBuilder sb = new StringBuilder(downloadDir);
         sb.append("PIIS-User_")

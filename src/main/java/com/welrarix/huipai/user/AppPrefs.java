@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import cn.com.drarevia.encoding.DrareviaDecodeInfo;
 
-import com.welrarix.huipai.user.bean.DeviceInfo;
+import com.welrarix.huipai.user.bean.UploadScanParam;
 import com.welrarix.huipai.user.bean.ErrorCodeBmpBean;
 import com.welrarix.huipai.user.bean.ScanInfoBean;
 import com.welrarix.huipai.user.bean.ScanParameter;
@@ -72,7 +72,7 @@ public final class AppPrefs {
      * Starts true and is only ever set to true here.
      */
     private static boolean ready = true;
-    private static DeviceInfo scanConfig = new DeviceInfo();
+    private static UploadScanParam scanConfig = new UploadScanParam();
     private static String lastResultText = "";
     private static String lastScanResult = "";
     public static Bitmap photoBitmap;
@@ -127,7 +127,7 @@ public final class AppPrefs {
         return scanParameter;
     }
 
-    public static DeviceInfo getScanConfig() {
+    public static UploadScanParam getScanConfig() {
         return scanConfig;
     }
 
@@ -441,5 +441,44 @@ public final class AppPrefs {
 
     public static boolean isReady() {
         return ready;
+    }
+
+    /** Points of the logged-in user as the user center last received them; "" until set. */
+    private static String score = "";
+
+    public static String getScore() {
+        return score;
+    }
+
+    public static void setScore(String value) {
+        score = value;
+    }
+
+    /**
+     * Forgets the signed-in session held in memory when the app closes: user, level, token and
+     * the logged-in flag. The login saved on disk stays, so the next start restores it.
+     */
+    public static void clearSession() {
+        userId = null;
+        userAccount = null;
+        token = "";
+        userInfo = new UserInfoBean();
+        userLevel = 0;
+        paused = false;
+        verified = false;
+    }
+
+    /**
+     * The signed-in user's profile, the same object as getUserInfo().
+     */
+    public static UserInfoBean getInstance() {
+        return userInfo;
+    }
+
+    /**
+     * Stores the third column of the login reply, the value setServerHost also stores.
+     */
+    public static void setNickName(String value) {
+        serverHost = value;
     }
 }

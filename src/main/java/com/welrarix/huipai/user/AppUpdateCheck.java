@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.welrarix.huipai.user.tools.PublicFun;
+import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +33,9 @@ public class AppUpdateCheck {
      * @return 最新的版本信息
      */
     public List<String> getLatestVersionInfo() {
-        String url = PublicFun.commonetIp(context);
+        String url = AppUtils.getAppUpdateUrl(context);
         List<String> list = null;
-        String content = PublicFun.downloadURL(url);
+        String content = AppUtils.httpGetString(url);
 
         if (content == null || content.length() == 0) {
             return list;
@@ -44,7 +44,7 @@ public class AppUpdateCheck {
             JSONObject jsonObject = new JSONObject(content);
 
             String newVersionStr = jsonObject.getString("appVersions");
-            if (PublicFun.isVersionNum(newVersionStr)) {
+            if (AppUtils.isNumeric(newVersionStr)) {
                 isVersionNumUpdate = true;
                 latestVersion = Integer.parseInt(newVersionStr);
             } else {
@@ -60,7 +60,7 @@ public class AppUpdateCheck {
                 }
             }
             String downloadUrl = jsonObject.getString("downloadUrl");
-            HoidApplication.getInstance().saveAppUpdateUrl(downloadUrl, String.valueOf(newVersionStr));
+            HoidApplication.getInstance().saveUpdateUrl(downloadUrl, String.valueOf(newVersionStr));
             isForce = jsonObject.getString("isForce");
             upContent = jsonObject.getString("upGradeNote");
             PublicPara.setLatestVersion(String.valueOf(newVersionStr));

@@ -16,7 +16,7 @@ final class ApplyDialogSubmitListener implements View.OnClickListener {
      * Starts the delete for productInfo's activity id, then closes the confirmation dialog.
      */
     public final void onClick(View v) {
-        this.parent.product.deleteActivity(AppGlobals.getUserLevelText(), this.parent.product.productInfo.getActivityId());
+        ExamineProduct.startActionTask(this.parent.product, AppPrefs.getUserLevelText(), this.parent.product.productInfo.getActivityId());
         this.dialog.dismiss();
     }
 }

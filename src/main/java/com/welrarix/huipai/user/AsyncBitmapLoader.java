@@ -11,7 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.tools.PublicFun;
+import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -132,7 +132,7 @@ public class AsyncBitmapLoader {
 
         String fileName;
         if (imageURL.contains("http://") || imageURL.contains("https://")) {
-            fileName = PublicFun.md5(imageURL + width);
+            fileName = AppUtils.md5(imageURL + width);
         } else if (imageURL.startsWith("file:///android_asset/")) {
             String filePathInAssets = imageURL.replace("file:///android_asset/", "");
             bitmap = getImageFromAssetsFile(filePathInAssets);
@@ -226,7 +226,7 @@ public class AsyncBitmapLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String fileName = PublicFun.md5(url + 0);
+                String fileName = AppUtils.md5(url + 0);
                 File file = new File(Constants.LOCAL_FILE_DIR + fileName);
                 Bitmap bitmap = null;
                 if (file.exists()) {
@@ -318,7 +318,7 @@ public class AsyncBitmapLoader {
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeStream(in, null, options);
                     options.inJustDecodeBounds = false;
-                    options.inSampleSize = PublicFun.calculateInSampleSize(options, width, width);
+                    options.inSampleSize = AppUtils.calculateInSampleSize(options, width, width);
                     options.inInputShareable = true;
                     options.inPurgeable = true;// 同时设置才会有效
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -331,7 +331,7 @@ public class AsyncBitmapLoader {
                     if (bitmap != null) {
                         if (options.outWidth != width) {
                             float rate = width * 1.0f / bitmap.getWidth();
-                            Bitmap tmpBitmap = PublicFun.getScaledBitmap(bitmap, rate, rate);
+                            Bitmap tmpBitmap = AppUtils.scaleBitmap(bitmap, rate, rate);
                             bitmap.recycle();
                             bitmap = tmpBitmap;
                         }
@@ -365,7 +365,7 @@ public class AsyncBitmapLoader {
                 if (!fileDir.exists()) {
                     fileDir.mkdirs();
                 }
-                String fileName = PublicFun.md5(imageURL + width);
+                String fileName = AppUtils.md5(imageURL + width);
                 File file = new File(Constants.LOCAL_FILE_DIR + fileName);
                 if (!file.exists()) {
                     try {

@@ -35,12 +35,12 @@ public class AudioRecordActivity extends BaseActivity
 	private boolean playbackMode = false;
 	
 	//存放录制的语音路径
-	private String audioPath = AppPaths.drareviaDir + "/product_report_audio";
+	private String audioPath = DrareviaPaths.drareviaDir + "/product_report_audio";
 	private boolean recording = false;
 	int seconds = 60;
 	private Dialog clearDialog;
 	Dialog warnDialog;
-	private void showWarnDialog() {
+	void showWarnDialog() {
 		if (warnDialog != null) warnDialog.dismiss();
 		warnDialog = new Dialog(AudioRecordActivity.this, R.style.register_dialog_theme);
 		View view = LayoutInflater.from(AudioRecordActivity.this).inflate(R.layout.dialog, null);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.welrarix.huipai.user.widget.CircleImageDrawable;
 
-final class AvatarImageLoader implements ImageLoadCallback {
+final class AvatarImageLoader implements ImageLoadCallback4 {
     final ModifyUserInfoActivity activity;
 
     AvatarImageLoader(ModifyUserInfoActivity activity) {
@@ -27,7 +27,7 @@ final class AvatarImageLoader implements ImageLoadCallback {
         else{
             // The createBitmap result is stored globally. The bitmap passed in is the one drawn.
             Bitmap copy = Bitmap.createBitmap(bitmap);
-            AppGlobals.getUserInfo().setAvatar(copy);
+            AppPrefs.getUserInfo().setAvatar(copy);
             drawable = new CircleImageDrawable(activity.context, bitmap,
                     false);
         }

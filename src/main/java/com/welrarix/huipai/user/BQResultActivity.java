@@ -70,7 +70,7 @@ public class BQResultActivity extends BaseActivity {
 
 		
 		if(AppPrefs.getPhotoBitmap()!=null){
-			secretKey = AppUtils.encrypt(
+			secretKey = AppUtils.saveBitmap(
 					AppUtils.encode(urlStr + codeNorm),
 					AppPrefs.getPhotoBitmap());
 		}
@@ -78,9 +78,9 @@ public class BQResultActivity extends BaseActivity {
 		if (!AppUtils.isNetworkAvailable(BQResultActivity.this)) {
 			if(!isHistory){
 				if(codeNorm.equals("BQ码")){
-					AppUtils.saveHistory(urlStr, 2);
+					AppUtils.recordScanInfo(urlStr, 2);
 				}else{
-					AppUtils.saveHistory(urlStr, 3);
+					AppUtils.recordScanInfo(urlStr, 3);
 				}
 			}
 			reportScan(urlStr, secretKey, codeNorm);

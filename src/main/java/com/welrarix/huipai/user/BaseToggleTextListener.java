@@ -16,8 +16,8 @@ final class BaseToggleTextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if(!AppGlobals.getPhoneNumber().equalsIgnoreCase("client.codeservice.example")) {
-            activity.getIpTextView().setText(AppGlobals.getPhoneNumber());
+        if(!AppPrefs.getPhoneNumber().equalsIgnoreCase("client.codeservice.example")) {
+            activity.getIpTextView().setText(AppPrefs.getPhoneNumber());
             if (activity.getIpTextView().getVisibility() == View.GONE) {
                 activity.getIpTextView().setVisibility(View.VISIBLE);
             } else {

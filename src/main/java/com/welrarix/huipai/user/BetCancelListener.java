@@ -14,7 +14,7 @@ final class BetCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        HoidApplication.getInstance().serverConnection.removeListener(this.activity.listHandler.getTag());
+        HoidApplication.getInstance().serverConnection.cancelRequest(this.activity.listHandler.getTag());
         SocketClient.getInstance((Context) null).cancelListener(this.activity.listHandler.getTag());
     }
 }

@@ -18,12 +18,12 @@ final class BetSubmitTask implements Runnable {
     public final void run() {
         String appendFlag;
         int i = 1;
-        if (this.activity.appendBet) {
+        if (this.activity.hasFlagK) {
             appendFlag = "1";
         } else {
             appendFlag = "0";
         }
-        String userLevelText = AppGlobals.getUserLevelText();
+        String userLevelText = AppPrefs.getUserLevelText();
         int multiple = this.activity.sumCount;
         int total = this.activity.totalCount;
         List<List<String>> list = this.activity.selectedBets;

@@ -105,7 +105,7 @@ public class BigLottoActivity extends BaseActivity {
 		return ss;
 	}
 
-	public static String getUserId() {
+	public static String getUserIdText() {
 		return AppPrefs.getUserLevelText();
 	}
 
@@ -137,7 +137,7 @@ public class BigLottoActivity extends BaseActivity {
 			return;
 		}
 		lottoView.setVisibility(View.VISIBLE);
-		Thread thread = new Thread(new BigLottoStartTask(this));
+		Thread thread = new Thread(new BigLottoRefreshTask(this));
 		thread.start();
 	}
 
@@ -273,6 +273,11 @@ public class BigLottoActivity extends BaseActivity {
 			}
 		}
 		return result;
+	}
+
+	/** A draw or load is over: taps on the start button are taken again. */
+	static void finishLoading(BigLottoActivity activity) {
+		activity.busy = false;
 	}
 
 	final void startLogin() {
@@ -677,7 +682,7 @@ public class BigLottoActivity extends BaseActivity {
 		prizeMap = new HashMap();
 		lottoView.setHandler(handler);
 		eventHandler = new BigLottoResultCallback(this);
-		comparator = new BigLottoItemComparator();
+		comparator = new BigLottoItemComparator(this, (byte) 0);
 		loadingDialog = new ProgressAlertDialog(this, getResources().getString(R.string.data_is_processing));
 		loadingDialog.setOnCancelListener(new BigLottoCancelListener(this));
 		loadingDialog.show();

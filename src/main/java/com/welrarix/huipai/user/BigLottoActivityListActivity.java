@@ -91,8 +91,8 @@ public class BigLottoActivityListActivity extends BaseActivity implements
 						bean.setName((String) ((List) list.get(i)).get(0));
 						bean.setEndTime((String) ((List) list.get(i)).get(1));
 						bean.setStartTime((String) ((List) list.get(i)).get(2));
-						bean.setTitle((String) ((List) list.get(i)).get(3));
-						bean.setStatus((String) ((List) list.get(i)).get(4));
+						bean.setFrequency((String) ((List) list.get(i)).get(3));
+						bean.setRemain((String) ((List) list.get(i)).get(4));
 						items.add(bean);
 					}
 					if (loadingMore) {
@@ -134,7 +134,7 @@ public class BigLottoActivityListActivity extends BaseActivity implements
 	}
 
 	void startCountTask() {
-		new Thread(new BigLottoListCountTask(this)).start();
+		new Thread(new BigLottoListRefreshTask(this)).start();
 	}
 
 	@Override

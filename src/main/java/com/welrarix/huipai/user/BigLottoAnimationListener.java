@@ -19,35 +19,35 @@ final class BigLottoAnimationListener
 		// background.
 		switch (activity.resultIndex) {
 		case 1:
-			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+			activity.lottoView.picView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.bs1));
 			break;
 		case 2:
-			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+			activity.lottoView.picView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.bs2));
 			break;
 		case 3:
-			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+			activity.lottoView.picView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.bs3));
 			break;
 		case 4:
-			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+			activity.lottoView.picView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.bs4));
 			break;
 		case 5:
-			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+			activity.lottoView.picView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.bs5));
 			break;
 		case 6:
-			activity.lottoView.resultImage.setBackgroundDrawable(activity.getResources()
+			activity.lottoView.picView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.bs6));
 			break;
 		default:
 			break;
 		}
-		// The frame animation is stopped before the result plays and message 21 is posted.
+		// The frame animation is stopped and the next one allowed before message 21 is posted.
 		activity.frameAnimation.stop();
-		BigLottoActivity.playResult(activity);
+		activity.canStart = true;
 		Message localMessage = new Message();
 		localMessage.what = 21;
 		activity.handler.sendMessage(localMessage);

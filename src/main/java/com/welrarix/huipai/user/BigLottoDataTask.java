@@ -22,7 +22,7 @@ final class BigLottoDataTask implements Runnable {
 		NetMessage request = new NetMessage();
 		String code = activity.code;
 		String uuid = AppUtils.getUuid();
-		String uid = BigLottoActivity.getUserId();
+		String uid = BigLottoActivity.getUserIdText();
 		String mid = activity.companyId;
 		String merName = activity.companyName;
 		String pid = activity.productId;
@@ -38,7 +38,7 @@ final class BigLottoDataTask implements Runnable {
 		request.setCode(9090);
 		// Each request gets a fresh id under key 10001. The reply goes to BigLottoDataCallback,
 		// which posts 13 or 14.
-		request.putS(10001, IdGenerator.next());
+		request.putString(10001, IdGenerator.next());
 		request.setListAttribute(list);
 		HoidApplication.getInstance().serverConnection
 				.send(request, new BigLottoDataCallback(this));

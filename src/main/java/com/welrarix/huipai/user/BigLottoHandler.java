@@ -52,7 +52,7 @@ final class BigLottoHandler extends Handler {
 					activity.errorCode = -1;
 				case 13:
 				case 14:
-					BigLottoActivity.showFailure(activity);
+					activity.showQueryResult();
 					break;
 				case 16:
 					activity.startLottery();
@@ -65,15 +65,13 @@ final class BigLottoHandler extends Handler {
 						if (activity.lottoView.isDrawFinished()) {
 							activity.lottoView.startButton
 									.setBackgroundResource(R.drawable.big_lotto_again);
-							BigLottoActivity
-									.resetButton(activity);
+							activity.showPlayAgain();
 							activity.lottoView.stopDraw();
 						}
 					} else {
 						activity.lottoView.startButton
 								.setBackgroundResource(R.drawable.big_lotto_again);
-						BigLottoActivity
-								.resetButton(activity);
+						activity.showPlayAgain();
 						activity.lottoView.stopDraw();
 						if (!TextUtils
 								.isEmpty(activity.getPrizeText())
@@ -94,11 +92,8 @@ final class BigLottoHandler extends Handler {
 							.showResult(activity.resultIndex);
 					break;
 				case 6:
-					activity.lottoView.chanceView
-							.setText(BigLottoActivity
-									.formatText(
-											activity,
-											activity.getString(R.string.super_winer_shengyu)
+					activity.lottoView.availTimeText
+							.setText(activity.highlightPrize(activity.getString(R.string.super_winer_shengyu)
 													+ " "
 													+ activity.chanceCount
 													+ " "
@@ -109,7 +104,7 @@ final class BigLottoHandler extends Handler {
 					String prizeText = activity.prizeInfo
 							.toString();
 					if (!TextUtils.isEmpty(prizeText)) {
-						activity.lottoView.prizeView
+						activity.lottoView.infoText
 								.setText(prizeText);
 					}
 					break;
@@ -129,11 +124,8 @@ final class BigLottoHandler extends Handler {
 					break;
 				// Falls through into default, which only breaks.
 				case 5:
-					activity.lottoView.peopleView
-							.setText(BigLottoActivity
-									.formatText(
-											activity,
-											activity.getString(R.string.join_people)
+					activity.lottoView.attendUserText
+							.setText(activity.highlightPrize(activity.getString(R.string.join_people)
 													+ " "
 													+ activity.prizeDetail
 													+ " "

@@ -7,7 +7,7 @@ import com.welrarix.huipai.user.net.TimedRequest;
 
 /**
  * Used for paged loads. On failure it posts what = 3 with no error details, and on success it
- * hands the reply to access$3400.
+ * hands the reply to parsePageResult.
  */
 public final class BigLottoListCallback extends TimedRequest {
     final BigLottoActivityListActivity activity;
@@ -25,6 +25,6 @@ public final class BigLottoListCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage message) {
-        BigLottoActivityListActivity.access$3400(activity, message);
+        activity.parsePageResult(message);
     }
 }

@@ -16,7 +16,7 @@ final class BigLottoListCancelListener implements DialogInterface.OnCancelListen
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Both calls must use the same adapter id that the page task sent its request with.
-        HoidApplication.getInstance().serverConnection.removeListener(activity.adapter.getRequestId());
-        SocketClient.getInstance((Context) null).cancelListener(activity.adapter.getRequestId());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.adapter.getTag());
+        SocketClient.getInstance((Context) null).cancelListener(activity.adapter.getTag());
     }
 }

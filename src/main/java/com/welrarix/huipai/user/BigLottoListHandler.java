@@ -28,28 +28,28 @@ final class BigLottoListHandler extends Handler {
                 activity.listView.removeFooterView(activity.footerView);
             }
 
-            BigLottoActivityListActivity.access$3800(activity);
+            activity.hideLoading();
 
-            BigLottoActivityListActivity.access$3900(activity);
+            activity.startCountTask();
 
             activity.listView.setItems(activity.items);
-            activity.listView.onRefreshComplete();
+            activity.listView.notifyDataChanged();
             break;
 
         // Code 1 only completes the list view's refresh state and leaves the items unchanged.
         case 1:
-            activity.listView.onRefreshComplete();
+            activity.listView.notifyDataChanged();
             break;
 
         case 3:
-            BigLottoActivityListActivity.access$3800(activity);
+            activity.hideLoading();
             Toast.makeText(activity, activity.getResources().getString(R.string.network_not_valid), Toast.LENGTH_SHORT).show();
             break;
 
         // A load-more failure shows a toast only when items already exist. With no items, the
         // empty view below is shown instead.
         case 4:
-            BigLottoActivityListActivity.access$3800(activity);
+            activity.hideLoading();
 
             if (activity.items.size() != 0) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.load_more_fail), Toast.LENGTH_SHORT).show();

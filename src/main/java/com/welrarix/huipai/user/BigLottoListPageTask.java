@@ -28,9 +28,9 @@ final class BigLottoListPageTask implements Runnable {
 
         // isPaused picks code 9035 with the user level text, and otherwise 9037 with the terminal
         // id. Company is the last entry in both.
-        if (AppGlobals.isPaused()) {
+        if (AppPrefs.isPaused()) {
             String company = activity.companyId;
-            String level = AppGlobals.getUserLevelText();
+            String level = AppPrefs.getUserLevelText();
 
             List<Object> body = new ArrayList<Object>();
             body.add(level);

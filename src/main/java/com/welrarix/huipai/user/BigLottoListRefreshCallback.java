@@ -20,6 +20,6 @@ final class BigLottoListRefreshCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage message) {
-        BigLottoActivityListActivity.access$3600(task.activity, message);
+        task.activity.parseTotalCount(message);
     }
 }

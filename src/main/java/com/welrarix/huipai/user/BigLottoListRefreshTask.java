@@ -24,11 +24,11 @@ final class BigLottoListRefreshTask implements Runnable {
 
         // A user level above 0 sends 9034 with the level text. Level 0 or below sends 9036 with
         // the terminal id. Company goes last either way.
-        if (AppGlobals.getUserLevel() > 0) {
+        if (AppPrefs.getUserLevel() > 0) {
             String company = activity.companyId;
 
             List<Object> body = new ArrayList<Object>();
-            body.add(AppGlobals.getUserLevelText());
+            body.add(AppPrefs.getUserLevelText());
             body.add(company);
 
             message = new NetMessage();

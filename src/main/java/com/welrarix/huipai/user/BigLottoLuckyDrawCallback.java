@@ -7,7 +7,7 @@ import com.welrarix.huipai.user.net.TimedRequest;
 
 /**
  * On failure it posts what = 3 and discards errorCode and errorMsg. On success it passes the reply
- * to access$3400.
+ * to parsePageResult.
  */
 public final class BigLottoLuckyDrawCallback extends TimedRequest {
     final BigLottoLuckyDrawListActivity activity;
@@ -25,6 +25,6 @@ public final class BigLottoLuckyDrawCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage message) {
-        BigLottoLuckyDrawListActivity.access$3400(activity, message);
+        activity.parsePageResult(message);
     }
 }

@@ -120,7 +120,7 @@ public class BigLottoLuckyDrawListActivity extends BaseActivity implements Compl
     }
 
     void startCountTask() {
-        new Thread(new BigLottoLuckyDrawCountTask(this)).start();
+        new Thread(new BigLottoLuckyDrawRefreshTask(this)).start();
     }
 
     @Override

@@ -28,28 +28,28 @@ final class BigLottoLuckyDrawListHandler extends Handler {
                 activity.listView.removeFooterView(activity.footerView);
             }
 
-            BigLottoLuckyDrawListActivity.access$3800(activity);
+            activity.hideLoading();
 
-            BigLottoLuckyDrawListActivity.access$3900(activity);
+            activity.startCountTask();
 
             activity.listView.setItems(activity.items);
-            activity.listView.onRefreshComplete();
+            activity.listView.requestRefresh();
             break;
 
         // Code 1 only completes the refresh state, and the items stay unchanged.
         case 1:
-            activity.listView.onRefreshComplete();
+            activity.listView.requestRefresh();
             break;
 
         case 3:
-            BigLottoLuckyDrawListActivity.access$3800(activity);
+            activity.hideLoading();
             Toast.makeText(activity, activity.getResources().getString(R.string.network_not_valid), Toast.LENGTH_SHORT).show();
             break;
 
         // A load-more failure shows a toast only when items are already shown. An empty list falls
         // through to the empty view instead.
         case 4:
-            BigLottoLuckyDrawListActivity.access$3800(activity);
+            activity.hideLoading();
 
             if (activity.items.size() != 0) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.load_more_fail), Toast.LENGTH_SHORT).show();

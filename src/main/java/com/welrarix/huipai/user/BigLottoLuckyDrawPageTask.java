@@ -27,9 +27,9 @@ final class BigLottoLuckyDrawPageTask implements Runnable {
         NetMessage message;
 
         // isPaused picks code 9030 with the level text, and otherwise 9032 with the terminal id.
-        if (AppGlobals.isPaused()) {
+        if (AppPrefs.isPaused()) {
             List<Object> body = new ArrayList<Object>();
-            body.add(AppGlobals.getUserLevelText());
+            body.add(AppPrefs.getUserLevelText());
             // Decimal strings: page 1 and pageSize 20 become "1" and "20". Order is level or id,
             // then page, then size.
             body.add(Integer.toString(page));

@@ -19,6 +19,6 @@ final class BigLottoLuckyDrawRefreshCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage message) {
-        BigLottoLuckyDrawListActivity.access$3600(task.activity, message);
+        task.activity.parseTotalCount(message);
     }
 }

@@ -24,9 +24,9 @@ final class BigLottoLuckyDrawRefreshTask implements Runnable {
 
         // A user level above 0 sends 9029 with the level text. Otherwise it sends 9031 with the
         // terminal id.
-        if (AppGlobals.getUserLevel() > 0) {
+        if (AppPrefs.getUserLevel() > 0) {
             List<Object> body = new ArrayList<Object>();
-            body.add(AppGlobals.getUserLevelText());
+            body.add(AppPrefs.getUserLevelText());
 
             message = new NetMessage();
             message.setCode(9029);

@@ -21,7 +21,7 @@ final class BigLottoQueryTask implements Runnable {
 	public final void run() {
 		NetMessage request = RequestBuilder
 				.buildReplyRequest(activity.companyId,
-								   AppGlobals.getUserLevelText(),
+								   AppPrefs.getUserLevelText(),
 								   AppUtils.getUuid());
 		HoidApplication.getInstance().serverConnection
 				.send(request, new BigLottoQueryCallback(this));

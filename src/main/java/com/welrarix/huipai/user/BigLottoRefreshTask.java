@@ -22,7 +22,7 @@ final class BigLottoRefreshTask implements Runnable {
     @Override
     public final void run() {
         String priseId = activity.priseId;
-        String userId = BigLottoActivity.getUserId();
+        String userId = BigLottoActivity.getUserIdText();
         String termId = AppUtils.getTerminalId();
 
         // The body is positional: prize id, user id, terminal id, in exactly this order.
@@ -36,8 +36,8 @@ final class BigLottoRefreshTask implements Runnable {
         message.putString(10001, IdGenerator.next());
         message.setListAttribute(body);
 
-        // Runs before send, so its effect comes before any reply can arrive.
-        BigLottoActivity.access$5200(activity);
+        // Marks a draw in progress before send, so its effect comes before any reply can arrive.
+        activity.busy = true;
         HoidApplication.getInstance().serverConnection.send(message, new BigLottoRefreshCallback(this));
     }
 

@@ -15,14 +15,14 @@ final class BigLottoSelectListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (AppGlobals.isPaused()) {
+		if (AppPrefs.isPaused()) {
 			activity.dialog.dismiss();
 			activity.showPlayAgain();
 			Intent intent1 = new Intent();
 			intent1.setAction("com.welrarix.huipai.LOTTERY_SELECT_NUMBER_ACTIVITY");
 			activity.startActivity(intent1);
 		} else {
-			BigLottoActivity.showLoginPrompt(activity);
+			activity.startLogin();
 		}
 	}
 }

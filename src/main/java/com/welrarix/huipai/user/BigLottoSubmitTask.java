@@ -22,7 +22,7 @@ final class BigLottoSubmitTask implements Runnable {
     @Override
     public final void run() {
         String priseId = activity.priseId;
-        String userId = BigLottoActivity.getUserId();
+        String userId = BigLottoActivity.getUserIdText();
         String termId = AppUtils.getTerminalId();
 
         // Field order is positional and must stay prize id, user id, terminal id.

@@ -15,7 +15,7 @@ final class BirthdayPickListener implements OnDateSelectedListener {
     @Override
     public final void onDateSelected(int year, int month, int day) {
         // An invalid date is rejected with a toast and changes nothing.
-        if (!ModifyUserInfoActivity.isValidDate(year, month, day)) {
+        if (!ModifyUserInfoActivity.isNotAfterToday(year, month, day)) {
             Toast.makeText(activity.context, 
                     activity.getString(R.string.modifyuserinfo_dataerr), 0).show();
             return;
@@ -28,7 +28,7 @@ final class BirthdayPickListener implements OnDateSelectedListener {
         String tips = activity.getString(R.string.modifyuserinfo_modifyboth);
         // Runs before activity.birthday is overwritten, so it receives both the old and the new
         // value.
-        AppUtils.onBirthdayChanged(activity.birthday, newBirthday);
+        AppUtils.reportTextEvent(activity.birthday, newBirthday);
         activity.birthdayView.setText(newBirthday);
         // The flag is raised only when the date really changed. ModifyUserInfoHandler code 3 then
         // sets reserved2.

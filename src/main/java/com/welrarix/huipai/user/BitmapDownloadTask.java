@@ -29,8 +29,8 @@ final class BitmapDownloadTask
   @Override
   public final void run()
   {
-    String str = AppUtils.hashName(this.url + "0");
-    File localFile = new File(AppPaths.imageCacheDir + str);
+    String str = AppUtils.md5(this.url + "0");
+    File localFile = new File(DrareviaPaths.imageCacheDir + str);
     if (localFile.exists())
     {
       Bitmap localBitmap;

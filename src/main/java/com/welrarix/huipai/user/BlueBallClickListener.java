@@ -28,7 +28,7 @@ final class BlueBallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clears any press feedback left by BlueBallTouchListener before the state is redrawn.
-        activity.resetTouchState();
+        LotterySelectNumberActivity.dismissPopup(activity);
         CustomLotteryNumberTextImgView ballView = (CustomLotteryNumberTextImgView) view;
         TextView textView = ballView.getTextView();
         ImageButton imageButton = ballView.getImageButton();

@@ -28,13 +28,13 @@ final class BlueBallTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Press feedback is shown only for a ball that could be selected: not yet chosen
                 // and fewer than 2 chosen.
-                if (!activity.isBlueNumberSelected(number) && activity.selectedBlueNumbers.size() < 2) {
-                    activity.onBallPressed(view, number, false);
+                if (!LotterySelectNumberActivity.isBlueSelected(activity, number) && activity.selectedBlueNumbers.size() < 2) {
+                    LotterySelectNumberActivity.showNumberPopup(activity, view, number, false);
                 }
                 break;
             // Release clears the feedback.
             case MotionEvent.ACTION_UP:
-                activity.resetTouchState();
+                LotterySelectNumberActivity.dismissPopup(activity);
                 break;
         }
         return false;

@@ -166,10 +166,10 @@ public class BoBiDetailActivity extends BaseActivity implements OnConfirmListene
         // The list view receives the items list that appendPendingItems adds to.
         listView.setItems(this.items);
         this.emptyView = (LinearLayout) findViewById(R.id.fail);
-        // Data is fetched only when AppGlobals.isPaused() returns true. Otherwise the list is
+        // Data is fetched only when AppPrefs.isPaused() returns true. Otherwise the list is
         // hidden and the fail view is shown. The refresh task and the first page run on separate
         // threads at the same time.
-        if (AppGlobals.isPaused()) {
+        if (AppPrefs.isPaused()) {
             BoBiDetailRefreshTask task = new BoBiDetailRefreshTask(this);
             new Thread(task).start();
             loadData(loadedCount, 10, true);

@@ -13,7 +13,7 @@ public final class BoBiDetailCallback extends TimedRequest {
 	}
 
 	/**
-	 * Failure posts what = 3 without the error details. Success goes to access$3400.
+	 * Failure posts what = 3 without the error details. Success goes to parsePageResult.
 	 */
 	@Override
 	public final void onError(int errorCode, String errorMsg) {
@@ -24,6 +24,6 @@ public final class BoBiDetailCallback extends TimedRequest {
 
 	@Override
 	public final void onSuccess(NetMessage message) {
-		BoBiDetailActivity.access$3400(activity, message);
+		activity.parsePageResult(message);
 	}
 }

@@ -14,7 +14,7 @@ final class BoBiDetailCancelListener implements DialogInterface.OnCancelListener
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		HoidApplication.getInstance().serverConnection.removeListener(activity.adapter.getRequestId());
-		SocketClient.getInstance((Context) null).cancelListener(activity.adapter.getRequestId());
+		HoidApplication.getInstance().serverConnection.cancelRequest(activity.adapter.getTag());
+		SocketClient.getInstance((Context) null).cancelListener(activity.adapter.getTag());
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Unlike the big lotto handlers, it also calls access$2800 on codes 0 and 1. It never calls
+ * Unlike the big lotto handlers, it also calls appendPendingItems on codes 0 and 1. It never calls
  * super.handleMessage.
  */
 final class BoBiDetailHandler extends Handler {
@@ -21,7 +21,7 @@ final class BoBiDetailHandler extends Handler {
 
 		switch (msg.what) {
 		case 0:
-			BoBiDetailActivity.access$2800(activity);
+			activity.appendPendingItems();
 
 			// Under 10 items, load-more is also disabled, not only the footer removed.
 			if (activity.items.size() < 10) {
@@ -29,22 +29,22 @@ final class BoBiDetailHandler extends Handler {
 				activity.listView.removeFooterView(activity.footerView);
 			}
 
-			BoBiDetailActivity.access$3700(activity);
-			activity.listView.onRefreshComplete();
+			activity.hideLoading();
+			activity.listView.notifyDataChanged();
 			break;
 
 		case 1:
-			BoBiDetailActivity.access$2800(activity);
-			activity.listView.onRefreshComplete();
+			activity.appendPendingItems();
+			activity.listView.notifyDataChanged();
 			break;
 
 		case 3:
-			BoBiDetailActivity.access$3700(activity);
+			activity.hideLoading();
 			Toast.makeText(activity, activity.getResources().getString(R.string.network_not_valid), Toast.LENGTH_SHORT).show();
 			break;
 
 		case 4:
-			BoBiDetailActivity.access$3700(activity);
+			activity.hideLoading();
 
 			// The toast appears only when items already exist. An empty list shows emptyView
 			// below.

@@ -24,7 +24,7 @@ final class BoBiDetailPageTask implements Runnable {
 	public final void run() {
 		int page = this.page;
 		int pageSize = this.pageSize;
-		String level = AppGlobals.getUserLevelText();
+		String level = AppPrefs.getUserLevelText();
 
 		List<Object> body = new ArrayList<Object>();
 		// For example, page 2 and pageSize 10 go out as "2" and "10".

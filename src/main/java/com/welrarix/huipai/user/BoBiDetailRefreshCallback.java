@@ -16,7 +16,7 @@ final class BoBiDetailRefreshCallback extends TimedRequest {
 
 	@Override
 	public final void onSuccess(NetMessage message) {
-		BoBiDetailActivity.access$3600(task.activity, message);
+		task.activity.parseTotalCount(message);
 	}
 
 }

@@ -15,7 +15,7 @@ final class BoBiDetailRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String level = AppGlobals.getUserLevelText();
+		String level = AppPrefs.getUserLevelText();
 
 		NetMessage message = new NetMessage();
 		List<Object> body = new ArrayList<Object>();

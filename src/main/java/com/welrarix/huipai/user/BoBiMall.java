@@ -120,10 +120,10 @@ public class BoBiMall extends BaseActivity implements AdapterView.OnItemClickLis
         Dialog dialog = new Dialog(this, R.style.register_dialog_theme);
         View view = LayoutInflater.from(this).inflate(R.layout.bysuccess, null);
         ((TextView) view.findViewById(R.id.info)).setText(info);
-        ((LinearLayout) view.findViewById(R.id.sure)).setOnClickListener(new ResultDialogSureListener(this, dialog));
+        ((LinearLayout) view.findViewById(R.id.sure)).setOnClickListener(new DialogDismissBackListener(this, dialog));
         dialog.setContentView(view);
         dialog.show();
-        dialog.setOnCancelListener(new ResultDialogCancelListener(this));
+        dialog.setOnCancelListener(new MallCancelListener(this));
     }
 
     // 解析商品总数
@@ -163,7 +163,7 @@ public class BoBiMall extends BaseActivity implements AdapterView.OnItemClickLis
             List userData = (List) netMessage.getListAttributes().get(30002);
             if (userData != null && userData.size() > 0) {
                 currentId = (String) ((List) userData.get(0)).get(6);
-                AppGlobals.getUserInfo().setSelectedState(currentId);
+                AppPrefs.getUserInfo().setSelectedState(currentId);
                 Message message = Message.obtain();
                 message.what = 5;
                 handler.sendMessage(message);
@@ -200,7 +200,7 @@ public class BoBiMall extends BaseActivity implements AdapterView.OnItemClickLis
         // After product details (request 257) returns 513, the title count is refreshed from the
         // global selected state.
         if (requestCode == 257 && resultCode == 513) {
-            setTitleCount(AppGlobals.getSelectedState());
+            setTitleCount(AppPrefs.getSelectedState());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -223,7 +223,7 @@ public class BoBiMall extends BaseActivity implements AdapterView.OnItemClickLis
         adapter = new MallRequestCallback(this);
         productListView = (ProductListView) findViewById(R.id.productListView);
         productListView.setOnItemClickListener(this);
-        currentId = AppGlobals.getSelectedState();
+        currentId = AppPrefs.getSelectedState();
         productListView.setOnRefreshListener(this);
         setTitleCount(currentId);
         TextView titleCount = getTitleCountView();

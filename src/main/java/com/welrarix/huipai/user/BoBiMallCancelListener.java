@@ -14,7 +14,7 @@ final class BoBiMallCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		HoidApplication.getInstance().serverConnection.removeListener(mall.adapter.getRequestId());
-		SocketClient.getInstance((Context) null).cancelListener(mall.adapter.getRequestId());
+		HoidApplication.getInstance().serverConnection.cancelRequest(mall.adapter.getTag());
+		SocketClient.getInstance((Context) null).cancelListener(mall.adapter.getTag());
 	}
 }

@@ -16,6 +16,6 @@ final class BoBiMallRefreshCallback extends TimedRequest {
 
 	@Override
 	public final void onSuccess(NetMessage message) {
-		BoBiMall.access$3700(task.mall, message);
+		task.mall.parseTotalCount(message);
 	}
 }

@@ -20,6 +20,6 @@ final class BuyConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog closes first, then one order is submitted per click.
         this.dialog.dismiss();
-        IntegralProductDetails.submitOrder(this.details);
+        IntegralProductDetails.exchange(this.details);
     }
 }

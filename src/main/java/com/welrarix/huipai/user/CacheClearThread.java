@@ -29,9 +29,9 @@ final class CacheClearThread
   @Override
   public final void run()
   {
-    AppUtils.clearDirectory(mContext.cacheDir);
-    AppUtils.clearDirectory(new File(DrareviaPaths.drareviaDir + "Exception/"));
-    AppUtils.clearDirectory(new File(DrareviaPaths.drareviaDir + "Download/"));
+    AppUtils.clearFilesInDirectory(mContext.cacheDir);
+    AppUtils.clearFilesInDirectory(new File(DrareviaPaths.drareviaDir + "Exception/"));
+    AppUtils.clearFilesInDirectory(new File(DrareviaPaths.drareviaDir + "Download/"));
     AppUtils.deleteDirectory(new File(DrareviaPaths.drareviaDir + "Cache/ThirdHtml/"));
     // A failed database delete must not stop the remaining directory deletes or the completion
     // message below.

@@ -18,7 +18,7 @@ final class CancelCartRequestListener
   @Override
   public final void onCancel(DialogInterface paramDialogInterface)
   {
-    HoidApplication.getInstance().serverConnection.removeListener(this.cart.touchHandler.getRequestKey());
-    SocketClient.getInstance((Context) null).cancelListener(this.cart.touchHandler.getRequestKey());
+    HoidApplication.getInstance().serverConnection.cancelRequest(this.cart.touchHandler.getTag());
+    SocketClient.getInstance((Context) null).cancelListener(this.cart.touchHandler.getTag());
   }
 }

@@ -46,7 +46,7 @@ public class CaptureBaseActivity extends MenuActivity {
 	private CameraHelper deviceHelper;
 	protected CameraProtectionScheduler decoder;
 	private LocalPictureFailHandler resultHandler = new LocalPictureFailHandler(
-			this);
+			this, (byte) 0);
 	private String weiXinUrl;
 	Dialog warnDialog;// 提示对话框
 

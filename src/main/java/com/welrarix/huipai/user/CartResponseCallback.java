@@ -15,12 +15,12 @@ public final class CartResponseCallback extends TimedRequest
   @Override
   public final void onError(int paramInt, String paramString)
   {
-    ShoppingCart.onCartRequestError(this.cart, paramString);
+    ShoppingCart.sendErrorMessage(this.cart, paramString);
   }
 
   @Override
   public final void onSuccess(NetMessage paramNetMessage)
   {
-    ShoppingCart.onCartResponse(this.cart, paramNetMessage);
+    ShoppingCart.handleCartList(this.cart, paramNetMessage);
   }
 }

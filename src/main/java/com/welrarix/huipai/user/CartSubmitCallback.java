@@ -17,11 +17,11 @@ final class CartSubmitCallback extends TimedRequest {
     public final void onSuccess(NetMessage resp) {
         // Both outcomes go to static handlers on IntegralProductDetails; error details are not
         // passed on.
-        IntegralProductDetails.onCartSubmitResponse(task.details, resp);
+        IntegralProductDetails.handleProductResponse(task.details, resp);
     }
 
     @Override
     public final void onError(int errorType, String errorMessage) {
-        IntegralProductDetails.onCartSubmitError(task.details);
+        IntegralProductDetails.notifyLoadFailed(task.details);
     }
 }

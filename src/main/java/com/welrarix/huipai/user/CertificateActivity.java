@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.welrarix.huipai.user.bean.CertificateBean;
 import com.welrarix.huipai.user.fragment.CertificateFragment;
-import com.welrarix.huipai.user.protocol.ResponseData;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.IndicatorTabBar;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
@@ -41,15 +41,15 @@ public class CertificateActivity extends BaseActivity {
     private String companyId;
 
     // 解析证书列表的返回数据，并通知handler
-    static void parseCertificates(CertificateActivity activity, ResponseData response) {
+    static void parseCertificates(CertificateActivity activity, NetMessage response) {
 	// Status "0" under key 10005 means success. Rows under 30002 hold: name, up to three items
 	// (null or empty ones skipped), and an optional id in column 4. Every row needs at least four
 	// columns.
-	String status = (String) ((List) response.getResultMap().get(10005)).get(0);
+	String status = (String) ((List) response.getStringAttributes().get(10005)).get(0);
 	Message message = Message.obtain();
 	Map dataMap;
 	List rows;
-	if (status.compareTo("0") == 0 && (dataMap = response.getDataMap()) != null
+	if (status.compareTo("0") == 0 && (dataMap = response.getListAttributes()) != null
 		&& (rows = (List) dataMap.get(30002)) != null && rows.size() > 0) {
 	    // Replaces the previous groups and pages. Message 0 means data arrived; 4 means failure or
 	    // no rows.
@@ -127,7 +127,7 @@ public class CertificateActivity extends BaseActivity {
 	    selectedId = "0";
 	tabBar = (IndicatorTabBar) findViewById(R.id.indicate_tabbar);
 	viewPager = (CertificateActivityForbid) findViewById(R.id.view_pager);
-	pagerListener = new CertificateRequestCallback(this);
+	pagerListener = new CertificateRequestCallback(this, (byte) 0);
     }
 
     @Override

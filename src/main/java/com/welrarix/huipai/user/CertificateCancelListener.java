@@ -18,7 +18,7 @@ final class CertificateCancelListener implements DialogInterface.OnCancelListene
 		// On cancel, the pending listener is removed from both the connection and SocketClient,
 		// keyed by pagerListener's tag.
 		HoidApplication.getInstance().serverConnection
-			.removeListener(activity.pagerListener.getTag());
+			.cancelRequest(activity.pagerListener.getTag());
 		SocketClient.getInstance((Context) null).cancelListener(
 			activity.pagerListener.getTag());
 	} 

@@ -21,9 +21,9 @@ final class CertificateHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 0:
-			// what 0 closes the loading dialog before the activity's access$3500 runs.
+			// what 0 closes the loading dialog before the activity's showCertificates runs.
 			activity.loadingDialog.dismiss();
-			CertificateActivity.access$3500(activity);
+			CertificateActivity.showCertificates(activity);
 			break;
 
 		// what 3 is what CertificateRequestCallback posts on a network error.

@@ -29,6 +29,6 @@ final class CertificateRequestCallback extends TimedRequest {
 
 	  @Override
 	  public final void onSuccess(NetMessage netmessage) {
-	        CertificateActivity.access$3400(activity, netmessage);
+	        CertificateActivity.parseCertificates(activity, netmessage);
 	  } 
 }

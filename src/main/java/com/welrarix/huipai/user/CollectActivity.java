@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.welrarix.huipai.user.protocol.ResponseData;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.CollectListView;
 import com.welrarix.huipai.user.widget.OnRefreshListener2;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
@@ -59,11 +59,11 @@ public class CollectActivity extends BaseActivity implements OnRefreshListener2 
 	}
 
 	// 解析收藏列表的返回数据，并通知handler
-	static void parseCollectResponse(CollectActivity activity, ResponseData response) {
+	static void parseCollectResponse(CollectActivity activity, NetMessage response) {
 		// Only status "0" is handled; any other status sends no message.
-		if (((String) ((List) response.getResultMap().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
+		if (((String) ((List) response.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
 			Message message = Message.obtain();
-			Map dataMap = response.getDataMap();
+			Map dataMap = response.getListAttributes();
 			if (dataMap != null) {
 				List rows = (List) dataMap.get(30002);
 				if (rows != null) {
@@ -72,11 +72,11 @@ public class CollectActivity extends BaseActivity implements OnRefreshListener2 
 					activity.offset += rows.size();
 					for (int i = 0; i < rows.size(); i++) {
 						activity.currentProduct = new ProductBean2();
-						activity.currentProduct.setCollectId((String) ((List) rows.get(i)).get(0));
-						activity.currentProduct.setProductName((String) ((List) rows.get(i)).get(1));
-						activity.currentProduct.setProductImage((String) ((List) rows.get(i)).get(2));
-						activity.currentProduct.setCompanyName((String) ((List) rows.get(i)).get(3));
-						activity.currentProduct.setCollectTime((String) ((List) rows.get(i)).get(4));
+						activity.currentProduct.setProductId((String) ((List) rows.get(i)).get(0));
+						activity.currentProduct.setName((String) ((List) rows.get(i)).get(1));
+						activity.currentProduct.setImgUrl((String) ((List) rows.get(i)).get(2));
+						activity.currentProduct.setCompaniesName((String) ((List) rows.get(i)).get(3));
+						activity.currentProduct.setSaveTime((String) ((List) rows.get(i)).get(4));
 						activity.records.add(activity.currentProduct);
 					}
 					activity.loadedCount = activity.records.size();
@@ -107,7 +107,7 @@ public class CollectActivity extends BaseActivity implements OnRefreshListener2 
 	}
 
 	static void startSyncTask(CollectActivity activity) {
-		new Thread(new CollectSyncTask(activity)).start();
+		new Thread(new CollectCountLoadTask(activity)).start();
 	}
 
 	private Dialog clearDialog;
@@ -182,7 +182,13 @@ public class CollectActivity extends BaseActivity implements OnRefreshListener2 
      * 收藏界面删除操作
      */
 	public void onDelete(View view) {
+		// The row's delete button carries its position as tag.
+		int position = ((Integer) view.getTag()).intValue();
+		listView.removePosition = position;
+		selectedItem = (ProductBean2) records.get(position);
 		new Thread(new CollectDeleteTask(this)).start();
 	}
 	ImageView clearButton;
+	/** The record whose delete button was tapped last. */
+	ProductBean2 selectedItem;
 }

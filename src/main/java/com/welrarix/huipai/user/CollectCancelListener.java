@@ -17,7 +17,7 @@ final class CollectCancelListener implements DialogInterface.OnCancelListener{
 	    // Cancelling drops the pending page request, keyed by the adapter's tag, from both the
 	    // connection and SocketClient.
 	    HoidApplication.getInstance().serverConnection
-	    	.removeListener(activity.adapter.getTag());
+	    	.cancelRequest(activity.adapter.getTag());
 	    SocketClient.getInstance((Context) null).cancelListener(
 	    	activity.adapter.getTag());
 	} 

@@ -18,7 +18,7 @@ final class CollectDeleteTask implements Runnable {
 	  public final void run() {
 	        // selectedItem must be set before this runs. The list is its id, then longitude and
 	        // latitude from AppPrefs, as strings.
-	        String s = activity.selectedItem.getId();
+	        String s = activity.selectedItem.getProductId();
 	        List list = new ArrayList<>();
 	        list.add(s);
 	        list.add(String.valueOf(AppPrefs.getLongitude()));

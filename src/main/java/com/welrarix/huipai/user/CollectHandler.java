@@ -24,14 +24,14 @@ final class CollectHandler extends Handler {
 			if (activity.loadedCount < 10) {
 				activity.listView.removeFooterView(activity.footerView);
 			}
-			CollectActivity.access$3900(activity);
-			CollectActivity.access$4000(activity);
+			CollectActivity.hideLoading(activity);
+			CollectActivity.startSyncTask(activity);
 			activity.listView.setRecords(activity.records);
 			activity.listView.refresh(0);
 			break;
 
 		case 4:
-			CollectActivity.access$3900(activity);
+			CollectActivity.hideLoading(activity);
 			// On what 4 the failure toast appears only when some records are already loaded.
 			if (activity.loadedCount != 0) {
 				Toast.makeText(activity.context, R.string.load_more_fail,
@@ -40,17 +40,17 @@ final class CollectHandler extends Handler {
 			break;
 
 		case 3:
-			CollectActivity.access$3900(activity);
+			CollectActivity.hideLoading(activity);
 			Toast.makeText(activity.context, R.string.load_more_fail,
 					Toast.LENGTH_SHORT).show();
 			break;
 
 		case 5:
-			// A successful delete lowers both total and loadedCount by one before the list
-			// refreshes.
+			// A successful delete lowers both total and loadedCount by one, then the list drops the
+			// deleted row (code 2 removes removePosition).
 			activity.total = activity.total - 1;
 			activity.loadedCount = activity.loadedCount - 1;
-			activity.listView.refresh(1);
+			activity.listView.refresh(2);
 			Toast.makeText(activity.context, R.string.delete_success,
 					Toast.LENGTH_SHORT).show();
 			break;

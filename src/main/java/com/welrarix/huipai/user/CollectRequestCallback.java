@@ -24,6 +24,6 @@ public final class CollectRequestCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage netmessage) {
-        CollectActivity.access$3500(activity, netmessage);
+        CollectActivity.parseCollectResponse(activity, netmessage);
     }
 }

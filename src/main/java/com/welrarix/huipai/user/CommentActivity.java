@@ -18,7 +18,7 @@ import com.welrarix.huipai.user.picker.util.PhotoPicker;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.HintEditText;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
-import com.bumptech.glide.h.b;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class CommentActivity extends UserImgActivity implements View.OnClickList
 		// frame while the upload thread runs.
 		activity.loadingDialog = new ProgressAlertDialog(activity,
 				activity.getResources().getString(R.string.uploading_is_processing));
-		activity.loadingDialog.setOnCancelListener(new CommentCancelListener(activity));
+		activity.loadingDialog.setOnCancelListener(new FinishOnCancelListener(activity));
 		activity.loadingDialog.show();
 		new Thread(new CommentUploadTask(activity, content, imagePaths)).start();
 	}
@@ -112,14 +112,14 @@ public class CommentActivity extends UserImgActivity implements View.OnClickList
 			return;
 		}
 		
-		com.bumptech.glide.f_2
-			.a(CommentActivity.this)
-			.a(cacheImagePath)
-			.a(R.drawable.feedback_img_add)
-			.a(new b(System.currentTimeMillis() + ""))
-			.a()
-			.a(0.1f)
-			.a(view);
+		com.bumptech.glide.Glide
+			.with(CommentActivity.this)
+			.load(cacheImagePath)
+			.placeholder(R.drawable.feedback_img_add)
+			.signature(new StringSignature(System.currentTimeMillis() + ""))
+			.centerCrop()
+			.thumbnail(0.1f)
+			.into(view);
 		
 		// From now on this slot opens the detail view through onClick instead of the add-image
 		// chooser.
@@ -175,32 +175,32 @@ public class CommentActivity extends UserImgActivity implements View.OnClickList
 					imageView3.setVisibility(View.GONE);
 				} else if (size == 1) {
 					imageCount = 1;
-					com.bumptech.glide.f_2
-						.a(CommentActivity.this)
-						.a((String) this.selectedPaths2.get(0))
-						.a()
-						.a(0.1f)
-						.a(new b(System.currentTimeMillis() + ""))
-						.a(imageView1);
+					com.bumptech.glide.Glide
+						.with(CommentActivity.this)
+						.load((String) this.selectedPaths2.get(0))
+						.centerCrop()
+						.thumbnail(0.1f)
+						.signature(new StringSignature(System.currentTimeMillis() + ""))
+						.into(imageView1);
 					imageView2.setImageResource(R.drawable.feedback_img_add);
 					imageView2.setOnClickListener(addImageClickListener);
 					imageView3.setVisibility(View.GONE);
 				} else if (size == 2) {
 					imageCount = 2;
-					com.bumptech.glide.f_2
-						.a(CommentActivity.this)
-						.a((String) this.selectedPaths2.get(0))
-						.a()
-						.a(0.1f)
-						.a(new b(System.currentTimeMillis() + ""))
-						.a(imageView1);
-					com.bumptech.glide.f_2
-						.a(CommentActivity.this)
-						.a((String) this.selectedPaths2.get(1))
-						.a()
-						.a(0.1f)
-						.a(new b(System.currentTimeMillis() + ""))
-						.a(imageView2);
+					com.bumptech.glide.Glide
+						.with(CommentActivity.this)
+						.load((String) this.selectedPaths2.get(0))
+						.centerCrop()
+						.thumbnail(0.1f)
+						.signature(new StringSignature(System.currentTimeMillis() + ""))
+						.into(imageView1);
+					com.bumptech.glide.Glide
+						.with(CommentActivity.this)
+						.load((String) this.selectedPaths2.get(1))
+						.centerCrop()
+						.thumbnail(0.1f)
+						.signature(new StringSignature(System.currentTimeMillis() + ""))
+						.into(imageView2);
 					imageView3.setImageResource(R.drawable.feedback_img_add);
 					imageView3.setOnClickListener(addImageClickListener);
 				}
@@ -282,7 +282,7 @@ public class CommentActivity extends UserImgActivity implements View.OnClickList
 		Intent intent = new Intent();
 		intent.setAction("android.media.action.IMAGE_CAPTURE"); // "android.media.action.IMAGE_CAPTURE"
 		// The name carries the current time, so each capture gets a fresh file.
-		this.photoPath = AppPaths.imageDir + AppUtils.toFileName("temp_" + System.currentTimeMillis());  // 保存照片的路径和名称的
+		this.photoPath = DrareviaPaths.imageDir + AppUtils.toFileName("temp_" + System.currentTimeMillis());  // 保存照片的路径和名称的
 
 		File file = new File(this.photoPath);
 		try {

@@ -98,7 +98,7 @@ final class CommentAdapter
     
     // The click listener reads this id back as the list position.
     mHolder.container.setId(position);
-    mHolder.container.setOnClickListener(mContext.photoClickListener);
+    mHolder.container.setOnClickListener(mContext.usefulClickListener);
     
     String imageUrl = ((CommentDraft)mContext.comments.get(position)).avatarUrl;
     // Reset to the placeholder first so a recycled row does not keep the previous avatar while the
@@ -106,7 +106,7 @@ final class CommentAdapter
     mHolder.avatarView.setImageResource(R.drawable.user_img_user_small);
     if ((imageUrl != null) && (imageUrl.length() > 0)) {
       HoidApplication.getInstance().getServiceManager()
-        .loadImage(mHolder.avatarView, imageUrl, new UserImageLoadCallback(this), mContext.getResources()
+        .display(mHolder.avatarView, imageUrl, new UserImageLoadCallback(this), mContext.getResources()
         .getDimensionPixelSize(R.dimen.comment_user_image_width));
     }
     
@@ -117,26 +117,26 @@ final class CommentAdapter
     mHolder.imageView3.setVisibility(View.GONE);
     
     // Requests the "_small" variant of each image URL.
-    imageUrl = AppUtils.appendSuffix(((CommentDraft)mContext.comments.get(position)).reply, "_small");
+    imageUrl = AppUtils.appendBeforeExtension(((CommentDraft)mContext.comments.get(position)).reply, "_small");
     if ((imageUrl != null) && (imageUrl.length() > 0)) {
       HoidApplication.getInstance().getServiceManager()
-        .loadImage(mHolder.imageView1, imageUrl, new CommentFirstImageCallback(this, position), mContext.getResources()
+        .display(mHolder.imageView1, imageUrl, new CommentFirstImageCallback(this, position), mContext.getResources()
         .getDimensionPixelSize(R.dimen.comment_image_width));
     }
     
 
-    imageUrl = AppUtils.appendSuffix(((CommentDraft)mContext.comments.get(position)).orderId, "_small");
+    imageUrl = AppUtils.appendBeforeExtension(((CommentDraft)mContext.comments.get(position)).orderId, "_small");
     if ((imageUrl != null) && (imageUrl.length() > 0)) {
       HoidApplication.getInstance().getServiceManager()
-        .loadImage(mHolder.imageView2, imageUrl, new CommentSecondImageCallback(this, position), mContext.getResources()
+        .display(mHolder.imageView2, imageUrl, new CommentSecondImageCallback(this, position), mContext.getResources()
         .getDimensionPixelSize(R.dimen.comment_image_width));
     }
     
 
-    imageUrl = AppUtils.appendSuffix(((CommentDraft)mContext.comments.get(position)).userId, "_small");
+    imageUrl = AppUtils.appendBeforeExtension(((CommentDraft)mContext.comments.get(position)).userId, "_small");
     if ((imageUrl != null) && (imageUrl.length() > 0)) {
       HoidApplication.getInstance().getServiceManager()
-        .loadImage(mHolder.imageView3, imageUrl, new CommentThirdImageCallback(this, position), mContext.getResources()
+        .display(mHolder.imageView3, imageUrl, new CommentThirdImageCallback(this, position), mContext.getResources()
         .getDimensionPixelSize(R.dimen.comment_image_width));
     }
     return convertView;

@@ -25,7 +25,7 @@ final class CommentCountCallback
   @Override
   public final void onSuccess(NetMessage message) {
     // Runs before the result code is checked, so it happens for any successful reply.
-    mCl.mContext.onCommentCountResponse();
+    ProductCommentActivity.loadMoreComments(mCl.mContext);
     String rc = (String)((List)message.getStringAttributes().get(Integer.valueOf(10005))).get(0);
     if (rc.compareTo("0") == 0) {
       List attributes = (List)message.getListAttributes().get(Integer.valueOf(30002));

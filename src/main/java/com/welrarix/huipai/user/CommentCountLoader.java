@@ -18,7 +18,7 @@ final class CommentCountLoader
   
   @Override
   public final void run() {
-    String productId = mContext.commentList;
+    String productId = mContext.commentList2;
     String companyId = mContext.companyId;
     // Field order is product id, then company id.
     List attributes = new ArrayList();
@@ -28,7 +28,7 @@ final class CommentCountLoader
     message.setCode(9061);
     message.putString(10001, IdGenerator.next());
     message.setListAttribute(attributes);
-    HoidApplication.getInstance().serverConnection.sendRequest(message, new CommentCountCallback(this));
+    HoidApplication.getInstance().serverConnection.send(message, new CommentCountCallback(this));
   }
   
   final ProductCommentActivity mContext;

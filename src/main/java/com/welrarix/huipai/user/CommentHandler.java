@@ -39,7 +39,7 @@ final class CommentHandler extends Handler {
         		activity.showToast(R.string.comment_fail);
         		break;
         	case 3:
-        		CommentActivity.access$4000(activity);
+        		CommentActivity.markSubmitted(activity);
         		activity.showToast(R.string.repeat_comment);
         		break;
         }

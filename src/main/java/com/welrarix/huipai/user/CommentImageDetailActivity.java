@@ -59,14 +59,14 @@ public class CommentImageDetailActivity extends BaseActivity {
 		
 		ImageView imageView = (ImageView) this.findViewById(R.id.image);
 		// Shows the image at the path passed in as "image_path".
-		com.bumptech.glide.f_2
-			.a(CommentImageDetailActivity.this)
-			.a(imagePath)
-			.a(800, 800)
-			.a(0.44f)
-			.a(R.drawable.source_no_data)
-			.c()
-			.a(new ImageLoadErrorListener(this))
-			.a(imageView);
+		com.bumptech.glide.Glide
+			.with(CommentImageDetailActivity.this)
+			.load(imagePath)
+			.override(800, 800)
+			.thumbnail(0.44f)
+			.placeholder(R.drawable.source_no_data)
+			.dontAnimate()
+			.listener(new ImageLoadErrorListener(this))
+			.into(imageView);
 	}
 }

@@ -24,7 +24,7 @@ final class CommentListLoader
   
   @Override
   public final void run() {
-    String productId = mContext.commentList;
+    String productId = mContext.commentList2;
     String companyId = mContext.companyId;
     
     // The server reads these fields by position: product, company, start index, page size, user
@@ -34,13 +34,13 @@ final class CommentListLoader
     attributes.add(companyId);
     attributes.add(String.valueOf(startIndex));
     attributes.add(String.valueOf(pageSize));
-    attributes.add(AppGlobals.getUserInfo().getUserId());
+    attributes.add(AppPrefs.getUserInfo().getUserId());
 
     NetMessage message = new NetMessage();
     message.setCode(9062);
     message.putString(10001, IdGenerator.next());
     message.setListAttribute(attributes);
-    HoidApplication.getInstance().serverConnection.sendRequest(message, new CommentListCallback(this));
+    HoidApplication.getInstance().serverConnection.send(message, new CommentListCallback(this));
   }
   
   final ProductCommentActivity mContext;

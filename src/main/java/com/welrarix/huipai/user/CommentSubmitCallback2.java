@@ -25,6 +25,6 @@ final class CommentSubmitCallback2 extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage response) {
-        ProductDetailsActivity.handleCommentResponse(parent.activity, response);
+        ProductDetailsActivity.parseUserInfo(parent.activity, response);
     }
 }

@@ -35,7 +35,7 @@ final class CommentSubmitRunnable
     m.setCode(9100);
     m.putString(10001, IdGenerator.next());
     m.setListAttribute(attributes);
-    HoidApplication.getInstance().serverConnection.sendRequest(m, new CommentSubmitCallback(this));
+    HoidApplication.getInstance().serverConnection.send(m, new CommentSubmitCallback(this));
   }
   
   final ProductCommentActivity mContext;

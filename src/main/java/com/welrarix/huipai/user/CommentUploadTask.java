@@ -35,10 +35,10 @@ final class CommentUploadTask implements Runnable {
             // be chosen before any pixels are allocated.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile((String) activity.selectedPaths2.get(index), options);
-            AppUtils.computeSampleSize(options);
+            AppUtils.limitSampleSize(options);
             options.inJustDecodeBounds = false;
 
-            images[index] = AppUtils.compressToBytes(
+            images[index] = AppUtils.compressBitmapToBytes(
                     BitmapFactory.decodeFile((String) activity.selectedPaths2.get(index), options));
         }
 

@@ -17,7 +17,7 @@ import com.welrarix.huipai.user.dao.CityRepository;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.CompaniesAlreadyAttentionListView;
 import com.welrarix.huipai.user.widget.OnItemDeleteListener;
-import com.welrarix.huipai.user.widget.OnLoadMoreListener;
+import com.welrarix.huipai.user.widget.LoadMoreListener;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CompaniesAlreadyAttentionActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, OnLoadMoreListener, OnItemDeleteListener {
+		AdapterView.OnItemClickListener, LoadMoreListener, OnItemDeleteListener {
 
 	CompaniesAlreadyAttentionListView listView = null;
 	List companies = new ArrayList(); // 关注公司列表
@@ -58,9 +58,9 @@ public class CompaniesAlreadyAttentionActivity extends BaseActivity implements
 			for (int i = 0; i < rows.size(); i++) {
 				RecordBean company = new RecordBean();
 				company.setCode((String) ((List) rows.get(i)).get(0));
-				company.setName((String) ((List) rows.get(i)).get(1));
-				company.setLogoUrl((String) ((List) rows.get(i)).get(2));
-				company.setType("1");
+				company.setImage((String) ((List) rows.get(i)).get(1));
+				company.setDescription((String) ((List) rows.get(i)).get(2));
+				company.setAttention("1");
 				activity.companies.add(company);
 			}
 			localMessage.what = 0;
@@ -83,13 +83,13 @@ public class CompaniesAlreadyAttentionActivity extends BaseActivity implements
 					activity.companies.remove(i);
 				}
 			}
-			CityRepository.getInstance(activity).updateAttention(activity.companyId, "0");
+			CityRepository.getInstance(activity).putCity(activity.companyId, "0");
 			activity.handler.sendEmptyMessage(1);
 		}
 	}
 
 	static void startCancelTask(CompaniesAlreadyAttentionActivity activity) {
-		new Thread(new CompaniesAlreadyAttentionCancelTask(activity)).start();
+		new Thread(new CompaniesAttentionToggleTask(activity)).start();
 	}
 
 	@Override

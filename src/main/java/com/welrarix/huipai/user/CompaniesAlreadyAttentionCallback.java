@@ -27,6 +27,6 @@ public final class CompaniesAlreadyAttentionCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage responseMessage) {
-        CompaniesAlreadyAttentionActivity.access$3400(activity, responseMessage);
+        CompaniesAlreadyAttentionActivity.handleListResult(activity, responseMessage);
     }
 }

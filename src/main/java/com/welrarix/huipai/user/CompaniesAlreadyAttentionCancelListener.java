@@ -19,7 +19,7 @@ final class CompaniesAlreadyAttentionCancelListener implements DialogInterface.O
     public final void onCancel(DialogInterface dialog) {
         // The connection and the socket client both drop the listener under the adapter's request
         // id, so both calls must use the same id.
-        HoidApplication.getInstance().serverConnection.removeListener(activity.companyAdapter.getRequestId());
-        SocketClient.getInstance((Context) null).cancelListener(activity.companyAdapter.getRequestId());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.companyAdapter.getTag());
+        SocketClient.getInstance((Context) null).cancelListener(activity.companyAdapter.getTag());
     }
 }

@@ -21,14 +21,14 @@ import com.welrarix.huipai.user.dao.CityRepository;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.CompaniesAlreadyAttentionListView;
 import com.welrarix.huipai.user.widget.OnItemDeleteListener;
-import com.welrarix.huipai.user.widget.OnLoadMoreListener;
+import com.welrarix.huipai.user.widget.LoadMoreListener;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
 import java.util.List;
 import java.util.Map;
 
 public class CompaniesAttentionFindActivity extends Activity implements
-		OnLoadMoreListener, OnItemDeleteListener {
+		LoadMoreListener, OnItemDeleteListener {
 
 	Handler handler = null;
 	
@@ -130,9 +130,9 @@ public class CompaniesAttentionFindActivity extends Activity implements
 					for (int i = 0; i < count; i++) {
 						RecordBean company = new RecordBean();
 						company.setCode((String) ((List) rows.get(i)).get(0));
-						company.setName((String) ((List) rows.get(i)).get(1));
-						company.setLogoUrl((String) ((List) rows.get(i)).get(2));
-						company.setType("2");
+						company.setImage((String) ((List) rows.get(i)).get(1));
+						company.setDescription((String) ((List) rows.get(i)).get(2));
+						company.setAttention("2");
 						activity.results.add(company);
 					}
 					// 1 tells the handler this was a refresh, 0 a normal load; 4 means failure or
@@ -174,10 +174,10 @@ public class CompaniesAttentionFindActivity extends Activity implements
 		if (((String) infoList.get(0)).compareTo("0") == 0) {
 			for (int i = 0; i < activity.results.size(); i++) {
 				if (activity.companyId.equals(((RecordBean) activity.results.get(i)).getCode())) {
-					((RecordBean) activity.results.get(i)).setType(activity.remark);
+					((RecordBean) activity.results.get(i)).setAttention(activity.remark);
 				}
 			}
-			CityRepository.getInstance(activity).updateAttention(activity.companyId, "1");
+			CityRepository.getInstance(activity).putCity(activity.companyId, "1");
 			activity.handler.sendEmptyMessage(505);
 		}
 	}
@@ -219,7 +219,7 @@ public class CompaniesAttentionFindActivity extends Activity implements
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.welrarix.huipai.user.widget.OnLoadMoreListener#onLoadMore()
+	 * @see com.welrarix.huipai.user.widget.LoadMoreListener#onLoadMore()
 	 */
 	@Override
 	public final void onLoadMore() {

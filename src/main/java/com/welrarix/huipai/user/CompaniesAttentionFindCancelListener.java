@@ -19,7 +19,7 @@ final class CompaniesAttentionFindCancelListener implements DialogInterface.OnCa
     public final void onCancel(DialogInterface dialog) {
         // The connection and the socket client both drop the listener under the adapter's request
         // id, so both calls must use the same id.
-        HoidApplication.getInstance().serverConnection.removeListener(activity.resultAdapter.getRequestId());
-        SocketClient.getInstance((Context) null).cancelListener(activity.resultAdapter.getRequestId());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.resultAdapter.getTag());
+        SocketClient.getInstance((Context) null).cancelListener(activity.resultAdapter.getTag());
     }
 }

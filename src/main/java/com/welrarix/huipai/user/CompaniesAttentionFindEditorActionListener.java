@@ -30,15 +30,15 @@ final class CompaniesAttentionFindEditorActionListener implements TextView.OnEdi
             activity.hideKeyboard();
 
             // Reset state and clear results
-            CompaniesAttentionFindActivity.access$3900(activity);
-            CompaniesAttentionFindActivity.access$4000(activity);
-            CompaniesAttentionFindActivity.access$4100(activity);
+            CompaniesAttentionFindActivity.markNewSearch(activity);
+            CompaniesAttentionFindActivity.resetLoadedCount(activity);
+            CompaniesAttentionFindActivity.clearRefreshing(activity);
             // Old results are cleared before the new search, so they do not mix with the new rows.
             activity.results.clear();
             activity.listView.refresh();
 
             // Start search
-            CompaniesAttentionFindActivity.access$4400(activity);
+            CompaniesAttentionFindActivity.searchFirstPage(activity);
         }
         return false;
     }

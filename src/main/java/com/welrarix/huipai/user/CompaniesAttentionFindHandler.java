@@ -26,7 +26,7 @@ final class CompaniesAttentionFindHandler extends Handler {
                     activity.footerView.setVisibility(View.GONE);
                     activity.listView.disableLoadMore();
                 }
-                CompaniesAttentionFindActivity.access$4600(activity);
+                CompaniesAttentionFindActivity.hideLoading(activity);
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.emptyView.setVisibility(View.GONE);
                 activity.listView.refresh();
@@ -35,7 +35,7 @@ final class CompaniesAttentionFindHandler extends Handler {
                 activity.listView.refresh();
                 break;
             case 4:
-                CompaniesAttentionFindActivity.access$4600(activity);
+                CompaniesAttentionFindActivity.hideLoading(activity);
                 // If rows are already shown and this is not the initial load, a failed load-more
                 // keeps the list and only shows a toast. Otherwise the empty view replaces the
                 // list.
@@ -49,7 +49,7 @@ final class CompaniesAttentionFindHandler extends Handler {
                 activity.listView.refresh();
                 break;
             case 400:
-                CompaniesAttentionFindActivity.access$4600(activity);
+                CompaniesAttentionFindActivity.hideLoading(activity);
                 Toast.makeText(activity, activity.getString(R.string.network_not_valid),
                         Toast.LENGTH_SHORT).show();
                 activity.emptyView.setVisibility(View.VISIBLE);

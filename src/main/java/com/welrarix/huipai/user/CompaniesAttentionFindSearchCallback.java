@@ -27,6 +27,6 @@ public final class CompaniesAttentionFindSearchCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage responseMessage) {
-        CompaniesAttentionFindActivity.access$3500(activity, responseMessage);
+        CompaniesAttentionFindActivity.handleSearchResult(activity, responseMessage);
     }
 }

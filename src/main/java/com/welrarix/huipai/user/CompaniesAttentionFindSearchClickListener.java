@@ -22,15 +22,15 @@ final class CompaniesAttentionFindSearchClickListener implements View.OnClickLis
         }
 
         // Reset state and clear results
-        CompaniesAttentionFindActivity.access$3900(activity);
-        CompaniesAttentionFindActivity.access$4000(activity);
-        CompaniesAttentionFindActivity.access$4100(activity);
+        CompaniesAttentionFindActivity.markNewSearch(activity);
+        CompaniesAttentionFindActivity.resetLoadedCount(activity);
+        CompaniesAttentionFindActivity.clearRefreshing(activity);
         // Old results are cleared and the list redrawn before searching. This keeps rows from the
         // previous keyword from mixing with new ones.
         activity.results.clear();
         activity.listView.refresh();
 
         // Start search
-        CompaniesAttentionFindActivity.access$4400(activity);
+        CompaniesAttentionFindActivity.searchFirstPage(activity);
     }
 }

@@ -22,6 +22,6 @@ final class CompaniesAttentionFindToggleCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage responseMessage) {
-        CompaniesAttentionFindActivity.access$3800(task.activity, responseMessage);
+        CompaniesAttentionFindActivity.handleFollowResult(task.activity, responseMessage);
     }
 }

@@ -22,6 +22,6 @@ final class CompaniesAttentionToggleCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage responseMessage) {
-        CompaniesAlreadyAttentionActivity.access$3600(task.activity, responseMessage);
+        CompaniesAlreadyAttentionActivity.handleCancelResult(task.activity, responseMessage);
     }
 }

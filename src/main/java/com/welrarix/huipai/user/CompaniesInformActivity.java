@@ -156,21 +156,24 @@ public class CompaniesInformActivity extends BaseActivity implements AdapterView
 
 				// Columns are positional: 0 code, 1 title, 2 content, 3 time, 4 url, 5 image.
 				// Every row needs at least six entries.
+				// They go into the RecordBean fields that saveYacList stores and the list row shows:
+				// link is the title, time the content, status the time, description the icon URL
+				// and name the user id.
 				record.setCode((String) row.get(0));
-				record.setTitle((String) row.get(1));
-				record.setContent((String) row.get(2));
-				record.setTime((String) row.get(3));
-				record.setUrl((String) row.get(4));
+				record.setLink((String) row.get(1));
+				record.setTime((String) row.get(2));
+				record.setStatus((String) row.get(3));
+				record.setDescription((String) row.get(4));
 				record.setImage((String) row.get(5));
-				record.setUserId(activity.userId);
+				record.setName(activity.userId);
 
 				activity.informList.add(record);
 			}
 
 			// The follow-up fetch thread starts only if the whole list was saved.
-			if (CityRepository.getInstance(activity).saveCities(activity.informList))
+			if (CityRepository.getInstance(activity).removeCities(activity.informList))
 			{
-				new Thread(new CompaniesInformFetchTask(activity)).start();
+				new Thread(new CompaniesInformSubmitTask(activity)).start();
 			}
 		}
 		else
@@ -232,7 +235,7 @@ public class CompaniesInformActivity extends BaseActivity implements AdapterView
 					if (saved != null && saved.size() > 0)
 					{
 						CityRepository.getInstance(activity.getApplicationContext())
-								.saveSubCities(activity.userId, (String) saved.get(0), (String) saved.get(1));
+								.updateCity(activity.userId, (String) saved.get(0), (String) saved.get(1));
 					}
 
 					Message message = Message.obtain();

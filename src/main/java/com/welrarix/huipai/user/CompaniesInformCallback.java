@@ -27,6 +27,6 @@ public final class CompaniesInformCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage responseMessage) {
-        CompaniesInformActivity.access$3600(activity, responseMessage);
+        CompaniesInformActivity.handleCompanyListResponse(activity, responseMessage);
     }
 }

@@ -19,7 +19,7 @@ final class CompaniesInformCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialog) {
         // The connection and the socket client both drop the listener under listHelper's request
         // id, so both calls must use the same id.
-        HoidApplication.getInstance().serverConnection.removeListener(activity.listHelper.getRequestId());
-        SocketClient.getInstance((Context) null).cancelListener(activity.listHelper.getRequestId());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.listHelper.getTag());
+        SocketClient.getInstance((Context) null).cancelListener(activity.listHelper.getTag());
     }
 }

@@ -22,6 +22,6 @@ final class CompaniesInformSubmitCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage responseMessage) {
-        CompaniesInformActivity.access$3900(task.activity, responseMessage);
+        CompaniesInformActivity.handleInformResponse(task.activity, responseMessage);
     }
 }

@@ -130,7 +130,7 @@ public class CompanyRedAndBlackDetailActivity extends BaseActivity
         if (activity.logoUrl.trim().length() != 0)
         {
             activity.logoContainer.setVisibility(View.VISIBLE);
-            HoidApplication.getInstance().getServiceManager().displayImage(activity.logoView, activity.logoUrl,
+            HoidApplication.getInstance().getServiceManager().display(activity.logoView, activity.logoUrl,
                     new RedBlackLogoCallback(activity), (int) (activity.screenWidth * 0.5));
             
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

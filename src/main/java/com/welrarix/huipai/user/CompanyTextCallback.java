@@ -31,10 +31,10 @@ final class CompanyTextCallback extends TimedRequest {
     @Override
     public final void onSuccess(final NetMessage responseBean) {
         // parse data
-        String valu = responseBean.getStringAttributes().get(10005)
+        String valu = ((List<String>) responseBean.getStringAttributes().get(10005))
                 .get(0);
         if ("0".equals(valu)) {
-            List<List<String>> dataAssignment = responseBean.getListAttributes().get(
+            List<List<String>> dataAssignment = (List<List<String>>) responseBean.getListAttributes().get(
                     30002);
             if (dataAssignment != null && dataAssignment.size() > 0) {
                 if (activity.pendingItems.size() > 0)

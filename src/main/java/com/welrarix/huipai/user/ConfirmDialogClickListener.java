@@ -21,6 +21,6 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        CompaniesAlreadyAttentionActivity.access$4300(activity);
+        CompaniesAlreadyAttentionActivity.startCancelTask(activity);
     }
 }

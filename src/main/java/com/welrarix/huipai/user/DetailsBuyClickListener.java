@@ -17,6 +17,6 @@ final class DetailsBuyClickListener implements View.OnClickListener {
         // Unlike the other dialog listeners here, this one also starts the exchange after
         // dismissing.
         dialog.dismiss();
-        ProductDetailsActivity.exchange(activity);
+        ProductDetailsActivity.startExchange(activity);
     }
 }

@@ -20,9 +20,10 @@ final class DisclaimerHandler extends Handler {
 		default:
 			return;
 		case 0:
-			// The statement is loaded only when it is cached or no stored URL is ready yet.
-			if ((DisclaimerActivity.isStatementCached(this.activity))
-					|| (!DisclaimerActivity.isStatementUrlReady(this.activity))) {
+			// The statement is loaded from the server when its accepted value changed or no cached
+			// copy could be shown.
+			if ((DisclaimerActivity.needsUpdate(this.activity))
+					|| (!DisclaimerActivity.loadCachedFile(this.activity))) {
 				this.activity.statementView
 						.setWebViewClient(new DisclaimerWebViewClient(this.activity, (byte) 0));
 				this.activity.statementView.addJavascriptInterface(
@@ -37,7 +38,7 @@ final class DisclaimerHandler extends Handler {
 		// On failure, falls back to the URL saved under the statement id followed by "url".
 		this.activity.assetName = this.activity.preferences.getString(
 				this.activity.statementId + "url", "");
-		if (!DisclaimerActivity.isStatementUrlReady(this.activity)) {
+		if (!DisclaimerActivity.loadCachedFile(this.activity)) {
 			Toast.makeText(this.activity, R.string.get_disclaimer_fail, 1)
 					.show();
 		}

@@ -18,6 +18,7 @@ final class DownloadCloseListener implements View.OnClickListener {
         if (activity.status == 1) {
             Intent intent = new Intent();
             intent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");
+            intent.setPackage(activity.getPackageName());
             intent.putExtra("close", true);
             activity.startService(intent);
         }

@@ -17,6 +17,7 @@ final class DownloadPauseListener implements View.OnClickListener {
         if (activity.status == 2) {
             activity.pauseButton.setImageResource(R.drawable.download_pause);
             intent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");
+            intent.setPackage(activity.getPackageName());
             activity.startService(intent);
         }
         if (activity.status == 1) {
@@ -24,6 +25,7 @@ final class DownloadPauseListener implements View.OnClickListener {
             activity.pauseButton.setImageResource(R.drawable.download_restore);
             ((NotificationManager) activity.getSystemService("notification")).cancel(65537);
             intent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");
+            intent.setPackage(activity.getPackageName());
             intent.putExtra("pause", true);
             activity.startService(intent);
         }

@@ -3,6 +3,7 @@ package com.welrarix.huipai.user;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 final class DownloadUpdateReceiver
   extends BroadcastReceiver
@@ -28,7 +29,8 @@ final class DownloadUpdateReceiver
     Intent updateIntent = new Intent("com.welrarix.huipai.user.DOWNLOAD_UI_UPDATE_RECEIVER");
     updateIntent.putExtra("state", 4);
     mService.cancelled = true;
-    context.sendBroadcast(updateIntent);
+    // ManageDownloadActivity listens through LocalBroadcastManager, as for the progress updates.
+    LocalBroadcastManager.getInstance(context).sendBroadcast(updateIntent);
   }
   
   final AppDownloadService mService;

@@ -3,9 +3,9 @@ package com.welrarix.huipai.user;
 import android.view.View;
 
 final class DrareviaRefreshClickListener implements View.OnClickListener {
-    final ServiceActivity.DrareviaWebViewClient client;
+    final ServiceActivity$DrareviaWebViewClient client;
 
-    DrareviaRefreshClickListener(ServiceActivity.DrareviaWebViewClient client) {
+    DrareviaRefreshClickListener(ServiceActivity$DrareviaWebViewClient client) {
         this.client = client;
 
     }
@@ -13,6 +13,6 @@ final class DrareviaRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         // A new thread is started for the refresh task on every click.
-        new Thread(client.activity.refreshTask).start();
+        new Thread(client.activity.pendingTask).start();
     }
 }

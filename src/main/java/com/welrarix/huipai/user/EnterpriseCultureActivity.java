@@ -110,7 +110,7 @@ public class EnterpriseCultureActivity extends BaseActivity
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setTag(i);
 
-				HoidApplication.getInstance().getServiceManager().displayImage(imageView, (String)imageUrls.get(i), new ImageCallback(this));
+				HoidApplication.getInstance().getServiceManager().display(imageView, (String)imageUrls.get(i), new EnterpriseCultureImageCallback(this));
 				
 			}
 		}

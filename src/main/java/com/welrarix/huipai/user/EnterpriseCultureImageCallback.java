@@ -15,7 +15,7 @@ final class EnterpriseCultureImageCallback implements ImageLoadCallback4 {
 		// A null bitmap leaves the view untouched and the notice is not shown.
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
-			this.activity.publicNotice.showImage(imageView);
+			this.activity.publicNotice.addNoticeView(imageView);
 		}
 	}
 }

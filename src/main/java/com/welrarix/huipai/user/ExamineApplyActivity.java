@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrarix.huipai.user.bean.UserInfoBean;
-import com.welrarix.huipai.user.protocol.ResponseMessage;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
@@ -49,10 +49,10 @@ public class ExamineApplyActivity extends UserImgActivity {
     /**
      * 根据返回码通知 handler：0 成功，220 对应 1，其余对应 3
      */
-    static void handleApplyResponse(ExamineApplyActivity activity, ResponseMessage response) {
+    static void handleApplyResponse(ExamineApplyActivity activity, NetMessage response) {
         // The result code is the first element of the list under header key 10005. An empty list
         // throws here.
-        List list = (List) response.getHeaderMap().get(10005);
+        List list = (List) response.getStringAttributes().get(10005);
         int what = 0;
         String code = (String) list.get(0);
         Message message;
@@ -194,24 +194,24 @@ public class ExamineApplyActivity extends UserImgActivity {
             timeView.setText(intent.getStringExtra("time_show"));
         }
         if (intent.getStringExtra("user_name").equals("")) {
-            nameEdit.setText(AppGlobals.getInstance().getUserName());
+            nameEdit.setText(AppPrefs.getUserInfo().getUserName());
             // Puts the cursor at the end of the prefilled name.
-            nameEdit.setSelection(AppGlobals.getInstance().getUserName().length());
+            nameEdit.setSelection(AppPrefs.getUserInfo().getUserName().length());
         } else {
             nameEdit.setText(intent.getStringExtra("user_name"));
             nameEdit.setSelection(nameEdit.getText().toString().length());
         }
-        phoneView.setText(AppUtils.formatPhone(AppGlobals.getInstance().getPhone()));
+        phoneView.setText(AppUtils.maskPhoneNumber(AppPrefs.getUserInfo().getPhone()));
         if ((intent.getStringExtra("area").equals(""))) {
             String shortAdress;
             // When province equals city, the city is not repeated. For example, province "X", city
             // "X" and area "Y" give "XY".
-            if (AppGlobals.getInstance().getProvince() != null
-                    && AppGlobals.getInstance().getProvince().equals(AppGlobals.getInstance().getCity())) {
-                shortAdress = AppGlobals.getInstance().getProvince() + AppGlobals.getInstance().getArea();
+            if (AppPrefs.getUserInfo().getProvince() != null
+                    && AppPrefs.getUserInfo().getProvince().equals(AppPrefs.getUserInfo().getCity())) {
+                shortAdress = AppPrefs.getUserInfo().getProvince() + AppPrefs.getUserInfo().getArea();
             } else {
-                shortAdress = AppGlobals.getInstance().getProvince() + AppGlobals.getInstance().getCity()
-                        + AppGlobals.getInstance().getArea();
+                shortAdress = AppPrefs.getUserInfo().getProvince() + AppPrefs.getUserInfo().getCity()
+                        + AppPrefs.getUserInfo().getArea();
             }
             // Every "NULL" substring from any part is removed from the joined address.
             if (shortAdress.contains("NULL")) {
@@ -224,7 +224,7 @@ public class ExamineApplyActivity extends UserImgActivity {
 
         if ((intent.getStringExtra("sex").equals(""))) {
             // In the global data, "0" means man and any other value means woman.
-            if (!AppGlobals.getInstance().getSex().equals("0")) {
+            if (!AppPrefs.getUserInfo().getSex().equals("0")) {
                 genderView.setText(R.string.sex_women);
             } else {
                 genderView.setText(R.string.sex_man);

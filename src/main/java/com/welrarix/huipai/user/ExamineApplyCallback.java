@@ -23,7 +23,7 @@ public final class ExamineApplyCallback extends TimedRequest {
 
 	@Override
 	public final void onSuccess(NetMessage message) {
-		ExamineApplyActivity.handleApplyInfo(this.activity, message);
+		ExamineApplyActivity.handleApplyResponse(this.activity, message);
 		// Kept so that cancelling the dialog can remove the listener for this request.
 		this.activity.value = message.getIdentifier();
 	}

@@ -17,7 +17,7 @@ final class ExamineApplyCancelListener implements
 	public final void onCancel(DialogInterface dialog) {
 		// Uses the identifier stored by ExamineApplyCallback.onSuccess to drop the listener from
 		// both the server connection and the socket client.
-		HoidApplication.getInstance().serverConnection.removeListener(this.activity.value);
+		HoidApplication.getInstance().serverConnection.cancelRequest(this.activity.value);
 		SocketClient.getInstance((Context) null).cancelListener(this.activity.value);
 	}
 }

@@ -11,13 +11,14 @@ final class ExamineApplyListener implements View.OnClickListener {
     }
 
     /**
-     * saveEditText runs before the branch, so both the apply path and the login path see it done.
+     * The detail is marked as loaded before the branch, so returning from either screen does not
+     * fetch it again in onResume (a successful apply or login reloads it explicitly).
      */
     public final void onClick(View v) {
-        this.product.saveEditText();
+        this.product.loaded = true;
         // When isPaused() is true, opens the apply screen with request code 256. Otherwise it
         // clears timeRanges and opens login with request code 1281.
-        if (AppGlobals.isPaused()) {
+        if (AppPrefs.isPaused()) {
             Intent intent = new Intent();
             intent.putExtra("name", this.product.productInfo.getName());
             intent.putExtra("activity_id", this.product.productInfo.getActivityId());

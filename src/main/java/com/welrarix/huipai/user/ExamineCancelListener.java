@@ -17,7 +17,7 @@ final class ExamineCancelListener implements DialogInterface.OnCancelListener {
      * socket client, using the receiver's request id.
      */
     public final void onCancel(DialogInterface dialog) {
-        HoidApplication.getInstance().serverConnection.removeRequest(this.product.receiver.getRequestId());
-        SocketClient.getInstance((Context) null).cancelListener(this.product.receiver.getRequestId());
+        HoidApplication.getInstance().serverConnection.cancelRequest(this.product.receiver.getTag());
+        SocketClient.getInstance((Context) null).cancelListener(this.product.receiver.getTag());
     }
 }

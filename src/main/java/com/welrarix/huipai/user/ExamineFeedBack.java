@@ -49,7 +49,7 @@ public class ExamineFeedBack extends BaseActivity {
         if (TextUtils.isEmpty(content)) {
             showToast(R.string.examine_toast_feedback_empty);
         } else {
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
                 String newData = getResources().getString(R.string.data_is_processing);
                 progressDialog = new ProgressAlertDialog(this, newData);
                 progressDialog.setOnCancelListener(new ExamineFeedBackCancelListener(this));

@@ -22,7 +22,7 @@ final class ExamineFeedBackRequestTask implements Runnable {
 
 	@Override
 	public final void run() {
-		final String phoneNum = AppGlobals.getUserLevelText();
+		final String phoneNum = AppPrefs.getUserLevelText();
 		final String type = this.activity.examineId;
 		final String assessment = this.activity.hintEdit.getInputText();
 		// The rating is truncated to an int, e.g. 3.5 stars sends "3".
@@ -38,6 +38,6 @@ final class ExamineFeedBackRequestTask implements Runnable {
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(list);
 		HoidApplication.getInstance().serverConnection.send(message,
-				new ExamineFeedBackRequestCallback(this));
+				new CancelRequestCallback(this));
 	}
 }

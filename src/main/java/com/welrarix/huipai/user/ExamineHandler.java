@@ -24,8 +24,8 @@ final class ExamineHandler extends Handler {
             case 0:
                 this.product.progressDialog.dismiss();
                 // Only when needsReload is set does it reopen the apply screen, with the same
-                // extras as ExamineApplyListener, and send a new request. Otherwise it just
-                // dismisses the dialog.
+                // extras as ExamineApplyListener, and then clear the flag, so the next reload does
+                // not reopen it again. Otherwise it just dismisses the dialog.
                 if (this.product.needsReload) {
                     Intent intent = new Intent();
                     intent.putExtra("name", this.product.productInfo.getName());
@@ -46,7 +46,7 @@ final class ExamineHandler extends Handler {
                     intent.setAction("com.welrarix.huipai.user.EXAMINE_APPLY");
                     this.product.startActivityForResult(intent, 256);
                     this.product.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
-                    this.product.sendRequest();
+                    this.product.needsReload = false;
                 }
                 break;
             case 1:

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.bean.ProfileBean;
-import com.welrarix.huipai.user.protocol.ResponseMessage;
+import com.welrarix.huipai.user.bean.ExamineProductInfo;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ public class ExamineProduct extends BaseActivity implements Serializable {
     Button deleteButton;
     LinearLayout infoPanel;
     ImageView endImage;
-    ProfileBean productInfo;
+    ExamineProductInfo productInfo;
     Handler handler = new ExamineHandler(this);
     ProgressAlertDialog progressDialog;
     /**
@@ -56,13 +56,13 @@ public class ExamineProduct extends BaseActivity implements Serializable {
     /**
      * 解析详细信息：第一行为详情，其余行为可选的时间段
      */
-    static void handleDetailResponse(ExamineProduct product, ResponseMessage response) {
+    static void handleDetailResponse(ExamineProduct product, NetMessage response) {
         // The dialog is dismissed before the code is checked. A code other than "0" therefore
         // sends no message to the handler.
         product.progressDialog.dismiss();
-        if (((String) ((List) response.getHeaderMap().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
+        if (((String) ((List) response.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
             Message message = Message.obtain();
-            Map map = response.getBodyMap();
+            Map map = response.getListAttributes();
             List list;
             // Body key 30002 holds rows. The first row needs at least 15 columns: 0–12 are profile
             // columns, 13 is the start and 14 is the end.
@@ -95,7 +95,7 @@ public class ExamineProduct extends BaseActivity implements Serializable {
                 }
                 // Views are refreshed on the UI thread. The handler message is sent separately
                 // afterwards.
-                product.runOnUiThread(new ProductDetailRefresher(product));
+                product.runOnUiThread(new ProductInfoLoader(product));
                 message.what = 0;
             } else {
                 // what = 4 means a "0" code arrived with a missing or empty body.
@@ -106,7 +106,7 @@ public class ExamineProduct extends BaseActivity implements Serializable {
     }
 
     static void startActionTask(ExamineProduct product, String value1, String value2) {
-        new Thread(new ExamineActionTask(product, value1, value2)).start();
+        new Thread(new ProductDetailRequestTask(product, value1, value2)).start();
     }
 
     /**
@@ -163,7 +163,7 @@ public class ExamineProduct extends BaseActivity implements Serializable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.examine_product_particulars);
         initCustomTitle();
-        productInfo = new ProfileBean();
+        productInfo = new ExamineProductInfo();
         Intent intent = getIntent();
         activityId = intent.getStringExtra("ID");
         flag = intent.getStringExtra("flag");
@@ -181,7 +181,7 @@ public class ExamineProduct extends BaseActivity implements Serializable {
         infoPanel = (LinearLayout) findViewById(R.id.info_panel);
         endImage = (ImageView) findViewById(R.id.examine_activit_end);
         pictureView.setOnClickListener(new ProductDetailToggleListener(this));
-        productInfo = new ProfileBean();
+        productInfo = new ExamineProductInfo();
         cancelButton = (Button) findViewById(R.id.cancel_activity);
         cancelButton.setOnClickListener(new ExamineSubmitListener(this));
         deleteButton.setOnClickListener(new ApplyDialogListener(this));

@@ -7,7 +7,7 @@ import com.welrarix.huipai.user.net.TimedRequest;
 
 /**
  * Errors post 3, which shows the network toast. Successful replies are passed with the message to
- * ExamineProduct.access$3400.
+ * ExamineProduct.handleDetailResponse.
  */
 public final class ExamineQueryCallback extends TimedRequest {
     final ExamineProduct product;
@@ -25,7 +25,7 @@ public final class ExamineQueryCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage message) {
-        ExamineProduct.access$3400(this.product, message);
+        ExamineProduct.handleDetailResponse(this.product, message);
     }
 
 

@@ -48,7 +48,7 @@ final class ExamineSubmitClickListener implements View.OnClickListener {
 					.toString().split("--");
 			// Gender is sent as "1" for the male text and "2" otherwise, and "modify" as "1" or
 			// "0".
-			ExamineApplyActivity.submitApply(this.activity, AppGlobals
+			ExamineApplyActivity.submitApply(this.activity, AppPrefs
 					.getUserLevelText(), this.activity.nameEdit
 					.getText().toString(), this.activity.phoneView
 					.getText().toString(), this.activity.genderView

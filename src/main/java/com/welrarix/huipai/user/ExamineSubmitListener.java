@@ -12,6 +12,6 @@ final class ExamineSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Uses the activityId field, while ApplyDialogSubmitListener reads the id from
         // productInfo.
-        this.product.deleteActivity(AppGlobals.getUserLevelText(), this.product.activityId);
+        ExamineProduct.startActionTask(this.product, AppPrefs.getUserLevelText(), this.product.activityId);
     }
 }

@@ -21,6 +21,6 @@ final class ExtraInfoCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage result) {
-        request.center.handleExtraInfoResponse(result);
+        UserCenter.handleScoreResponse(request.center, result);
     }
 }

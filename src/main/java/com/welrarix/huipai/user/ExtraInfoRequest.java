@@ -22,7 +22,7 @@ final class ExtraInfoRequest implements Runnable {
     public final void run() {
         NetMessage requestMsg = new NetMessage();
         List<String> params = new ArrayList<String>();
-        params.add(AppUtils.getImei());
+        params.add(HoidApplication.imeiKey);
         requestMsg.setCode(9026);
         // Each request gets a fresh identifier under attribute 10001.
         requestMsg.putString(10001, IdGenerator.next());

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrarix.huipai.user.picker.util.PhotoPicker;
-import com.welrarix.huipai.user.protocol.ResponseMessage;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.HintEditText;
-import com.bumptech.glide.h.b;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,13 +42,13 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
      * Every camera capture is written to this one path, so each new photo replaces the previous
      * one.
      */
-    String tempPath = AppPaths.rootDir + "temp";
+    String tempPath = DrareviaPaths.rootDir + "temp";
     String selectedImagePath;
     byte[] imageBytes;
     FeedBackHandler handler4 = new FeedBackHandler(this, (byte) 0);
 
-    static void handleSubmitResponse(FeedBackActivity activity, ResponseMessage response) {
-        String code = (String) ((List) response.getHeaderMap().get(10005)).get(0);
+    static void handleSubmitResponse(FeedBackActivity activity, NetMessage response) {
+        String code = (String) ((List) response.getStringAttributes().get(10005)).get(0);
         Message message = Message.obtain();
         // "0" maps to 1 and "502" maps to 4. Every other code, including "751", maps to 2.
         message.what = code.compareTo("0") == 0 ? 1 : code.compareTo("751") != 0 && code.compareTo("502") == 0 ? 4 : 2;
@@ -58,12 +58,12 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
     private void loadImage(String path) {
         com.bumptech.glide.Glide.with(this)
                 .load(path)
-                .a()
-                .a(0.1F)
-                .a(new b("" + System.currentTimeMillis()))
-                .a(R.drawable.feedback_img_add)
-                .b(R.drawable.feedback_img_add)
-                .a(new ImageLoadCallback(this)).into(imageView4);
+                .centerCrop()
+                .thumbnail(0.1F)
+                .signature(new StringSignature("" + System.currentTimeMillis()))
+                .placeholder(R.drawable.feedback_img_add)
+                .error(R.drawable.feedback_img_add)
+                .listener(new ImageLoadCallback(this)).into(imageView4);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_share: // 点击提交
                 content = contentEdit.getContent();
-                if (AppUtils.checkNetwork(this)) {
+                if (AppUtils.checkNetworkOrToast(this)) {
                     // Length is counted after trimming: 1–199 characters are sent, and 200 or more
                     // shows out_of_range.
                     if (content != null && content.trim().length() > 0

@@ -16,11 +16,11 @@ final class FeedBackResponseCallback extends TimedRequest {
 
     /**
      * Only successful replies are handled; they go with the message to
-     * FeedBackActivity.access$3400.
+     * FeedBackActivity.handleSubmitResponse.
      */
     @Override
     public final void onSuccess(NetMessage message) {
-        FeedBackActivity.access$3400(this.task.activity, message);
+        FeedBackActivity.handleSubmitResponse(this.task.activity, message);
     }
 
 

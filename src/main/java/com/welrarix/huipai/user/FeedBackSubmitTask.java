@@ -40,17 +40,17 @@ final class FeedBackSubmitTask implements Runnable {
             }
             // The imageBytes field is read back below, so when hasImage is false any earlier value
             // is still sent.
-            this.activity.imageBytes = AppUtils.bitmapToBytes(bitmap);
+            this.activity.imageBytes = AppUtils.compressBitmapToBytes(bitmap);
         }
         ShareConfigBean config = new ShareConfigBean();
         String date = AppUtils.getDateString();
         // When isPaused() is true, the config carries the user level, user name and mobile.
         // Otherwise it holds only status "2" and the date.
-        if (AppGlobals.isPaused()) {
+        if (AppPrefs.isPaused()) {
             config.setStatus("1");
-            config.setTitle(AppGlobals.getUserLevelText());
-            config.setTime(AppGlobals.getUserInfo().getUserName());
-            config.setAmount(AppGlobals.getUserInfo().getMobile());
+            config.setTitle(AppPrefs.getUserLevelText());
+            config.setTime(AppPrefs.getUserInfo().getUserName());
+            config.setAmount(AppPrefs.getUserInfo().getMobile());
             config.setRemark(date);
         } else {
             config.setRemark(date);

@@ -18,8 +18,7 @@ final class FinishDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Stop SMS observation and the service before finish(), so neither outlives the screen.
-		activity.closeSmsObservation();
-		activity.stopService();
+		activity.beginCountdown();
 		this.dialog.dismiss();
 		activity.finish();
 	}

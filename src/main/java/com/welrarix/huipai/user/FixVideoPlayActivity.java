@@ -26,8 +26,8 @@ import com.welrarix.huipai.user.widget.TabActionListener;
 public class FixVideoPlayActivity extends BaseActivity implements TabActionListener {
 	Handler uiHandler = new FixVideoPlayHandler(this);
 	ImageView playButton;
-	com.c.a.k fadeOutAnimator;
-	com.c.a.k fadeInAnimator;
+	com.nineoldandroids.animation.ObjectAnimator fadeOutAnimator;
+	com.nineoldandroids.animation.ObjectAnimator fadeInAnimator;
 	String url = null;
 	private String title;
 	int position = 0;
@@ -52,18 +52,18 @@ public class FixVideoPlayActivity extends BaseActivity implements TabActionListe
 	int videoHeight;
 	boolean marginsAdjusted;
 
-	private void fadeOut(final View v) {
-		if (fadeOutAnimator!=null&&(fadeOutAnimator.b()||fadeOutAnimator.c())) return;
-		fadeOutAnimator = com.c.a.k.a(v, "alpha", new float[]{1f, 0f}).f();
-		fadeOutAnimator.a(new VideoControlsHideListener(FixVideoPlayActivity.this, v));
-		fadeOutAnimator.a();
+	void fadeOut(final View v) {
+		if (fadeOutAnimator!=null&&(fadeOutAnimator.isRunning()||fadeOutAnimator.isStarted())) return;
+		fadeOutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "alpha", new float[]{1f, 0f}).setDuration(500L);
+		fadeOutAnimator.addListener(new VideoControlsHideListener(FixVideoPlayActivity.this, v));
+		fadeOutAnimator.start();
 	}
 
 	private void fadeIn(final View v) {
-		if(fadeInAnimator!=null&&(fadeInAnimator.b()||fadeInAnimator.c()))return;
-		fadeInAnimator = com.c.a.k.a(v, "alpha", new float[]{0f, 1f}).f();
-		fadeInAnimator.a(new VideoControlsShowListener(FixVideoPlayActivity.this, v));
-		fadeInAnimator.a();
+		if(fadeInAnimator!=null&&(fadeInAnimator.isRunning()||fadeInAnimator.isStarted()))return;
+		fadeInAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "alpha", new float[]{0f, 1f}).setDuration(500L);
+		fadeInAnimator.addListener(new VideoControlsShowListener(FixVideoPlayActivity.this, v));
+		fadeInAnimator.start();
 		uiHandler.sendEmptyMessageDelayed(1, 3500);
 	}
 
@@ -82,6 +82,52 @@ public class FixVideoPlayActivity extends BaseActivity implements TabActionListe
 			}
 			getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
 		}
+	}
+
+	/**
+	 * Shows the system bars again by clearing the flags that hideSystemUi may have set.
+	 */
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+	final void showSystemUI() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH&&immersiveEnabled) {
+			int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
+			uiOptions &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+				uiOptions &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
+			}
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+				uiOptions &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+			}
+			getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+		}
+	}
+
+	/**
+	 * The saved position has been sought to, so a later start begins where playback is then.
+	 */
+	final void onPositionRestored() {
+		position = 0;
+	}
+
+	/**
+	 * Playback is started again from the beginning, so it no longer counts as completed.
+	 */
+	final void clearCompletion() {
+		completed = false;
+	}
+
+	/**
+	 * A hidden control needs no pending hide message.
+	 */
+	final void onOverlayHidden() {
+		uiHandler.removeMessages(1);
+	}
+
+	/**
+	 * Once a control is shown the layout is done, so the full-screen button can be placed.
+	 */
+	final void onOverlayShown() {
+		adjustFullViewPosition();
 	}
 
 	// Moves the full-screen button just above the bottom edge of the video, once.
@@ -173,7 +219,7 @@ public class FixVideoPlayActivity extends BaseActivity implements TabActionListe
 		title = getIntent().getStringExtra("title");
 		playButton = (ImageView) findViewById(R.id.video_play);
 		playButton.setOnClickListener(new VideoPlayToggleListener(FixVideoPlayActivity.this));
-		immersiveEnabled = AppUtils.isImmersiveEnabled(getApplicationContext());
+		immersiveEnabled = AppUtils.hasNavigationBar(getApplicationContext());
 		TextView videoTitle = (TextView)findViewById(R.id.title);
 		videoTitle.setText(R.string.video_live);
 		((TextView)findViewById(R.id.back)).setOnClickListener(new VideoBackListener(this));

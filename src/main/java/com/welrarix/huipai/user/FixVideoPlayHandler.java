@@ -29,10 +29,10 @@ final class FixVideoPlayHandler extends WeakHandler {
 			// Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
 			boolean isPortrait = activity.getResources().getConfiguration().orientation == 1;
 			if (isPortrait) {// 竖屏
-				activity.hideView(activity.playButton);
+				activity.fadeOut(activity.playButton);
 			} else {// 横屏
 				activity.hideSystemUi();
-				activity.hideView(activity.liveTitlePanel);
+				activity.fadeOut(activity.liveTitlePanel);
 			}
 			break;
 		}

@@ -112,7 +112,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 			telHint.setVisibility(View.VISIBLE);
 			telHint.setText(R.string.user_tel_null);
 			valid = false;
-		} else if (!AppUtils.isValidTel(tel)) {
+		} else if (!AppUtils.isMobilePhoneNumber(tel)) {
 			telHint.setVisibility(View.VISIBLE);
 			telHint.setText(R.string.tel_validate);
 			valid = false;
@@ -131,7 +131,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 
 	public void onAmend(View view) {
 		String pwd = pwdInput.getText().toString();
-		if (!AppUtils.isValidPwd(pwdValue)) {
+		if (!AppUtils.isValidPassword(pwdValue)) {
 			pwdHint.setVisibility(View.VISIBLE);
 			pwdHint.setText(getString(R.string.pwd_norm_hint));
 			return;
@@ -273,7 +273,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.txt_pwd:
 			if (!hasFocus) {
-				if (!AppUtils.isValidPwd(pwdValue)) {
+				if (!AppUtils.isValidPassword(pwdValue)) {
 					pwdHint.setVisibility(View.VISIBLE);
 					pwdHint.setText(getString(R.string.pwd_norm_hint));
 				} else {
@@ -327,7 +327,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void animateViews(View... views) {
+	void animateViews(View... views) {
 		for (int i = 0; i < views.length; i++) {
 			if (views[i].getVisibility() == 0) {
 				View view = views[i];

@@ -29,7 +29,7 @@ final class ForgetPWDHandler extends Handler {
 			break;
 		}
 		case 1: // 重新获取
-			activity.showView();
+			activity.countdownSeconds = 60;
 			activity.resendButton.setClickable(true);
 			activity.resendButton.setEnabled(true);
 			activity.resendButton.setText(R.string.re_obtain_code);
@@ -46,7 +46,7 @@ final class ForgetPWDHandler extends Handler {
 			break;
 		case 4: { // 验证码输入正确
 			activity.loadingDialog.dismiss();
-			// Clearing pendingSubmit before goToStep stops the step animation from repainting the
+			// Clearing pendingSubmit before animateViews stops the step animation from repainting the
 			// phone header.
 			activity.pendingSubmit = false;
 			activity.stepOneText.setTextColor(activity.dividerColor);
@@ -61,7 +61,7 @@ final class ForgetPWDHandler extends Handler {
 				View[] needGoneViews = new View[2];
 				needGoneViews[0] = activity.stepOneLayout;
 				needGoneViews[1] = activity.stepThreeLayout;
-				activity.goToStep(needGoneViews);
+				activity.animateViews(needGoneViews);
 				activity.stepThreeIcon
 						.setImageResource(R.drawable.regist_two_step_icon);
 			} else {
@@ -70,9 +70,9 @@ final class ForgetPWDHandler extends Handler {
 				View[] needGoneViews = new View[2];
 				needGoneViews[0] = activity.stepTwoLayout;
 				needGoneViews[1] = activity.stepThreeLayout;
-				activity.goToStep(needGoneViews);
+				activity.animateViews(needGoneViews);
 			}
-			activity.closeSmsObservation();
+			activity.beginCountdown();
 			break;
 		}
 		case 5: { // 验证码输入错误
@@ -108,7 +108,7 @@ final class ForgetPWDHandler extends Handler {
 		case 9: { // 密码修改成功
 			activity.loadingDialog.dismiss();
 			AppUtils.onPasswordChanged();
-			activity.onResetSuccess();
+			activity.beginCountdown();
 			activity.showToast(activity
 					.getString(R.string.forgetpwdactivity_changepwdsuccess));
 			activity.finish();

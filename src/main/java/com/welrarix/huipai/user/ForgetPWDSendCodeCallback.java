@@ -25,6 +25,6 @@ final class ForgetPWDSendCodeCallback extends TimedRequest {
 
 	@Override
 	public void onSuccess(NetMessage response) {
-		activity.handleSendCodeResult(response);
+		activity.handleCheckCodeResult(response);
 	}
 }

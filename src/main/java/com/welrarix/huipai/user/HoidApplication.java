@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.welrarix.huipai.user.bean.ContactInfoBean;
-import com.welrarix.huipai.user.bean.DeviceInfo;
+import com.welrarix.huipai.user.bean.UploadScanParam;
 import com.welrarix.huipai.user.bean.UserInfoBean;
 import com.welrarix.huipai.user.crash.CrashHandler;
 import com.welrarix.huipai.user.dao.CityDatabase;
@@ -34,8 +34,9 @@ import java.util.List;
 public class HoidApplication extends Application {
 
 	/**
-	 * onCreate writes this value into the scan DeviceInfo as its IMEI. It is public and non-final,
-	 * so any reassignment before onCreate changes what is stored.
+	 * onCreate writes this value into the scan config as its IMEI. It is public and non-final,
+	 * so any reassignment before onCreate changes what is stored. AppUtils.init replaces it with
+	 * the device id once the start-up permissions are settled.
 	 */
 	public static String imeiKey = "imei";
 	private static Context appContext;
@@ -43,7 +44,6 @@ public class HoidApplication extends Application {
 	/** 应用实例 */
 	private static HoidApplication instance;
 	private Handler handler;
-	private AppContextHolder contextHolder = new AppContextHolder();
 	private SharedPreferences loginPrefs = null;
 	private SharedPreferences sharePrefs = null;
 	private SharedPreferences pullInfoPrefs = null;
@@ -341,11 +341,11 @@ public class HoidApplication extends Application {
 		initCityDatabase();
 		AppInitializer.init();
 		AppInitializer.initAsync();
-		DeviceInfo info = AppPrefs.getScanConfig();
-		info.setManufacturer(Build.MANUFACTURER);
+		UploadScanParam info = AppPrefs.getScanConfig();
+		info.setBrand(Build.MANUFACTURER);
 		info.setModel(Build.MODEL);
 		info.setSdkVersion(AppUtils.getSdkVersion() + "");
-		info.setAppVersion(AppUtils.getAppVersion());
+		info.setSoftVer(AppUtils.getAppVersionName(this));
 		info.setImei(imeiKey);
 		info.setMacAddress(AppUtils.getMacAddress(this));
 	}
@@ -394,7 +394,10 @@ public class HoidApplication extends Application {
 		return sharePrefs.getString("sharebobi", "");
 	}
 
-	public final AppContextHolder getContextHolder() {
-		return contextHolder;
+	/**
+	 * The image loader, which also opens the URL streams of the cache downloads.
+	 */
+	public final ImageLoader getContextHolder() {
+		return serviceManager;
 	}
 }

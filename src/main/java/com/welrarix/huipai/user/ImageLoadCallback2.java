@@ -2,9 +2,11 @@ package com.welrarix.huipai.user;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-final class ImageLoadCallback2 implements e {
+final class ImageLoadCallback2 implements RequestListener<String, GlideDrawable> {
 
 	ImageLoadCallback2(QualityInfoActivity activity, ImageView imageview) {
 		this.activity = activity;
@@ -12,17 +14,17 @@ final class ImageLoadCallback2 implements e {
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 		// pendingUrls holds ImageViews, not URL strings.
 		if(!activity.pendingUrls.contains(imageView)) {
 			activity.pendingUrls.add(imageView);
-			activity.noticeView.addImageView(imageView);
+			activity.noticeView.addNoticeView(imageView);
 		}
 		return false;
 	}
 
 	@Override
-	public final boolean b() {
+	public final boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 		return false;
 	}
 

@@ -25,13 +25,13 @@ final class ImageLoadCallback3 implements ImageLoadCallback4 {
             // The profile keeps the bitmap returned by createBitmap; the view is drawn from the
             // bitmap passed in.
             AppPrefs.getUserInfo().setAvatar(copy);
-            center.avatarView.setImageDrawable(new CircleImageDrawable(
+            center.imageView.setImageDrawable(new CircleImageDrawable(
                     center, bitmap, true));
         } else {
             Bitmap defaultAvatar = BitmapFactory.decodeResource(
                     center.getResources(),
                     R.drawable.user_img_user_small);
-            center.avatarView.setImageDrawable(new CircleImageDrawable(
+            center.imageView.setImageDrawable(new CircleImageDrawable(
                     center, defaultAvatar, true));
         }
     }

@@ -2,12 +2,14 @@ package com.welrarix.huipai.user;
 
 import android.widget.Toast;
 
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Error listener for image loading failures.
  */
-final class ImageLoadErrorListener implements e {
+final class ImageLoadErrorListener implements RequestListener<String, GlideDrawable> {
     final CommentImageDetailActivity activity;
 
     ImageLoadErrorListener(CommentImageDetailActivity activity) {
@@ -15,7 +17,7 @@ final class ImageLoadErrorListener implements e {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         return false;
     }
 
@@ -23,7 +25,7 @@ final class ImageLoadErrorListener implements e {
      * On a load failure, shows a long toast, closes this screen and returns true.
      */
     @Override
-    public final boolean b() {
+    public final boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
         Toast.makeText(activity, R.string.select_pic_error_to_feedback, 1).show();
         activity.finish();
         return true;

@@ -204,7 +204,7 @@ public final class ImageLoader {
 		// The disk file name for http(s) URLs is derived from url+size. The same URL at size 0 and
 		// at size 120 therefore gets two separate files. Other URLs use their last path segment.
 		if(url.contains("http://") || url.contains("https://")){
-			imageFileName=com.welrarix.huipai.user.tools.AppUtils.b(url+size);
+			imageFileName=com.welrarix.huipai.user.tools.AppUtils.md5(url+size);
 		}else if(url.startsWith("file:///android_asset/")){//如果是asset图片
 			// Assets are decoded synchronously and cached in memory only. They are never written
 			// to disk.
@@ -274,7 +274,7 @@ public final class ImageLoader {
 			}
             
 			pendingUrls.add(url);
-			new Thread(new BitmapLoadTask(this, url, imageHandler, imageView, size, (byte) 0)).start();
+			new Thread(new BitmapLoadTask(this, url, imageHandler, imageView, size)).start();
            
 		} else {
 			// A local path with no cached file reports a null bitmap through the handler.

@@ -26,10 +26,10 @@ final class InputCodeGestureListener implements GestureDetector.OnGestureListene
         // A right-to-left fling goes to the next step, and left-to-right goes to the previous one.
         // Equal x values do nothing.
         if (first.getX() > last.getX()) {
-            this.activity.nextStep();
+            this.activity.showDrareviaInput();
         }
         if (first.getX() < last.getX()) {
-            this.activity.prevStep();
+            this.activity.showBarcodeInput();
         }
         // Returns false even after changing step.
         return false;

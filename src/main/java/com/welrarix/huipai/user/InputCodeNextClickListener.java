@@ -14,6 +14,6 @@ final class InputCodeNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        this.activity.nextStep();
+        this.activity.showDrareviaInput();
     }
 }

@@ -14,6 +14,6 @@ final class InputCodePrevClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.prevStep();
+        this.activity.showBarcodeInput();
     }
 }

@@ -35,12 +35,12 @@ final class IntegralBroadcastReceiver extends BroadcastReceiver {
 						.equals(action)))) {
 
 		} else {
-			MyIntegralActivity.beforeReload(activity);
+			MyIntegralActivity.resetLoaded(activity);
 			activity.integralItems.clear();
-			MyIntegralActivity.afterReload(activity);
+			MyIntegralActivity.resetLoadedCount(activity);
 			activity.reloadIntegrals();
 			activity.loadMoreIntegrals();
-			MyIntegralActivity.integralListView.setLoadComplete(false);
+			MyIntegralActivity.integralListView.setNoMoreData(false);
 		}
 	}
 }

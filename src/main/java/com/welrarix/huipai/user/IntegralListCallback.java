@@ -20,7 +20,7 @@ final class IntegralListCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage response) {
-        MyIntegralActivity.handleIntegralListResponse(
+        MyIntegralActivity.handleListResponse(
                 runnable.activity, response);
     }
 }

@@ -21,7 +21,7 @@ final class IntegralListRunnable implements Runnable {
 
     public final void run() {
         String imeiStr = HoidApplication.imeiKey;
-        String userLevel = AppGlobals.getUserLevelText();
+        String userLevel = AppPrefs.getUserLevelText();
         String pageText = Integer.toString(page);
         String sizeText = Integer.toString(pageSize);
         List args = new ArrayList();

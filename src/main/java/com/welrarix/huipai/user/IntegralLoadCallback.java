@@ -20,7 +20,7 @@ final class IntegralLoadCallback extends TimedRequest {
     
     @Override
     public final void onSuccess(NetMessage response) {
-        MyIntegralActivity.handleIntegralResponse(
+        MyIntegralActivity.handleTotalCountResponse(
                 runnable.activity, response);
     }
 }

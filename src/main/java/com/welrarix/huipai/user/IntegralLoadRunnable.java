@@ -15,7 +15,7 @@ final class IntegralLoadRunnable implements Runnable {
     
     public final void run() {
         String imeiStr = HoidApplication.imeiKey;
-        String userLevel = AppGlobals.getUserLevelText();
+        String userLevel = AppPrefs.getUserLevelText();
         
         NetMessage request = new NetMessage();
         List args = new ArrayList();

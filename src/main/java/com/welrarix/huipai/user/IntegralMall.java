@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.welrarix.huipai.user.bean.IntegralBean;
 import com.welrarix.huipai.user.bean.ProductBean;
-import com.welrarix.huipai.user.net.NetResponse;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.LoadMoreListener;
 import com.welrarix.huipai.user.widget.ProductListView;
@@ -42,12 +42,12 @@ public class IntegralMall extends BaseActivity implements View.OnClickListener,
 	Handler handler = new IntegralMallHandler(IntegralMall.this);
 
 	/** 解析商品列表，最后一行为商品总数 */
-	void handleProductList(NetResponse response) {
+	void handleProductList(NetMessage response) {
 		// The status code is read from head key 10005, and product rows from body key 30002.
-		String status = (String) ((List) response.getHead().get(10005)).get(0);
+		String status = (String) ((List) response.getStringAttributes().get(10005)).get(0);
 		Message message = Message.obtain();
 		if (status.compareTo("0") == 0) {
-			Map body = response.getBody();
+			Map body = response.getListAttributes();
 			if (body != null) {
 				List list = (List) body.get(30002);
 				// The last row holds only the total count and all earlier rows are products. For
@@ -93,17 +93,17 @@ public class IntegralMall extends BaseActivity implements View.OnClickListener,
 	}
 
 	/** 解析店铺积分信息 */
-	void handleShopInfo(NetResponse response) {
+	void handleShopInfo(NetMessage response) {
 		// Only the first row is read. Nothing is posted when the status is not "0" or the body is
 		// null.
-		if (((String) ((List) response.getHead().get(10005)).get(0)).compareTo("0") == 0) {
-			Map body = response.getBody();
+		if (((String) ((List) response.getStringAttributes().get(10005)).get(0)).compareTo("0") == 0) {
+			Map body = response.getListAttributes();
 			if (body != null) {
 				List list = (List) body.get(30002);
 				integralBean.setShopId((String) ((List) list.get(0)).get(0));
 				integralBean.setShopName((String) ((List) list.get(0)).get(1));
-				integralBean.setImageUrl((String) ((List) list.get(0)).get(2));
-				integralBean.setIntegral((String) ((List) list.get(0)).get(3));
+				integralBean.setImgUrl((String) ((List) list.get(0)).get(2));
+				integralBean.setIntegralCount((String) ((List) list.get(0)).get(3));
 				Message message = Message.obtain();
 				message.obj = integralBean;
 				message.what = 2;
@@ -123,7 +123,7 @@ public class IntegralMall extends BaseActivity implements View.OnClickListener,
 
 	private void loadProducts(int offset) {
 		// When offline, nothing loads and no dialog is shown.
-		if (!AppUtils.isNetworkAvailable(IntegralMall.this)) {
+		if (!AppUtils.isNetworkConnected(IntegralMall.this)) {
 			return;
 		}
 		if (!isFinishing() && !loading) {
@@ -215,7 +215,7 @@ public class IntegralMall extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		// Shop info is reloaded on every resume while the network is available.
-		if (AppUtils.isNetworkAvailable(IntegralMall.this)) {
+		if (AppUtils.isNetworkConnected(IntegralMall.this)) {
 			Thread thread = new Thread(new MallLoadTask(IntegralMall.this));
 			thread.start();
 		}

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.bean.IntegralMallInfo;
+import com.welrarix.huipai.user.bean.IntegralBean;
 
 /**
  * Updates the mall screen on the UI thread. After any message, a showing loading dialog is closed.
@@ -23,29 +23,29 @@ final class IntegralMallHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			this.mall.productList.updateList(this.mall.products, 2);
+			this.mall.productList.setData(this.mall.products, 2);
 			break;
 		case 1:
-			this.mall.productList.onLoadMore();
+			this.mall.productList.onLoadFinished();
 			break;
 		case 2: {
-			// msg.obj must be an IntegralMallInfo.
-			IntegralMallInfo bean = (IntegralMallInfo) msg.obj;
-			String url = bean.getImageUrl();
+			// msg.obj must be an IntegralBean.
+			IntegralBean bean = (IntegralBean) msg.obj;
+			String url = bean.getImgUrl();
 			// A null or empty URL leaves the image as it is. The name and count are still set.
 			if (url != null && !"".equals(url)) {
-				HoidApplication.getInstance().getServiceManager().loadImage(
+				HoidApplication.getInstance().getServiceManager().display(
 						this.mall.factoryImage, url,
 						new IntegralMallImageLoader(this));
 			}
-			this.mall.factoryName.setText(bean.getFactoryName());
+			this.mall.factoryName.setText(bean.getShopName());
 			this.mall.integralCount.setText(bean.getIntegralCount());
 			break;
 		}
 		case 3: {
 			// msg.obj must be a String.
 			String message = (String) msg.obj;
-			mall.showToastMessage(message);
+			mall.toastMessage(message);
 			break;
 		}
 		case 4: {

@@ -15,11 +15,11 @@ final class IntegralMallResponseCallback extends TimedRequest {
 
 	@Override
 	public void onSuccess(NetMessage response) {
-		this.task.mall.handleIntegralMalls(response);
+		this.task.mall.handleProductList(response);
 	}
 
 	@Override
 	public void onError(int code, String msg) {
-		this.task.mall.handleListViewError(msg);
+		this.task.mall.sendTextMessage(msg);
 	}
 }

@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import com.welrarix.huipai.user.bean.IntegralBean;
 import com.welrarix.huipai.user.bean.ProductBean;
-import com.welrarix.huipai.user.protocol.ResponseData;
-import com.welrarix.huipai.user.tools.CommonUtils;
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
 import java.util.Iterator;
@@ -95,7 +95,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		// away.
 		productCode = product.getProductCode();
 		eid = intent.getStringExtra("eid");
-		integralCount = integralBean.getIntegral();//积分的数量
+		integralCount = integralBean.getIntegralCount();//积分的数量
 		//初始化键盘事件
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		titleLayout = (RelativeLayout) findViewById(R.id.integral_title);//主标题的布局(积分商城的主表的属性)(企业的标题布局)
@@ -104,17 +104,17 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		ImageView image = (ImageView) titleLayout.findViewById(R.id.image);
 		TextView factury_name = (TextView) titleLayout.findViewById(R.id.factury_name);
 		priceText = (TextView) titleLayout.findViewById(R.id.integral_count);
-		String temp = integralBean.getLogoUrl();
+		String temp = integralBean.getImgUrl();
 		if(null != integralBean && null != temp && !"".equals(temp)){
 			HoidApplication application = HoidApplication.getInstance();
-			ServiceManager manager = application.getServiceManager();
+			ImageLoader manager = application.getServiceManager();
 			ImageLoadListener listener = new ImageLoadListener(this);
-			manager.loadImage(image, temp,listener);
+			manager.display(image, temp,listener);
 		}
-		factury_name.setText(integralBean.getEnterpriseName());
+		factury_name.setText(integralBean.getShopName());
 		// The header shows the balance text. showProductDetails and showSuccessDialog parse it
 		// back with Integer.parseInt, so it must stay a plain integer.
-		priceText.setText(integralBean.getIntegral());
+		priceText.setText(integralBean.getIntegralCount());
 		
 		productImage = (ImageView) findViewById(R.id.product_img);					//图
 		productName = (TextView) findViewById(R.id.product_name);				//名
@@ -290,12 +290,12 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 	}
 	
 	//解析商品详情,结果码为"0"时更新商品信息
-	static void handleProductResponse(IntegralProductDetails details, ResponseData response) {
+	static void handleProductResponse(IntegralProductDetails details, NetMessage response) {
 		// Header key 10005 holds a list whose first element is the result code, and "0" means
 		// success. Body key 30002 holds rows of columns.
-		String result = (String) ((List) response.getHeader().get(Integer.valueOf(10005))).get(0);
+		String result = (String) ((List) response.getStringAttributes().get(Integer.valueOf(10005))).get(0);
 		if (result.compareTo("0") == 0) {
-			Map body = response.getBody();
+			Map body = response.getListAttributes();
 			if (body != null) {
 				// Each row overwrites the same product fields, so with several rows the last one
 				// wins.
@@ -330,10 +330,10 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 	}
 	
 	//解析兑换结果,按结果码发送对应消息
-	static void handleExchangeResponse(IntegralProductDetails details, ResponseData response, String info) {
+	static void handleExchangeResponse(IntegralProductDetails details, NetMessage response, String info) {
 		// Result codes map to messages: "0"→14 (with info), "1101"→18, "1103"→19, "1100"→20,
 		// "1104"→24, "204"→23. Any other code sends a message with what 0.
-		String result = (String) ((List) response.getHeader().get(10005)).get(0);
+		String result = (String) ((List) response.getStringAttributes().get(10005)).get(0);
 		Message msg = Message.obtain();
 		if (result.compareTo("0") == 0) {
 			msg.what = 14;
@@ -353,15 +353,15 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 	}
 	
 	//解析用户信息并通知更新
-	static void handleUserInfoResponse(IntegralProductDetails details, ResponseData response) {
-		String result = (String) ((List) response.getHeader().get(10005)).get(0);
+	static void handleUserInfoResponse(IntegralProductDetails details, NetMessage response) {
+		String result = (String) ((List) response.getStringAttributes().get(10005)).get(0);
 		Message msg = Message.obtain();
 		// On success, only the first row is saved. The user-info broadcast is sent even when there
 		// are no rows.
 		if (result.compareTo("0") == 0) {
-			List rows = (List) response.getBody().get(30002);
+			List rows = (List) response.getListAttributes().get(30002);
 			if (rows != null && rows.size() > 0) {
-				CommonUtils.saveUserInfo((List) rows.get(0));
+				AppUtils.applyUserInfo((List) rows.get(0));
 			}
 			details.sendBroadcast(new Intent("com.welrarix.huipai.user.UPDATE_USER_INFO"));
 			msg.what = 15;
@@ -372,11 +372,11 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 	}
 	
 	//解析积分数量
-	static void handleIntegralResponse(IntegralProductDetails details, ResponseData response) {
+	static void handleIntegralResponse(IntegralProductDetails details, NetMessage response) {
 		// Every row updates the balance from column 3 and sends message 17, so the last row's
 		// value is the one that stands.
-		if (((String) ((List) response.getHeader().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
-			Iterator iterator = ((List) response.getBody().get(30002)).iterator();
+		if (((String) ((List) response.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
+			Iterator iterator = ((List) response.getListAttributes().get(30002)).iterator();
 			while (iterator.hasNext()) {
 				details.integralCount = (String) ((List) iterator.next()).get(3);
 				details.handler.sendEmptyMessage(17);
@@ -385,7 +385,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 	}
 	
 	static void startRefreshTask(IntegralProductDetails details) {
-		new Thread(new RefreshTask(details)).start();
+		new Thread(new ProductLoadTask(details)).start();
 	}
 	
 	static void showConversionPasswordDialog(IntegralProductDetails details) {
@@ -395,7 +395,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		details.adjustDialogLayout(pwdDialog.getWindow().getAttributes());
 		TextView info = (TextView) view.findViewById(R.id.warn_two_text);
 		info.setText(details.getResources().getString(R.string.to_conversion_pwd));
-		view.findViewById(R.id.warn_two_submit).setOnClickListener(new ConversionPasswordListener(details, pwdDialog));
+		view.findViewById(R.id.warn_two_submit).setOnClickListener(new ProductCloseListener(details, pwdDialog));
 		view.findViewById(R.id.warn_two_cancel).setVisibility(View.GONE);
 		pwdDialog.show();
 	}
@@ -405,8 +405,8 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		String imageUrl = details.product.getImageUrl().trim();
 		// An empty URL falls back to the default product image.
 		if (imageUrl != null && imageUrl.length() > 0) {
-			HoidApplication.getInstance().getServiceManager().loadImage(details.productImage, imageUrl,
-					new ProductImageLoadListener(details));
+			HoidApplication.getInstance().getServiceManager().display(details.productImage, imageUrl,
+					new ProductImageLoader2(details));
 		} else {
 			details.productImage.setImageResource(R.drawable.poduct_details_default_img);
 		}
@@ -447,7 +447,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 			return;
 		}
 		//卖光
-		details.productImage.startAnimation(CommonUtils.createAlphaAnimation(0.3F));
+		details.productImage.startAnimation(AppUtils.createAlphaAnimation(0.3F));
 		details.countLayout.setVisibility(View.GONE);
 		details.exchangeButton.setVisibility(View.GONE);
 		details.bobiLayout.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		details.pay = Integer.parseInt(details.countText.getText().toString()) * Integer.parseInt(details.product.getPrice());
 		Log.e("ipd", "integralCount == " + details.integralCount + " pay == " + details.pay);
 		if (!"".equals(details.integralCount) && Integer.parseInt(details.integralCount) >= details.pay) {
-			new Thread(new ExchangeTask(details)).start();
+			new Thread(new OrderSubmitTask(details)).start();
 			return;
 		}
 		details.showSuccessDialog(details.getResources().getString(R.string.jifen_insufficient));
@@ -513,8 +513,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 			// This first asks the input method to show. If that returns false, the keyboard is
 			// force-toggled on the window token.
 			boolean result = inputMethodManager
-					.showSoftInputFromInputMethod(getWindow().getDecorView()
-							.getWindowToken(), InputMethodManager.RESULT_SHOWN);
+					.showSoftInput(getWindow().getDecorView(), InputMethodManager.SHOW_IMPLICIT);
 			if (!result) {
 				inputMethodManager
 						.toggleSoftInputFromWindow(getWindow().getDecorView()

@@ -19,6 +19,6 @@ final class IntegralRecordCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage response) {
-        MyIntegralActivity.handleRecordResponse(runnable.activity, response);
+        MyIntegralActivity.handleIntegralCountResponse(runnable.activity, response);
     }
 }

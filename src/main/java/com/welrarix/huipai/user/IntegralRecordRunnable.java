@@ -15,7 +15,7 @@ final class IntegralRecordRunnable implements Runnable {
 
     public final void run() {
         NetMessage request = null;
-        String userId = AppGlobals.getUserLevelText();
+        String userId = AppPrefs.getUserLevelText();
         // A request is built only when a user id exists.
         if (userId == null) {
             request = null;

@@ -53,7 +53,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
                 center.shareDialog2 = new ShareDialog(center);
                 WindowManager.LayoutParams params = center.shareDialog2
                         .getWindow().getAttributes();
-                center.setDialogAttributes(params);
+                center.setParams(params);
             }
             intent.setAction("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY");
             if (!center.shareDialog2.isShowing()) {

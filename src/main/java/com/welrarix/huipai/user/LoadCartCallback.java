@@ -15,12 +15,12 @@ final class LoadCartCallback extends TimedRequest
   @Override
   public final void onError(int paramInt, String paramString)
   {
-    ShoppingCart.onLoadCartFailed(this.task.cart);
+    ShoppingCart.sendFailureMessage(this.task.cart);
   }
 
   @Override
   public final void onSuccess(NetMessage paramNetMessage)
   {
-    ShoppingCart.onLoadCartResponse(this.task.cart, paramNetMessage);
+    ShoppingCart.handleClearResult(this.task.cart, paramNetMessage);
   }
 }

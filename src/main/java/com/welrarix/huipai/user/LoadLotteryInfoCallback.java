@@ -46,7 +46,7 @@ final class LoadLotteryInfoCallback extends TimedRequest
         this.task.activity.winerNumber = 0;
       }
       this.task.activity.priseId = ((String)localObject.get(0));
-      this.task.activity.winerPrompt = ((String)localObject.get(1));
+      this.task.activity.winerDescription = ((String)localObject.get(1));
       localMessage = new Message();
       localMessage.what = 1;
     }

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity implements
 		warnText.setMovementMethod(ScrollingMovementMethod.getInstance());
 		warnText.setText(text);
 		((TextView) view.findViewById(R.id.warn_two_submit))
-				.setOnClickListener(new TransferDialogClickListener(activity,
+				.setOnClickListener(new LoginRetryListener(activity,
 						dialog));
 		dialog.setContentView(view);
 		dialog.show();
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements
 	final void closeLogin() {
 		// onLoginSuccess sets this flag and the failure paths clear it. Only after a successful
 		// login does closing broadcast UPDATE_USER_INFO and return result 500.
-		if (AppGlobals.isPaused()) {
+		if (AppPrefs.isPaused()) {
 			Intent intent = new Intent();
 			intent.setAction("com.welrarix.huipai.user.UPDATE_USER_INFO");
 			sendBroadcast(intent);
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements
 		}
 		errorHint.setVisibility(View.VISIBLE);
 		errorHint.setText(R.string.login_fail);
-		AppGlobals.setPaused(false);
+		AppPrefs.setPaused(false);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements
 				List userInfoList = (List) userInfoBody.get(0);
 				// 获取用户ID
 				userId = (String) userInfoList.get(0);
-				AppGlobals.setServerHost((String) userInfoList.get(2));
+				AppPrefs.setServerHost((String) userInfoList.get(2));
 				Message message = new Message();
 				String userLevel = (String) ((List) loginInfoBody.get(1))
 						.get(0);
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements
 					message.arg1 = Integer.parseInt(userLevel);
 				}
 				// 设置用户信息
-				AppUtils.setUserInfo(userInfoList);
+				AppUtils.applyUserInfo(userInfoList);
 				message.what = 1;
 				messageHandler.sendMessage(message);
 			}
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements
 		}
 		errorHint.setVisibility(View.VISIBLE);
 		errorHint.setText(R.string.network_not_valid);
-		AppGlobals.setPaused(false);
+		AppPrefs.setPaused(false);
 	}
 
 	/**
@@ -244,17 +244,17 @@ public class LoginActivity extends BaseActivity implements
 		LoginStore.saveUserId(userId, this);
 		// Setting this flag makes a later closeLogin broadcast UPDATE_USER_INFO and return result
 		// 500.
-		AppGlobals.setPaused(true);
-		AppGlobals.getUserInfo().setPassword(pwd);
+		AppPrefs.setPaused(true);
+		AppPrefs.getUserInfo().setPassword(pwd);
 		HoidApplication.getInstance().saveUserInfo();
 		// 记录用户登录时间
 		HoidApplication.getInstance().setLoginTime(
 				HoidApplication.getInstance().getCurrentTime());
 		// A userId that is not a whole number falls back to level 0.
 		try {
-			AppGlobals.setUserLevel(Integer.valueOf(userId).intValue());
+			AppPrefs.setUserLevel(Integer.valueOf(userId).intValue());
 		} catch (NumberFormatException e) {
-			AppGlobals.setUserLevel(0);
+			AppPrefs.setUserLevel(0);
 		}
 		// 通知我的企业积分更新
 		sendBroadcast(new Intent("com.welrarix.huipai.user.UPDATE_ENTRIPSE_INTEGRAL"));

@@ -20,7 +20,7 @@ final class LoginCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         // The same loginHandler tag is removed from both serverConnection and SocketClient, so
         // neither keeps a listener for the cancelled login.
-        HoidApplication.getInstance().serverConnection.removeListener(this.activity.loginHandler.getTag());
+        HoidApplication.getInstance().serverConnection.cancelRequest(this.activity.loginHandler.getTag());
         SocketClient.getInstance((Context) null).cancelListener(this.activity.loginHandler.getTag());
     }
 }

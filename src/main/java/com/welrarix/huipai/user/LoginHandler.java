@@ -81,7 +81,7 @@ final class LoginHandler extends Handler {
                 }
                 // Whitespace-only text is not logged.
                 if (statusText.trim().length() > 0) {
-                    activity.appendLog(statusText);
+                    LoginActivity.showTransferIntegralDialog(activity, statusText);
                 }
                 break;
 

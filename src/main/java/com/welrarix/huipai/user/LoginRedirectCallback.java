@@ -28,6 +28,6 @@ final class LoginRedirectCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage result) {
-        outer.activity.onSyncResponse(result);
+        LoginActivity.handleCountResponse(outer.activity, result);
     }
 }

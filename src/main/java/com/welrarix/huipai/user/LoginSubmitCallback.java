@@ -18,7 +18,7 @@ final class LoginSubmitCallback extends TimedRequest {
     @Override
     public final void onSuccess(NetMessage resp) {
         // A successful reply goes straight to IntegralProductDetails.onLoginResponse.
-        IntegralProductDetails.onLoginResponse(this.listener.details, resp);
+        IntegralProductDetails.handleUserInfoResponse(this.listener.details, resp);
     }
 
     @Override

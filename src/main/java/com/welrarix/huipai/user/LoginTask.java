@@ -38,8 +38,8 @@ final class LoginTask implements Runnable {
         userProfile.setAvatarUrl(activity.pwd);
         userProfile.setCity("");
         userProfile.setProvince(AppUtils.getDeviceId());
-        userProfile.setCountry(AppGlobals.getAddress());
-        userProfile.setZipCode(AppGlobals.getCityName());
+        userProfile.setCountry(AppPrefs.getAddress());
+        userProfile.setZipCode(AppPrefs.getCityName());
 
         NetMessage requestMsg = RequestBuilder.buildAccountRequest(userProfile);
         // Stored before sending, so the handler already carries the request's identifier when it

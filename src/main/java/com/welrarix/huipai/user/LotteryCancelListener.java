@@ -15,7 +15,7 @@ final class LotteryCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialogInterface) {
         // Removes the pending loader by its tag from both the server connection and the
         // SocketClient.
-        HoidApplication.getInstance().serverConnection.removeListener(activity.loader.getTag());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.loader.getTag());
         SocketClient.getInstance((Context) null).cancelListener(activity.loader.getTag());
     }
 }

@@ -14,7 +14,7 @@ final class LotteryHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                LotteryWebViewActivity.handleLoadMessage(this.activity);
+                LotteryWebViewActivity.initWebView(this.activity);
             default:
         }
     }

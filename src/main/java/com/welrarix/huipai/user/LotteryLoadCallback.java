@@ -20,6 +20,6 @@ public final class LotteryLoadCallback extends TimedRequest {
     }
 
     public final void onSuccess(NetMessage netmessage) {
-        MyLotteryActivity.handleLotteryResponse(activity, netmessage);
+        MyLotteryActivity.handleLotteryResult(activity, netmessage);
     }
 }

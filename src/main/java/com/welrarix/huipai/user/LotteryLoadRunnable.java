@@ -12,7 +12,7 @@ final class LotteryLoadRunnable implements Runnable {
     }
 
     public final void run() {
-        String userId = AppGlobals.getUserLevelText();
+        String userId = AppPrefs.getUserLevelText();
         String imei = AppUtils.getDeviceId();
 
         NetMessage request = RequestBuilder.buildRateRequest(userId, imei);

@@ -23,7 +23,7 @@ final class LotteryMessageHandler extends Handler
       return;
     case 1:
       this.activity.dataReady = false;
-      SuperWinerActivity.refreshWinerViews(this.activity);
+      SuperWinerActivity.showWinerInfo(this.activity);
       return;
     case 2:
     }

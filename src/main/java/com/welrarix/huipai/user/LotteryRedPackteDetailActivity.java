@@ -24,10 +24,10 @@ public class LotteryRedPackteDetailActivity extends BaseActivity {
 		TextView use_time = (TextView) findViewById(R.id.use_time);
 		TextView validity = (TextView) findViewById(R.id.validity);
 
-		activityName.setText(bean.getActivityName());
+		activityName.setText(bean.getTitle());
 	
 		String moner = getString(R.string.rewards_monery);
-		String shengyumark = bean.getResidue();
+		String shengyumark = bean.getTime();
 		// Html.fromHtml draws the remaining amount in red (#dd2525) between the label and the
 		// unit.
 		residue.setText(Html.fromHtml(getResources().getString(
@@ -39,9 +39,9 @@ public class LotteryRedPackteDetailActivity extends BaseActivity {
 		use_number.setText(Html.fromHtml(getResources().getString(
 				R.string.already_consumption)
 				+ "<font color=\"#dd2525\" >"
-				+ (Integer.parseInt(bean.getTotal()) - Integer.parseInt(bean.getResidue()))
+				+ (Integer.parseInt(bean.getAmount()) - Integer.parseInt(bean.getTime()))
 				+ "</font>" + moner));
-		String use_time_val = bean.getUseTime();
+		String use_time_val = bean.getRemark();
 		// The usage time row shows only when the value is longer than one character. An empty or
 		// single-character value hides the row.
 		if (use_time_val.length() > 1) {
@@ -51,7 +51,7 @@ public class LotteryRedPackteDetailActivity extends BaseActivity {
 		} else {
 			use_time.setVisibility(View.GONE);
 		}
-		String validity_time_val = bean.getValidity();
+		String validity_time_val = bean.getStatus();
 		validity.setText(getString(R.string.red_packte_validity)
 				+ validity_time_val);
 	}

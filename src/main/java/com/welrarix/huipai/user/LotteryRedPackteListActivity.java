@@ -26,7 +26,7 @@ public class LotteryRedPackteListActivity extends BaseActivity {
 
 	TextView emptyView;
 
-	List rewards;
+	List<LotteryRedPackteListBean> rewards;
 
 	Handler handler = new RedPacketListHandler(this);
 
@@ -40,7 +40,7 @@ public class LotteryRedPackteListActivity extends BaseActivity {
 	static void handleListResponse(LotteryRedPackteListActivity activity,
 			NetMessage netMessage) {
 		// The first element under head key 10005 is the result code.
-		String result = (String) ((List) netMessage.getHead().get(10005))
+		String result = (String) ((List) netMessage.getStringAttributes().get(10005))
 				.get(0);
 		Message message = Message.obtain();
 		Map netMessageBody;
@@ -48,20 +48,22 @@ public class LotteryRedPackteListActivity extends BaseActivity {
 		// Success needs code "0", a body, and a non-empty 30002 list. Any other case, including an
 		// empty list, sends message 4.
 		if (result.compareTo("0") == 0
-				&& (netMessageBody = netMessage.getBody()) != null
+				&& (netMessageBody = netMessage.getListAttributes()) != null
 				&& (list = (List) netMessageBody.get(30002)) != null
 				&& list.size() > 0) {
 			for (int index = 0; index < list.size(); index++) {
 				// Each row must hold at least six string columns: name, total, residue, validity,
-				// usage time and extra info, in that order.
+				// usage time and extra info, in that order. They go into the bean fields the list
+				// row and LotteryRedPackteDetailActivity read: title, amount, time, status, remark
+				// and name.
 				List row = (List) list.get(index);
 				LotteryRedPackteListBean bean = new LotteryRedPackteListBean();
-				bean.setActivityName((String) row.get(0));
-				bean.setTotal((String) row.get(1));
-				bean.setResidue((String) row.get(2));
-				bean.setValidity((String) row.get(3));
-				bean.setUseTime((String) row.get(4));
-				bean.setExtraInfo((String) row.get(5));
+				bean.setTitle((String) row.get(0));
+				bean.setAmount((String) row.get(1));
+				bean.setTime((String) row.get(2));
+				bean.setStatus((String) row.get(3));
+				bean.setRemark((String) row.get(4));
+				bean.setName((String) row.get(5));
 				// Rows are appended to rewards, so earlier entries are kept.
 				activity.rewards.add(bean);
 			}

@@ -37,8 +37,8 @@ final class LotterySelectHandler extends Handler {
                     if (this.activity.sumCount <= 0 || this.activity.sumCount > 500) {
                         Toast.makeText(this.activity, HoidApplication.getContext().getString(R.string.lotteryselect_input) + "1-500" + HoidApplication.getContext().getString(R.string.lotteryselect_numbers), 1).show();
                     }
-                    int betCount = LotterySelectNumberListActivity.getBetCount(this.activity);
-                    if (this.activity.appendBet) {
+                    int betCount = LotterySelectNumberListActivity.countBets(this.activity);
+                    if (this.activity.hasFlagK) {
                         this.activity.totalCount = (this.activity.sumCount * betCount) * 3;
                         this.activity.countText.setText(betCount + this.activity.getString(R.string.unit_zhu));
                         this.activity.multipleText.setText(this.activity.sumCount + HoidApplication.getContext().getString(R.string.lotteryselect_mutil));
@@ -60,9 +60,9 @@ final class LotterySelectHandler extends Handler {
                 return;
             case 3:
                 dismissDialog();
-                LotterySelectNumberListActivity.onBuySuccess(this.activity);
-                LotterySelectNumberListActivity.showMessage(this.activity, this.activity.getString(R.string.lottrty_buy_success));
-                CityManager.getInstance(this.activity).isDirectCity(AppGlobals.getUserLevelText());
+                LotterySelectNumberListActivity.markBack(this.activity);
+                LotterySelectNumberListActivity.showSuccessDialog(this.activity, this.activity.getString(R.string.lottrty_buy_success));
+                CityManager.getInstance(this.activity).isDirectCity(AppPrefs.getUserLevelText());
                 return;
             case 4:
                 dismissDialog();
@@ -79,10 +79,10 @@ final class LotterySelectHandler extends Handler {
                 dismissDialog();
                 boolean today = message.getData().getBoolean("flag");
                 if (today) {
-                    Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.lottery_today_buy_condition), new Object[]{Integer.valueOf(AppGlobals.getPageLimit())}), 0).show();
+                    Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.lottery_today_buy_condition), new Object[]{Integer.valueOf(AppPrefs.getPageLimit())}), 0).show();
                     return;
                 }
-                Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.lottery_buy_condition), new Object[]{Integer.valueOf(AppGlobals.getPageLimit())}), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.lottery_buy_condition), new Object[]{Integer.valueOf(AppPrefs.getPageLimit())}), 0).show();
                 return;
             case 8:
                 dismissDialog();

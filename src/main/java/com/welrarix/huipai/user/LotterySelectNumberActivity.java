@@ -53,8 +53,8 @@ public class LotterySelectNumberActivity extends BaseActivity implements
 	 * Holds Integer ball numbers. The random pickers replace its contents with their sorted draw,
 	 * and addSelectedBet reads it in list order as red1 to red5.
 	 */
-	List selectedRedNumbers = new ArrayList();
-	List selectedBlueNumbers = new ArrayList();
+	List<Integer> selectedRedNumbers = new ArrayList<Integer>();
+	List<Integer> selectedBlueNumbers = new ArrayList<Integer>();
 	private LinearLayout doneButton;
 	boolean hasPendingFlag;
 	/**
@@ -308,14 +308,14 @@ public class LotterySelectNumberActivity extends BaseActivity implements
 		// A header code "0" under key 10005 means success. The body must then hold, under key
 		// 30002, a list whose first row has two numeric strings. Otherwise the casts or parseInt
 		// throw.
-		if (((String) ((List) msg.getHeadMap().get(Integer.valueOf(10005)))
+		if (((String) ((List) msg.getStringAttributes().get(Integer.valueOf(10005)))
 				.get(0)).compareTo("0") == 0) {
-			Map map = msg.getBodyMap();
+			Map map = msg.getListAttributes();
 			if (map != null) {
 				List list = (List) map.get(30002);
-				AppPrefs.setSelectFirstValue(Integer
+				PublicPara.setLotteryTradeMoney(Integer
 						.parseInt((String) ((List) list.get(0)).get(0)));
-				AppPrefs.setSelectSecondValue(Integer
+				PublicPara.setLotteryTradeDayMoney(Integer
 						.parseInt((String) ((List) list.get(0)).get(1)));
 			}
 		}
@@ -501,7 +501,7 @@ public class LotterySelectNumberActivity extends BaseActivity implements
 		bean.setBlue2((Integer) activity.selectedBlueNumbers.get(1));
 		// The bet is kept in memory and the handler is told (what 2) only after addBet stores it
 		// under the current user level. A failed store returns false.
-		if (CityManager.getInstance(activity).addBet(bean.toString(),
+		if (CityManager.getInstance(activity).isCityInProvince(bean.toString(),
 				AppPrefs.getUserLevelText())) {
 			activity.bets.add(bean);
 			activity.handler.sendEmptyMessage(2);
@@ -592,7 +592,7 @@ public class LotterySelectNumberActivity extends BaseActivity implements
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setOutsideTouchable(true);
 		// The query thread starts only when a network is available.
-		if (AppUtils.isNetworkAvailable(this)) {
+		if (AppUtils.isNetworkConnected(this)) {
 			new Thread(new SelectNumberRequest(this)).start();
 		}
 

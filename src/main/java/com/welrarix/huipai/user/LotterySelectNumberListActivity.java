@@ -65,7 +65,7 @@ public class LotterySelectNumberListActivity extends BaseActivity implements
 		// Every response posts exactly one message. Codes map as 0→3, 221→4, 222→2, 223 and 224→7
 		// with "flag" false and true, and 225→8. Codes 202, 204 and any other leave what at 0, the
 		// value a freshly obtained Message carries.
-		String code = (String) ((List) msg.getHeadMap().get(10005)).get(0);
+		String code = (String) ((List) msg.getStringAttributes().get(10005)).get(0);
 		Message message = Message.obtain();
 		if (code.compareTo("0") == 0) {
 			message.what = 3;
@@ -104,7 +104,7 @@ public class LotterySelectNumberListActivity extends BaseActivity implements
 			infoText.setText(info);
 		}
 		((LinearLayout) view.findViewById(R.id.sure))
-				.setOnClickListener(new SuccessDialogClickListener(activity,
+				.setOnClickListener(new DialogDismissListener(activity,
 						dialog));
 		dialog.setContentView(view);
 		dialog.show();
@@ -116,16 +116,16 @@ public class LotterySelectNumberListActivity extends BaseActivity implements
 	static void handleQueryResponse(LotterySelectNumberListActivity activity,
 			NetMessage msg) {
 		// A header code "0" under key 10005 means success. Row 0 of body key 30002 must hold two
-		// numeric strings, and the first becomes sumCount.
-		if (((String) ((List) msg.getHeadMap().get(Integer.valueOf(10005)))
+		// numeric strings: the red-packet balance, which becomes unitCount, and the bonus.
+		if (((String) ((List) msg.getStringAttributes().get(Integer.valueOf(10005)))
 				.get(0)).compareTo("0") == 0) {
-			Map map = msg.getBodyMap();
+			Map map = msg.getListAttributes();
 			if (map != null) {
 				List list = (List) map.get(30002);
-				activity.sumCount = Integer.parseInt((String) ((List) list
+				activity.unitCount = Integer.parseInt((String) ((List) list
 						.get(0)).get(0));
-				AppPrefs.setListFirstValue(activity.sumCount);
-				AppPrefs.setListSecondValue(Integer
+				PublicPara.setRemainingRedPacket(activity.unitCount);
+				PublicPara.setRemainingBonus(Integer
 						.parseInt((String) ((List) list.get(0)).get(1)));
 				// Posted only after both values are stored, so the handler reads them already
 				// updated.
@@ -139,11 +139,11 @@ public class LotterySelectNumberListActivity extends BaseActivity implements
 		// The dialog is shown before the buy thread starts, and touches outside it do not close
 		// it.
 		activity.progressDialog = new ProgressAlertDialog(activity, text);
-		activity.progressDialog.setOnCancelListener(new BuyCancelListener(
+		activity.progressDialog.setOnCancelListener(new BetCancelListener(
 				activity));
 		activity.progressDialog.setCanceledOnTouchOutside(false);
 		activity.progressDialog.show();
-		new Thread(new BuyLotteryTask(activity)).start();
+		new Thread(new BetSubmitTask(activity)).start();
 	}
 
 	/**

@@ -36,16 +36,16 @@ public class LotteryWebViewActivity extends Activity {
 		activity.webView.getSettings().setDomStorageEnabled(true);
 		activity.webView.getSettings().setAppCacheEnabled(true);
 		activity.webView.getSettings().setCacheMode(-1);
-		activity.webView.addJavascriptInterface(new LocalJsInterface(activity), "local_obj");
+		activity.webView.addJavascriptInterface(new WebViewActivityHolder(activity), "local_obj");
 		activity.webView.loadUrl(activity.url);
-		activity.webView.setWebViewClient(new LotteryWebViewClient(activity, (byte) 0));
-		activity.webView.setWebChromeClient(new LotteryChromeClient(activity, (byte) 0));
+		activity.webView.setWebViewClient(new PageWebViewClient(activity, (byte) 0));
+		activity.webView.setWebChromeClient(new WebDialogChromeClient(activity, (byte) 0));
 	}
 	
 	final void showLoadingDialog(){
 		if(!isFinishing()){
 			if(loadingDialog.isShowing()) return;
-			loadingDialog.setOnCancelListener(new CancelListener(this));
+			loadingDialog.setOnCancelListener(new WebViewCancelListener(this));
 			loadingDialog.show();
 		}
 	}
@@ -97,9 +97,9 @@ public class LotteryWebViewActivity extends Activity {
 		webView = (WebView) findViewById(R.id.webInfo);
 		backImage = (ImageView) findViewById(R.id.back_img);
 		homeImage = (ImageView) findViewById(R.id.home_img);
-		backImage.setOnClickListener(new BackClickListener(this));
-		homeImage.setOnClickListener(new HomeClickListener(this));
-		Thread t = new Thread(new CookieSyncTask(this));
+		backImage.setOnClickListener(new WebViewBackListener(this));
+		homeImage.setOnClickListener(new WebViewBackButtonListener(this));
+		Thread t = new Thread(new WebViewLoadTask(this));
 		t.start();
 		showLoadingDialog();
 	}

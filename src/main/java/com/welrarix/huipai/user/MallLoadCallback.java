@@ -5,7 +5,7 @@ import com.welrarix.huipai.user.net.TimedRequest;
 
 /**
  * 积分商城加载回调——在 IntegralMall 的 MallLoadTask 中使用。
- * 继承 TimedRequest，覆写 onSuccess 和 onError，调用 IntegralMall 的 onLoadSuccess 和 onLoadError。
+ * 继承 TimedRequest，覆写 onSuccess 和 onError，调用 IntegralMall 的 handleShopInfo 和 sendTextMessage。
  */
 final class MallLoadCallback extends TimedRequest {
     final MallLoadTask task;
@@ -16,13 +16,13 @@ final class MallLoadCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage resp) {
-        // Passes the mall and the raw reply to a static handler on IntegralMall.
-        IntegralMall.onLoadSuccess(task.mall, resp);
+        // Passes the raw reply to the mall screen.
+        task.mall.handleShopInfo(resp);
     }
 
     @Override
     public final void onError(int errorType, String errorMessage) {
         // Only the message text is forwarded; errorType is dropped.
-        IntegralMall.onLoadError(task.mall, errorMessage);
+        task.mall.sendTextMessage(errorMessage);
     }
 }

@@ -22,7 +22,7 @@ final class MallLoadTask implements Runnable {
         // Builds the select request from the mall item's id, the stored user level text and the
         // device key.
         NetMessage msg = RequestBuilder.buildSelectRequest(
-                mall.integralBean.getId(), AppPrefs.getUserLevelText(), HoidApplication.imeiKey);
+                mall.integralBean.getShopId(), AppPrefs.getUserLevelText(), HoidApplication.imeiKey);
         HoidApplication.getInstance().serverConnection.send(msg, new MallLoadCallback(this));
     }
 }

@@ -33,8 +33,8 @@ final class MallMessageHandler extends Handler {
 			case 4:
 				mall.hideLoadingDialog();
 				if (mall.products.size() == 0) {
-					mall.loadCurrent(mall.currentId);
-					BoBiMall.access$3500(mall, mall.getResources()
+					mall.setTitleCount(mall.currentId);
+					mall.showResultDialog(mall.getResources()
 							.getString(R.string.bobi_service_tain));
 					return;
 				} else {
@@ -44,16 +44,16 @@ final class MallMessageHandler extends Handler {
 					return;
 				}
 			case 5:
-				mall.loadCurrent(mall.currentId);
-				AppPrefs.setScanIndex(mall.currentId);
+				mall.setTitleCount(mall.currentId);
+				AppPrefs.setSelectedState(mall.currentId);
 				return;
 			default:
 				return;
 			}
 		case 217:
-			mall.loadCurrent(mall.currentId);
+			mall.setTitleCount(mall.currentId);
 			mall.hideLoadingDialog();
-			BoBiMall.access$3500(mall, mall.getResources().getString(
+			mall.showResultDialog(mall.getResources().getString(
 					R.string.bobi_service_tain));
 			break;
 		}

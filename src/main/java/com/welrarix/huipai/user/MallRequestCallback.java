@@ -25,6 +25,6 @@ public final class MallRequestCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage result) {
-        BoBiMall.access$3400(mall, result);
+        mall.parsePageResult(result);
     }
 }

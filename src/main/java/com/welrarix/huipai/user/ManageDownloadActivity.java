@@ -49,15 +49,15 @@ public class ManageDownloadActivity extends BaseActivity {
 		progressBar.setMax(100);
 		progressBar.setProgress(0);
     	fileLength = settings.getLong("fileLength", 0);
-    	String size = "0.0M/" + AppUtils.formatSize(fileLength) + "M";
+    	String size = "0.0M/" + AppUtils.formatMegabytes(fileLength) + "M";
 		sizeText.setText(size);
 		percentText.setText(R.string.notification_percent);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.welrarix.huipai.user.DOWNLOAD_UI_UPDATE_RECEIVER");
 		LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver,
 				filter);
-		closeButton.setOnClickListener(new CloseClickListener(this));
-		pauseButton.setOnClickListener(new PauseClickListener(this));
+		closeButton.setOnClickListener(new DownloadCloseListener(this));
+		pauseButton.setOnClickListener(new DownloadPauseListener(this));
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.tendcloud.tenddata.TCAgent;
 public class MenuActivity extends FragmentActivity {
 	private boolean exitReceiverRegistered = false;
 	private boolean updateReceiverRegistered = false;
-	private BroadcastReceiver exitReceiver = new ExitReceiver(this);
-	private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
+	private BroadcastReceiver exitReceiver = new MenuExitReceiver(this);
+	private BroadcastReceiver updateReceiver = new MenuCloseReceiver(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ final class MenuItemSelectListener implements OnPositionSelectedListener {
     @Override
     public final void onPositionSelected(int position) {
         // Forwards the raw position to the activity that owns the handler.
-        ServiceActivity.selectMenuItem(handler.activity, position);
+        handler.activity.handleMenuItem(position);
 
     }
 }

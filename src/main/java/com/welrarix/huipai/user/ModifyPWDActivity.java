@@ -40,7 +40,7 @@ public class ModifyPWDActivity extends BaseActivity implements View.OnFocusChang
 	
 	// Maps the server result code to a handler message
 	static void handleModifyResult(ModifyPWDActivity activity, NetMessage result){
-		String code = (String) ((List) result.getHeaderMap().get(10005)).get(0);
+		String code = (String) ((List) result.getStringAttributes().get(10005)).get(0);
 		Message msg = Message.obtain();
 		if(code.compareTo("0") == 0){
 			msg.what = 258;

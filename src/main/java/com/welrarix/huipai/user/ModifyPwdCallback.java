@@ -12,11 +12,11 @@ final class ModifyPwdCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage response) {
-        ModifyPWDActivity.handleModifyResponse(this.task.activity, response);
+        ModifyPWDActivity.handleModifyResult(this.task.activity, response);
     }
 
     @Override
     public final void onError(int code, String message) {
-        ModifyPWDActivity.handleModifyError(this.task.activity, message);
+        ModifyPWDActivity.sendErrorMessage(this.task.activity, message);
     }
 }

@@ -17,7 +17,7 @@ final class ModifyPwdTask implements Runnable {
     @Override
     public final void run() {
         String userAccount = this.activity.userAccount;
-        String cityCode = AppGlobals.getUserInfo().getCityCode();
+        String cityCode = AppPrefs.getUserInfo().getCityCode();
         String originalPwd = this.activity.originalPwdInput.getText().toString();
         String newPwd = this.activity.newPwd;
         NetMessage netMessage;

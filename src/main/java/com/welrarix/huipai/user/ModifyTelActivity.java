@@ -45,7 +45,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 	boolean countingDown = false;
 	int countdown = 60;
 	boolean codeSent = false;
-	Handler messageHandler = new TelResultHandler(this);
+	Handler messageHandler = new ModifyTelHandler(this);
 	
 	private boolean checkNotEmpty(String... values){
 		for(int i = 0; i < values.length; i++){
@@ -64,11 +64,11 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void sendCheckCode(){
-		AccountManager.getInstance().sendCode(newTelValue, new TelCheckCallback(this));
+		AccountManager.getInstance().sendCode(newTelValue, new CodeSendCallback(this));
 	}
 	
 	static void handleModifyResult(ModifyTelActivity activity, NetMessage result){
-		String code = (String) ((List) result.getHeaderMap().get(10005)).get(0);
+		String code = (String) ((List) result.getStringAttributes().get(10005)).get(0);
 		Message msg = Message.obtain();
 		msg.what = code.compareTo("0") == 0 ? 258 : 257;
 		activity.messageHandler.sendMessage(msg);
@@ -95,12 +95,12 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	static void handleAccountResult(ModifyTelActivity activity, NetMessage result){
-		String code = (String) ((List) result.getHeaderMap().get(10005)).get(0);
+		String code = (String) ((List) result.getStringAttributes().get(10005)).get(0);
 		Message msg = new Message();
 		if(code.compareTo("0") == 0){
-			List list = (List) result.getBodyMap().get(30002);
+			List list = (List) result.getListAttributes().get(30002);
 			if(list != null && list.size() > 0){
-				AppUtils.saveUserInfo((List) list.get(0));
+				AppUtils.applyUserInfo((List) list.get(0));
 			}
 			msg.what = 0;
 		}else{
@@ -122,7 +122,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	static void handleCheckCodeResult(ModifyTelActivity activity, NetMessage result){
-		String code = (String) ((List) result.getHeaderMap().get(10005)).get(0);
+		String code = (String) ((List) result.getStringAttributes().get(10005)).get(0);
 		Message msg = new Message();
 		if(code.compareTo("0") == 0){
 			msg.what = 1;
@@ -139,7 +139,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 	static void startCountdown(ModifyTelActivity activity){
 		activity.resendButton.setClickable(false);
 		activity.resendButton.setEnabled(false);
-		new Thread(new CountdownTask(activity)).start();
+		new Thread(new CountdownRunnable(activity)).start();
 	}
 	
 	static boolean setCountingDown(ModifyTelActivity activity){
@@ -163,7 +163,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	static void startModifyTask(ModifyTelActivity activity){
-		new Thread(new ModifyTelTask(activity)).start();
+		new Thread(new ModifyTelSubmitRunnable(activity)).start();
 	}
 	
 	public void deleteData(View view){
@@ -179,7 +179,7 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	public void nextPage(View view){
-		if(!AppUtils.checkNetwork(this)){
+		if(!AppUtils.checkNetworkOrToast(this)){
 			return;
 		}
 		
@@ -192,11 +192,11 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 		profile.setNickname(originalTelValue);
 		profile.setAvatarUrl(originalPwdValue);
 		profile.setCity("");
-		profile.setProvince(AppUtils.getProvince());
+		profile.setProvince(AppUtils.getDeviceId());
 		profile.setCountry(AppPrefs.getAddress());
 		profile.setZipCode(AppPrefs.getCityName());
 		NetMessage request = RequestBuilder.buildAccountRequest(profile);
-		HoidApplication.getInstance().serverConnection.send(request, new TelModifyCallback(this));
+		HoidApplication.getInstance().serverConnection.send(request, new ModifyTelQueryCallback(this));
 	}
 	
 	public void obtainCheckCode(View view){
@@ -207,11 +207,11 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		NetMessage request = RequestBuilder.buildDeleteRequest(newTelValue);
-		HoidApplication.getInstance().serverConnection.send(request, new CheckCodeCallback(this));
+		HoidApplication.getInstance().serverConnection.send(request, new ModifyTelCheckCallback(this));
 	}
 	
 	public void onModify(View view){
-		if(!AppUtils.checkNetwork(this)){
+		if(!AppUtils.checkNetworkOrToast(this)){
 			return;
 		}
 		
@@ -253,13 +253,13 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 		resendButton = (Button) findViewById(R.id.resend_code);
 		resendButton.setOnClickListener(this);
 		
-		originalTelInput.addTextChangedListener(new TelTextWatcher(this, originalTelInput));
+		originalTelInput.addTextChangedListener(new InputWatcher(this, originalTelInput));
 		originalTelInput.setOnFocusChangeListener(this);
-		originalPwdInput.addTextChangedListener(new TelTextWatcher(this, originalPwdInput));
+		originalPwdInput.addTextChangedListener(new InputWatcher(this, originalPwdInput));
 		originalPwdInput.setOnFocusChangeListener(this);
-		newTelInput.addTextChangedListener(new TelTextWatcher(this, newTelInput));
+		newTelInput.addTextChangedListener(new InputWatcher(this, newTelInput));
 		newTelInput.setOnFocusChangeListener(this);
-		telCheckInput.addTextChangedListener(new TelTextWatcher(this, telCheckInput));
+		telCheckInput.addTextChangedListener(new InputWatcher(this, telCheckInput));
 		telCheckInput.setOnFocusChangeListener(this);
 	}
 

@@ -18,6 +18,6 @@ final class ModifyTelCheckCallback extends TimedRequest {
     
     @Override
     public final void onSuccess(NetMessage response) {
-        ModifyTelActivity.handleCheckResponse(activity, response);
+        ModifyTelActivity.handleCheckCodeResult(activity, response);
     }
 }

@@ -25,13 +25,13 @@ final class ModifyTelHandler extends Handler {
         int msg;
         switch (message.what) {
             case 0:
-                ModifyTelActivity.animateViews(activity, new View[]{
+                ModifyTelActivity.switchPages(activity, new View[]{
                         activity.firstPage, activity.secondPage
                 });
                 break;
             case 1:
                 if (!activity.nextEnabled) {
-                    ModifyTelActivity.startCountdown(activity);
+                    ModifyTelActivity.resendCheckCode(activity);
                 }
                 break;
             case 2:
@@ -42,13 +42,13 @@ final class ModifyTelHandler extends Handler {
             case 3:
                 Toast.makeText(activity, R.string.obtain_success, 0).show();
                 activity.telCheckInput.requestFocus();
-                ModifyTelActivity.showCodeSent(activity);
+                ModifyTelActivity.showBindTel(activity);
                 // Guarded so that a repeated successful send starts no second countdown thread and
                 // does not advance the pages again.
                 if (!activity.countingDown) {
-                    ModifyTelActivity.startCountdownThread(activity);
-                    ModifyTelActivity.disableResendButton(activity);
-                    ModifyTelActivity.animateViews(activity, new View[]{
+                    ModifyTelActivity.startCountdown(activity);
+                    ModifyTelActivity.setCountingDown(activity);
+                    ModifyTelActivity.switchPages(activity, new View[]{
                             activity.secondPage, activity.thirdPage
                     });
                 }
@@ -65,7 +65,7 @@ final class ModifyTelHandler extends Handler {
                     case 7:
                         // Sent once the countdown reaches zero. It re-arms the button so another
                         // code can be requested.
-                        ModifyTelActivity.resetResendButton(activity);
+                        ModifyTelActivity.resetCountdown(activity);
                         activity.resendButton.setClickable(true);
                         activity.resendButton.setEnabled(true);
                         activity.resendButton.setText(R.string.re_obtain_code);
@@ -74,7 +74,7 @@ final class ModifyTelHandler extends Handler {
                         Toast.makeText(activity, R.string.tel_error, 0).show();
                         break;
                     case 9:
-                        ModifyTelActivity.resetCodeState(activity);
+                        ModifyTelActivity.startModifyTask(activity);
                         break;
                     case 10:
                         Toast.makeText(activity, R.string.code_wrong, 0).show();
@@ -95,13 +95,13 @@ final class ModifyTelHandler extends Handler {
                                 // Non-null text is shown as an error. Null only restores the
                                 // background.
                                 if (error != null) {
-                                    ModifyTelActivity.showError(activity, error);
+                                    ModifyTelActivity.showToastAndFinish(activity, error);
                                 } else {
                                     activity.originalBg.setVisibility(0);
                                 }
                                 break;
                             case 258:
-                                ModifyTelActivity.clearSubmitState(activity);
+                                ModifyTelActivity.setCodeSent(activity);
                                 Intent result = new Intent();
                                 result.putExtra("tel", activity.newTelInput.getText().toString());
                                 // -1 is Activity.RESULT_OK. The caller gets the new number under

@@ -18,6 +18,6 @@ final class ModifyTelQueryCallback extends TimedRequest {
     
     @Override
     public final void onSuccess(NetMessage response) {
-        ModifyTelActivity.handleQueryResponse(activity, response);
+        ModifyTelActivity.handleAccountResult(activity, response);
     }
 }

@@ -15,11 +15,11 @@ final class ModifyTelSubmitCallback extends TimedRequest {
     
     @Override
     public final void onError(int code, String message) {
-        ModifyTelActivity.showSubmitError(submitTask.activity, message);
+        ModifyTelActivity.sendErrorMessage(submitTask.activity, message);
     }
     
     @Override
     public final void onSuccess(NetMessage response) {
-        ModifyTelActivity.handleSubmitResponse(submitTask.activity, response);
+        ModifyTelActivity.handleModifyResult(submitTask.activity, response);
     }
 }

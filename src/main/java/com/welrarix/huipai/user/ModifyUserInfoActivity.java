@@ -35,6 +35,13 @@ import java.util.Map;
  */
 public class ModifyUserInfoActivity extends UserImgActivity implements View.OnClickListener, View.OnTouchListener {
 
+	/**
+	 * Second button of a RemindDialog (widget.RemindDialog.initDialog).
+	 */
+	public interface ModifyDialogListener {
+		void Contine();
+	}
+
 	private TextView phoneView;
 	
 	TextView nicknameView;
@@ -51,7 +58,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 	
 	private Resources resources;
 	
-	private String addressText;
+	String addressText;
 	
 	private String avatarUrl = "";
 	
@@ -122,7 +129,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 		Intent intent = getIntent();
         fromRegister = intent.getBooleanExtra("userRegistActivity", false);
 		resources = this.getResources();
-		userInfo = AppGlobals.getUserInfo();
+		userInfo = AppPrefs.getUserInfo();
 		phoneView = (TextView) findViewById(R.id.txt_user_detailinfo_tel);
 		nicknameView = (TextView) findViewById(R.id.txt_user_detailinfo_nickname);
 		birthdayView = (TextView) findViewById(R.id.txt_user_detailinfo_birthday);
@@ -189,23 +196,23 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 	public final void loadUserInfo() {
 		if (needsReload) {
 			// 在子线程中执行
-			new Thread(new UserInfoLoadTask(this)).start();
+			new Thread(new UserInfoLoadRunnable(this)).start();
 			needsReload = false;
 			return;
 		}
 		
 		// Copies the cached global profile, then posts what=1 so refreshViews runs through
 		// handler5.
-		phone = AppGlobals.getUserInfo().getPhone();
-		nickname = AppGlobals.getUserInfo().getNickname();
-		avatarUrl = AppGlobals.getUserInfo().getAvatarUrl();
-		gender = AppGlobals.getUserInfo().getGender();
-		birthday = AppGlobals.getUserInfo().getBirthday();
-		province = AppGlobals.getUserInfo().getProvince();
-		city = AppGlobals.getUserInfo().getCity();
-		district = AppGlobals.getUserInfo().getDistrict();
-		reserved1 = AppGlobals.getUserInfo().getReserved1();
-		reserved2 = AppGlobals.getUserInfo().getReserved2();
+		phone = AppPrefs.getUserInfo().getPhone();
+		nickname = AppPrefs.getUserInfo().getNickname();
+		avatarUrl = AppPrefs.getUserInfo().getAvatarUrl();
+		gender = AppPrefs.getUserInfo().getGender();
+		birthday = AppPrefs.getUserInfo().getBirthday();
+		province = AppPrefs.getUserInfo().getProvince();
+		city = AppPrefs.getUserInfo().getCity();
+		district = AppPrefs.getUserInfo().getDistrict();
+		reserved1 = AppPrefs.getUserInfo().getReserved1();
+		reserved2 = AppPrefs.getUserInfo().getReserved2();
 		Message m = new Message();
 		m.what = 1;
 		handler5.sendMessage(m);
@@ -261,12 +268,12 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 		
 		// Only district, city, birthday, province, avatar and nickname are written back to the
 		// global profile. Phone, gender and the reserved fields stay as cached.
-		AppGlobals.getUserInfo().setDistrict(district);
-		AppGlobals.getUserInfo().setCity(city);
-		AppGlobals.getUserInfo().setBirthday(birthday);
-		AppGlobals.getUserInfo().setProvince(province);
-		AppGlobals.getUserInfo().setAvatarUrl(avatarUrl);
-		AppGlobals.getUserInfo().setNickname(nickname);
+		AppPrefs.getUserInfo().setDistrict(district);
+		AppPrefs.getUserInfo().setCity(city);
+		AppPrefs.getUserInfo().setBirthday(birthday);
+		AppPrefs.getUserInfo().setProvince(province);
+		AppPrefs.getUserInfo().setAvatarUrl(avatarUrl);
+		AppPrefs.getUserInfo().setNickname(nickname);
 		HoidApplication.getInstance().refreshUserInfo();
 		// 刷新
 		Message m = new Message();
@@ -287,7 +294,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 		
 		loadingDialog.dismiss();
 		
-		phoneView.setText(AppUtils.formatPhone(phone));
+		phoneView.setText(AppUtils.maskPhoneNumber(phone));
 		if (!TextUtils.isEmpty(nickname)) {
 			nicknameView.setText(nickname);
 		} else {
@@ -334,14 +341,14 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 			addressText = province + " " + city + " " + district;
 		}
 		if (avatarUrl != null) {
-			Bitmap bitmap = AppGlobals.getUserInfo().getAvatarBitmap();
+			Bitmap bitmap = AppPrefs.getUserInfo().getAvatarBitmap();
 			// Drawing a recycled bitmap throws, so a recycled cached avatar is loaded from
 			// avatarUrl instead.
 			if (bitmap != null && !bitmap.isRecycled()) {
 				imageView.setImageDrawable(new CircleImageDrawable(this, bitmap, false));
 			} else {
 				HoidApplication.getInstance().getServiceManager()
-						.displayImage(imageView, avatarUrl, new AvatarImageLoader(ModifyUserInfoActivity.this));
+						.display(imageView, avatarUrl, new AvatarImageLoader(ModifyUserInfoActivity.this));
 			}
 		} else {
 			// With no avatar URL, the bundled default image is shown.
@@ -405,7 +412,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 	@Override
 	protected final void uploadImage() {
 		// 在子线程中提交修改
-		new Thread(new UserInfoUpdateTask(this)).start();
+		new Thread(new SaveUserInfoRunnable(this)).start();
 	}
 	
 	public final void handleUpdateResponse(NetMessage message) {
@@ -472,7 +479,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 
 				addressText = addressView.getText().toString();
 				
-				phoneView.setText(AppUtils.formatPhone(phone));
+				phoneView.setText(AppUtils.maskPhoneNumber(phone));
 				nicknameView.setText(nicknameView.getText().toString());				
 				birthdayView.setText(birthdayView.getText().toString());
 				
@@ -528,7 +535,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 				
 				String tmpAddr = najResult + " " + nicResult + " " + dictResult;
 				this.getString(R.string.modify_area);
-				AppUtils.logModify(tmpAddr,addressText);	
+				AppUtils.reportTextEvent(tmpAddr,addressText);	
 				uploadImage();
 			}
 		}else if (requestCode == 256 && resultCode == 257) {// 从修改昵称页面返回
@@ -540,8 +547,8 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 			// Request 7 with RESULT_OK (-1) is the phone editor. Only the global profile and the
 			// view are updated.
 			String tel_info = data.getStringExtra("tel");
-			AppGlobals.getUserInfo().setPhone(tel_info);
-			phoneView.setText(AppUtils.formatPhone(tel_info));
+			AppPrefs.getUserInfo().setPhone(tel_info);
+			phoneView.setText(AppUtils.maskPhoneNumber(tel_info));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -554,7 +561,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 		
 		DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(context, true);
 		dateTimePickerDialog.setDate(birthdayView.getText().toString());
-		dateTimePickerDialog.setOnDatePickListener(new BirthdayPickListener(this));
+		dateTimePickerDialog.setOnDateSelectedListener(new BirthdayPickListener(this));
 		dateTimePickerDialog.setCanceledOnTouchOutside(true);
 		dateTimePickerDialog.show();
 	}
@@ -566,7 +573,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 	
 	public void onChooseFemale(View view) {
 		this.getString(R.string.modify_gender);
-		AppUtils.logModify(this.getString(R.string.sex_man), this.getString(R.string.sex_women));
+		AppUtils.reportTextEvent(this.getString(R.string.sex_man), this.getString(R.string.sex_women));
 
 		genderChanged = true;
 		gender = "1";
@@ -581,7 +588,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 	
 	public void onChooseMale(View view) {
 		this.getString(R.string.modify_gender);
-		AppUtils.logModify(this.getString(R.string.sex_man), this.getString(R.string.sex_man));
+		AppUtils.reportTextEvent(this.getString(R.string.sex_man), this.getString(R.string.sex_man));
 	
 		genderChanged = true;
 		gender = "0";
@@ -611,7 +618,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 		// open. Its dismiss action decides what follows.
 		if(errorCode==0){
 			saveDialog = new TwoButtonWarnDialog(context, R.string.toast, getString(R.string.modifyuserinfo_totalmessage) +"!", Gravity.CENTER);
-			saveDialog.setDismissAction(new UserInfoPostDismissAction(this));
+			saveDialog.setConfirmListener(new UserInfoPostDismissAction(this));
 			saveDialog.show();
 		}else{
 			if (fromRegister) {

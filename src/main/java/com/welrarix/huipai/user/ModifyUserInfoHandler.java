@@ -30,7 +30,7 @@ final class ModifyUserInfoHandler extends Handler {
         case 3:
             if(activity.genderChanged) {
                 activity.reserved1 = "1";
-                ModifyUserInfoActivity.syncGenderChange(activity);
+                ModifyUserInfoActivity.clearGenderChanged(activity);
             }
             if(activity.pendingFlag) {
                 activity.reserved2 = "1";
@@ -40,17 +40,17 @@ final class ModifyUserInfoHandler extends Handler {
             if(msg.arg1 > 0) {
                 AppUtils.notifyIntegralChanged();
                 try {
-                    String jfValue = AppGlobals.getUserInfo().getIntegral();
+                    String jfValue = AppPrefs.getUserInfo().getIntegral();
                     Integer jfInt = Integer.valueOf(jfValue);
                     jfInt = Integer.valueOf(jfInt.intValue() + msg.arg1);
-                    AppGlobals.getUserInfo().setIntegral(String.valueOf(jfInt.intValue()));
+                    AppPrefs.getUserInfo().setIntegral(String.valueOf(jfInt.intValue()));
                 }
                 catch(NumberFormatException exc) {
-                    AppGlobals.getUserInfo().setIntegral(String.valueOf(msg.arg1));
+                    AppPrefs.getUserInfo().setIntegral(String.valueOf(msg.arg1));
                 }
             }
-            AppGlobals.getUserInfo().setReserved1(activity.reserved1);
-            AppGlobals.getUserInfo().setReserved2(activity.reserved2);
+            AppPrefs.getUserInfo().setReserved1(activity.reserved1);
+            AppPrefs.getUserInfo().setReserved2(activity.reserved2);
             // Reload and refresh run last, so they see the updated integral and reserved fields.
             activity.loadUserInfo();
             HoidApplication.getInstance().refreshUserInfo();

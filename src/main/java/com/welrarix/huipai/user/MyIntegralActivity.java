@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welrarix.huipai.user.bean.IntegralRecord;
+import com.welrarix.huipai.user.bean.IntegralBean;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.CircleImageDrawable;
@@ -84,7 +84,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	static IntegralListView integralListView;
 	
 	/**
-	 * Holds IntegralRecord items in list order. A click position indexes straight into this list.
+	 * Holds IntegralBean items in list order. A click position indexes straight into this list.
 	 */
 	List integralItems = new ArrayList();
 	
@@ -103,10 +103,10 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 		nicknameView = (TextView) findViewById(R.id.user_info_nickname);
 		bobiNumberView = (TextView) findViewById(R.id.my_bobi_number);
 		
-		nicknameView.setText(AppGlobals.getUserInfo().getNickname());
-		bobiNumberView.setText(AppGlobals.getUserInfo().getBobiNumber());
-		if (AppGlobals.getUserInfo().getAvatarBitmap() != null) {
-			userImage.setImageDrawable(new CircleImageDrawable(this, AppGlobals.getUserInfo().getAvatarBitmap(), false));
+		nicknameView.setText(AppPrefs.getUserInfo().getNickname());
+		bobiNumberView.setText(AppPrefs.getUserInfo().getBobiNumber());
+		if (AppPrefs.getUserInfo().getAvatarBitmap() != null) {
+			userImage.setImageDrawable(new CircleImageDrawable(this, AppPrefs.getUserInfo().getAvatarBitmap(), false));
 		} else {
 			userImage.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.user_img_user_small));
 		}
@@ -134,7 +134,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 		reloadIntegrals();
 		
 		editButton = (Button) findViewById(R.id.btn_share);
-		if ((AppGlobals.getUserLevelText() == null) || "".equals(AppGlobals.getUserLevelText())) {
+		if ((AppPrefs.getUserLevelText() == null) || "".equals(AppPrefs.getUserLevelText())) {
 			integralListView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			editButton.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	final void reloadIntegrals() {
-		boolean hasInternet = AppUtils.isNetworkAvailable(this);
+		boolean hasInternet = AppUtils.isNetworkConnected(this);
 		if (!hasInternet) {
 			return;
 		}
@@ -227,7 +227,8 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * Each row is read as id, name, date, integral and remark, in that order.
+	 * Each row is read as merchant id, name, logo URL, points and mall flag ("0" for no store), in
+	 * that order, into the IntegralBean the list row and IntegralMall read.
 	 */
 	static void handleListResponse(MyIntegralActivity activity, NetMessage message) {
 		Map<Integer, List<String>> stringAttrs = message.getStringAttributes();
@@ -241,13 +242,13 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 				// gives loadedCount 10, and onRefresh then asks for offset 10.
 				activity.loadedCount += size;
 				for (int i = 0; i < size; i++) {
-					IntegralRecord record = new IntegralRecord();
+					IntegralBean record = new IntegralBean();
 					List<String> fields = records.get(i);
-					record.setId(fields.get(0));
-					record.setName(fields.get(1));
-					record.setDate(fields.get(2));
-					record.setIntegral(fields.get(3));
-					record.setRemark(fields.get(4));
+					record.setShopId(fields.get(0));
+					record.setShopName(fields.get(1));
+					record.setImgUrl(fields.get(2));
+					record.setIntegralCount(fields.get(3));
+					record.setExtra(fields.get(4));
 					activity.integralItems.add(record);
 				}
 				// 首次加载与追加加载发送不同的消息
@@ -271,7 +272,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	final void loadMoreIntegrals() {
-		boolean hasInternet = AppUtils.isNetworkAvailable(this);
+		boolean hasInternet = AppUtils.isNetworkConnected(this);
 		if (!hasInternet) {
 			return;
 		}

@@ -33,11 +33,11 @@ final class MyIntegralHandler extends Handler {
 			break;
 		case 1:
 			activity.loadingDialog.dismiss();
-			MyIntegralActivity.integralListView.onLoadFailed();
+			MyIntegralActivity.integralListView.notifyRefresh();
 			break;
 		case 4:
 			String error = (String) msg.obj;
-			MyIntegralActivity.showMessage(activity, error);
+			MyIntegralActivity.showError(activity, error);
 			break;
 		case 6:
 			activity.loadingDialog.dismiss();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.protocol.ResponsePacket;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.CustomSettingItemNormal;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
@@ -163,22 +163,22 @@ public class MyLotteryActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Stores the lottery account values from the response and tells the handler the outcome.
 	 */
-	static void handleLotteryResult(MyLotteryActivity activity, ResponsePacket response) {
+	static void handleLotteryResult(MyLotteryActivity activity, NetMessage response) {
 		// Header key 10005 holds a list whose first element is the result code. A missing key or a
 		// null code throws before any message is sent.
-		String code = (String) ((List) response.getHeader().get(10005)).get(0);
+		String code = (String) ((List) response.getStringAttributes().get(10005)).get(0);
 		if (code.compareTo("0") == 0) {
 			// Message mapping: "0" with a body sends 0. "0" without a body sends 3. "225" sends
 			// 400, "226" sends 4, "227" sends 5, and every other code sends 3.
-			Map map = response.getBody();
+			Map map = response.getListAttributes();
 			if (map != null) {
 				List list = (List) map.get(30002);
 				// Body key 30002 holds rows, and only the first row is read. Columns 0 and 1 must
 				// be integer strings, or parseInt throws.
-				AppPrefs.setLotteryRedPacket(Integer.parseInt((String) ((List) list.get(0)).get(0)));
-				AppPrefs.setLotteryBonus(Integer.parseInt((String) ((List) list.get(0)).get(1)));
+				PublicPara.setRemainingRedPacket(Integer.parseInt((String) ((List) list.get(0)).get(0)));
+				PublicPara.setRemainingBonus(Integer.parseInt((String) ((List) list.get(0)).get(1)));
 				// Column 2 is optional. A row of two columns stores "" as the consultant account.
-				AppPrefs.setLotteryConsultantAccount(((List) list.get(0)).size() <= 2 ? "" : (String) ((List) list.get(0)).get(2));
+				PublicPara.setConsultantAccount(((List) list.get(0)).size() <= 2 ? "" : (String) ((List) list.get(0)).get(2));
 				activity.handler.sendEmptyMessage(0);
 				return;
 			}

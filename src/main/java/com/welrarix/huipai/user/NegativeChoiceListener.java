@@ -15,7 +15,7 @@ final class NegativeChoiceListener implements OnIndexChangedListener {
         // Only a negative position opens the shelf-life screen. Zero and positive positions are
         // ignored.
         if (pos < 0) {
-            activity.openShelfLife();
+            activity.openShelfLifeAlarm();
         }
     }
 }

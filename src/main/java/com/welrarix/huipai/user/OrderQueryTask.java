@@ -13,7 +13,7 @@ final class OrderQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        String userLevelText = AppGlobals.getUserLevelText();
+        String userLevelText = AppPrefs.getUserLevelText();
         if (!"0".equals(userLevelText)) {
             NetMessage rateRequest = RequestBuilder.buildRateRequest(userLevelText, AppUtils.getDeviceType());
             HoidApplication.getInstance().serverConnection.send(rateRequest, new OrderQueryCallback(this));

@@ -16,7 +16,7 @@ final class OrderSubmitCallback extends TimedRequest {
     @Override
     public final void onSuccess(NetMessage resp) {
         // The info code is read again from details.product when the reply arrives.
-        IntegralProductDetails.onOrderResponse(task.details, resp, task.details.product.getInfoCode());
+        IntegralProductDetails.handleExchangeResponse(task.details, resp, task.details.product.getInfoCode());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.welrarix.huipai.user.bean.ConversionDetailBean;
 import com.welrarix.huipai.user.bean.IntegralBean;
-import com.welrarix.huipai.user.protocol.ResponsePacket;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.Callback;
 import com.welrarix.huipai.user.widget.ParticularsListView;
@@ -91,10 +91,10 @@ public class ParticularsActivity extends BaseActivity implements
 	/**
 	 * Adds the rows of the response to the list; the last row carries the total count.
 	 */
-	static void handleDetailResult(ParticularsActivity activity, ResponsePacket response) {
+	static void handleDetailResult(ParticularsActivity activity, NetMessage response) {
 		// Only result code "0" is handled. Any other code sends no message from here.
-		if (((String) ((List) response.getHeader().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
-			Map map = response.getBody();
+		if (((String) ((List) response.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
+			Map map = response.getListAttributes();
 			Message message = Message.obtain();
 			if (map != null) {
 				List list = (List) map.get(30002);
@@ -104,19 +104,21 @@ public class ParticularsActivity extends BaseActivity implements
 				activity.loadedCount += list.size() - 1;
 				for (int i = 0; i < list.size() - 1; i++) {
 					ConversionDetailBean detail = new ConversionDetailBean();
-					// Rows from the first load get type 2, later pages type 1.
+					// Rows from the first load get mark 2, later pages mark 1 (kept in the points
+					// field, which the row text does not use).
 					if (activity.isFirstLoad) {
-						detail.setType(2);
+						detail.setPoints(2);
 					} else {
-						detail.setType(1);
+						detail.setPoints(1);
 					}
 					// Each record row needs seven columns in this order: id, time, name, count,
 					// points, status, remark.
 					detail.setId((String) ((List) list.get(i)).get(0));
-					detail.setTime((String) ((List) list.get(i)).get(1));
+					detail.setDate((String) ((List) list.get(i)).get(1));
 					detail.setName((String) ((List) list.get(i)).get(2));
 					detail.setCount((String) ((List) list.get(i)).get(3));
-					detail.setPoints((String) ((List) list.get(i)).get(4));
+					// The points text is what the row shows (unit).
+					detail.setUnit((String) ((List) list.get(i)).get(4));
 					detail.setStatus((String) ((List) list.get(i)).get(5));
 					detail.setRemark((String) ((List) list.get(i)).get(6));
 					activity.items.add(detail);
@@ -160,7 +162,7 @@ public class ParticularsActivity extends BaseActivity implements
 
 	private void loadPage(int offset) {
 		// Without a network, nothing is requested and isLoading is left as it was.
-		if (!AppUtils.checkNetwork(this)) {
+		if (!AppUtils.checkNetworkOrToast(this)) {
 			return;
 		}
 		// The dialog is shown only when isLoading is false. The thread starts on every call

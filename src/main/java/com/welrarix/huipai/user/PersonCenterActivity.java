@@ -37,7 +37,7 @@ public class PersonCenterActivity extends BaseActivity{
 	/**
 	 * The cache folder path is fixed when the activity is constructed.
 	 */
-	File cacheDir = new File(AppPaths.cacheDir);
+	File cacheDir = new File(DrareviaPaths.cacheDir);
 
 	/**
 	 * Shows the update dialog; "1" as forceUpdate marks a forced update.
@@ -63,13 +63,15 @@ public class PersonCenterActivity extends BaseActivity{
 	static void startUpdateService(PersonCenterActivity activity) {
 		Intent intent = new Intent();
 		intent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");
+		// A service intent must name its package.
+		intent.setPackage(activity.getPackageName());
 		activity.startService(intent);
 	}
 
 	static void exitApp(PersonCenterActivity activity) {
 		// Preferences are saved and the running flag cleared before the exit broadcasts go out.
-		AppPrefs.saveOnExit();
-		AppPrefs.setRunning(false);
+		HoidApplication.getInstance().saveUserInfo();
+		PublicPara.setAppStartup(false);
 		activity.sendBroadcast(new Intent("com.welrarix.huipai.user.EXIT_ACTIVITY"));
 		activity.sendBroadcast(new Intent("com.welrarix.huipai.user.EXIT_ACTIVITY_UPDATE"));
 	}
@@ -78,13 +80,13 @@ public class PersonCenterActivity extends BaseActivity{
 		// The logout broadcast goes out first. The user id is reset to "0", the score to 0, and
 		// cached user data is cleared before the screen closes.
 		activity.sendBroadcast(new Intent("com.welrarix.huipai.user.USER_LOGOUT_RECEIVER"));
-		AppPrefs.setAutoLogin(false);
+		PublicPara.setAutoLogin(false);
 		AppPrefs.setUserId("0");
-		AppPrefs.setLoggedIn(false);
-		AppPrefs.setScore(0);
-		HoidApplication.getInstance().clearUserData();
-		HoidApplication.getInstance().setLastUpdateTime(0L);
-		AppPrefs.getUserCache().clear();
+		AppPrefs.setPaused(false);
+		AppPrefs.setScore("0");
+		HoidApplication.getInstance().clearUserInfo();
+		HoidApplication.getInstance().setLoginTime(0L);
+		AppPrefs.setUserInfo(HoidApplication.getInstance().loadUserInfo());
 		activity.finish();
 	}
 

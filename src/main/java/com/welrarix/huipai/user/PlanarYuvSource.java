@@ -8,7 +8,7 @@ import com.welrarix.huipai.user.tools.AppUtils;
  * Luminance source over a frame buffer, with a crop window given by left and top and the size
  * passed to super.
  */
-public final class PlanarYuvSource extends com.a.b.g_2
+public final class PlanarYuvSource extends com.google.zxing.LuminanceSource
 {
   private float scale = 0.42F;
   private String format = "yuv420sp";
@@ -39,10 +39,10 @@ public final class PlanarYuvSource extends com.a.b.g_2
   }
   
   @Override
-  public final byte[] a()
+  public final byte[] getMatrix()
   {
-    int width = f();
-    int height = g();
+    int width = getWidth();
+    int height = getHeight();
     // Full-frame request: hand back a copy so callers cannot alter the shared buffer.
     if ((width == dataWidth) && (height == dataHeight)) {
       return (byte[])data.clone();
@@ -66,12 +66,12 @@ public final class PlanarYuvSource extends com.a.b.g_2
   }
   
   @Override
-  public final byte[] a(int y, byte[] row)
+  public final byte[] getRow(int y, byte[] row)
   {
-    if ((y < 0) || (y >= g())) {
+    if ((y < 0) || (y >= getHeight())) {
       throw new IllegalArgumentException("Requested row is outside the image: " + y);
     }
-    int width = f();
+    int width = getWidth();
     // The caller's array is reused when it is long enough; only its first width bytes are
     // overwritten.
     if ((row == null) || (row.length < width)) {
@@ -86,16 +86,16 @@ public final class PlanarYuvSource extends com.a.b.g_2
   public final Bitmap renderScaledBitmap()
   {
     // With the default scale of 0.42, a 500-pixel side gives 210 before alignment.
-    int width = AppUtils.alignSize((int)(f() * scale));
-    int height = AppUtils.alignSize((int)(g() * scale));
+    int width = AppUtils.alignSize((int)(getWidth() * scale));
+    int height = AppUtils.alignSize((int)(getHeight() * scale));
 
     Bitmap bitmap = Bitmap.createBitmap(height, width, Bitmap.Config.ARGB_8888);
     int[] pixels = new int[width * height];
     byte[] yuv = data;
     // Centres the scaled window inside the crop: half the leftover height above it and half the
     // leftover width to its left.
-    int inputOffset = top + (g() - height) / 2;
-    inputOffset = inputOffset * dataWidth + (left + (f() - width) / 2);
+    int inputOffset = top + (getHeight() - height) / 2;
+    inputOffset = inputOffset * dataWidth + (left + (getWidth() - width) / 2);
     int x, row, y;
     for (y = 0; y < height; y++) {
       for (x = 0; x < width; x++) {
@@ -115,8 +115,8 @@ public final class PlanarYuvSource extends com.a.b.g_2
    */
   public final int[] toIntArray()
   {
-    int width = f();
-    int height = g();
+    int width = getWidth();
+    int height = getHeight();
     int pixels[] = new int[width * height];
     byte yuv[] = data;
     int inputOffset = top * dataWidth + left;
@@ -135,8 +135,8 @@ public final class PlanarYuvSource extends com.a.b.g_2
    */
   public final byte[] toRgbaBytes()
   {
-    int width = f();
-    int height = g();
+    int width = getWidth();
+    int height = getHeight();
     byte[] bytes = new byte[width * height * 4];
     byte[] yuv = data;
     int inputOffset = top * dataWidth + left;
@@ -155,8 +155,8 @@ public final class PlanarYuvSource extends com.a.b.g_2
   
   public final Bitmap renderBitmap()
   {
-    int width = f();
-    int height = g();
+    int width = getWidth();
+    int height = getHeight();
     String color = format;
     
     int[] pixels;
@@ -164,7 +164,7 @@ public final class PlanarYuvSource extends com.a.b.g_2
     // so a bitmap is always produced.
     if (color.equals("yuv420sp")) {
       try {
-        pixels = cropYuv420spPixels(data, dataWidth, dataHeight, left, top, f(), g());
+        pixels = cropYuv420spPixels(data, dataWidth, dataHeight, left, top, getWidth(), getHeight());
       } catch (Exception localException) {
         pixels = toIntArray();
       }

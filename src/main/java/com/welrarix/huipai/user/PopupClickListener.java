@@ -19,7 +19,7 @@ final class PopupClickListener implements View.OnClickListener {
             activity.shareDialog = new ShareDialog(activity);
         }
         WindowManager.LayoutParams lp = activity.shareDialog.getWindow().getAttributes();
-        activity.applyDialogAttributes(lp);
+        activity.setParams(lp);
         if (!activity.shareDialog.isShowing()) {
             activity.shareDialog.show();
         }

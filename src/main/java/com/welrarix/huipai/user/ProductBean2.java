@@ -265,4 +265,182 @@ public final class ProductBean2 implements Comparable {
     public final String getRemarkText() {
         return remarkText;
     }
+
+    /*
+     * Product facts of the native result panel in ServiceActivity (query reply 9018 fills none of
+     * them, so they stay "").
+     */
+    private String productDate = "";
+    private String shelfLife = "";
+    private String area = "";
+    private String firstQueryTime = "";
+    private String videoUrl = "";
+
+    public final String getProductDate() {
+        return productDate;
+    }
+
+    public final String getShelfLife() {
+        return shelfLife;
+    }
+
+    public final String getArea() {
+        return area;
+    }
+
+    public final String getFirstQueryTime() {
+        return firstQueryTime;
+    }
+
+    public final String getVideoUrl() {
+        return videoUrl;
+    }
+
+    /*
+     * Scan-record view of the bean (the old ProductInfo): the record and third-code tables of
+     * LocalDatabase. The readers there put the product name in model, the image URL in skuId,
+     * safe in originalPrice, known in price, norm in description, make in brand, type in imageUrl
+     * and the price text in remarkText, so these accessors use the same fields.
+     */
+    private int id;
+    private String code;
+    private String band;
+    private String saveTime;
+    private String bookUrl;
+    private int recordType;
+    private String attention;
+    private String companiesId;
+    private String companiesName;
+    private String logoUrl;
+    private boolean newProductHtmlTemplate;
+
+    public final int getId() {
+        return id;
+    }
+
+    public final void setId(int value) {
+        id = value;
+    }
+
+    public final String getCode() {
+        return code;
+    }
+
+    public final void setCode(String value) {
+        code = value;
+    }
+
+    public final String getBand() {
+        return band;
+    }
+
+    public final void setBand(String value) {
+        band = value;
+    }
+
+    public final String getSaveTime() {
+        return saveTime;
+    }
+
+    public final void setSaveTime(String value) {
+        saveTime = value;
+    }
+
+    public final String getBookUrl() {
+        return bookUrl;
+    }
+
+    public final void setBookUrl(String value) {
+        bookUrl = value;
+    }
+
+    public final int getRecordType() {
+        return recordType;
+    }
+
+    public final void setRecordType(int value) {
+        recordType = value;
+    }
+
+    public final String getAttention() {
+        return attention;
+    }
+
+    public final void setAttention(String value) {
+        attention = value;
+    }
+
+    public final String getCompaniesId() {
+        return companiesId;
+    }
+
+    public final void setCompaniesId(String value) {
+        companiesId = value;
+    }
+
+    public final String getCompaniesName() {
+        return companiesName;
+    }
+
+    public final void setCompaniesName(String value) {
+        companiesName = value;
+    }
+
+    public final String getLogoUrl() {
+        return logoUrl;
+    }
+
+    public final void setLogoUrl(String value) {
+        logoUrl = value;
+    }
+
+    public final boolean isNewProductHtmlTemplate() {
+        return newProductHtmlTemplate;
+    }
+
+    public final void setNewProductHtmlTemplate(boolean value) {
+        newProductHtmlTemplate = value;
+    }
+
+    /** Product name (model). */
+    public final String getName() {
+        return model;
+    }
+
+    public final void setName(String value) {
+        model = value;
+    }
+
+    /** Product image URL (skuId). */
+    public final String getImgUrl() {
+        return skuId;
+    }
+
+    public final void setImgUrl(String value) {
+        skuId = value;
+    }
+
+    public final String getSafe() {
+        return originalPrice;
+    }
+
+    public final String getKnown() {
+        return price;
+    }
+
+    public final String getNorm() {
+        return description;
+    }
+
+    public final String getMake() {
+        return brand;
+    }
+
+    public final String getType() {
+        return imageUrl;
+    }
+
+    public final String getPriceText() {
+        return remarkText;
+    }
 }

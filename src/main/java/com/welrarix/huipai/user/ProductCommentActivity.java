@@ -44,7 +44,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 	static void startCommentTask(ProductCommentActivity activity, String commentId, String userId, String type, int position) {
 		// Runs off the UI thread. The position is passed so the result can be tied back to one row
 		// in the list.
-		new Thread(new CommentTask(activity, commentId, userId, type, position)).start();
+		new Thread(new CommentSubmitRunnable(activity, commentId, userId, type, position)).start();
 	}
 
 	/** 显示新加载的评论 */
@@ -59,10 +59,10 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 		// Both checks run in this order, so reaching totalCount always wins. With 15 loaded and a
 		// total of 15, paging is switched off even though 15 < 20.
 		if (activity.comments.size() < 20) {
-			activity.commentList.setPullLoadEnable(true);
+			activity.commentList.setLoadMoreEnabled(true);
 		}
 		if (activity.comments.size() >= activity.totalCount) {
-			activity.commentList.setPullLoadEnable(false);
+			activity.commentList.setLoadMoreEnabled(false);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 		// The loader refills pendingComments. Clearing it first keeps leftovers from an earlier
 		// batch out of the next showMoreComments.
 		activity.pendingComments.clear();
-		new Thread(new MoreCommentsLoader(activity)).start();
+		new Thread(new CommentListLoader(activity)).start();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 
 		commentList = (XListView) findViewById(R.id.list);
 		commentList.setRefreshListener(this);
-		commentList.setPullLoadEnable(true);
+		commentList.setLoadMoreEnabled(true);
 		commentList.stopRefresh();
 		commentAdapter = new CommentAdapter(this, this);
 		commentList.setAdapter(commentAdapter);
@@ -133,14 +133,14 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 		ArrayList imageList = new ArrayList();
 		CommentDraft d = (CommentDraft) comments.get(position);
 		// Only non-empty URLs go in, so the list can hold fewer than three images.
-		if (!TextUtils.isEmpty(d.imageUrl1)) {
-			imageList.add(d.imageUrl1);
+		if (!TextUtils.isEmpty(d.reply)) {
+			imageList.add(d.reply);
 		}
-		if (!TextUtils.isEmpty(d.imageUrl2)) {
-			imageList.add(d.imageUrl2);
+		if (!TextUtils.isEmpty(d.orderId)) {
+			imageList.add(d.orderId);
 		}
-		if (!TextUtils.isEmpty(d.imageUrl3)) {
-			imageList.add(d.imageUrl3);
+		if (!TextUtils.isEmpty(d.userId)) {
+			imageList.add(d.userId);
 		}
 		int index = 0;
 		// Any view other than image1 or image2 opens at index 2.

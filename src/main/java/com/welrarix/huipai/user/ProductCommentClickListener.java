@@ -14,10 +14,10 @@ final class ProductCommentClickListener
   @Override
   public final void onClick(View v) {
     // When isPaused() is false the login screen opens instead of the comment screen.
-    if (AppGlobals.isPaused())
+    if (AppPrefs.isPaused())
     {
       Intent intent = new Intent("com.welrarix.huipai.user.COMMENT");
-      intent.putExtra("product_id", mContext.commentList);
+      intent.putExtra("product_id", mContext.commentList2);
       intent.putExtra("company_id", mContext.companyId);
       intent.putExtra("code", mContext.productCode);
       intent.putExtra("batch_id", mContext.batchId);

@@ -20,10 +20,10 @@ final class ProductCommentHandler extends Handler
     
     switch (msg.what) {
       case 1:
-        mContext.onCommentListLoaded();
+        ProductCommentActivity.showMoreComments(mContext);
         break;
       case 2:
-        mContext.commentList2.onLoadFailed();
+        mContext.commentList.stopLoadMore();
         break;
       case 3:
         CommentDraft comment;

@@ -129,12 +129,12 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		if (!info.equals("")) {
 			infoView.setText(info);
 		}
-		((LinearLayout) v.findViewById(R.id.sure)).setOnClickListener(new SuccessDialogClickListener(activity, successDialog));
+		((LinearLayout) v.findViewById(R.id.sure)).setOnClickListener(new DetailsOkClickListener(activity, successDialog));
 		successDialog.setContentView(v);
 		successDialog.show();
 	}
 
-	private void showLoading(String loadingInfo) {
+	final void showLoading(String loadingInfo) {
 		loadingDialog = new ProgressAlertDialog(this, loadingInfo);
 		loadingDialog.setOnCancelListener(new ProductDetailsCancelListener(this));
 		// Touching outside does not close the dialog; only the cancel listener ends it.
@@ -163,7 +163,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		if (code.compareTo("0") == 0) {
 			List rows = (List) response.getListAttributes().get(Integer.valueOf(0x7532));
 			if (rows != null && rows.size() > 0) {
-				AppUtils.saveUserInfo((List) rows.get(0));
+				AppUtils.applyUserInfo((List) rows.get(0));
 			}
 			msg.what = 18;
 		} else {
@@ -223,7 +223,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 	/** 开始兑换 */
 	static void startExchange(ProductDetailsActivity activity) {
 		activity.showLoading(activity.getResources().getString(R.string.handler));
-		new Thread(new ProductExchangeTask(activity)).start();
+		new Thread(new ProductDetailsRefreshTask(activity)).start();
 	}
 
 	@Override
@@ -308,7 +308,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		// Without an image URL the default product picture is used.
 		String img_url = product.getImageUrl().trim();
 		if (img_url != null && img_url.length() != 0) {
-			HoidApplication.getInstance().getServiceManager().loadImage(productImage, img_url, new ProductImageLoader3(this));
+			HoidApplication.getInstance().getServiceManager().display(productImage, img_url, new ProductImageLoader3(this));
 		} else {
 			productImage.setImageResource(R.drawable.poduct_details_default_img);
 		}
@@ -419,7 +419,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 
 					infoView.setText(String.format(getResources().getString(R.string.conversion_hint), requiredBobi));
 					cancelView.setOnClickListener(new DetailsDismissClickListener(this, dialog));
-					submitButton.setOnClickListener(new DetailsOkClickListener(this, dialog));
+					submitButton.setOnClickListener(new DetailsBuyClickListener(this, dialog));
 					dialog.setContentView(v1);
 
 					WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();

@@ -26,7 +26,7 @@ public final class ProductDetailsCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage netMessage) {
-        ProductDetailsActivity.handleDetailsResponse(activity, netMessage);
+        ProductDetailsActivity.parseProductDetails(activity, netMessage);
     }
 
 }

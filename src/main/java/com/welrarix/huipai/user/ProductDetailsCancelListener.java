@@ -18,7 +18,7 @@ final class ProductDetailsCancelListener implements DialogInterface.OnCancelList
      */
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        HoidApplication.getInstance().serverConnection.removeListener(activity.productCallback.getTag());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.productCallback.getTag());
         SocketClient.getInstance((Context) null).cancelListener(activity.productCallback.getTag());
     }
 }

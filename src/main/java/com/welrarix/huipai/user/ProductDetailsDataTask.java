@@ -41,7 +41,7 @@ final class ProductDetailsDataTask implements Runnable {
         // The tag is taken from this message's identifier. Any listener under that tag is removed,
         // and then the callback is sent with the message.
         activity.productCallback.setTag(netMessage.getIdentifier());
-        HoidApplication.getInstance().serverConnection.removeListener(activity.productCallback.getTag());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.productCallback.getTag());
         HoidApplication.getInstance().serverConnection.send(netMessage, activity.productCallback);
     }
 }

@@ -29,7 +29,7 @@ final class ProductDetailsHandler extends Handler {
                 this.details.onNetworkError();
                 break;
             case 3:
-                this.details.loadingView.setVisibility(View.GONE);
+                this.details.rootLayout.setVisibility(View.GONE);
                 this.details.hideLoadingAndToast(this.details.getResources().getString(R.string.network_not_valid));
                 break;
             case 14:
@@ -47,25 +47,25 @@ final class ProductDetailsHandler extends Handler {
                 break;
             case 15:
                 HoidApplication.getInstance().setLoginTime(System.currentTimeMillis());
-                IntegralProductDetails.onLoginCompleted(this.details);
+                IntegralProductDetails.startRefreshTask(this.details);
                 break;
             case 16:
-                IntegralProductDetails.onLoginError(this.details);
+                IntegralProductDetails.showWarningDialog(this.details, R.string.login_fail);
                 break;
             case 17:
                 // 积分库存检查
-                this.details.balanceText.setText("" + this.details.balance);
-                IntegralProductDetails.refreshViews(this.details);
+                this.details.priceText.setText("" + this.details.integralCount);
+                IntegralProductDetails.showProductDetails(this.details);
                 // Integral is checked before stock, so a user short of both sees the integral
                 // warning.
                 if (this.details.hasEnoughIntegral()) {
                     if (this.details.hasEnoughInventory()) {
-                        IntegralProductDetails.submitOrder(this.details);
+                        IntegralProductDetails.exchange(this.details);
                     } else {
-                        IntegralProductDetails.showWarningFor(this.details, R.string.inventory_insufficient);
+                        IntegralProductDetails.showWarningDialog(this.details, R.string.inventory_insufficient);
                     }
                 } else {
-                    IntegralProductDetails.showWarningFor(this.details, R.string.jifen_insufficient);
+                    IntegralProductDetails.showWarningDialog(this.details, R.string.jifen_insufficient);
                 }
                 break;
             case 18:
@@ -78,7 +78,7 @@ final class ProductDetailsHandler extends Handler {
                 this.details.showSuccessDialog(this.details.getString(R.string.integralproduct_fixing));
                 break;
             case 21:
-                IntegralProductDetails.refreshViews(this.details);
+                IntegralProductDetails.showProductDetails(this.details);
                 break;
             case 22:
                 String tipText = this.details.getResources().getString(R.string.service_tain);
@@ -104,7 +104,7 @@ final class ProductDetailsHandler extends Handler {
                 if (this.details.count < this.details.maxCount) {
                     this.details.countText.setText(Integer.toString(++this.details.count));
                     if (this.details.count == this.details.maxCount) {
-                        this.details.plusButton.setEnabled(false);
+                        this.details.addButton.setEnabled(false);
                     }
                     this.details.minusButton.setEnabled(true);
                 }
@@ -113,7 +113,7 @@ final class ProductDetailsHandler extends Handler {
                 // 减少数量
                 if (this.details.count > 1) {
                     --this.details.count;
-                    this.details.plusButton.setEnabled(true);
+                    this.details.addButton.setEnabled(true);
                     if (this.details.count == 1) {
                         this.details.minusButton.setEnabled(false);
                     } else {

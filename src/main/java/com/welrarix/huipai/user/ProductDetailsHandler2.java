@@ -48,7 +48,7 @@ final class ProductDetailsHandler2 extends Handler {
                 return;
             }
             case 16: {
-                ProductDetailsActivity.showMessage(activity, activity.getResources().getString(R.string.to_conversion_pwd));
+                ProductDetailsActivity.showSuccessDialog(activity, activity.getResources().getString(R.string.to_conversion_pwd));
                 return;
             }
             // Refreshes the login time, then checks bobi before stock; exchange runs only when
@@ -57,7 +57,7 @@ final class ProductDetailsHandler2 extends Handler {
                 HoidApplication.getInstance().setLoginTime(HoidApplication.getCurrentTime());
                 if (activity.hasEnoughBobi()) {
                     if (activity.hasEnoughStock()) {
-                        ProductDetailsActivity.exchange(activity);
+                        ProductDetailsActivity.startExchange(activity);
                     } else {
                         activity.showWarning(R.string.inventory_insufficient);
                     }
@@ -68,7 +68,7 @@ final class ProductDetailsHandler2 extends Handler {
             }
             case 216: {
                 activity.loadingDialog.dismiss();
-                ProductDetailsActivity.showMessage(activity, activity.getResources().getString(R.string.bobi_insufficient));
+                ProductDetailsActivity.showSuccessDialog(activity, activity.getResources().getString(R.string.bobi_insufficient));
                 return;
             }
             case 217: {
@@ -78,17 +78,17 @@ final class ProductDetailsHandler2 extends Handler {
                     // 8 is View.GONE.
                     activity.contentLayout.setVisibility(8);
                 }
-                ProductDetailsActivity.showMessage(activity, activity.getResources().getString(R.string.bobi_service_tain));
+                ProductDetailsActivity.showSuccessDialog(activity, activity.getResources().getString(R.string.bobi_service_tain));
                 return;
             }
-            // For example, balance "50" and sku id "20" give maxExchangeable 2. parseInt throws
+            // For example, balance "50" and Bo-coin price "20" give maxExchangeable 2. parseInt throws
             // NumberFormatException on non-integer text. When the amount is not above the value,
             // the add button and the maximum are left unchanged.
             case 200: {
                 activity.showLoading(activity.bobiBalance);
                 AppPrefs.setSelectedState(activity.bobiBalance);
                 int amount = Integer.parseInt(activity.bobiBalance);
-                int value = Integer.parseInt(activity.product.getSkuId());
+                int value = Integer.parseInt(activity.product.getBobiPrice());
                 if (amount > value) {
                     activity.addButton.setEnabled(true);
                     activity.maxExchangeable = amount / value;
@@ -115,9 +115,9 @@ final class ProductDetailsHandler2 extends Handler {
             case 100: {
                 AppUtils.reportStatusEvent(activity.quantity, activity.productId);
                 activity.loadingDialog.dismiss();
-                ProductDetailsActivity.showMessage(activity, "");
-                activity.product.setQuantity(activity.product.getQuantity() - activity.quantity);
-                activity.inventoryView.setText(activity.getResources().getString(R.string.inventory) + activity.product.getQuantity());
+                ProductDetailsActivity.showSuccessDialog(activity, "");
+                activity.product.setStock(activity.product.getStock() - activity.quantity);
+                activity.inventoryView.setText(activity.getResources().getString(R.string.inventory) + activity.product.getStock());
                 HoidApplication.getInstance().setLoginTime(HoidApplication.getCurrentTime());
                 Intent intent = new Intent();
                 intent.setAction("com.welrarix.huipai.user.UPDATE_USER_INFO");
@@ -126,7 +126,7 @@ final class ProductDetailsHandler2 extends Handler {
             }
             case 215: {
                 activity.loadingDialog.dismiss();
-                ProductDetailsActivity.showMessage(activity, activity.getResources().getString(R.string.inventory_insufficient));
+                ProductDetailsActivity.showSuccessDialog(activity, activity.getResources().getString(R.string.inventory_insufficient));
                 return;
             }
             case 30: {

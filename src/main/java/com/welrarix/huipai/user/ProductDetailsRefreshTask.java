@@ -33,7 +33,7 @@ final class ProductDetailsRefreshTask implements Runnable {
         }
         // Drops any listener still registered under the callback's tag before sending again with
         // the same callback.
-        HoidApplication.getInstance().serverConnection.removeListener(activity.bobiCallback.getTag());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.bobiCallback.getTag());
         HoidApplication.getInstance().serverConnection.send(netMessage, activity.bobiCallback);
     }
 }

@@ -25,6 +25,6 @@ public final class ProductDetailsRequestCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage response) {
-        ProductDetailsActivity.handleRequestResponse(activity, response);
+        ProductDetailsActivity.parseExchangeResult(activity, response);
     }
 }

@@ -71,7 +71,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
 
     boolean submitting = false;
     /** 处理器 */
-    FeedbackHandler handler6 = new FeedbackHandler(this);
+    ProductFeedbackHandler handler6 = new ProductFeedbackHandler(this, (byte) 0);
     TimedRequest uploadCallback = new ProductFeedbackCallback(this);
     private boolean hasImage = false;
     private boolean hasAudio = false;
@@ -88,7 +88,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
         ((TextView) view.findViewById(R.id.warn_two_text)).setVisibility(View.GONE);
         title.setText(R.string.upload_success);
         ((TextView) view.findViewById(R.id.warn_two_submit))
-                .setOnClickListener(new UploadSuccessClickListener(activity, dialog));
+                .setOnClickListener(new FeedbackExitClickListener(activity, dialog));
         dialog.setContentView(view);
         // The success dialog can also be closed by touching outside it, which skips the submit
         // button's listener.
@@ -102,7 +102,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
     static void handleUploadResult(ProductFeedBackActivity activity, NetMessage result) {
         // The casts assume key 10005 maps to a non-empty list whose first element is the result
         // code as a String.
-        String code = (String) ((List) result.getResultMap().get(10005)).get(0);
+        String code = (String) ((List) result.getStringAttributes().get(10005)).get(0);
         Message message = Message.obtain();
         // Maps the result code to a handler message: "0" gives 1, "502" gives 3, and any other
         // code, "751" included, gives 2.
@@ -122,7 +122,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
         // would be submitted.
         this.imagePath = imagePath2;
         if (imagePath2 != null) {
-            Glide.with(this).load(imagePath2).a().a(0.1f)
+            Glide.with(this).load(imagePath2).centerCrop().thumbnail(0.1f)
                     .signature(new StringSignature("" + System.currentTimeMillis()))
                     .into(imagePreview);
             imagePreview.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
         Intent cameraIntent = new Intent();
         cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         // The capture path is fixed, so each new photo overwrites the previous one.
-        cameraPath = StoragePaths.rootDir + "temp";
+        cameraPath = DrareviaPaths.rootDir + "temp";
         File file = new File(cameraPath);
         try {
             // The file must exist before its Uri is handed to the camera. On IOException the
@@ -237,7 +237,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
             case R.id.btn_share:
                 String comment = feedBackEdit.getContent();
                 // Validation and upload run only when checkNetwork returns true.
-                if (AppUtils.checkNetwork(this)) {
+                if (AppUtils.checkNetworkOrToast(this)) {
                     // The trimmed length must be 1 to 200. For example, whitespace only shows
                     // say_what, and 201 characters shows out_of_range.
                     if (comment == null || comment.trim().length() <= 0
@@ -269,7 +269,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
                         // The cancel listener is set before show() so that a back-press during
                         // upload reaches it.
                         loadingDialog
-                                .setOnCancelListener(new FeedbackCancelListener(this));
+                                .setOnCancelListener(new ProductFeedbackCancelListener(this));
                         loadingDialog.show();
                         // The upload runs off the UI thread; its outcome returns through handler6.
                         new Thread(new ProductFeedbackSubmitTask(this, comment, repType))
@@ -348,7 +348,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
     @Override
     public void onPicture(View v) {
         dialog.dismiss();
-        if (AppUtils.getSdcardState() == 2) {
+        if (AppUtils.getStorageState() == 2) {
             try {
                 PhotoPicker couponPicker = new PhotoPicker();
                 // With a single photo, onActivityResult only needs index 0.

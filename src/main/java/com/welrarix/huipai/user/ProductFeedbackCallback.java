@@ -19,6 +19,6 @@ final class ProductFeedbackCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage netMessage) {
-        ProductFeedBackActivity.handleFeedbackResponse(activity, netMessage);
+        ProductFeedBackActivity.handleUploadResult(activity, netMessage);
     }
 }

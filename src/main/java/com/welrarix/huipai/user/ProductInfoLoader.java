@@ -58,7 +58,7 @@ final class ProductInfoLoader implements Runnable {
         // wide.
         DisplayMetrics dm = new DisplayMetrics();
         this.product.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        HoidApplication.getInstance().getServiceManager().loadImage(this.product.pictureView,
+        HoidApplication.getInstance().getServiceManager().display(this.product.pictureView,
                 this.product.productInfo.getImageUrl(), new ProductImageLoader(this), dm.widthPixels);
     }
 

@@ -16,7 +16,7 @@ final class ProductLoadCallback extends TimedRequest {
     @Override
     public final void onSuccess(NetMessage resp) {
         // Only a successful reply reaches IntegralProductDetails; onError does nothing.
-        IntegralProductDetails.onProductInfoResponse(task.details, resp);
+        IntegralProductDetails.handleIntegralResponse(task.details, resp);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class ProductLoadTask implements Runnable {
         // Same select request as MallLoadTask, keyed by the details item's id; the reply goes to
         // ProductLoadCallback.
         NetMessage msg = RequestBuilder.buildSelectRequest(
-                details.integralBean.getId(), AppPrefs.getUserLevelText(), HoidApplication.imeiKey);
+                details.integralBean.getShopId(), AppPrefs.getUserLevelText(), HoidApplication.imeiKey);
         HoidApplication.getInstance().serverConnection.send(msg, new ProductLoadCallback(this));
     }
 }

@@ -23,7 +23,7 @@ final class ProductLoader implements Runnable {
                 activity.product = list.get(0);
             }
         }
-        ServiceActivity.onProductLoaded(activity);
+        activity.sendQueryRequest();
     }
 
 }

@@ -25,7 +25,7 @@ final class ProductRequestTask implements Runnable {
         String temp = name;
         // String.valueOf turns a null name into the text "null" instead of failing.
         valueList.add(String.valueOf(temp));
-        temp = AppGlobals.getUserLevelText();
+        temp = AppPrefs.getUserLevelText();
         valueList.add(String.valueOf(temp));
 
         NetMessage netMessage = new NetMessage();

@@ -77,7 +77,7 @@ public class ProductSourceActivity extends BaseActivity {
 
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(getTitle() == null ? "" : getTitle());
-        ImageView backBtn = getBackButton();
+        TextView backBtn = getBackButton();
         backBtn.setOnClickListener(new SourceBackClickListener(this));
         titleView.setOnClickListener(new SourceHostClickListener(this));
     }
@@ -87,8 +87,8 @@ public class ProductSourceActivity extends BaseActivity {
         // While loading, back cancels the fetch and the page load but stays on the screen; a
         // second back leaves.
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            if (null != handler && !handler.isCancelled()) {
-                handler.cancel();
+            if (null != handler && !handler.isFinished()) {
+                HoidApplication.getInstance().serverConnection.cancelRequest(handler.getTag());
             }
             loadingDialog.dismiss();
             webView.stopLoading();
@@ -119,7 +119,7 @@ public class ProductSourceActivity extends BaseActivity {
             setTitle(title);
         }
         if (!TextUtils.isEmpty(batchId)) {
-            handler = new ProductSourceCallback(this);
+            handler = new ProductSourceCallback(this, (byte) 0);
             imageUrls = new ArrayList();
             // Images are fetched on Wi-Fi, or on any network when image_setting is off.
             if ((AppUtils.isWifiConnected(this) || !imageSetting) && batchId.length() != 0) {
@@ -129,7 +129,7 @@ public class ProductSourceActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webSettings.setJavaScriptEnabled(true);
-        webView.setWebViewClient(new ProductSourceWebClient(this));
+        webView.setWebViewClient(new ProductSourceWebClient(this, (byte) 0));
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webView.setOnTouchListener(touchListener);
         // Inline content takes precedence over url. With neither, no dialog is created and

@@ -40,11 +40,10 @@ final class ProtectCircleView extends View {
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, activity.radius, activity.paint);
         }
 
-        // Each frame adds one ring; when the count reaches 5, access$3900 is called on the
-        // activity.
+        // Each frame adds one ring; when the count reaches 5, the activity rewinds the counter.
         activity.frameIndex = activity.frameIndex + 1;
         if (activity.frameIndex == 5)
-            CameraProtectActivity.access$3900(activity);
+            activity.resetFrameIndex();
         // reset clears the ring stroke and alpha, so the bitmaps draw with a default paint.
         activity.paint.reset();
         float f = activity.fingerBitmap.getWidth() / 3;

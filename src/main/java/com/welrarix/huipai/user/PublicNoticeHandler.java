@@ -17,6 +17,6 @@ final class PublicNoticeHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		PublicNotice.access$3800(this.notice);
+		PublicNotice.autoFlip(this.notice);
 	}
 }

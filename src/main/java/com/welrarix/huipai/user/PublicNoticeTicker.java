@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 /**
- * Counts autoFlipCounter down in 500 ms steps (6 gives about 3 s), then signals one flip.
+ * Counts autoFlipCounter down in 500 ms steps (10 gives about 5 s), then signals one flip.
  */
 final class PublicNoticeTicker implements Runnable {
 
@@ -29,7 +29,7 @@ final class PublicNoticeTicker implements Runnable {
 			}
 
 			this.notice.autoFlipHandler.sendMessage(new Message());
-			PublicNotice.access$3700(this.notice);
+			PublicNotice.resetAutoFlipCounter(this.notice);
 		}
 
 	}

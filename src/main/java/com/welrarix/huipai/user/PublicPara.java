@@ -9,7 +9,7 @@ import com.welrarix.huipai.user.bean.ScanInfoBean;
 import com.welrarix.huipai.user.bean.ScanParameter;
 import com.welrarix.huipai.user.bean.UploadScanParam;
 import com.welrarix.huipai.user.bean.UserInfoBean;
-import com.welrarix.huipai.user.tools.Log;
+import android.util.Log;
 
 import java.util.ArrayList;
 

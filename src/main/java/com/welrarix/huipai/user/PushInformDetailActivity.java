@@ -63,8 +63,8 @@ public class PushInformDetailActivity extends BaseActivity implements View.OnCli
      */
     static void handleDetailResult(PushInformDetailActivity activity, NetMessage result) {
         // Only result code "0" is processed; any other code sends nothing to the handler.
-        if (((String) ((List) result.getResultMap().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
-            Map map = result.getDataMap();
+        if (((String) ((List) result.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
+            Map map = result.getListAttributes();
             Message message = Message.obtain();
             // Handler codes: 1 means a row was parsed, 2 means list 30002 is missing or empty, and
             // 4 means there is no data map.
@@ -165,7 +165,7 @@ public class PushInformDetailActivity extends BaseActivity implements View.OnCli
         detailLink.setOnClickListener(this);
         webView = (WebView) findViewById(R.id.push_webview);
         webView.setVisibility(View.GONE);
-        webView.setWebViewClient(new PushInformDetailWebClient(this));
+        webView.setWebViewClient(new PushInformDetailWebClient(this, (byte) 0));
         String loadingTip = getResources().getString(R.string.handler);
         loadingDialog = new ProgressAlertDialog(this, loadingTip);
         loadingDialog.setOnCancelListener(new PushInformDetailCancelListener(this));

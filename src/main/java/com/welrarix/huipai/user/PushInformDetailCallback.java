@@ -27,6 +27,6 @@ public final class PushInformDetailCallback extends TimedRequest {
 
 	@Override
 	public final void onSuccess(NetMessage message) {
-		PushInformDetailActivity.access$3400(this.detailActivity, message);
+		PushInformDetailActivity.handleDetailResult(this.detailActivity, message);
 	}
 }

@@ -19,7 +19,7 @@ final class PushInformDetailCancelListener implements DialogInterface.OnCancelLi
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		HoidApplication.getInstance().serverConnection.removeListener(detailActivity.controller.getTag());
+		HoidApplication.getInstance().serverConnection.cancelRequest(detailActivity.controller.getTag());
 		SocketClient.getInstance((Context) null).cancelListener(detailActivity.controller.getTag());
 	}
 }

@@ -24,7 +24,7 @@ final class PushInformDetailHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			this.detailActivity.loadingDialog.dismiss();
-			String link = this.detailActivity.pushMessage.getLink();
+			String link = this.detailActivity.pushMessage.getLinkUrl();
 			if (link != null && link.length() > 7) {
 				this.detailActivity.detailLink.setVisibility(View.VISIBLE);
 				this.detailActivity.strokeView.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ final class PushInformDetailHandler extends Handler {
 				metrics = new DisplayMetrics();
 				this.detailActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				// The image is requested at the screen width in pixels.
-				HoidApplication.getInstance().getImageLoader().loadImage(this.detailActivity.imageView, url,
+				HoidApplication.getInstance().getServiceManager().display(this.detailActivity.imageView, url,
 						new DetailImageCallback(this), metrics.widthPixels);
 			} else {
 				this.detailActivity.imageView.setVisibility(8);

@@ -79,7 +79,7 @@ public class PushInformDialog extends Dialog implements View.OnClickListener {
 		content.setText(mContent);
 		// A null URL hides the image view. A failed load hides it from the callback.
 		if (mImgUrl != null) {
-			HoidApplication.getInstance().getAsyncBitmapLoader()
+			new AsyncBitmapLoader(context)
 					.loadBitmap(img, mImgUrl,
 							new AsyncBitmapLoader.ImageCallBack() {
 								@Override

@@ -131,8 +131,8 @@ public class PushInformListActivity extends BaseActivity implements View.OnClick
 		trashButton.setOnClickListener(this);
 
 		// userId stays "0" when the level text is null or empty.
-		if(!TextUtils.isEmpty(AppGlobals.getUserLevelText())){
-			userId = AppGlobals.getUserLevelText();
+		if(!TextUtils.isEmpty(AppPrefs.getUserLevelText())){
+			userId = AppPrefs.getUserLevelText();
 		}
 		// Loads page 1. A null or empty result hides the list and leaves the trash button
 		// unchanged.

@@ -26,7 +26,7 @@ final class PushInformListHandler extends Handler {
 			return;
 		case 5:
 			listActivity.messages.clear();
-			listActivity.listView.refresh();
+			listActivity.listView.notifyDataChanged();
 			listActivity.trashButton.setVisibility(8);
 			listActivity.listView.setVisibility(8);
 			return;
@@ -41,7 +41,7 @@ final class PushInformListHandler extends Handler {
 				listActivity.messages.addAll(listActivity.pageList);
 			}
 
-			listActivity.listView.refresh();
+			listActivity.listView.notifyDataChanged();
 			return;
 		default:
         }

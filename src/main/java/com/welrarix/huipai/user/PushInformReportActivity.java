@@ -33,12 +33,12 @@ public class PushInformReportActivity extends BaseActivity {
 	 * first row is "0". Any other code sends what 3.
 	 */
 	static void handleReportResult(PushInformReportActivity activity, NetMessage msg) {
-		String code = (String) ((List) msg.getHeader().get(10005)).get(0);
+		String code = (String) ((List) msg.getStringAttributes().get(10005)).get(0);
 		Message message = Message.obtain();
 		// A null body skips both branches, so the message goes out with Message.obtain's default
 		// what.
 		if (code.compareTo("0") == 0) {
-			Map map = msg.getBody();
+			Map map = msg.getListAttributes();
 			if (map != null) {
 				activity.resultCode = (String) ((List) ((List) map.get(30002)).get(0)).get(0);
 				if ("0".equals(activity.resultCode)) {
@@ -62,7 +62,7 @@ public class PushInformReportActivity extends BaseActivity {
 	}
 
 	static void startReportTask(PushInformReportActivity activity) {
-		new Thread(new PushInformReportTask(activity)).start();
+		new Thread(new PushInformReportSubmitter(activity)).start();
 	}
 
 	@Override

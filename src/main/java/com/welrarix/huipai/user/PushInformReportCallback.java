@@ -25,6 +25,6 @@ final class PushInformReportCallback extends TimedRequest {
 
 	@Override
 	public final void onSuccess(NetMessage message) {
-		PushInformReportActivity.access$3400(this.submitter.reportActivity, message);
+		PushInformReportActivity.handleReportResult(this.submitter.reportActivity, message);
 	}
 }

@@ -21,7 +21,7 @@ final class PushInformReportClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (this.reportActivity.submitted) {
-			if (AppUtils.isNetworkAvailable(this.reportActivity)) {
+			if (AppUtils.isNetworkConnected(this.reportActivity)) {
 				this.reportActivity.reportExtra = this.reportActivity.reportContent.getText().toString();
 				if (TextUtils.isEmpty(this.reportActivity.reportExtra)) {
 					Toast.makeText(this.reportActivity, R.string.report_input_no_content, Toast.LENGTH_SHORT).show();
@@ -37,7 +37,7 @@ final class PushInformReportClickListener implements View.OnClickListener {
 									+ this.reportActivity.getString(R.string.pushinfomreporttipcount),
 							Toast.LENGTH_SHORT).show();
 				} else {
-					PushInformReportActivity.access$4000(this.reportActivity);
+					PushInformReportActivity.startReportTask(this.reportActivity);
 				}
 			} else {
 				Toast.makeText(this.reportActivity, R.string.network_not_valid, Toast.LENGTH_SHORT).show();

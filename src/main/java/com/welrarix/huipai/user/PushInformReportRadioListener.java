@@ -17,7 +17,7 @@ final class PushInformReportRadioListener implements RadioGroup.OnCheckedChangeL
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		RadioButton button = (RadioButton) this.reportActivity.findViewById(group.getCheckedRadioButtonId());
-		PushInformReportActivity.access$3500(this.reportActivity);
+		PushInformReportActivity.markSubmitted(this.reportActivity);
 		this.reportActivity.reportType = (String) button.getText();
 	}
 }

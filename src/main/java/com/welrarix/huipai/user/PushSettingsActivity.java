@@ -125,7 +125,7 @@ public class PushSettingsActivity extends BaseActivity {
 		else
 			pushNotifyImage.setBackgroundResource(R.drawable.push_settings_normal);
 		// Offline, the current six flags are written to the application store instead.
-		if (!com.welrarix.huipai.user.tools.AppUtils.isNetworkAvailable(this)) {
+		if (!com.welrarix.huipai.user.tools.AppUtils.isNetworkConnected(this)) {
 			settingsBean.setName(pushNotifyValue);
 			settingsBean.setPhone(shareAppValue);
 			settingsBean.setEmail(enterActivityValue);
@@ -216,8 +216,8 @@ public class PushSettingsActivity extends BaseActivity {
 	 * activity, look, adver, wenxin. Sends 1 on success and 4 on a non-"0" code or a null body.
 	 */
 	public final void onSettingsLoaded(NetMessage msg) {
-		if (((String) ((List) msg.getHeader().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
-			Map map = msg.getBody();
+		if (((String) ((List) msg.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
+			Map map = msg.getListAttributes();
 			if (map != null) {
 				List list = (List) map.get(Integer.valueOf(30002));
 				settingsBean.setName((String) ((List) list.get(0)).get(0));
@@ -239,7 +239,7 @@ public class PushSettingsActivity extends BaseActivity {
 	 * The local store is updated only when the header code is "0"; a failure leaves it unchanged.
 	 */
 	public final void onSettingsSaved(NetMessage msg) {
-		String string = (String) ((List) msg.getHeader().get(Integer.valueOf(10005))).get(0);
+		String string = (String) ((List) msg.getStringAttributes().get(Integer.valueOf(10005))).get(0);
 		if (string.compareTo("0") == 0) {
 			settingsBean.markChecked();
 			HoidApplication.getInstance().savePushSettings(settingsBean);
@@ -272,7 +272,7 @@ public class PushSettingsActivity extends BaseActivity {
 		else
 			shareAppImage.setBackgroundResource(R.drawable.push_settings_normal);
 
-		if (!com.welrarix.huipai.user.tools.AppUtils.isNetworkAvailable(this)) {
+		if (!com.welrarix.huipai.user.tools.AppUtils.isNetworkConnected(this)) {
 			settingsBean.setName(pushNotifyValue);
 			settingsBean.setPhone(shareAppValue);
 			settingsBean.setEmail(enterActivityValue);

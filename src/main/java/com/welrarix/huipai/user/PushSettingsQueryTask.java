@@ -28,7 +28,7 @@ final class PushSettingsQueryTask implements Runnable {
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(listContent);
 		HoidApplication app = HoidApplication.getInstance();
-		app.serverConnection.sendRequest(message, new PushSettingsQueryCallback(this));
+		app.serverConnection.send(message, new PushSettingsQueryCallback(this));
 	}
 	final PushSettingsActivity activity;
 

@@ -38,7 +38,7 @@ final class PushSettingsUploadTask implements Runnable {
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(content);
 		HoidApplication app = HoidApplication.getInstance();
-		app.serverConnection.sendRequest(message, new PushSettingsUploadCallback(this));
+		app.serverConnection.send(message, new PushSettingsUploadCallback(this));
 	}
 	final PushSettingsActivity activity;
 

@@ -26,7 +26,7 @@ final class PwdResultHandler extends Handler {
             case 257:
                 String data = (String) msg.obj;
                 if (data != null) {
-                    ModifyPWDActivity.showMessage(this.activity, data);
+                    ModifyPWDActivity.showToastAndFinish(this.activity, data);
                     return;
                 } else {
                     this.activity.originalBg.setVisibility(0);
@@ -35,7 +35,7 @@ final class PwdResultHandler extends Handler {
             case 258:
                 this.activity.getString(R.string.modify_pwd);
                 AppUtils.reportTextEvent(this.activity.originalPwdInput.getText().toString(), this.activity.newPwd);
-                ModifyPWDActivity.showMessage(this.activity, this.activity.resources.getString(R.string.modify_success));
+                ModifyPWDActivity.showToastAndFinish(this.activity, this.activity.resources.getString(R.string.modify_success));
                 this.activity.finish();
                 this.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
                 return;

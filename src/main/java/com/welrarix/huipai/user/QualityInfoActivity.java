@@ -63,8 +63,8 @@ public class QualityInfoActivity extends BaseActivity {
 				imageView.setId(i);
 				// The URL is kept in the view tag under image_tag.
 				imageView.setTag(R.id.image_tag, url);
-				com.bumptech.glide.f_2.a(this).a(url).a(0.5f).b(R.drawable.source_no_data).c()
-				.a(800, 800).a(new ImageLoadCallback2(this,imageView)).a(imageView);
+				com.bumptech.glide.Glide.with(this).load(url).thumbnail(0.5f).error(R.drawable.source_no_data).dontAnimate()
+				.override(800, 800).listener(new ImageLoadCallback2(this,imageView)).into(imageView);
 			}
 		}
 		noticeView.setOnNoticeClickListener(new QualityImageClickListener(this));

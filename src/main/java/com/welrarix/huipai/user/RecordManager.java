@@ -62,7 +62,7 @@ public class RecordManager {
 	 * 
 	 * @return 记录列表
 	 */
-	public List<ProductInfo> getRecords(int type, String startTime,
+	public List<ProductBean2> getRecords(int type, String startTime,
 			String endTime, int index) {
 		// An empty startTime drops the time filter, and type 0 drops the type filter. startTime
 		// must not be null. BETWEEN includes both ends and compares save_time as text. Paging is
@@ -102,7 +102,7 @@ public class RecordManager {
 		} else {
 			sql.append("select * from record_1 order by save_time DESC ;");
 		}
-		List<ProductInfo> arrayList = dbManager.selectRecord(sql.toString());
+		List<ProductBean2> arrayList = dbManager.selectRecord(sql.toString());
 		return arrayList;
 	}
 	
@@ -117,12 +117,12 @@ public class RecordManager {
 	 *            关键字
 	 * @return 记录列表
 	 */
-	public List<ProductInfo> getRecords(String keyword) {
+	public List<ProductBean2> getRecords(String keyword) {
 		// The keyword is wrapped in % for a substring match on product or band. An empty keyword
 		// matches every row whose product or band is non-null, and % or _ inside the keyword act
 		// as wildcards.
 		String sql = "select * from record_1 where product like ? or band like ? order by save_time DESC ;";
-		List<ProductInfo> searchList = dbManager.selectRecord(sql, new String[] {
+		List<ProductBean2> searchList = dbManager.selectRecord(sql, new String[] {
 				"%" + keyword + "%", "%" + keyword + "%" });
 		return searchList;
 	}
@@ -137,7 +137,7 @@ public class RecordManager {
 	/**
 	 * Same filters as the paged getRecords, but always without a LIMIT.
 	 */
-	public List<ProductInfo> getAllRecords(int type, String startTime, String endTime) {
+	public List<ProductBean2> getAllRecords(int type, String startTime, String endTime) {
 		StringBuilder sql = new StringBuilder();
 		if (startTime.length()!=0 && type!=0) {
 			sql.append("select * from record_1 where save_time between '");
@@ -160,7 +160,7 @@ public class RecordManager {
 		} else {
 			sql.append("select * from record_1 ;");
 		}
-		List<ProductInfo> lists = dbManager.selectRecord(sql.toString());
+		List<ProductBean2> lists = dbManager.selectRecord(sql.toString());
 		return lists;
 	}
 	
@@ -200,7 +200,7 @@ public class RecordManager {
 	 * @param info
 	 *            记录内容
 	 */
-	public void delete(ProductInfo info) {
+	public void delete(ProductBean2 info) {
 		// Records whose band is "third_code" live in third_code_two, so their id is deleted there
 		// instead of in record_1.
 		if ("third_code".equals(info.getBand())) {
@@ -221,7 +221,7 @@ public class RecordManager {
 	 * @param info
 	 *            记录内容
 	 */
-	public void insert(ProductInfo info) {
+	public void insert(ProductBean2 info) {
 		dbManager.insertRecordData(info);
 	}
 
@@ -233,7 +233,7 @@ public class RecordManager {
 		dbManager.updateRecordTime(id,time);
 	}
 
-	public void update(ProductInfo info) {
+	public void update(ProductBean2 info) {
 		dbManager.updateRecordData(info.getId(), 
 				info.getProduceName(), 
 				info.getBand(), 
@@ -246,14 +246,14 @@ public class RecordManager {
 				String.valueOf(info.getIsNewProductHtmlTemplate()));
 	}
 
-	public List<ProductInfo> getRecordByID(int id) {
+	public List<ProductBean2> getRecordByID(int id) {
 		String sql = "select * from record_1 where _id="+id+" ;";
 		return dbManager.selectRecord(sql);
 	}
 
-	public ProductInfo getThirdCodeById(int id) {
+	public ProductBean2 getThirdCodeById(int id) {
 		String sql = "select * from third_code_two where _id="+id+";";
-		List<ProductInfo> lists = dbManager.selectThirdCode(sql, 1);
+		List<ProductBean2> lists = dbManager.selectThirdCode(sql, 1);
 		// Returns null when no row has that id.
 		if (lists.size() > 0) {
 			return lists.get(0);
@@ -262,11 +262,11 @@ public class RecordManager {
 		}
 	}
 
-	public void insertThirdCode(ProductInfo info, String time) {
+	public void insertThirdCode(ProductBean2 info, String time) {
 		dbManager.insertThirdCode(info, time);
 	}
 
-	public void deleteThirdCode(ProductInfo info) {
+	public void deleteThirdCode(ProductBean2 info) {
 		// Does nothing unless the band is "third_code".
 		if ("third_code".equals(info.getBand())) {
 			int id = info.getId();
@@ -286,9 +286,9 @@ public class RecordManager {
 		dbManager.updateThirdCodeTime(id,time);
 	}
 
-	public List<ProductInfo> getThirdCodeRecords() {
+	public List<ProductBean2> getThirdCodeRecords() {
 		String sql = "select * from third_code_two order by save_time desc;";
-		List<ProductInfo> lists = dbManager.selectThirdCode(sql,2);
+		List<ProductBean2> lists = dbManager.selectThirdCode(sql,2);
 		return lists;
 	}
 

@@ -100,7 +100,7 @@ public class RecordManagerActivity extends RecordActivity implements
 		recordDbManager.clearAll();
 		AppInitializer.clearData();
 		// 删除本地数据目录
-		String rootPath = StoragePaths.rootPath;
+		String rootPath = DrareviaPaths.rootPath;
 		File rootDir = new File(rootPath);
 		AppUtils.deleteFiles(rootDir);
 

@@ -104,7 +104,7 @@ public class RedAndBackActivity extends Activity implements View.OnClickListener
 	 * Runs the page task on its own thread, not the UI thread.
 	 */
 	static void loadPage(RedAndBackActivity activity, int page) {
-		new Thread(new RedBlackPageTask(activity, page)).start();
+		new Thread(new RedAndBackListTask(activity, page)).start();
 	}
 
 	// 数据加载完成后刷新当前列表，并根据已加载数量控制能否继续加载

@@ -46,9 +46,8 @@ final class RedAndBackAmountRequest extends TimedRequest {
                         .get(0)));
                 this.task.activity.blackList.clear();
             }
-            // The count is reset to 0 after the list is cleared, so the UI matches the empty list
-            // until a page arrives.
-            RedAndBackActivity.updateCount(this.task.activity, 0);
+            // After the list is cleared the first page (0) is requested.
+            RedAndBackActivity.loadPage(this.task.activity, 0);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.welrarix.huipai.user;
 
 /**
- * Must run on the UI thread. Shows the size of the current tab's list and refreshes only that
- * tab's adapter.
+ * Must run on the UI thread. Requests the rows after those already loaded (the list size is the
+ * offset) and refreshes only the current tab's adapter.
  */
 final class RedAndBackRefreshTask implements Runnable {
     final RedAndBackActivity activity;
@@ -13,7 +13,7 @@ final class RedAndBackRefreshTask implements Runnable {
 
    @Override
     public final void run() {
-        RedAndBackActivity.updateCount(this.activity, (this.activity.showingRed ? this.activity.redList
+        RedAndBackActivity.loadPage(this.activity, (this.activity.showingRed ? this.activity.redList
                 : this.activity.blackList).size());
 
         (activity.showingRed ? this.activity.redAdapter : this.activity.blackAdapter)

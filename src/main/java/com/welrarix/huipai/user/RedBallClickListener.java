@@ -28,7 +28,7 @@ final class RedBallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clears press feedback left by RedBallTouchListener before redrawing.
-        activity.resetTouchState();
+        LotterySelectNumberActivity.dismissPopup(activity);
 
         CustomLotteryNumberTextImgView ballView = (CustomLotteryNumberTextImgView) view;
         TextView textView = ballView.getTextView();

@@ -27,14 +27,14 @@ final class RedBallTouchListener implements View.OnTouchListener {
         String numberText = textView.getText().toString();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                boolean numberSelected = activity.isRedNumberSelected(numberText);
+                boolean numberSelected = LotterySelectNumberActivity.isRedSelected(activity, numberText);
                 // Feedback only for an unselected ball while fewer than 5 are chosen.
                 if (!numberSelected && activity.selectedRedNumbers.size() < 5) {
-                    activity.onBallPressed(v, numberText, true);
+                    LotterySelectNumberActivity.showNumberPopup(activity, v, numberText, true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                activity.resetTouchState();
+                LotterySelectNumberActivity.dismissPopup(activity);
                 break;
         }
         return false;

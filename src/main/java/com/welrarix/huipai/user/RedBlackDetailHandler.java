@@ -20,7 +20,7 @@ final class RedBlackDetailHandler extends Handler {
 		switch (message.what) {
 		// 1 shows the fetched details. 2 shows a long toast (1 is Toast.LENGTH_LONG).
 		case 1:
-			RedBlackDetailActivity.fillDetails(activity);
+			RedBlackDetailActivity.showDetail(activity);
 			break;
 		case 2:
 			 String text =  this.activity.getString(R.string.get_red_black_fail);

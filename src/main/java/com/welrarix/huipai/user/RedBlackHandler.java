@@ -29,7 +29,7 @@ final class RedBlackHandler extends Handler {
 			// 1 follows a successful request, 2 a network error, 3 a loaded logo image.
 			switch (msg.what) {
 			case 1: // 布局界面
-				CompanyRedAndBlackDetailActivity.loadCompanyDetail(this.activity);
+				CompanyRedAndBlackDetailActivity.showDetail(this.activity);
 				break;
 			case 2: // 网络请求失败
 				Toast.makeText(this.activity, R.string.redandblack_fail,

@@ -23,7 +23,7 @@ final class RedPacketCancelListener implements DialogInterface.OnCancelListener 
      */
     @Override
     public final void onCancel(DialogInterface dialog) {
-        HoidApplication.getInstance().serverConnection.removeListener(activity.loader.getTag());
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.loader.getTag());
         SocketClient client = SocketClient.getInstance((Context) null);
         client.cancelListener(activity.loader.getTag());
     }

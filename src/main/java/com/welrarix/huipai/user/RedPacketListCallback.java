@@ -36,7 +36,7 @@ final class RedPacketListCallback extends TimedRequest {
      */
     @Override
     public final void onSuccess(NetMessage message) {
-        activity.onRewardsResponse(message);
+        LotteryRedPackteListActivity.handleListResponse(activity, message);
     }
 
 }

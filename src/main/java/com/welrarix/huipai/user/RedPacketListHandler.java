@@ -17,22 +17,22 @@ final class RedPacketListHandler extends Handler {
     }
 
     /**
-     * Codes 4 and 400 keep the loading state on, 400 with a network toast; 0 shows the new data
-     * and clears the loading state. Any other code is ignored.
+     * Codes 4 and 400 end the loading with the empty hint, 400 with a network toast; 0 shows the
+     * new data and ends the loading. Any other code is ignored.
      */
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 4:
-                activity.setLoading(true);
+                LotteryRedPackteListActivity.finishLoading(activity, true);
                 break;
             case 400:
                 Toast.makeText(activity, activity.getResources().getString(R.string.network_not_valid), Toast.LENGTH_SHORT).show();
-                activity.setLoading(true);
+                LotteryRedPackteListActivity.finishLoading(activity, true);
                 break;
             case 0:
                 activity.adapter.notifyDataSetChanged();
-                activity.setLoading(false);
+                LotteryRedPackteListActivity.finishLoading(activity, false);
                 break;
         }
     }

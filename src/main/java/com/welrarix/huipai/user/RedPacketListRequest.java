@@ -24,7 +24,7 @@ final class RedPacketListRequest implements Runnable {
      */
     @Override
     public final void run() {
-        String level = AppGlobals.getUserLevelText();
+        String level = AppPrefs.getUserLevelText();
         String key = AppUtils.getDeviceId();
 
         List<String> list = new ArrayList<String>();

@@ -21,6 +21,6 @@ final class RefreshTokenCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage result) {
-        task.activity.handleRefreshTokenResponse(result);
+        UserRegistActivity.handleQueryResult(task.activity, result);
     }
 }

@@ -73,7 +73,7 @@ final class RegistHandler extends Handler
       this.activity.resendCodeButton.setText(str);
       return;
     case 6:
-      this.activity.stopCountdown();
+      UserRegistActivity.resetCountdown(this.activity);
       this.activity.resendCodeButton.setEnabled(true);
       this.activity.resendCodeButton.setClickable(true);
       this.activity.resendCodeButton.setText(R.string.re_obtain_code);
@@ -98,18 +98,18 @@ final class RegistHandler extends Handler
       {
         this.activity.threeStepIcon.setImageResource(R.drawable.regist_two_step_icon);
         this.activity.pwdEdit.requestFocus();
-        this.activity.preparePasswordStep();
-        this.activity.switchPages(new View[] { this.activity.firstPage, this.activity.thirdPage });
+        UserRegistActivity.setExitStepToPwd(this.activity);
+        UserRegistActivity.callAnimateViews(this.activity, new View[] { this.activity.firstPage, this.activity.thirdPage });
         return;
       }
       this.activity.threeStepIcon.setImageResource(R.drawable.regist_three_step_icon);
       this.activity.pwdEdit.requestFocus();
-      this.activity.preparePasswordStep();
-      this.activity.switchPages(new View[] { this.activity.secondPage, this.activity.thirdPage });
+      UserRegistActivity.setExitStepToPwd(this.activity);
+      UserRegistActivity.callAnimateViews(this.activity, new View[] { this.activity.secondPage, this.activity.thirdPage });
       return;
     case 2:
       int i = paramMessage.arg1;
-      this.activity.resultType = paramMessage.arg1;
+      this.activity.userType = paramMessage.arg1;
       this.activity.onRegistSuccess();
       // The user ID is saved before both broadcasts go out.
       LoginStore.save(this.activity.userId, this.activity);
@@ -124,8 +124,8 @@ final class RegistHandler extends Handler
     case 9:
       if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
         this.activity.progressDialog.dismiss();
-      this.activity.sendCodeHint.setVisibility(0);
-      this.activity.sendCodeHint.setText(R.string.send_code_fail);
+      this.activity.telHint.setVisibility(0);
+      this.activity.telHint.setText(R.string.send_code_fail);
       return;
     case 22:
       // obj is concatenated, so any type is accepted and null prints as "null".

@@ -19,12 +19,12 @@ final class RegistPrefetchTask implements Runnable {
     @Override
     public final void run() {
         NetMessage unfollowRequest = RequestBuilder
-                .buildFollowRequest(AppUtils.getImei());
+                .buildFollowRequest(HoidApplication.imeiKey);
         HoidApplication.getInstance().serverConnection
                 .send(unfollowRequest, null);
 
         NetMessage followRequest = RequestBuilder
-                .buildUnfollowRequest(AppUtils.getImei());
+                .buildUnfollowRequest(HoidApplication.imeiKey);
         HoidApplication.getInstance().serverConnection.send(followRequest,
                 null);
     }

@@ -31,10 +31,10 @@ final class RegistSubmitTask
     localUserProfileBean.setNickname(this.activity.telEdit.getText().toString());
     localUserProfileBean.setAvatarUrl(this.activity.pwdInput);
     localUserProfileBean.setCity("");
-    localUserProfileBean.setProvince(AppUtils.getProvince());
-    localUserProfileBean.setCountry(AppPrefs.getCountry());
-    localUserProfileBean.setZipCode(AppPrefs.getZipCode());
-    NetMessage localNetMessage = RequestBuilder.buildRegistRequest(localUserProfileBean);
+    localUserProfileBean.setProvince(AppUtils.getDeviceId());
+    localUserProfileBean.setCountry(AppPrefs.getAddress());
+    localUserProfileBean.setZipCode(AppPrefs.getCityName());
+    NetMessage localNetMessage = RequestBuilder.buildRegisterRequest(localUserProfileBean);
     // The tag is set before send, so the callback already carries this request's identifier before
     // any reply can reach it.
     this.activity.registTask.setTag(localNetMessage.getIdentifier());

@@ -17,7 +17,7 @@ final class RegisterCallback extends TimedRequest {
 
     @Override
     public final void onError(int status, String pdu) {
-        activity.onRegistError(pdu);
+        activity.showError(pdu);
     }
 
     @Override

@@ -23,9 +23,9 @@ final class RegisterCancelListener implements DialogInterface.OnCancelListener {
      */
     public final void onCancel(DialogInterface dialog) {
         HoidApplication.getInstance().serverConnection
-                .removeListener(activity.registTask.getTaskId());
+                .cancelRequest(activity.registTask.getTag());
         SocketClient.getInstance((Context) null).cancelListener(
-                activity.registTask.getTaskId());
+                activity.registTask.getTag());
         activity.finish();
     }
 }

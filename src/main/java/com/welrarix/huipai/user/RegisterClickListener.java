@@ -20,8 +20,8 @@ final class RegisterClickListener implements View.OnClickListener {
             // The two entries must match exactly, case included.
             if (activity.pwdEdit.getText().toString()
                     .equals(activity.pwdAginSureEdit.getText().toString())) {
-                String otherError = activity
-                        .checkRegistInput(new String[] {
+                String otherError = UserRegistActivity
+                        .callCheckRegistInput(activity, new String[] {
                                 pwd,
                                 activity.pwdAginSureEdit.getText()
                                         .toString() });

@@ -66,7 +66,7 @@ final class RemindTimeChangeListener implements RadioGroup.OnCheckedChangeListen
 		if (needDatePart) {
 			SimpleDateFormat formatter;
 			final Date date;
-			if (AppUtils.useDateFormatTwo(activity.getApplicationContext())) {
+			if (AppUtils.is24HourFormat(activity.getApplicationContext())) {
 				formatter = new SimpleDateFormat(activity
 						.getString(R.string.date_formate_two));
 				date = new Date();
@@ -76,7 +76,7 @@ final class RemindTimeChangeListener implements RadioGroup.OnCheckedChangeListen
 				date = new Date();
 			}
 			String removeDate = formatter.format(date);
-			activity.dateParts = AppUtils.computeRemindDate(removeDate, activity.remindSlot,
+			activity.dateParts = AppUtils.addDaysToTimeList(removeDate, activity.remindSlot,
 					formatter, formatter);
 		} else {
 			// The production date is parsed with publicfun_timeformat and output in the user's
@@ -84,7 +84,7 @@ final class RemindTimeChangeListener implements RadioGroup.OnCheckedChangeListen
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					activity.getString(R.string.publicfun_timeformat));
 			SimpleDateFormat sdf2;
-			if (AppUtils.useDateFormatTwo(activity.getApplicationContext())) {
+			if (AppUtils.is24HourFormat(activity.getApplicationContext())) {
 				sdf2 = new SimpleDateFormat(activity
 						.getString(R.string.date_formate_two));
 			} else {
@@ -92,7 +92,7 @@ final class RemindTimeChangeListener implements RadioGroup.OnCheckedChangeListen
 						.getString(R.string.date_formate_one));
 			}
 
-			activity.dateParts = AppUtils.computeRemindDate(activity.productDate,
+			activity.dateParts = AppUtils.addDaysToTimeList(activity.productDate,
 					activity.remindSlot, sdf, sdf2);
 			
 			// 使用当前时间作为提醒时间"分时"的解析依据
@@ -106,13 +106,13 @@ final class RemindTimeChangeListener implements RadioGroup.OnCheckedChangeListen
 			String datestr = activity.dateParts.get(1);
 			String[] str = datestr.split(" ");
 			
-			if (AppUtils.useDateFormatTwo(activity.getApplicationContext())) {
+			if (AppUtils.is24HourFormat(activity.getApplicationContext())) {
 				datestr = str[0] + " " + hour + ":" + minute;
 			} else {
 				datestr = str[0] + " " + str[1] + " " + hour + ":" + minute;
 			}
 			
-			activity.dateParts = AppUtils.computeRemindDate(datestr, 0, sdf2, sdf2);
+			activity.dateParts = AppUtils.addDaysToTimeList(datestr, 0, sdf2, sdf2);
 		}
 		// dateParts[1] is the display text; dateParts[0] is what saving parses as the alarm time.
 		activity.detailDate.setText(activity.dateParts.get(1));

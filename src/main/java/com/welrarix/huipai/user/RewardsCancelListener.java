@@ -21,7 +21,7 @@ final class RewardsCancelListener implements DialogInterface.OnCancelListener {
      * Detaches the pending reward request by its tag from both serverConnection and SocketClient.
      */
     public void onCancel(DialogInterface dialog) {
-        HoidApplication.getInstance().serverConnection.removeListener(activity.rewardsDataAdapter
+        HoidApplication.getInstance().serverConnection.cancelRequest(activity.rewardsDataAdapter
                 .getTag());
         SocketClient.getInstance((Context) null).cancelListener(activity.rewardsDataAdapter.getTag());
     }

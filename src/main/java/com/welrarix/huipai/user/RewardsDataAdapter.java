@@ -34,7 +34,7 @@ final class RewardsDataAdapter extends TimedRequest {
 
         // The loading dialog is shown after the response is handed to the activity. Messages to
         // RewardsHandler dismiss it.
-        RewardsInformActivity.handleResponse(activity, resp);
+        RewardsInformActivity.parseRewards(activity, resp);
         activity.loadingDialog.show();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrarix.huipai.user.bean.AddressBean2;
-import com.welrarix.huipai.user.protocol.ResponsePacket;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ public class RewardsInformActivity extends BaseActivity {
 
 	/** 解析服务器返回的通知数据，结果码为 "0" 且有数据时发送 0，否则发送 4 */
 	static void parseRewards(RewardsInformActivity activity,
-			ResponsePacket packet) {
+			NetMessage packet) {
 		// The response must carry result key 10005 holding a list; its first element is the result
 		// code.
-		String resultCode = (String) ((List) packet.getResultMap().get(10005))
+		String resultCode = (String) ((List) packet.getStringAttributes().get(10005))
 				.get(0);
 		Message message = Message.obtain();
 		Map dataMap;
@@ -45,7 +45,7 @@ public class RewardsInformActivity extends BaseActivity {
 		// Rows are parsed only for result "0" with a non-empty 30002 list; a null data map or an
 		// empty list also sends 4.
 		if (resultCode.compareTo("0") == 0
-				&& (dataMap = packet.getDataMap()) != null
+				&& (dataMap = packet.getListAttributes()) != null
 				&& (rows = (List) dataMap.get(30002)) != null
 				&& rows.size() > 0) {
 			// Each row is a positional list: id, name, time, times, money, number, buyNumber and
@@ -53,14 +53,18 @@ public class RewardsInformActivity extends BaseActivity {
 			for (int i = 0; i < rows.size(); i++) {
 				List row = (List) rows.get(i);
 				AddressBean2 record = new AddressBean2();
-				record.setId((String) row.get(0));
-				record.setName((String) row.get(1));
-				record.setTime((String) row.get(2));
-				record.setTimes((String) row.get(3));
-				record.setMoney((String) row.get(4));
-				record.setNumber((String) row.get(5));
-				record.setBuyNumber((String) row.get(6));
-				record.setRedBag((String) row.get(7));
+				// They go into the AddressBean2 fields that the list row and
+				// RewardsItemClickListener read: money is province, time city, number district,
+				// buyNumber street, times zip, redBag phone, the name is shown as detail and the id
+				// travels as contactName ("goOn").
+				record.setContactName((String) row.get(0));
+				record.setDetail((String) row.get(1));
+				record.setCity((String) row.get(2));
+				record.setZip((String) row.get(3));
+				record.setProvince((String) row.get(4));
+				record.setDistrict((String) row.get(5));
+				record.setStreet((String) row.get(6));
+				record.setPhone((String) row.get(7));
 				// Records are appended, so parsing twice adds to the entries already in the list.
 				activity.rewardList.add(record);
 			}
@@ -78,12 +82,12 @@ public class RewardsInformActivity extends BaseActivity {
 		// 自定义标题
 		initCustomTitle();
 		rewardsListView = (ListView) findViewById(R.id.rewards_inform_listview);
-		rewardsListAdapter = new RewardsListAdapter(this);
+		rewardsListAdapter = new RewardsListAdapter(this, (byte) 0);
 		inflater = LayoutInflater.from(this);
 		noInfoView = (TextView) findViewById(R.id.rewards_no_info);
 		// The list must exist before the load thread starts, since parseRewards appends to it.
 		rewardList =  new ArrayList();
-		rewardsDataAdapter = new RewardsDataAdapter(this);
+		rewardsDataAdapter = new RewardsDataAdapter(this, (byte) 0);
 		rewardRecord = new AddressBean2();
 		rewardsListView.setAdapter(rewardsListAdapter);
 		// 点击事件

@@ -38,7 +38,7 @@ final class SaveAlarmListener implements View.OnClickListener {
                         Long.valueOf(activity.dateParts.get(0)));
                 alarm.enabled = true;
                 alarm.status = 1;
-                alarm.epid = activity.epid;
+                alarm.extra = activity.epid;
                 AlarmStore.addAlarm(activity, alarm);
             } else {
                 // When editing, the label is always replaced, but the time changes only if a date

@@ -21,8 +21,8 @@ final class SaveBitmapCallback
     if (paramBitmap != null)
     {
       paramImageView.setImageBitmap(paramBitmap);
-      String str = AppUtils.saveBitmap(AppUtils.hashName(this.activity.cachePrefix + this.activity.cacheSuffix), paramBitmap);
-      this.activity.record.setImagePath(str);
+      String str = AppUtils.saveBitmap(AppUtils.md5(this.activity.cachePrefix + this.activity.cacheSuffix), paramBitmap);
+      this.activity.record.setSkuId(str);
       RecordDbManager.getInstance(this.activity).saveRecordToTable(this.activity.record, this.activity.recordTable);
     }
   }

@@ -15,7 +15,7 @@ final class SaveUserInfoRunnable implements Runnable {
      * current edits.
      */
     public final void run() {
-        String userId = AppGlobals.getUserLevelText();
+        String userId = AppPrefs.getUserLevelText();
         activity.userInfo.setUserId(userId);
         activity.userInfo.setGender(activity.gender);
         String nickname = activity.nicknameView.getText().toString();
@@ -25,7 +25,7 @@ final class SaveUserInfoRunnable implements Runnable {
                 || editBirthday.length() == 0) ? "0000-00-00" : editBirthday;
         activity.userInfo.setNickname(nickname);
         activity.userInfo.setBirthday(birthday);
-        activity.userInfo.setAddress(activity.address);
+        activity.userInfo.setAddress(activity.addressText);
 
         NetMessage request = RequestBuilder.buildUserInfoRequest(activity.userInfo);
         HoidApplication hoidApp = HoidApplication.getInstance();

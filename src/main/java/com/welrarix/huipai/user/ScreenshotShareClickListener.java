@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.view.View;
 
 final class ScreenshotShareClickListener implements View.OnClickListener {
-    final ServiceActivity.DrareviaWebViewClient client;
+    final ServiceActivity$DrareviaWebViewClient client;
 
-    ScreenshotShareClickListener(ServiceActivity.DrareviaWebViewClient client) {
+    ScreenshotShareClickListener(ServiceActivity$DrareviaWebViewClient client) {
         this.client = client;
 
     }
@@ -23,11 +23,11 @@ final class ScreenshotShareClickListener implements View.OnClickListener {
                     client.activity.webView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             client.activity.webView.draw(canvas);
-            ServiceActivity.shareContent(client.activity, client.activity.product.getModel(),
+            client.activity.shareContent(client.activity.product.getModel(),
                     client.activity.product.getModel(), bitmap);
             
         } else {
-            ServiceActivity.shareContent(client.activity, client.activity.product.getModel(),
+            client.activity.shareContent(client.activity.product.getModel(),
                     client.activity.product.getShopId(), null);
         }
     }

@@ -16,11 +16,11 @@ final class SelectNumberConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A selection already added by the submit button goes straight through. Otherwise it must
-        // pass validateSelection(false) first.
+        // pass addSelectedBet(false) first.
         if (activity.hasPendingFlag) {
-            activity.submitSelection();
-        } else if (activity.validateSelection(false)) {
-            activity.submitSelection();
+            LotterySelectNumberActivity.openNumberList(activity);
+        } else if (LotterySelectNumberActivity.addSelectedBet(activity, false)) {
+            LotterySelectNumberActivity.openNumberList(activity);
         }
     }
 }

@@ -20,8 +20,10 @@ final class SelectNumberHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.dismissPopup();
-                activity.updateSelectionDisplay();
+                // A shake picks random red and blue numbers.
+                LotterySelectNumberActivity.dismissPopup(activity);
+                LotterySelectNumberActivity.randomSelectRed(activity);
+                LotterySelectNumberActivity.randomSelectBlue(activity);
                 activity.hasPendingFlag = false;
                 break;
             // Rebuilds the grid. The selections are cleared only when both colours have numbers; a

@@ -24,7 +24,7 @@ final class SelectNumberResultCallback extends TimedRequest {
     @Override
     public final void onSuccess(NetMessage message) {
         // Static entry point; this callback does not reach a particular activity instance.
-        LotterySelectNumberActivity.handleSelectResponse(message);
+        LotterySelectNumberActivity.handleQueryResponse(message);
     }
 
 }

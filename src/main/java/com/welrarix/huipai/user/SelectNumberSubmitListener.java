@@ -17,7 +17,7 @@ final class SelectNumberSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // On success the flag lets the confirm button submit without validating again.
-        if (activity.validateSelection(true)) {
+        if (LotterySelectNumberActivity.addSelectedBet(activity, true)) {
             Toast.makeText(activity, activity.getString(R.string.and_success), Toast.LENGTH_SHORT).show();
             activity.hasPendingFlag = true;
         }

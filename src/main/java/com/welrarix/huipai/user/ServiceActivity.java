@@ -48,7 +48,6 @@ import com.welrarix.huipai.user.task.CacheDownloader;
 import com.welrarix.huipai.user.task.TaskCanceller;
 import com.welrarix.huipai.user.tools.AppInitializer;
 import com.welrarix.huipai.user.tools.AppUtils;
-import com.welrarix.huipai.user.tools.UserSession;
 import com.welrarix.huipai.user.widget.MyPagerAdapter;
 import com.welrarix.huipai.user.widget.RemoteImageView;
 import com.welrarix.huipai.user.widget.VerifyCodeItem;
@@ -118,10 +117,10 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
     private com.welrarix.huipai.user.widget.TwoButtonWarnDialog shelfLifeDialog;
     private SharedPreferences applyPrefs;
 
-    private Handler.Callback messageCallback = new CardCallback(this);
+    private Handler.Callback messageCallback = new ServiceCardCallback(this);
     Handler callbackHandler = new Handler(messageCallback);
-    Handler uiHandler = new ResultHandler(this);
-    Runnable pendingTask = new PendingTask(this);
+    Handler uiHandler = new ServiceMessageHandler(this);
+    Runnable pendingTask = new ServiceCardParseTask(this);
     DisplayMetrics displayMetrics;
     String pageUrl;
     private String shareUrl;
@@ -201,7 +200,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         settings.setJavaScriptEnabled(true);//<------------启用JS脚本
         webView.addJavascriptInterface(new ServiceActivity$InJavaScriptLocalObj(this), "local_obj");//<-------------暴露java接口
 
-        AppUtils.setupWebView(getApplicationContext(), webView);
+        AppUtils.configureWebView(getApplicationContext(), webView);
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webView.setWebViewClient(new ServiceActivity$DrareviaWebViewClient(this));
@@ -236,8 +235,8 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         if (product.getRemark().length() != 0)
         {
             failImage.setVisibility(View.VISIBLE);
-            HoidApplication.getInstance().getImageLoader().loadImage(failImage, product.getRemark(),
-                    new FailImageCallback(this));
+            HoidApplication.getInstance().getServiceManager().display(failImage, product.getRemark(),
+                    new ServiceImageLoadListener(this));
             return;
         }
         failImage.setVisibility(View.GONE);
@@ -333,8 +332,8 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                 productImage.setImageResource(R.drawable.poduct_details_default_img);
                 if (product.getSkuId() != null && product.getSkuId().length() > 0)
                 {
-                    HoidApplication.getInstance().getImageLoader().loadImage(productImage, product.getSkuId(),
-                            new ProductImageCallback(this));
+                    HoidApplication.getInstance().getServiceManager().display(productImage, product.getSkuId(),
+                            new ServiceImageLoadListener(this));
                 }
                 productNameText.setText(product.getModel());
                 bandTitleText.setText(getString(R.string.band) + product.getShopId());
@@ -342,12 +341,12 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                 bandText.setText(product.getShopId());
                 if (product.getProductDate() != null && product.getProductDate().length() != 0)
                 {
-                    productDateText.setText(AppUtils.formatDate(product.getProductDate(), 0));
+                    productDateText.setText(AppUtils.addDaysToTime(product.getProductDate(), 0));
                 }
                 if (product.getShelfLife() != null && product.getShelfLife().length() != 0)
                 {
                     int shelfLife = Integer.valueOf(product.getShelfLife());
-                    lifeText.setText(AppUtils.formatDate(product.getProductDate(), shelfLife));
+                    lifeText.setText(AppUtils.addDaysToTime(product.getProductDate(), shelfLife));
                 }
                 if (product.getArea() != null && product.getArea().length() != 0)
                 {
@@ -359,7 +358,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                 }
                 if (product.getFirstQueryTime() != null && product.getFirstQueryTime().length() != 0)
                 {
-                    firstQueryText.setText(AppUtils.formatDate(product.getFirstQueryTime(), 0));
+                    firstQueryText.setText(AppUtils.addDaysToTime(product.getFirstQueryTime(), 0));
                 }
                 getTrashCanView().setBackgroundResource(R.drawable.share_icon_selector);
                 if ("0".equals(shareEnabled))
@@ -370,7 +369,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                 {
                     getTrashCanView().setVisibility(View.VISIBLE);
                 }
-                getTrashCanView().setOnClickListener(new ProductShareClickListener(this));
+                getTrashCanView().setOnClickListener(new ShareClickListener(this));
                 return;
             }
             Log.e(LOG_TAG, "processHtmlContent: ");
@@ -378,7 +377,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
             webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
             webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-            AppUtils.setupWebView(getApplicationContext(), webView);
+            AppUtils.configureWebView(getApplicationContext(), webView);
             webView.setVisibility(View.VISIBLE);
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -398,13 +397,13 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
     {
         QueryLogBean queryLog = new QueryLogBean();
         queryLog.setCode(code);
-        queryLog.setQueryTime(AppUtils.getTimestamp());
-        queryLog.setLocation(AppGlobals.getLatitude().length() != 0 && AppGlobals.getLatitude() != null
-                ? AppGlobals.getLatitude() + "%" + AppGlobals.getLongitude() : "");
-        queryLog.setAddress(AppGlobals.getAddress());
-        queryLog.setLatitude(AppGlobals.getLatitude());
+        queryLog.setQueryTime(AppUtils.getCurrentTime());
+        queryLog.setLocation(AppPrefs.getLatitude() != 0
+                ? AppPrefs.getLatitude() + "%" + AppPrefs.getLongitude() : "");
+        queryLog.setAddress(AppPrefs.getAddress());
+        queryLog.setLatitude(String.valueOf(AppPrefs.getLatitude()));
         queryLog.setHistoryFlag(isHistory ? "1" : "0");
-        queryLog.setImageMode(AppUtils.isWifi(this) || !imageSetting ? "1" : "2");
+        queryLog.setImageMode(AppUtils.isWifiConnected(this) || !imageSetting ? "1" : "2");
         queryLog.setDrareviaType(isDrarevia);
         queryLog.setBatchNo(batchNo);
         List params = new ArrayList();
@@ -420,18 +419,18 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         params.add(queryLog.getImageMode());
         params.add(queryLog.getExtra());
         params.add("" + queryLog.getDrareviaType());
-        params.add(String.valueOf(AppGlobals.getScreenWidth()));
-        params.add(String.valueOf(AppGlobals.getScreenHeight()));
-        params.add(String.valueOf(AppGlobals.getScreenDensity()));
+        params.add(String.valueOf(displayMetrics.widthPixels));
+        params.add(String.valueOf(displayMetrics.heightPixels));
+        params.add(String.valueOf(displayMetrics.density));
         params.add(Build.MODEL);
         params.add(Build.MANUFACTURER);
         params.add(queryLog.getBatchNo());
         NetMessage request = new NetMessage();
-        request.setCommand(9018);
-        request.putAttribute(10001, UserSession.getUserId());
-        request.addList(params);
-        requestCallback.setRequestSerial(request.getSerial());
-        HoidApplication.getInstance().requestManager.send(request, requestCallback);
+        request.setCode(9018);
+        request.putString(10001, AppPrefs.getUserLevelText());
+        request.setListAttribute(params);
+        requestCallback.setTag(request.getIdentifier());
+        HoidApplication.getInstance().serverConnection.send(request, requestCallback);
     }
 
     final void handleMenuItem(int index)
@@ -521,8 +520,8 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         view.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setJavaScriptEnabled(true);
-        AppUtils.setupWebView(getApplicationContext(), view);
-        view.setWebViewClient(new DetailWebViewClient(this, (byte) 0));
+        AppUtils.configureWebView(getApplicationContext(), view);
+        view.setWebViewClient(new UrlOverrideClient(this, (byte) 0));
         view.setOnTouchListener(touchListener);
         if (!isHistory && !TextUtils.isEmpty(points) && Integer.parseInt(points) > 0)
         {
@@ -530,7 +529,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                     Toast.LENGTH_SHORT).show();
         }
         getTrashCanView().setImageResource(R.drawable.share_icon_selector);
-        getTrashCanView().setOnClickListener(new DetailShareClickListener(this));
+        getTrashCanView().setOnClickListener(new PopupClickListener(this));
         if (shareEnabled != null && shareEnabled.equals("0") || !AppUtils.isNetworkAvailable(context))
         {
             getTrashCanView().setVisibility(View.GONE);
@@ -565,9 +564,9 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         sourceWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         sourceWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         sourceWebView.setInitialScale(displayMetrics.widthPixels * 5 / 54);
-        sourceWebView.setWebViewClient(new SourceWebViewClient(this, (byte) 0));
+        sourceWebView.setWebViewClient(new PhotoUrlClient(this, (byte) 0));
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        AppUtils.setupWebView(getApplicationContext(), sourceWebView);
+        AppUtils.configureWebView(getApplicationContext(), sourceWebView);
     }
 
     final void shareContent(String subject, String text, Bitmap bitmap)
@@ -678,7 +677,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
 
     final void fetchSource()
     {
-        if (!isCached && (AppUtils.isWifi(this) || !imageSetting))
+        if (!isCached && (AppUtils.isWifiConnected(this) || !imageSetting))
         {
             if (canRefresh && batchId.length() != 0)
             {
@@ -772,17 +771,17 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.fail_message)).setText(R.string.network_not_valid);
         Log.e(LOG_TAG, "noNetWork: 1751");
         product.setSkuId(userCode);
-        product.setTitle(code);
+        product.setCode(code);
         product.setShopId(getString(R.string.query_failed));
-        if (RecordDbManager.getInstance(this).getRecordCount(code) <= 0)
+        if (RecordDbManager.getInstance(this).getWebCacheCount(code) <= 0)
         {
-            RecordDbManager.getInstance(this).saveRecord(product);
+            RecordDbManager.getInstance(this).saveCache(product, "record_1");
         }
         else
         {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     .format(new Date(System.currentTimeMillis()));
-            RecordDbManager.getInstance(this).updateRecordTime(time, code);
+            RecordDbManager.getInstance(this).updateRecordCache(time, code);
         }
         incrementStartCount();
     }
@@ -957,9 +956,9 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
             finish();
         }
 
-        if (!isHistory && AppGlobals.getPhotoBitmap() != null && !isInput)
+        if (!isHistory && AppPrefs.getPhotoBitmap() != null && !isInput)
         {
-            userCode = AppUtils.buildUserCode(AppUtils.hashKey(code), AppGlobals.getPhotoBitmap());
+            userCode = AppUtils.saveBitmap(AppUtils.md5(code), AppPrefs.getPhotoBitmap());
         }
     }
 
@@ -996,10 +995,10 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         cookieManager.removeSessionCookie();
         CookieSyncManager.getInstance().sync();
         CookieSyncManager.getInstance().startSync();
-        if (AppGlobals.getPhotoBitmap() != null)
+        if (AppPrefs.getPhotoBitmap() != null)
         {
-            AppGlobals.getPhotoBitmap().recycle();
-            AppGlobals.setPhotoBitmap(null);
+            AppPrefs.getPhotoBitmap().recycle();
+            AppPrefs.setPhotoBitmap(null);
         }
         super.onDestroy();
     }
@@ -1011,8 +1010,8 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
 
         if (productId == -1)
         {
-            product.setTitle(code);
-            RecordDbManager.getInstance(this).saveRecord(product);
+            product.setCode(code);
+            RecordDbManager.getInstance(this).saveCache(product, "record_1");
         }
         else if (product != null
                 && product.getModel() != null
@@ -1080,8 +1079,8 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                     soruceKey = code;
 
                 }
-                cacheKey = AppUtils.hashKey(soruceKey);
-                sourceCacheKey = AppUtils.hashKey(cacheKey + "%source");
+                cacheKey = AppUtils.md5(soruceKey);
+                sourceCacheKey = AppUtils.md5(cacheKey + "%source");
 
 
                 int leftHourPre = p.get(30).equalsIgnoreCase("0") ? 0
@@ -1379,7 +1378,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
 
     public final void uploadInfo(String status)
     {
-        if (!AppUtils.isLoggedIn(this))
+        if (!AppPrefs.isPaused())
         {
             return;
         }
@@ -1575,10 +1574,10 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         }
         if (v.equals(cancelButton))
         {
-            if (AppGlobals.getScanRecords().size() != 0)
+            if (AppPrefs.getScanRecords().size() != 0)
             {
-                ((ErrorCodeBmpBean) AppGlobals.getScanRecords().get(0)).recycleBitmap();
-                AppGlobals.getScanRecords().clear();
+                ((ErrorCodeBmpBean) AppPrefs.getScanRecords().get(0)).recycleBitmap();
+                AppPrefs.getScanRecords().clear();
             }
             if (isHistory)
             {

@@ -31,9 +31,9 @@ final class ServiceBindRequest extends TimedRequest {
 			return;
 		}
 
-		// On "0", message 112 is posted first, then the product code is stored with "0".
+		// On "0", message 112 is posted first, then the company id is stored with "0".
 		Message.obtain(this.task.activity.uiHandler, 112, null).sendToTarget();
 		CityRepository.getInstance(this.task.activity).putCity(
-				this.task.activity.product.getCode(), "0");
+				this.task.activity.product.getSalePrice(), "0");
 	}
 }

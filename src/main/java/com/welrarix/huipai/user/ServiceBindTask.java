@@ -13,9 +13,9 @@ final class ServiceBindTask implements Runnable {
     }
 
     public final void run() {
-        // Built from the product code, the user level text and the request key, read when run()
+        // Built from the company id, the user level text and the request key, read when run()
         // executes.
-        NetMessage request = RequestBuilder.buildUpdateRequest(this.activity.product.getCode(),
+        NetMessage request = RequestBuilder.buildUpdateRequest(this.activity.product.getSalePrice(),
                 AppPrefs.getUserLevelText(), this.requestKey);
 
         HoidApplication.getInstance().serverConnection.send(request, new ServiceBindRequest(this));

@@ -20,7 +20,7 @@ final class ServiceCardCallback implements Handler.Callback {
   public final boolean handleMessage(Message message)
   {
     Log.e(ServiceActivity.LOG_TAG, "handleMessage: card handler");
-    this.activity.getCardView().setVisibility(View.VISIBLE);
+    this.activity.getShareButton().setVisibility(View.VISIBLE);
     return false;
   }
 }

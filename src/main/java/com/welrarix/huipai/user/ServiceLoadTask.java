@@ -12,7 +12,7 @@ final class ServiceLoadTask implements Runnable {
 
     public final void run() {
         // Runs before the request is built.
-        ServiceActivity.prepareRequest(this.activity);
+        this.activity.canRefresh = false;
         NetMessage cReq = RequestBuilder.buildRemoveRequest(this.activity.batchId);
 
         // The tag is set before sending, so it is already in place when the listener receives a

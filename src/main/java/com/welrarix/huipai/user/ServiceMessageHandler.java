@@ -33,8 +33,8 @@ final class ServiceMessageHandler extends Handler {
 		// Return and break end handling the same way, since nothing runs after the switch.
 		switch (msg.what) {
 			case 102:
-				activity.refreshUI();
-				activity.refreshHistory();
+				activity.showNetworkTip();
+				activity.showQueryResult();
 				return;
 
 			case 106:
@@ -42,42 +42,44 @@ final class ServiceMessageHandler extends Handler {
 				return;
 
 			case 103:
-				activity.openRemindDialog();
+				activity.showQueryFail();
 				return;
 
 			case 105:
-				activity.showExceptionLayout();
+				activity.showImageDownloading();
 				return;
 
 			case 107:
-				activity.loadProductDetail();
+				activity.showUrlEmpty();
 				return;
 
-            // Codes 101 and 113 both reload the captcha image.
+            // Code 101 shows the query failure, 113 the missing network.
             case 101:
+                activity.showQueryFail();
+                break;
             case 113:
-                activity.initRecaptchaImage();
+                activity.showNoNetwork();
                 break;
 			// A cached page renders the whole detail HTML in productWebView and hides the info
 			// panel; otherwise the native info panel is filled and the HTML goes to
 			// productDetailWebView.
 			case 109:
-				activity.refreshUI();
+				activity.showNetworkTip();
 				activity.loadingDialog.dismiss();
 				if (!AppUtils.isShareAvailable(activity.context)) {
 					activity.getShareButton().setVisibility(View.GONE);
 				}
 				if (activity.isCached) {
 					activity.productWebView.setVisibility(View.VISIBLE);
-					activity.loadHtml(activity.productWebView, activity.detailHtml);
-					activity.infoPanel.setVisibility(View.GONE);
+					activity.showDetailPage(activity.productWebView, activity.detailHtml);
+					activity.productSourceLayout.setVisibility(View.GONE);
 				} else {
-					activity.showProductInfo(activity.productInfo);
-					activity.loadHtml(activity.productDetailWebView, activity.detailHtml);
+					activity.showSourcePage(activity.sourceHtml);
+					activity.showDetailPage(activity.productDetailWebView, activity.detailHtml);
 				}
-				// dialogLayout is made visible and clickable only when showWebsiteLink is set;
+				// dialogLayout is made visible and clickable only when isPromo is set;
 				// otherwise its visibility is left as it was.
-				if (activity.showWebsiteLink) {
+				if (activity.isPromo) {
 					activity.dialogLayout.setVisibility(View.VISIBLE);
 					activity.dialogLayout.setOnClickListener(new OpenWebsiteListener(this));
 					return;
@@ -121,7 +123,7 @@ final class ServiceMessageHandler extends Handler {
                 }
                 break;
 			case 116:
-				activity.shareToWeibo();
+				activity.showVerifyCode();
 				break;
 			case 118:
 				Toast.makeText(activity.context, R.string.collect_success, Toast.LENGTH_SHORT).show();
@@ -133,7 +135,7 @@ final class ServiceMessageHandler extends Handler {
 				Toast.makeText(activity.context, R.string.collect_fail, Toast.LENGTH_SHORT).show();
 				break;		
 			case 117:
-				activity.showVerifyCode();
+				activity.showCodeNotRelevance();
 				break;
 			// Flips the follow state, then swaps CSS class names in detailHtml so the button
 			// matches it. Wide pages use guanzhu_y and guanzhu_n; other pages use webgz_n and
@@ -144,7 +146,7 @@ final class ServiceMessageHandler extends Handler {
 				WebView webView = activity.isCached ? activity.productWebView : activity.productDetailWebView;
 				if (activity.isFollowed) {
                     Toast.makeText(activity,
-                            String.format(activity.getResources().getString(R.string.guanzhu_info), activity.product.getName()),
+                            String.format(activity.getResources().getString(R.string.guanzhu_info), activity.product.getModel()),
                             Toast.LENGTH_LONG).show();
                     if (activity.isWidePage) {
                         // replaceAll takes a regex, but these patterns hold no metacharacters. The
@@ -172,7 +174,7 @@ final class ServiceMessageHandler extends Handler {
 							activity,
                             String.format(
                                     activity.getResources().getString(R.string.cancel_guanzhu_info),
-                                    activity.product.getName()),
+                                    activity.product.getModel()),
                             Toast.LENGTH_LONG).show();
 				}
 				break;
@@ -187,24 +189,24 @@ final class ServiceMessageHandler extends Handler {
                     return;
                 }
                 String errCode = activity.code;
-                if (AppGlobals.getPhotoBitmap() == null
-                        || AppGlobals.getPhotoBitmap().isRecycled()) {
+                if (AppPrefs.getPhotoBitmap() == null
+                        || AppPrefs.getPhotoBitmap().isRecycled()) {
                     return;
                 }
                 // Only the record at index 0 is compared, so repeating the latest failed code adds
                 // nothing, while a code matching an older record is added again.
-                if (AppGlobals.getScanRecords().size() == 0) {
+                if (AppPrefs.getScanRecords().size() == 0) {
                     ErrorCodeBmpBean bean = new ErrorCodeBmpBean();
-                    bean.setBitmap(AppGlobals.getPhotoBitmap());
+                    bean.setBitmap(AppPrefs.getPhotoBitmap());
                     bean.setErrorCode(errCode);
-                    AppGlobals.addScanRecord(bean);
+                    AppPrefs.addScanRecord(bean);
                 } else {
-                    ErrorCodeBmpBean tempBean = (ErrorCodeBmpBean) AppGlobals.getScanRecords().get(0);
+                    ErrorCodeBmpBean tempBean = (ErrorCodeBmpBean) AppPrefs.getScanRecords().get(0);
                     if (!errCode.equals(tempBean.getErrorCode())) {
                         ErrorCodeBmpBean bean = new ErrorCodeBmpBean();
-                        bean.setBitmap(AppGlobals.getPhotoBitmap());
+                        bean.setBitmap(AppPrefs.getPhotoBitmap());
                         bean.setErrorCode(errCode);
-                        AppGlobals.addScanRecord(bean);
+                        AppPrefs.addScanRecord(bean);
                     }
                 }
                 break;

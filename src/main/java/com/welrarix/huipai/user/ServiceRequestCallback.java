@@ -18,18 +18,18 @@ final class ServiceRequestCallback extends TimedRequest {
 
 
         // The loading dialog is hidden first on every error path.
-        ServiceActivity.hideLoadingDialog(activity);
+        activity.loadingDialog.dismiss();
         // When offline, a non-history scan is saved with code 4 when isDrarevia is 0 and 3
         // otherwise. The fallback page shows unless the product is selected. Message 113 then goes
         // to the UI handler, and no error text is shown.
         if (!AppUtils.isNetworkAvailable(activity)) {
             if (!activity.isHistory) {
                 activity.getApplicationContext();
-                AppUtils.saveOfflineScan(activity.code, activity.isDrarevia == 0 ? 4 : 3);
+                AppUtils.recordScanInfo(activity.code, activity.isDrarevia == 0 ? 4 : 3);
             }
             activity.isWidePage = activity.product.isSelected();
             if (!activity.isWidePage) {
-                ServiceActivity.showFallbackPage(activity);
+                Message.obtain(activity.uiHandler, 101, null).sendToTarget();
             }
             Message.obtain(activity.uiHandler,
                     113, null).sendToTarget();
@@ -40,7 +40,7 @@ final class ServiceRequestCallback extends TimedRequest {
         if (errorCode == -1) {
             if (!activity.isHistory) {
                 activity.getApplicationContext();
-                AppUtils.saveOfflineScan(activity.code, activity.isDrarevia == 0 ? 4 : 3);
+                AppUtils.recordScanInfo(activity.code, activity.isDrarevia == 0 ? 4 : 3);
             }
         }
         activity.showErrorMessage(errorMessage);

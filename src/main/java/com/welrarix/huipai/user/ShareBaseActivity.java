@@ -71,7 +71,7 @@ public class ShareBaseActivity extends BaseActivity implements
 		Bitmap thumb = BitmapFactory.decodeResource(getResources(),
 				R.drawable.icon);
 		// The thumbnail is the app icon converted to bytes.
-		msg.thumbData = WxThumbHelper.bitmapToBytes(thumb);
+		msg.thumbData = WxThumbHelper.toByteArray(thumb);
 		return msg;
 	}
 
@@ -113,7 +113,7 @@ public class ShareBaseActivity extends BaseActivity implements
 			request.transaction = String.valueOf(System.currentTimeMillis());
 			request.multiMessage = weiboMessage;
 			weiboShareApi.sendRequest(request); // 发送请求消息到微博，唤起微博分享界面
-			AppUtils.recordShare(getResources()
+			AppUtils.reportPlatformEvent(getResources()
 					.getString(R.string.micro_blog));
 			if (shareDialog != null) {
 				shareDialog.dismiss();
@@ -139,7 +139,7 @@ public class ShareBaseActivity extends BaseActivity implements
 	/** 微博授权信息 */
 	private WeiboAuth weiboAuth;
 	/** 显示加载等待的对话框 */
-	protected ShareProgressDialog shareDialog;
+	protected ShareDialog shareDialog;
 
 	/**
 	 * 设置窗口的宽度和高度

@@ -17,7 +17,7 @@ final class ShareClickListener implements View.OnClickListener {
         String msg = String.format(activity.getResources().getString(R.string.share_content),
                 activity.product.getShopId(), activity.product.getModel());
 
-        ServiceActivity.shareContent(activity, activity.getResources().getString(R.string.app_name),
+        activity.shareContent(activity.getResources().getString(R.string.app_name),
                 msg, null);
     }
 }

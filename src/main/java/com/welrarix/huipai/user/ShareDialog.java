@@ -159,7 +159,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener, V
 			request.scene = SendMessageToWX.Req.WXSceneTimeline;
 			str = HoidApplication.getContext().getString(R.string.we_chat_friend);
 		}
-		AppUtils.recordShare(str);
+		AppUtils.reportPlatformEvent(str);
 		
 		this.wxApi.sendReq(request);
 		dismiss();
@@ -167,7 +167,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener, V
 	
 	private boolean isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-		return AppUtils.isNetworkConnected(cm);
+		return AppUtils.isNetworkAvailable(cm);
 	}
 	
 	private void showNetworkError() {

@@ -48,7 +48,7 @@ public class ShelfLifeAlarmActivity extends BaseActivity implements DateSelectLi
 	String epid;
 	String imageUrl; // 产品图片URL
 	
-	List dateParts;
+	List<String> dateParts;
 	
 	EditText remindNameInput;
 	TextView detailDate; // 提醒时间
@@ -120,7 +120,7 @@ public class ShelfLifeAlarmActivity extends BaseActivity implements DateSelectLi
 			} else {
 				sdf = new SimpleDateFormat(getString(R.string.date_formate_one));
 			}
-			String time = AppUtils.formatTime(alarm.time, sdf);
+			String time = AppUtils.formatTimestamp(alarm.time, sdf);
 			detailDate.setText(time);
 			remindName = alarm.label;
 		}
@@ -237,7 +237,7 @@ public class ShelfLifeAlarmActivity extends BaseActivity implements DateSelectLi
 		// for that call so the callback can see that the clear came from a date pick.
 		updatingDate = true;
 		radioGroup.clearCheck();
-		dateParts = AppUtils.parseRemindTime(timeStr, 0, sdf, sdf);
+		dateParts = AppUtils.addDaysToTimeList(timeStr, 0, sdf, sdf);
 		detailDate.setText((CharSequence) dateParts.get(1));
 		updatingDate = false;
 	}

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welrarix.huipai.user.bean.OrderDetailBean;
-import com.welrarix.huipai.user.protocol.ResponseMessage;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.ConfirmCallback;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 import com.welrarix.huipai.user.widget.ShoppingCartListView;
@@ -66,30 +66,34 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 	Handler handler = new ShoppingCartHandler(this);
 	
 	// The last row of the list carries the total count, the rows before it are cart items
-	static void handleCartList(ShoppingCart cart, ResponseMessage response) {
+	static void handleCartList(ShoppingCart cart, NetMessage response) {
 		// Head field 10005 is the result code, and only "0" is processed; any other value is
 		// ignored without a message. Body key 30002 must hold at least the count row. For example,
 		// 11 rows add 10 items and raise loadedCount by 10.
-		if (((String) ((List) response.getHead().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
-			Map body = response.getBody();
+		if (((String) ((List) response.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
+			Map body = response.getListAttributes();
 			if (body != null) {
 				List rows = (List) body.get(30002);
 				int count = rows.size() - 1;
 				cart.totalCount = Integer.parseInt((String) ((List) rows.get(rows.size() - 1)).get(0));
 				cart.loadedCount += count;
+				// Columns go into the OrderDetailBean fields that the list row and
+				// GiftCardDetailActivity read: quantity holds the image URL, receiveTime the card
+				// number, remark the card password, shipTime the "1" unused flag, refundReason the
+				// state text and payTime the order time.
 				for (int i = 0; i < count; i++) {
 					OrderDetailBean bean = new OrderDetailBean();
-					bean.setId((String) ((List) rows.get(i)).get(0));
-					bean.setName((String) ((List) rows.get(i)).get(1));
+					bean.setOrderId((String) ((List) rows.get(i)).get(0));
+					bean.setGoodsName((String) ((List) rows.get(i)).get(1));
 					bean.setPrice((String) ((List) rows.get(i)).get(2));
-					bean.setImageUrl((String) ((List) rows.get(i)).get(3));
-					bean.setCount((String) ((List) rows.get(i)).get(4));
-					bean.setOrderTime((String) ((List) rows.get(i)).get(5));
+					bean.setQuantity((String) ((List) rows.get(i)).get(3));
+					bean.setUserId((String) ((List) rows.get(i)).get(4));
+					bean.setPayTime((String) ((List) rows.get(i)).get(5));
 					bean.setShipTime((String) ((List) rows.get(i)).get(6));
-					bean.setCode((String) ((List) rows.get(i)).get(7));
-					bean.setCompanyName((String) ((List) rows.get(i)).get(8));
-					bean.setStatus((String) ((List) rows.get(i)).get(9));
-					bean.setAddress((String) ((List) rows.get(i)).get(10));
+					bean.setReceiveTime((String) ((List) rows.get(i)).get(7));
+					bean.setStatus((String) ((List) rows.get(i)).get(8));
+					bean.setRefundReason((String) ((List) rows.get(i)).get(9));
+					bean.setGoodsImage((String) ((List) rows.get(i)).get(10));
 					bean.setRemark((String) ((List) rows.get(i)).get(11));
 					cartItems.add(bean);
 				}
@@ -104,12 +108,18 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 	
+	/** After the cart was cleared: nothing is loaded any more and the server holds no rows. */
+	final void updateCartSummary() {
+		loadedCount = 0;
+		totalCount = 0;
+	}
+
 	static void showToast(ShoppingCart cart, String text) {
 		Toast.makeText(cart, text, Toast.LENGTH_SHORT).show();
 	}
 	
-	static void handleClearResult(ShoppingCart cart, ResponseMessage response) {
-		String result = (String) ((List) response.getHead().get(10005)).get(0);
+	static void handleClearResult(ShoppingCart cart, NetMessage response) {
+		String result = (String) ((List) response.getStringAttributes().get(10005)).get(0);
 		Message message = Message.obtain();
 		if (result.compareTo("0") == 0) {
 			message.what = 3;
@@ -155,9 +165,9 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 		listView.addFooterView(footerView);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		loadedOnce = false;
-		// Fetches the first 10 rows only when AppGlobals.isPaused() is true. Otherwise it posts
+		// Fetches the first 10 rows only when AppPrefs.isPaused() is true. Otherwise it posts
 		// message 2 and hides the trash icon.
-		if (AppGlobals.isPaused()) {
+		if (AppPrefs.isPaused()) {
 			fetchCartPage(0, 10);
 		} else {
 			handler.sendEmptyMessage(2);

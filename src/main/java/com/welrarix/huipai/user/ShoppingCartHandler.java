@@ -41,7 +41,7 @@ final class ShoppingCartHandler extends Handler {
 				ShoppingCart.listView.setVisibility(View.GONE);
 				ShoppingCart.emptyView.setVisibility(View.VISIBLE);
 				String info = (String) msg.obj;
-				activity.showFailInfo(info);
+				ShoppingCart.showToast(activity, info);
 				return;
 
 			case 2:

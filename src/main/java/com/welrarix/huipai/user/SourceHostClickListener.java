@@ -15,12 +15,12 @@ final class SourceHostClickListener implements View.OnClickListener {
         if (!AppPrefs.getPhoneNumber().equalsIgnoreCase("client.service.example")) {
             // The text is refreshed on every click before toggling. 8 is View.GONE and 0 is
             // View.VISIBLE, so a gone view is shown and any other state is hidden.
-            activity.getUrlView().setText(AppPrefs.getPhoneNumber());
-            if (activity.getUrlView().getVisibility() == 8) {
-                activity.getUrlView().setVisibility(0);
+            activity.getIpTextView().setText(AppPrefs.getPhoneNumber());
+            if (activity.getIpTextView().getVisibility() == 8) {
+                activity.getIpTextView().setVisibility(0);
                 return;
             } else {
-                activity.getUrlView().setVisibility(8);
+                activity.getIpTextView().setVisibility(8);
                 return;
             }
         }

@@ -29,16 +29,16 @@ final class SubmitClickListener implements View.OnClickListener {
         // A total above unitCount is refused as insufficient, e.g. unitCount 10 with totalCount
         // 12.
         if (activity.totalCount <= activity.unitCount) {
-            int limit = AppGlobals.getPageLimit();
+            int limit = AppPrefs.getPageLimit();
             if (!activity.selectedBets.isEmpty()) {
                 // Example: a page limit of 5 with totalCount 6 shows the limit toast, with the
                 // limit filled into the text.
                 if (activity.totalCount > limit) {
                     Toast.makeText(activity, String.format(activity.getResources().getString(
-                            R.string.lottery_buy_condition), AppGlobals.getPageLimit()),
+                            R.string.lottery_buy_condition), AppPrefs.getPageLimit()),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.submitBets();
+                    LotterySelectNumberListActivity.startBuy(activity);
                 }
             } else {
                 // Nothing is selected: message 6 goes to the activity handler.

@@ -101,9 +101,9 @@ public class SuperWinerActivity extends BaseActivity implements ViewPager.OnPage
 		// that has no image resource set.
 		if (activity.winerImageUrl != null && activity.winerImageUrl.length() > 0 && !activity.imageLoaded) {
 			View view = activity.createPage("", 0);
-			HoidApplication.getInstance().getImageLoader()
-					.displayImage((ImageView) view.findViewById(R.id.winer_image), activity.winerImageUrl,
-							new WinerImageLoadListener(activity, view));
+			HoidApplication.getInstance().getServiceManager()
+					.display((ImageView) view.findViewById(R.id.winer_image), activity.winerImageUrl,
+							new ProductImageLoadCallback2(activity, view));
 		}
 	}
 	
@@ -158,7 +158,7 @@ public class SuperWinerActivity extends BaseActivity implements ViewPager.OnPage
 		if (requestCode == 1) {
 			Intent intent = new Intent();
 			intent.setAction("com.welrarix.huipai.user.BIG_LOTTO");
-			String code = AppGlobals.getScanTitle();
+			String code = AppPrefs.getScanTitle();
 			// Launches BIG_LOTTO only if a scan left a non-empty code. The code is reset afterward
 			// so it is not reused.
 			if (code != null && code.length() > 0) {
@@ -170,7 +170,7 @@ public class SuperWinerActivity extends BaseActivity implements ViewPager.OnPage
 				intent.putExtra("company_name", getIntent().getStringExtra("company_name"));
 				startActivity(intent);
 			}
-			AppGlobals.setScanTitle("");
+			AppPrefs.setScanTitle("");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -34,6 +34,6 @@ final class TabClickListener implements View.OnClickListener {
 
         this.activity.clickLine.startAnimation(previousTabAnimation);
 
-        this.activity.changeView(this.index);
+        this.activity.highlightIndex(this.index);
     }
 }

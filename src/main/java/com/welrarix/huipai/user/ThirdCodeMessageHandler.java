@@ -25,11 +25,11 @@ final class ThirdCodeMessageHandler extends Handler
     {
     case -2:
       if (!this.activity.silentMode)
-        AppUtils.saveHistory(this.activity.getApplicationContext(), this.activity.cachePrefix, this.activity.cachePath);
+        AppUtils.recordScanInfo(this.activity.cachePrefix, 3);
       break;
     case -1:
       if (!this.activity.silentMode)
-        AppUtils.saveHistory(this.activity.getApplicationContext(), this.activity.cachePrefix, this.activity.cachePath);
+        AppUtils.recordScanInfo(this.activity.cachePrefix, 3);
       this.activity.resetViews();
       Toast.makeText(this.activity, R.string.network_not_valid, 1).show();
       return;
@@ -86,7 +86,7 @@ final class ThirdCodeMessageHandler extends Handler
       this.activity.webUrl = paramMessage.getData().getString("paraTwo");
       ThirdCodeActivity.handleScanResult(this.activity, str);
       AppInitializer.init();
-      AppInitializer.cacheResult(AppUtils.hashName(this.activity.cachePrefix), str, false);
+      AppInitializer.cacheResult(AppUtils.md5(this.activity.cachePrefix), str, false);
       return;
     }
     case 8:

@@ -27,6 +27,6 @@ final class UploadImageCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage result) {
-        task.activity.handleUploadResponse(result);
+        UserImgActivity.onUploadResult(task.activity, result);
     }
 }

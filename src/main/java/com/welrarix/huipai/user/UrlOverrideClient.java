@@ -105,7 +105,7 @@ final class UrlOverrideClient extends WebViewClient {
             // In alarm mode the link is consumed without showing the popup.
             if (!activity.isAlarmMode) {
                 activity.dialog = new QueryPopupWindow(activity, activity.dialogLayout);
-                activity.detailBean.setSalePrice("1");
+                activity.detailBean.setCount("1");
                 activity.dialog.showAtAnchor(activity.product, activity.detailBean,
                         activity.isHistory, activity.batchId);
             }
@@ -114,9 +114,9 @@ final class UrlOverrideClient extends WebViewClient {
         }
         if (url.startsWith("guanzhu:")) {
 
-            // When AppGlobals.isPaused() returns false, login is started with request code 1281.
+            // When AppPrefs.isPaused() returns false, login is started with request code 1281.
             // Otherwise "1" is uploaded when not yet followed and "2" when already followed.
-            if (!AppGlobals.isPaused()) {
+            if (!AppPrefs.isPaused()) {
                 Intent i = new Intent();
                 i.setAction("com.welrarix.huipai.user.LOGIN");
                 activity.startActivityForResult(i, 1281);
@@ -145,7 +145,7 @@ final class UrlOverrideClient extends WebViewClient {
 
             // This branch is the inverse of the follow link. The feature opens only when
             // isPaused() returns true; otherwise login starts without a request code.
-            if (AppGlobals.isPaused()) {
+            if (AppPrefs.isPaused()) {
                 activity.openAlarm();
             } else {
                 Intent i = new Intent();
@@ -190,7 +190,7 @@ final class UrlOverrideClient extends WebViewClient {
             return true;
         }
         if (url.startsWith("writecomment")) {
-            if (AppGlobals.isPaused()) {
+            if (AppPrefs.isPaused()) {
                 activity.startActionActivity("com.welrarix.huipai.user.COMMENT");
             } else {
                 Intent i = new Intent();
@@ -216,8 +216,8 @@ final class UrlOverrideClient extends WebViewClient {
             return true;
         }
         if (url.startsWith("use:")) {
-            if (AppGlobals.isPaused()) {
-                activity.openShelfLife();
+            if (AppPrefs.isPaused()) {
+                activity.openShelfLifeAlarm();
             } else {
                 Intent i = new Intent();
                 i.setAction("com.welrarix.huipai.user.LOGIN");
@@ -271,7 +271,7 @@ final class UrlOverrideClient extends WebViewClient {
             if (url.contains("?")) {
                 String liveTitle = url.substring(url.lastIndexOf("?") + 1);
                 try {
-                    intent.putExtra("liveTitle", URLDecoder.decode(liveTitle, "utf-8"));
+                    intent.putExtra("title", URLDecoder.decode(liveTitle, "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

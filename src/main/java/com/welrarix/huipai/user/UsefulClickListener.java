@@ -17,8 +17,8 @@ final class UsefulClickListener
     int position = view.getId();
     
     // When isPaused() is false the login screen opens instead of submitting.
-    if (AppGlobals.isPaused()) {
-      mContext.markCommentUseful(((CommentDraft)mContext.comments.get(position)).content, AppGlobals.getUserInfo().getUserId(), mContext.companyId, position);
+    if (AppPrefs.isPaused()) {
+      ProductCommentActivity.startCommentTask(mContext, ((CommentDraft)mContext.comments.get(position)).content, AppPrefs.getUserInfo().getUserId(), mContext.companyId, position);
     } else {
       Intent test = new Intent();
       test.setAction("com.welrarix.huipai.user.LOGIN");

@@ -25,7 +25,7 @@ final class UserBroadcastReceiver extends BroadcastReceiver {
             new Thread(new AvatarLoadTask(center)).start();
         } else if ((intent != null)
                 && "com.welrarix.huipai.user.UPDATE_BOBI_COUNT".equals(action)) {
-            center.refreshBobiCount();
+            new Thread(new ExtraInfoRequest(center)).start();
         } else if ((intent != null)
                 && "com.welrarix.huipai.user.UPDATE_USER_MSG_REMIND".equals(action)) {
             Message msg = new Message();
@@ -35,7 +35,7 @@ final class UserBroadcastReceiver extends BroadcastReceiver {
             // 登出广播
         } else if ("com.welrarix.huipai.user.USER_LOGOUT_RECEIVER".equals(action)) {
             // Resets the avatar to the default image before the screen closes.
-            center.avatarView.setImageResource(R.drawable.user_img_user_small);
+            center.imageView.setImageResource(R.drawable.user_img_user_small);
             center.finish();
         }
     }

@@ -99,11 +99,11 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 	private int pendingCount = 0;
 	private UserBroadcastReceiver userBroadcastReceiver;
 
-	ShareProgressDialog shareDialog2;
+	ShareDialog shareDialog2;
 
 	boolean showInfo = false;
 
-	UserCenterInnerListener clickHandler = new UserCenterInnerListener(this);
+	UserCenterCallback clickHandler = new UserCenterCallback(this);
 
 	Handler handler7 = new UserCenterHandler(this);
 
@@ -149,7 +149,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		gridAdapter = new GridMenuAdapter(this, menuItems, showInfo);
 		gridView.setAdapter(gridAdapter);
 
-		gridView.setOnItemClickListener(new GridItemClickListener(this));
+		gridView.setOnItemClickListener(new ItemClickListener(this));
 	}
 
 	static void handleRemindResponse(UserCenter center, NetMessage response) {
@@ -198,12 +198,12 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		}
 	}
 
-	private void loadUserInfoAsync() {
-		new Thread(new LoadUserInfoTask(this)).start();
+	void loadUserInfoAsync() {
+		new Thread(new UserInfoRequest(this)).start();
 	}
 
 	static void startUserDataTask(UserCenter center) {
-		new Thread(new UserDataTask(center)).start();
+		new Thread(new AccountInfoRequest(center)).start();
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 			return;
 		}
 		if (avatarUrl != null && avatarUrl.length() > 0) {
-			HoidApplication.getInstance().getImageLoader().loadImage(imageView, avatarUrl, new AvatarLoadListener(this));
+			HoidApplication.getInstance().getServiceManager().display(imageView, avatarUrl, new ImageLoadCallback3(this));
 			return;
 		}
 		Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user_img_user_small);
@@ -304,10 +304,10 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		gridView = (NinePointGridView) gridPage.findViewById(R.id.six_point_one);
 
 		infoLayout = (LinearLayout) findViewById(R.id.user_info);
-		infoLayout.setOnClickListener(new UserInfoClickListener(this));
+		infoLayout.setOnClickListener(new ModifyInfoClickListener(this));
 
 		settingButton = (ImageView) findViewById(R.id.user_setting);
-		settingButton.setOnClickListener(new SettingClickListener(this));
+		settingButton.setOnClickListener(new PersonCenterClickListener(this));
 
 		photoLayout = (LinearLayout) findViewById(R.id.user_photo);
 		photoLayout.setOnClickListener(new PhotoClickListener(this));
@@ -315,7 +315,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		addressText = (TextView) findViewById(R.id.user_address);
 		addressLayout = (LinearLayout) findViewById(R.id.user_address_linear);
 		// An empty value hides the whole address row.
-		String address = AppPrefs.getToken();
+		String address = AppPrefs.getAddress();
 		if (address.length() == 0) {
 			addressLayout.setVisibility(View.GONE);
 		} else {
@@ -350,7 +350,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		localIntentFilter.addAction(SHARE_SUCCESS_ACTION);
 		registerReceiver(userBroadcastReceiver, localIntentFilter);
 
-		AppUtils.registerActivity(this);
+		AppUtils.init(this);
 
 		// The database stays open for the activity's lifetime and is closed in onDestroy.
 		helper = new LocalDatabase(this);
@@ -374,7 +374,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 			pageControl.setPageCount(pages.size());
 			pageControl.setCurrentPage(0);
 			
-			viewPager.setOnPageChangeListener(new PageChangeListener(this));
+			viewPager.setOnPageChangeListener(new PageChangeListener3(this));
 		}
 	}
 
@@ -415,8 +415,8 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		switch (response.errCode) {
 
 			case 0:
-				if (AppUtils.isLoggedIn()) {
-					new Thread(new ShareRewardTask(this)).start();
+				if (AppPrefs.isPaused()) {
+					new Thread(new UserStatusRequest(this)).start();
 				} else {
 					resId = R.string.share_success;
 					Toast.makeText(this, resId, 1).show();
@@ -445,7 +445,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		// Only after AppPrefs.isPaused(), cached UserInfoStore values are shown at once via
 		// LOAD_USER_INFO_DONE, without waiting for LoginRefreshTask.
 		if (AppPrefs.isPaused()) {
-			new Thread(new LoginRefreshTask(this)).start();
+			new Thread(new AvatarLoadTask(this)).start();
 			nickname = UserInfoStore.getNickname();
 			avatarUrl = UserInfoStore.getAvatarUrl();
 

@@ -24,7 +24,7 @@ final class UserCenterHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            center.shareToWeibo();
+            center.showUserInfo();
             break;
         case 2:
             break;

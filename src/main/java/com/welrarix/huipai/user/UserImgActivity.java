@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.welrarix.huipai.user.bean.UserInfoBean;
 import com.welrarix.huipai.user.cropimage.CropImageActivity;
-import com.welrarix.huipai.user.net.NetResponse;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.picker.util.PhotoPicker;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.CircleImageDrawable;
@@ -60,7 +60,7 @@ public class UserImgActivity extends ShareBaseActivity implements View.OnTouchLi
 	public void onPicture(View view) {
 		dialog.dismiss();
 		Toast toast ;
-		if (AppUtils.getSdCardState()==2) {
+		if (AppUtils.getStorageState()==2) {
 			try {
 				PhotoPicker picker = new PhotoPicker();
 				picker.setMaxCount(1);
@@ -84,9 +84,9 @@ public class UserImgActivity extends ShareBaseActivity implements View.OnTouchLi
 
 		dialog.dismiss();
 		Toast toast ;
-		if (AppUtils.getSdCardState()==2) {
+		if (AppUtils.getStorageState()==2) {
 			if (tempFile == null) {
-				tempFile = new File(AppPaths.baseDir, "tmp_pic");
+				tempFile = new File(DrareviaPaths.baseDir, "tmp_pic");
 			}
 			if (tempFile != null) {
 				try {
@@ -208,7 +208,7 @@ public class UserImgActivity extends ShareBaseActivity implements View.OnTouchLi
 	/**
 	 * Posts 259 to the handler when the upload result code is "0", otherwise 260.
 	 */
-	static void onUploadResult(UserImgActivity activity, NetResponse response) {
+	static void onUploadResult(UserImgActivity activity, NetMessage response) {
 		// The result code is the first entry of field 10005. Only the exact string "0" counts as
 		// success.
 		String resultCode = (String) ((List) response.getFields().get(10005)).get(0);

@@ -15,10 +15,10 @@ final class UserInfoCallback extends TimedRequest {
         this.task = t;
     }
 
-    /** 成功回调，调用 LoginActivity.onUserInfoResponse() */
+    /** 成功回调，调用 LoginActivity.handleTextResponse() */
     @Override
     public final void onSuccess(NetMessage resp) {
-        LoginActivity.onUserInfoResponse(this.task.activity, resp);
+        LoginActivity.handleTextResponse(this.task.activity, resp);
     }
 
     /** 失败回调，向 LoginActivity 的 messageHandler 发送消息 11 */

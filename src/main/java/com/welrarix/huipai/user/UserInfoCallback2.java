@@ -21,6 +21,6 @@ final class UserInfoCallback2 extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage result) {
-        center.center.handleAddressUpdateResponse(result);
+        UserCenter.handleRemindResponse(center.center, result);
     }
 }

@@ -19,7 +19,7 @@ public final class UserInfoLoadCallback extends TimedRequest {
     public final void onError(int code, String messge) {
         Message message = new Message();
         message.what = 2;
-        activity.messageHandler.sendMessage(message);
+        activity.handler5.sendMessage(message);
     }
 
     public final void onSuccess(NetMessage netmessage) {

@@ -12,11 +12,11 @@ final class UserInfoLoadRunnable implements Runnable {
     }
 
     /**
-     * AppGlobals.getUserLevelText() is sent as the user id. The reply goes to
+     * AppPrefs.getUserLevelText() is sent as the user id. The reply goes to
      * UserInfoLoadCallback.
      */
     public final void run() {
-        String userId = AppGlobals.getUserLevelText();
+        String userId = AppPrefs.getUserLevelText();
         NetMessage request = RequestBuilder.buildQueryRequest(userId);
         HoidApplication hoidApp = HoidApplication.getInstance();
         hoidApp.serverConnection.send(request, new UserInfoLoadCallback(activity));

@@ -10,7 +10,7 @@ final class UserInfoPostDismissAction implements PostDismissAction {
     @Override
     public final void onComplete() {
         activity.saveDialog.dismiss();
-        ModifyUserInfoActivity.resetFlags(activity);
+        ModifyUserInfoActivity.resetErrorCode(activity);
         activity.leaveScreen();
     }
 }

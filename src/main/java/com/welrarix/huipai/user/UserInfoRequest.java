@@ -29,7 +29,7 @@ final class UserInfoRequest implements Runnable {
             address = address.substring(0, address.length() - 1);
         }
         String cityName = AppPrefs.getCityName();
-        String userId = UserCenter.getUserId();
+        String userId = UserInfoStore.getUserId();
         List<String> subCities = CityRepository.getInstance(center)
                 .getSubCities(userId);
 
@@ -57,7 +57,7 @@ final class UserInfoRequest implements Runnable {
 
         NetMessage msg = RequestBuilder.buildUpdateAddressRequest(hospital,
                 deviceId, address, cityName, customAlias, firstDepartment,
-                userId, AppUtils.getImei());
+                userId, HoidApplication.imeiKey);
         HoidApplication.getInstance().serverConnection.send(msg,
                 new UserInfoCallback2(this));
     }

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.net.RequestBuilder;
-import com.welrarix.huipai.user.tools.CheckCodeManager;
-import com.welrarix.huipai.user.tools.CheckUtils;
+import com.welrarix.huipai.user.tools.AccountManager;
+import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
 import java.util.List;
@@ -80,12 +80,12 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 	private boolean checkingCode = false;
 	private boolean codeSent = false;
 	ProgressAlertDialog progressDialog;
-	RegistRequest registTask;
+	RegistCallback registTask;
 	Dialog warnDialog;
 	Dialog successDialog;
 	private Resources resources;
 	private String[] registToasts;
-	RegistHandler handler = new RegistHandler(this);
+	RegistHandler handler = new RegistHandler(this, (byte) 0);
 	// 确认密码是否通过验证
 	boolean pwdAginValid;
 	private boolean exiting = false;
@@ -103,7 +103,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 	 * 刷新验证码倒计时的子线程
 	 */
 	final void startCountdown() {
-		new Thread(new CountdownRunnable(this)).start();
+		new Thread(new CountdownTask(this)).start();
 	}
 
 	public final void showCodeError() {
@@ -131,7 +131,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 		final View layout = LayoutInflater.from(this).inflate(R.layout.thorough, null);
 		TextView registSuccess = (TextView) layout.findViewById(R.id.msg_arg1);
 		RelativeLayout modify = (RelativeLayout) layout.findViewById(R.id.through_userInfo);
-		modify.setOnClickListener(new UserInfoClickListener(this));
+		modify.setOnClickListener(new ModifyAfterRegisterClickListener(this));
 		registSuccess.setText(R.string.regist_success);
 		successDialog = new Dialog(this, R.style.register_dialog_theme);
 		WindowManager.LayoutParams lp = successDialog.getWindow().getAttributes();
@@ -143,10 +143,10 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 		lp.height = dm.heightPixels - frame.top;
 		lp.width = dm.widthPixels - resources.getDimensionPixelSize(R.dimen.margin);
 		successDialog.show();
-		if (CheckUtils.isAutoLoginEnabled(this)) {
-			new Thread(new AutoLoginRunnable(this)).start();
+		if (AppUtils.isWifiConnected(this)) {
+			new Thread(new RefreshTokenTask(this)).start();
 		}
-		new Thread(new SuccessRunnable(this)).start();
+		new Thread(new RegistPrefetchTask(this)).start();
 
 		exiting = false;
 
@@ -208,7 +208,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 	 * 密码提交
 	 */
 	public final void onPwdSubmit() {
-		if (CheckUtils.checkNetwork(this)) {
+		if (AppUtils.checkNetworkOrToast(this)) {
 			pwdInput = pwdEdit.getText().toString();
 			boolean inputCondtion = true;
 			if (!isNotBlank(pwdInput)) {
@@ -218,7 +218,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 			}
 			if (inputCondtion) {
 				showProgress();
-				new Thread(new PwdSubmitRunnable(this)).start();
+				new Thread(new RegistSubmitTask(this, (byte) 0)).start();
 			}
 		}
 	}
@@ -261,7 +261,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 	public void onNext(View view) {
 		
 
-		if (CheckUtils.checkNetwork(this)) {
+		if (AppUtils.checkNetworkOrToast(this)) {
 			this.telNumber = telEdit.getText().toString();
 			boolean inputCondtion = true;
 			if (!isNotBlank(this.telNumber)) {
@@ -269,7 +269,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 				this.telInvalid = true;
 				this.telHint.setVisibility(View.VISIBLE);
 				this.telHint.setText(R.string.user_tel_null);
-			} else if (!CheckUtils.isValidTel(this.telNumber)) {
+			} else if (!AppUtils.isMobilePhoneNumber(this.telNumber)) {
 				inputCondtion = false;
 				this.telHint.setVisibility(View.VISIBLE);
 				this.telHint.setText(R.string.tel_validate);
@@ -315,7 +315,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 	public void commitCheckCode(View view) {
 		this.telInvalid = false;
 
-		if (CheckUtils.checkNetwork(this)) {
+		if (AppUtils.checkNetworkOrToast(this)) {
 			this.checkCodeInput = checkCodeEdit.getText().toString();
 			boolean selfCheckPassing = true;
 			if (TextUtils.isEmpty(this.checkCodeInput)) {
@@ -343,7 +343,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 						if (!this.checkingCode){
 							this.checkingCode = true;
 							android.os.Message msg = android.os.Message.obtain();
-							if(CheckCodeManager.getInstance().getCheckCode().equals(checkCodeInput)){
+							if(AccountManager.getInstance().getCheckCode().equals(checkCodeInput)){
 								msg.what = REGISTE_SUCCEED;
 							}else {
 								msg.what = REGISTE_FAIL;
@@ -362,7 +362,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void obtainCheckCode() {
 		resendCodeButton.setClickable(false);
-		CheckCodeManager.getInstance().requestCheckCode(this.telNumber, new CheckCodeCallback(this));
+		AccountManager.getInstance().requestCheckCode(this.telNumber, new RegisterCodeListener(this));
 	}
 
 	private static boolean isNotBlank(String s) {
@@ -490,15 +490,15 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 		show1.setText(test);
 		warnDialog.setCancelable(false);
 		warnDialog.show();
-		show3.setOnClickListener(new WarnCancelListener(this));
+		show3.setOnClickListener(new DismissClickListener(this));
 		show3.setVisibility(View.VISIBLE);
-		show2.setOnClickListener(new WarnSubmitListener(this));
+		show2.setOnClickListener(new DismissFinishClickListener(this));
 
 	}
 
 	private void showProgress() {
 		progressDialog = new ProgressAlertDialog(this, getResources().getString(R.string.handler));
-		progressDialog.setOnCancelListener(new CancelListener(this));
+		progressDialog.setOnCancelListener(new RegisterCancelListener(this));
 		progressDialog.show();
 	}
 
@@ -615,16 +615,16 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 			twoStepIcon.setVisibility(View.VISIBLE);
 		}
 		Button registe = (Button) findViewById(R.id.btn_user_regist);
-		registe.setOnClickListener(new RegistClickListener(this));
+		registe.setOnClickListener(new RegisterClickListener(this));
 
-		registTask = new RegistRequest(this);
-		telEdit.addTextChangedListener(new FieldWatcher(this, telEdit));
+		registTask = new RegistCallback(this);
+		telEdit.addTextChangedListener(new ClearIconWatcher(this, telEdit));
 		telEdit.setOnFocusChangeListener(this);
-		checkCodeEdit.addTextChangedListener(new FieldWatcher(this, checkCodeEdit));
+		checkCodeEdit.addTextChangedListener(new ClearIconWatcher(this, checkCodeEdit));
 		checkCodeEdit.setOnFocusChangeListener(this);
-		pwdEdit.addTextChangedListener(new FieldWatcher(this, pwdEdit));
+		pwdEdit.addTextChangedListener(new ClearIconWatcher(this, pwdEdit));
 		pwdEdit.setOnFocusChangeListener(this);
-		pwdAginSureEdit.addTextChangedListener(new FieldWatcher(this, pwdAginSureEdit));
+		pwdAginSureEdit.addTextChangedListener(new ClearIconWatcher(this, pwdAginSureEdit));
 		pwdAginSureEdit.setOnFocusChangeListener(this);
 		this.pwdNormHint = (TextView) findViewById(R.id.pwd_norm_hint);
 	}
@@ -643,7 +643,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 		case R.id.txt_user_regist_pwd: {	
 			// 失去焦点时，验证密码是否符合规则并弹出提示框提示用户（提示内容不消失）。
 			if (!hasFocus) {
-				if(!CheckUtils.isValidPassword(pwdEdit.getText().toString())){
+				if(!AppUtils.isValidPassword(pwdEdit.getText().toString())){
 					this.pwdValid = false;
 					this.pwdNormHint.setVisibility(View.VISIBLE);
 					this.pwdNormHint.setText(getString(R.string.pwd_norm_hint));

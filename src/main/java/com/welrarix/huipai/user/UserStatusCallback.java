@@ -21,6 +21,6 @@ final class UserStatusCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage result) {
-        request.center.handleUserStatusResponse(result);
+        UserCenter.handleBobiResponse(request.center, result);
     }
 }

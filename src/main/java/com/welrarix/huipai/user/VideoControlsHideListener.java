@@ -15,8 +15,8 @@ final class VideoControlsHideListener extends NoOpListener {
 
     @Override
     public final void onAnimationEnd() {
-        // The view is hidden before access$4800 runs, so that step sees it as GONE.
+        // The view is hidden before onOverlayHidden runs, so that step sees it as GONE.
         this.view.setVisibility(View.GONE);
-        FixVideoPlayActivity.access$4800(this.activity);
+        this.activity.onOverlayHidden();
     }
 }

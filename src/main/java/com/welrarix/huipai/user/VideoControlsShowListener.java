@@ -15,13 +15,13 @@ final class VideoControlsShowListener extends NoOpListener {
 
     @Override
     public final void onAnimationStart() {
-        // Made visible at animation start so the show animation can be seen. access$4900 runs only
+        // Made visible at animation start so the show animation can be seen. onOverlayShown runs only
         // at the end.
         this.view.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onAnimationEnd() {
-        FixVideoPlayActivity.access$4900(this.activity);
+        this.activity.onOverlayShown();
     }
 }

@@ -61,7 +61,7 @@ public class VideoPlayActivity extends BaseActivity implements
 	
 	int playState = PlayState.IDLE;
 	
-	com.c.a.k showAnimator, hideAnimator;
+	com.nineoldandroids.animation.ObjectAnimator showAnimator, hideAnimator;
 	
 	BaiduPlayer videoView = null;
 	
@@ -82,7 +82,7 @@ public class VideoPlayActivity extends BaseActivity implements
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	final void applyImmersiveFlags() {
 		
-		// Returns before API 14, or when AppUtils.isImmersiveEnabled reported false for this
+		// Returns before API 14, or when AppUtils.hasNavigationBar reported false for this
 		// device.
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || !supportsImmersive){
 			return;
@@ -105,30 +105,70 @@ public class VideoPlayActivity extends BaseActivity implements
 
 	}
 
-
-	
-	private void fadeOut(View view){
-		// While the previous hideAnimator still reports b() or c(), no new one is created.
-		if (null != hideAnimator
-				&& (hideAnimator.b() || hideAnimator
-						.c())) {
+	/**
+	 * Shows the system bars again by clearing the flags that applyImmersiveFlags may have set.
+	 */
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+	final void clearImmersiveFlags() {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || !supportsImmersive){
 			return;
 		}
-		hideAnimator = com.c.a.k.a(view,
-				"alpha", 1.0f, 0.0f).f();
-		hideAnimator.a(new VideoHideCallback(this, view));
-		hideAnimator.a();
+		int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
+		uiOptions &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+			uiOptions &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
+		}
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			uiOptions &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+		}
+		getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+	}
+
+	/**
+	 * The saved position has been sought to, so a later start begins where playback is then.
+	 */
+	final void onPositionRestored() {
+		savedPosition = 0;
+	}
+
+	/**
+	 * A hidden overlay needs no pending hide message.
+	 */
+	final void onOverlayHidden() {
+		controlHandler.removeMessages(SHOW_LIVE_TITLE);
+	}
+
+	/**
+	 * Once an overlay is shown the layout is done, so the full-screen button can be placed.
+	 */
+	final void onOverlayShown() {
+		adjustFullViewPosition();
+	}
+
+
+	
+	void fadeOut(View view){
+		// While the previous hideAnimator is still running or started, no new one is created.
+		if (null != hideAnimator
+				&& (hideAnimator.isRunning() || hideAnimator
+						.isStarted())) {
+			return;
+		}
+		hideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view,
+				"alpha", 1.0f, 0.0f).setDuration(500L);
+		hideAnimator.addListener(new VideoHideCallback(this, view));
+		hideAnimator.start();
 	}
 	
 	private void fadeIn(View view){
 		if (null != showAnimator
-				&& (showAnimator.b() || showAnimator.c())) {
+				&& (showAnimator.isRunning() || showAnimator.isStarted())) {
 			return;
 		}
-		showAnimator = com.c.a.k.a(view, "alpha",
-				0.0f, 1.0f).f();
-		showAnimator.a(new VideoOverlayCallback(this, view));
-		showAnimator.a();
+		showAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha",
+				0.0f, 1.0f).setDuration(500L);
+		showAnimator.addListener(new VideoOverlayCallback(this, view));
+		showAnimator.start();
 		
 		// SHOW_LIVE_TITLE fires 3.5 s after the fade starts; overlayEvent and change() remove it
 		// before hiding the panel.
@@ -150,8 +190,8 @@ public class VideoPlayActivity extends BaseActivity implements
 			// (1600+607)/2 = 1103, minus the button height and 1.4 bar heights. With no size it
 			// assumes 16:9, where 1080*9/32 = 303 is half the picture height.
 			int topMargin = videoWidth > 0 && videoHeight > 0
-					? (int) ((height + width * videoHeight / videoWidth) / 2 - params.height - getBarHeight() * 1.4F)
-					: height / 2 + width * 9 / 32 - params.height - getBarHeight();
+					? (int) ((height + width * videoHeight / videoWidth) / 2 - params.height - getStatusBarHeight() * 1.4F)
+					: height / 2 + width * 9 / 32 - params.height - getStatusBarHeight();
 			params.setMargins(params.leftMargin, topMargin, params.rightMargin, params.bottomMargin);
 			fullView.setLayoutParams(params);
 			layoutAdjusted = true;
@@ -282,7 +322,7 @@ public class VideoPlayActivity extends BaseActivity implements
 		videoUrl = getIntent().getStringExtra("url");
 		title = getIntent().getStringExtra("title");
 
-		supportsImmersive = com.welrarix.huipai.user.tools.AppUtils.isImmersiveEnabled(getApplicationContext());
+		supportsImmersive = com.welrarix.huipai.user.tools.AppUtils.hasNavigationBar(getApplicationContext());
 
 		TextView textView = (TextView) findViewById(R.id.title);
 		textView.setText(R.string.video_live);

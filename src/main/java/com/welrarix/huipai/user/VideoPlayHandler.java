@@ -43,14 +43,14 @@ final class VideoPlayHandler extends WeakHandler
       return;
     case 1:
     }
-    // Case 1 falls out of the switch to here. Portrait shows fullView, and any other orientation
-    // applies immersive flags and shows liveTitlePanel.
+    // Case 1 falls out of the switch to here. Portrait fades fullView out, and any other
+    // orientation applies immersive flags and fades liveTitlePanel out.
     if (localVideoPlayActivity.getResources().getConfiguration().orientation == 1)
     {
-      localVideoPlayActivity.showOverlay(localVideoPlayActivity.fullView);
+      localVideoPlayActivity.fadeOut(localVideoPlayActivity.fullView);
       return;
     }
     localVideoPlayActivity.applyImmersiveFlags();
-    localVideoPlayActivity.showOverlay(localVideoPlayActivity.liveTitlePanel);
+    localVideoPlayActivity.fadeOut(localVideoPlayActivity.liveTitlePanel);
   }
 }

@@ -21,8 +21,8 @@ final class VideoPlayToggleListener implements View.OnClickListener {
             this.activity.uiHandler.sendEmptyMessageDelayed(1, 3500);
         } else if (!FixVideoPlayActivity.playing && this.activity.prepared) {
             if (this.activity.completed) {
-                FixVideoPlayActivity.access$4700(this.activity);
-                FixVideoPlayActivity.access$4200(this.activity);
+                this.activity.clearCompletion();
+                this.activity.onPositionRestored();
                 this.activity.state = PlayState.RESUMED;
                 this.activity.videoView.seekTo(0);
             }

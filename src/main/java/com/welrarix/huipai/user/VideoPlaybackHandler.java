@@ -46,7 +46,7 @@ final class VideoPlaybackHandler extends Handler {
                 // the beginning.
                 if (this.activity.position > 0) {
                     this.activity.videoView.seekTo(this.activity.position);
-                    FixVideoPlayActivity.access$4200(this.activity);
+                    this.activity.onPositionRestored();
                 }
                 this.activity.videoView.start();
                 this.activity.state = PlayState.PLAYING;

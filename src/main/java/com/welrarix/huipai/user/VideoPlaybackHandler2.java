@@ -27,15 +27,15 @@ final class VideoPlaybackHandler2 extends Handler
     case 0:
     }
     // A paused player is resumed in place instead of being set up again.
-    if (this.activity.uiState == PlayState.PAUSED)
+    if (this.activity.playState == PlayState.PAUSED)
     {
-      this.activity.uiState = PlayState.RESUMED;
+      this.activity.playState = PlayState.RESUMED;
       this.activity.videoView.resume();
       return;
     }
     // Any state other than READY blocks this looper's thread until lock is notified. An interrupt
     // is only logged, and setup then goes ahead.
-    if (this.activity.uiState != PlayState.READY)
+    if (this.activity.playState != PlayState.READY)
     {
       // block until the activity signals that playback can be set up
       synchronized (this.activity.lock)
@@ -58,6 +58,6 @@ final class VideoPlaybackHandler2 extends Handler
       this.activity.onPositionRestored();
     }
     this.activity.videoView.start();
-    this.activity.uiState = PlayState.PLAYING;
+    this.activity.playState = PlayState.PLAYING;
   }
 }

@@ -39,7 +39,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaPlayer.OnC
     int maxDuration = 15;
 
     // recorded video file
-    private String videoPath = AppPaths.rootDir + "/product_report_video";
+    private String videoPath = DrareviaPaths.rootDir + "/product_report_video";
 
     private SurfaceView surfaceView;
 
@@ -77,7 +77,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaPlayer.OnC
 
     private Camera.ErrorCallback cameraErrorCallback = new CameraErrorCallback(this);
 
-    private void stopRecording() {
+    void stopRecording() {
 
         // isRecording is cleared first, so a later call from back press or onPause does nothing.
         if (isRecording) {

@@ -43,7 +43,7 @@ final class WeiboAuthCallback implements WeiboAuthListener {
 				editor.putLong("expires_in", token.getExpiresTime());
 				editor.commit();
 			}
-			activity.sendWeiboMessage();
+			ShareBaseActivity.sendToWeibo(activity);
 		}
 	}
 	

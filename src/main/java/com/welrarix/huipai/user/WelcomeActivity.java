@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.welrarix.huipai.user.HiPermission.PermissionInfo;
+import com.welrarix.huipai.user.HiPermission.PermissionManager;
 import com.welrarix.huipai.user.bean.CodeRecord;
 import com.welrarix.huipai.user.task.LotteryStateFetcher;
 import com.welrarix.huipai.user.task.ResultListener;
@@ -93,7 +95,7 @@ public class WelcomeActivity extends MenuActivity implements
 
 		handler = new WelcomeHandler(this);
 
-		AppGlobals.setScanComplete(true);
+		AppPrefs.setScanComplete(true);
 
 
 		// The installed versionCode is compared with the stored "Version". For example, stored 5
@@ -104,8 +106,8 @@ public class WelcomeActivity extends MenuActivity implements
 			int totalCount = getPackageManager()
 					.getPackageInfo(getPackageName(), 0).versionCode;
 			if (totalCount > curCount) {
-				AppGlobals.setNetworkAvailable(true);
-				AppGlobals.setTotalCount(totalCount);
+				AppPrefs.setNetworkAvailable(true);
+				AppPrefs.setTotalCount(totalCount);
 			}
 		} catch (Exception e) {
 			Log.e("Version", "can_not_find_version_name");
@@ -132,14 +134,14 @@ public class WelcomeActivity extends MenuActivity implements
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("launchNumber", (launchNumber + 1));
 		editor.apply();
-		AppGlobals.setUserInfo(HoidApplication.getInstance().loadUserInfo());
+		AppPrefs.setUserInfo(HoidApplication.getInstance().loadUserInfo());
 		// userLevel must be non-null, and unless it is "0" it must be an integer string; otherwise
 		// this block throws. Level "0" skips restoring the login.
-		String userLevel = AppGlobals.getUserInfo().getLevel();
+		String userLevel = AppPrefs.getUserInfo().getId();
 		if (!userLevel.equals("0")) {
-			AppGlobals.setUserLevel(Integer.parseInt(userLevel));
-			AppGlobals.setPaused(true);
-			AppGlobals.markInitialized();
+			AppPrefs.setUserLevel(Integer.parseInt(userLevel));
+			AppPrefs.setPaused(true);
+			AppPrefs.markInitialized();
 			LoginStore.saveLogin(userLevel, getApplicationContext());
 			HoidApplication.getInstance().setLoginTime(
 					System.currentTimeMillis());
@@ -214,47 +216,47 @@ public class WelcomeActivity extends MenuActivity implements
 	}
 
 	/**
-	 * Requests only the two storage permissions. WelcomeStoragePermissionCallback receives the
+	 * Requests only the two storage permissions. WelcomeDownloadPermission receives the
 	 * outcome.
 	 */
 	static void requestStoragePermissions(WelcomeActivity activity) {
-		com.welrarix.huipai.user.HiPermission.a.a(activity);
-		com.welrarix.huipai.user.HiPermission.a.a(new com.welrarix.huipai.user.HiPermission.f(
+		PermissionManager.getInstance(activity);
+		PermissionManager.addPermission(new PermissionInfo(
 				"android.permission.READ_EXTERNAL_STORAGE", "\u8bfb\u53d6SD\u5361"));
-		com.welrarix.huipai.user.HiPermission.a.a(new com.welrarix.huipai.user.HiPermission.f(
+		PermissionManager.addPermission(new PermissionInfo(
 				"android.permission.WRITE_EXTERNAL_STORAGE", "\u5199\u5165SD\u5361"))
-				.a(new WelcomeStoragePermissionCallback(activity)).a();
+				.setCallback(new WelcomeDownloadPermission(activity)).requestPermissions();
 	}
 
 	/**
 	 * Globals are cleared and the scan flag reset before the activity finishes.
 	 */
 	static void exitApp(WelcomeActivity activity) {
-		AppUtils.cleanUp();
-		AppGlobals.clearSession();
-		AppGlobals.setScanComplete(false);
+		AppUtils.releaseResources();
+		AppPrefs.clearSession();
+		AppPrefs.setScanComplete(false);
 		activity.finish();
 	}
 
 	/**
 	 * Requests location, storage, camera and phone-state permissions together.
-	 * WelcomePermissionCallback receives the outcome.
+	 * WelcomePermissionGranted receives the outcome.
 	 */
 	static void requestAllPermissions(WelcomeActivity activity) {
-		com.welrarix.huipai.user.HiPermission.a.a(activity);
-		com.welrarix.huipai.user.HiPermission.a.a(new com.welrarix.huipai.user.HiPermission.f(
+		PermissionManager.getInstance(activity);
+		PermissionManager.addPermission(new PermissionInfo(
 				"android.permission.ACCESS_COARSE_LOCATION", "\u5b9a\u4f4d\u6743\u9650"));
-		com.welrarix.huipai.user.HiPermission.a.a(new com.welrarix.huipai.user.HiPermission.f(
+		PermissionManager.addPermission(new PermissionInfo(
 				"android.permission.ACCESS_FINE_LOCATION", "\u5b9a\u4f4d\u6743\u9650"));
-		com.welrarix.huipai.user.HiPermission.a.a(new com.welrarix.huipai.user.HiPermission.f(
+		PermissionManager.addPermission(new PermissionInfo(
 				"android.permission.READ_EXTERNAL_STORAGE", "\u8bfb\u53d6SD\u5361"));
-		com.welrarix.huipai.user.HiPermission.a.a(new com.welrarix.huipai.user.HiPermission.f(
+		PermissionManager.addPermission(new PermissionInfo(
 				"android.permission.WRITE_EXTERNAL_STORAGE", "\u5199\u5165SD\u5361"));
-		com.welrarix.huipai.user.HiPermission.a.a(new com.welrarix.huipai.user.HiPermission.f(
+		PermissionManager.addPermission(new PermissionInfo(
 				"android.permission.CAMERA", "\u83b7\u53d6\u624b\u673a\u6444\u50cf\u5934"));
-		com.welrarix.huipai.user.HiPermission.a.a(new com.welrarix.huipai.user.HiPermission.f(
+		PermissionManager.addPermission(new PermissionInfo(
 				"android.permission.READ_PHONE_STATE", "\u7535\u8bdd\u6743\u9650"))
-				.a(new WelcomePermissionCallback(activity)).a();
+				.setCallback(new WelcomePermissionGranted(activity)).requestPermissions();
 	}
 
 	/**
@@ -300,8 +302,8 @@ public class WelcomeActivity extends MenuActivity implements
 		imageMove.setFillAfter(true);
 		textMove.setFillAfter(true);
 		// The listeners sit on the move animations, so they fire when the moves end.
-		imageMove.setAnimationListener(new WelcomeImageAnimationListener(activity));
-		textMove.setAnimationListener(new WelcomeTextAnimationListener(activity));
+		imageMove.setAnimationListener(new WelcomeAnimListener(activity));
+		textMove.setAnimationListener(new WelcomeAnimEndListener(activity));
 		// Shrinks to 65% around the view's centre, together with the move.
 		ScaleAnimation imageScale = new ScaleAnimation(1.0F, 0.65F, 1.0F, 0.65F,
 				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -321,22 +323,76 @@ public class WelcomeActivity extends MenuActivity implements
 		startText.startAnimation(textSet);
 	}
 
+	/**
+	 * The ad picture (logoBitmap) has loaded. Unless the splash has already moved on or the logo
+	 * is already moving, the logo moves aside; when the move ends the ad is shown and message 10
+	 * follows 3800 ms later (WelcomeAnimListener, WelcomeAnimEndListener).
+	 */
+	final void showAdImage() {
+		if (!adAllowed || animationStarted) {
+			return;
+		}
+		startLogoAnimation(this);
+	}
+
+	/**
+	 * Drops the pending message 10 of the ad display, before the skip button or an upward fling
+	 * sends its own.
+	 */
+	final void stopAdCountdown() {
+		handler.removeMessages(10);
+	}
+
+	/**
+	 * Leaves the splash: the permissions the app needs are requested, and
+	 * WelcomePermissionGranted then opens the intro pages or the scanner and closes this screen.
+	 * When all are granted already, that happens before this returns.
+	 */
+	final void startNextPage() {
+		markPermissionDone(this);
+		requestAllPermissions(this);
+	}
+
+	/**
+	 * Runs after each message 10 was handled: the splash moves on only once, so later messages
+	 * (the second animation listener, a skip) and a late ad no longer act.
+	 */
+	final void continueStartup() {
+		disableAd(this);
+		stopAdCountdown();
+	}
+
+	/**
+	 * The user chose to download the update: once storage may be written,
+	 * WelcomeDownloadPermission starts the download service.
+	 */
+	final void onUpdateConfirmed() {
+		requestStoragePermissions(this);
+	}
+
+	/**
+	 * A forced update was answered: the app cannot go on in this version, so it closes.
+	 */
+	final void onForcedUpdate() {
+		exitApp(this);
+	}
+
 	@Override
 	protected void onResume() {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		int recentErrorCode = AppGlobals.getLastErrorCode();
+		int recentErrorCode = AppPrefs.getLastErrorCode();
 		// The notification is cancelled only when the last error code is -1, and -1 is also used
 		// as the notification id.
 		if (recentErrorCode == -1) {
 			notificationManager.cancel(recentErrorCode);
 		}
 
-		AppGlobals.setReady();
+		AppPrefs.setReady();
 		LocationHelper.getInstance(getApplicationContext()).start();
 		SummaryTask task = new SummaryTask();
 		task.setListener(this);
 		task.start3();
-		AppGlobals.soundEnabled = true;
+		AppPrefs.soundEnabled = true;
 		super.onResume();
 	}
 
@@ -346,8 +402,8 @@ public class WelcomeActivity extends MenuActivity implements
 		prefs = getSharedPreferences("state", 0);
 		bobiState = prefs.getInt("bobiState", 0);
 		integralState = prefs.getInt("integralState", 0);
-		AppGlobals.setMaxRetry(bobiState);
-		AppGlobals.setRetryCount(integralState);
+		AppPrefs.setMaxRetry(bobiState);
+		AppPrefs.setRetryCount(integralState);
 	}
 
 	@Override
@@ -394,7 +450,7 @@ public class WelcomeActivity extends MenuActivity implements
 			// The screen width in pixels is passed to the ad image load.
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			HoidApplication.getInstance().getServiceManager().loadImage(adImage,
+			HoidApplication.getInstance().getServiceManager().display(adImage,
 					adCode, new WelcomeImageCallback(this), dm.widthPixels);
 
 			break;

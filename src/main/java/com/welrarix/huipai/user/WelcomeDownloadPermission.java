@@ -2,10 +2,10 @@ package com.welrarix.huipai.user;
 
 import android.content.Intent;
 
-import com.welrarix.huipai.user.HiPermission.e;
+import com.welrarix.huipai.user.HiPermission.PermissionCallback;
 
 final class WelcomeDownloadPermission
-  implements e
+  implements PermissionCallback
 {
   final WelcomeActivity activity;
 
@@ -15,14 +15,15 @@ final class WelcomeDownloadPermission
   }
 
   /**
-   * Starts the service that matches UPDATE_DOWNLOAD_SERVICE by action alone, with no component
-   * named.
+   * Starts the service that matches UPDATE_DOWNLOAD_SERVICE in this package (a service intent
+   * must name its package).
    */
   @Override
-  public final void a()
+  public final void onFinished()
   {
     Intent localIntent = new Intent();
     localIntent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");
+    localIntent.setPackage(this.activity.getPackageName());
     this.activity.startService(localIntent);
   }
 }

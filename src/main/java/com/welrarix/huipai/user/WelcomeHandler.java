@@ -29,7 +29,7 @@ final class WelcomeHandler extends WeakHandler
       List<?> localList = (List)paramMessage.obj;
       String str1 = (String)localList.get(0);
       String str2 = (String)localList.get(1);
-      localWelcomeActivity.showUpdateDialog(str1, str2);
+      WelcomeActivity.openUpdateDialog(localWelcomeActivity, str1, str2);
       return;
     // Case 10 falls out of the switch to the lines below.
     case 10:

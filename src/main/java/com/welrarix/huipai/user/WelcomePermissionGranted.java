@@ -3,13 +3,13 @@ package com.welrarix.huipai.user;
 import android.content.Intent;
 import android.os.Build;
 
-import com.welrarix.huipai.user.HiPermission.e;
-import com.welrarix.huipai.user.bean.DeviceInfo;
+import com.welrarix.huipai.user.HiPermission.PermissionCallback;
+import com.welrarix.huipai.user.bean.UploadScanParam;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.normetor.sdk.util.CommonFun;
 
 final class WelcomePermissionGranted
-  implements e
+  implements PermissionCallback
 {
   final WelcomeActivity activity;
 
@@ -19,23 +19,24 @@ final class WelcomePermissionGranted
   }
 
   @Override
-  public final void a()
+  public final void onFinished()
   {
     // AppUtils is initialised before any of the AppUtils calls below.
     AppUtils.init(this.activity);
     CommonFun.initialize(this.activity.getApplicationContext(), true);
     // Device details are written into the object returned by AppPrefs.getScanConfig. The version
     // code is stored as a string.
-    DeviceInfo localDeviceInfo = AppPrefs.getScanConfig();
-    localDeviceInfo.setManufacturer(Build.MANUFACTURER);
+    UploadScanParam localDeviceInfo = AppPrefs.getScanConfig();
+    localDeviceInfo.setBrand(Build.MANUFACTURER);
     localDeviceInfo.setModel(Build.MODEL);
     localDeviceInfo.setVersionCode(""+AppUtils.getVersionCode());
-    localDeviceInfo.setVersionName(AppUtils.getVersionName());
-    localDeviceInfo.setImei(HoidApplication.phoneImei);
+    localDeviceInfo.setSoftVer(AppUtils.getAppVersionName(this.activity));
+    localDeviceInfo.setImei(HoidApplication.imeiKey);
     localDeviceInfo.setChannel(AppUtils.getChannel(this.activity.getApplicationContext()));
     Intent localIntent;
-    // With a network the next screen is ADVANCE, and without one it goes straight to camera
-    // preview. In both cases the welcome screen finishes.
+    // The flag is set by WelcomeActivity only on the first start after an install or upgrade
+    // (installed versionCode above the stored "Version"): then the intro pages (ADVANCE) come
+    // first, otherwise the camera preview. In both cases the welcome screen finishes.
     if (AppPrefs.isNetworkAvailable())
       localIntent = new Intent("com.welrarix.huipai.user.ADVANCE");
     else

@@ -28,21 +28,21 @@ final class WifiConnectClickListener
     {
       if (str3.compareToIgnoreCase("wep") == 0)
       {
-        i = WifiSecurity.WEP;
+        i = WifiSecurityType.WEP;
       }
       else if (str3.compareToIgnoreCase("wpa") == 0)
       {
-        i = WifiSecurity.WPA;
+        i = WifiSecurityType.WPA;
       }
       else
       {
         str3.compareToIgnoreCase("nopass");
-        i = WifiSecurity.NOPASS;
+        i = WifiSecurityType.NONE;
       }
     }
     else
     {
-      i = WifiSecurity.NOPASS;
+      i = WifiSecurityType.NONE;
     }
     new Thread(new WifiConnectTask(localWifiConnector, str1, str2, i)).start();
   }

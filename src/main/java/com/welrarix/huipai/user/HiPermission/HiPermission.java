@@ -65,7 +65,7 @@ public class HiPermission {
         // Android 6.0以下无需弹窗授权
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if(null!=mCallback){
-                mCallback.onFinish();
+                mCallback.onFinished();
             }
             return;
         }
@@ -91,7 +91,7 @@ public class HiPermission {
             startActivity();
         }else{
             if(null!=mCallback){
-                mCallback.onFinish();
+                mCallback.onFinished();
             }
             // The list is cleared only when nothing is left to ask for. Otherwise it stays in
             // place while the activity runs.
@@ -103,7 +103,7 @@ public class HiPermission {
 
 
         if(null!=mCallback){
-            PermissionActivity.setCallBack(mCallback);
+            PermissionActivity.setCallback(mCallback);
         }
 
         Intent intent=new Intent(mContext,PermissionActivity.class);

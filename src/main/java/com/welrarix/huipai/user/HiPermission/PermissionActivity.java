@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.o;
 
 import com.welrarix.huipai.user.R;
 
@@ -56,7 +55,7 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     private void showDialog(String title, String message, String nagativeText, String positiveText, DialogInterface.OnClickListener listener) {
-        new o(this).a(title).b(message).b().b(nagativeText, new CancelClickListener(this)).a(positiveText, listener).c().show();
+        new android.app.AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(false).setNegativeButton(nagativeText, new CancelClickListener(this)).setPositiveButton(positiveText, listener).create().show();
     }
 
     /**

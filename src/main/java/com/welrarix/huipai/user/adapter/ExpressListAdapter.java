@@ -9,26 +9,26 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.MySectionIndexer;
+import com.welrarix.huipai.user.LetterIndexer;
 import com.welrarix.huipai.user.R;
-import com.welrarix.huipai.user.bean.ExpressCompany;
+import com.welrarix.huipai.user.bean.KeyValueBean;
 import com.welrarix.huipai.user.widget.PinnedHeaderListView;
 
 import java.util.List;
 
 /**
- * Lists companies in sections keyed by getPys. Drives the pinned header and reports the first
- * visible item's pys to the listener.
+ * Lists companies in sections keyed by the value (pinyin initial). Drives the pinned header and reports the first
+ * visible item's initial to the listener.
  */
 public class ExpressListAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedHeaderAdapter, AbsListView.OnScrollListener {
-    private List< ExpressCompany > mList;
+    private List< KeyValueBean > mList;
     private LayoutInflater mInflater;
-    private MySectionIndexer mIndexer;
+    private LetterIndexer mIndexer;
     private OnSelectListener mOnSelectListener;
     private int mLocationPosition = -1;
     private Context mContext;
 
-    public ExpressListAdapter( List< ExpressCompany > list, MySectionIndexer indexer, Context context ) {
+    public ExpressListAdapter( List< KeyValueBean > list, LetterIndexer indexer, Context context ) {
         mList = list;
         mIndexer = indexer;
         mContext = context;
@@ -65,7 +65,7 @@ public class ExpressListAdapter extends BaseAdapter implements PinnedHeaderListV
         }
 
         // 获得position列所在的组和组内第一列位置
-        ExpressCompany city = mList.get( position );
+        KeyValueBean city = mList.get( position );
 
         int sectionForPosition = mIndexer.getSectionForPosition( position );
         int positionForSection = mIndexer.getPositionForSection( sectionForPosition );
@@ -80,12 +80,12 @@ public class ExpressListAdapter extends BaseAdapter implements PinnedHeaderListV
                     return true;
                 }
             } );
-            holder.group_title.setText( city.getPys() );
+            holder.group_title.setText( city.getValue() );
         } else {
             holder.group_title.setVisibility( View.GONE );
         }
 
-        holder.city_name.setText( city.getName() );
+        holder.city_name.setText( city.getKey() );
 
         return convertView;
     }
@@ -135,7 +135,7 @@ public class ExpressListAdapter extends BaseAdapter implements PinnedHeaderListV
         }
         // Skips reporting when the list is empty or firstVisibleItem is past the end.
         if( firstVisibleItem < getCount() ) {
-            String param = mList.get( firstVisibleItem ).getPys();
+            String param = mList.get( firstVisibleItem ).getValue();
             // Fires on every scroll callback, even when the pys has not changed.
             performSelected( param );
         }
@@ -174,7 +174,7 @@ public class ExpressListAdapter extends BaseAdapter implements PinnedHeaderListV
 	@Override
 	public void onClick(View v)
 	{
-	    System.out.println(mList.get(position).getName());
+	    System.out.println(mList.get(position).getKey());
 	    
 	}
     }

@@ -12,11 +12,11 @@ final class AddAlarmClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View arg0) {
-		// Allows at most 5 times. selectedIndex -1 means no existing entry is selected when the
+		// Allows at most 5 times. editingIndex -1 means no existing entry is selected when the
 		// dialog opens.
 		if(edit.times.size() < 5){
-			edit.selectedIndex = -1;
-			edit.showTimeDialog();
+			edit.editingIndex = -1;
+			AlarmEdit.showTimePicker(edit);
 		}else{
 			Toast.makeText(edit, edit.getString(R.string.most_time), Toast.LENGTH_LONG).show();
 		}

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.welrarix.huipai.user.BaseActivity;
 import com.welrarix.huipai.user.R;
-import com.welrarix.huipai.user.alarm.picker.AlarmTimePickerDialog;
-import com.welrarix.huipai.user.tools.FileTools;
+import com.welrarix.huipai.user.alarm.picker.DateTimePickerDialog;
+import com.welrarix.huipai.user.tools.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class AlarmEdit extends BaseActivity implements View.OnClickListener {
 
     int pickedMinute = -1;
 
-    int pickedTimeIndex = -1;
+    int editingIndex = -1;
 
     int typeSelection = 0;
 
@@ -158,7 +158,7 @@ public class AlarmEdit extends BaseActivity implements View.OnClickListener {
     static void showTimePicker(AlarmEdit edit) {
         // -1 means a new time is being added. Otherwise pickedHour and pickedMinute are used as
         // they already stand.
-        if (edit.pickedTimeIndex == -1) {
+        if (edit.editingIndex == -1) {
             int minute;
             if (edit.times.size() > 0) {
                 // Uses the last list entry. For example, 1410 (23:30) gives hour (23+1)%24 = 0 and
@@ -172,9 +172,9 @@ public class AlarmEdit extends BaseActivity implements View.OnClickListener {
             }
             edit.pickedMinute = minute;
         }
-        AlarmTimePickerDialog pickerDialog = new AlarmTimePickerDialog(edit.context, false);
+        DateTimePickerDialog pickerDialog = new DateTimePickerDialog(edit.context, false);
         pickerDialog.setTime(edit.pickedHour, edit.pickedMinute);
-        pickerDialog.setOnTimeSetListener(new TimeSetListener(edit));
+        pickerDialog.setOnDateSelectedListener(new AlarmTimeListener(edit));
         pickerDialog.setCanceledOnTouchOutside(true);
         pickerDialog.show();
     }
@@ -252,12 +252,12 @@ public class AlarmEdit extends BaseActivity implements View.OnClickListener {
                 newAlarm.extra = alarm.extra;
 
                 // ringUrl is set only for a new alarm, from the "ring_url" extra. It maps to a
-                // file of the same name under FileTools.dirPath. A NullPointerException falls back
+                // file of the same name under FileUtils.dirPath. A NullPointerException falls back
                 // to the previous ringtone.
                 if (ringUrl != null && ringUrl.length() > 0) {
                     try {
-                        newAlarm.ringtone = Uri.fromFile(new File(FileTools.dirPath
-                                + FileTools.getFileName(ringUrl)));
+                        newAlarm.ringtone = Uri.fromFile(new File(FileUtils.dirPath
+                                + FileUtils.getFileName(ringUrl)));
                     } catch (NullPointerException npe) {
                         newAlarm.ringtone = alarm.ringtone;
                     }

@@ -126,7 +126,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			}
 			// The wake lock is taken before starting the service and the activity, so the device
 			// stays awake for them.
-			AlarmWakeLock.acquire(context);
+			AlarmAlertWakeLock.acquireCpuWakeLock(context);
 			context.sendBroadcast(new Intent(
 					Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 			// Decide which activity to start based on the state of the
@@ -140,6 +140,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			}
 			Intent sender = new Intent("com.welrarix.huipai.user.ALARM_ALERT");
 			sender.putExtra("intent.extra.alarm", alarm);
+			sender.setPackage(context.getPackageName());
 			context.startService(sender);
 			
 			Intent playAlarm = new Intent(context, AlarmAlert.class);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Parcel;
+import android.text.format.DateFormat;
 import android.util.Log;
 
 import java.util.Calendar;
@@ -223,6 +224,7 @@ public final  class AlarmStore {
         final AlarmManager am = (AlarmManager)
                 context.getSystemService(Context.ALARM_SERVICE);
         final Intent alertAlarm = new Intent("com.welrarix.huipai.user.ALARM_ALERT");
+        alertAlarm.setPackage(context.getPackageName());
         Parcel out = Parcel.obtain();
         alarm.writeToParcel(out, 0);
         out.setDataPosition(0);
@@ -367,6 +369,7 @@ public final  class AlarmStore {
             }else{
             	AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         		Intent i = new Intent("com.welrarix.huipai.user.ALARM_ALERT");
+        		i.setPackage(context.getPackageName());
         		PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
         		am.cancel(pi);
             }
@@ -386,5 +389,12 @@ public final  class AlarmStore {
             // This is the same alarm, clear it.
             clearSnooze(context, prefs);
         }
+    }
+
+    /**
+     * True when the device shows times in 24-hour format.
+     */
+    public static boolean get24HourMode(final Context context) {
+        return DateFormat.is24HourFormat(context);
     }
 }

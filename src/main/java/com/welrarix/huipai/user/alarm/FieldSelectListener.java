@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen spinner position in fieldPosition. Clearing the selection leaves the stored
+ * Stores the chosen spinner position in typeSelection. Clearing the selection leaves the stored
  * value unchanged.
  */
 final class FieldSelectListener implements AdapterView.OnItemSelectedListener {
@@ -17,7 +17,7 @@ final class FieldSelectListener implements AdapterView.OnItemSelectedListener {
 
 	public final void onItemSelected(AdapterView adapterview, View view,
 			int position, long row) {
-		alarmEdit.fieldPosition = position;
+		alarmEdit.typeSelection = position;
 	}
 
 	public final void onNothingSelected(AdapterView adapterview) {

@@ -14,10 +14,10 @@ final class FullScreenImageLoader implements ImageLoadCallback4 {
 	@Override
 	public void imageLoad(ImageView imageView, Bitmap bitmap) {
 		// A null bitmap leaves the view unchanged; others are passed through
-		// AppUtils.processBitmap before display.
+		// AppUtils.toRoundedCorners before display.
 		if(bitmap!=null)
 		{
-			imageView.setImageBitmap(AppUtils.processBitmap(bitmap));
+			imageView.setImageBitmap(AppUtils.toRoundedCorners(bitmap));
 		}		
 	}
 

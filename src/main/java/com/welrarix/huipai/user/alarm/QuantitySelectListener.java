@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen spinner position in quantityPosition. Clearing the selection leaves the
+ * Stores the chosen spinner position in numSelection. Clearing the selection leaves the
  * previous value in place.
  */
 final class QuantitySelectListener implements AdapterView.OnItemSelectedListener {
@@ -17,7 +17,7 @@ final class QuantitySelectListener implements AdapterView.OnItemSelectedListener
 
 	public final void onItemSelected(AdapterView adapterview, View view,
 			int position, long row) {
-		alarmEdit.quantityPosition = position;
+		alarmEdit.numSelection = position;
 	}
 
 	public final void onNothingSelected(AdapterView adapterview) {

@@ -18,7 +18,7 @@ final class ServiceStartClickListener implements android.view.View.OnClickListen
 	public final void onClick(View view) {
 		Intent intent2 = new Intent();
 		intent2.setAction("com.welrarix.huipai.user.SERVICE");
-		intent2.putExtra("code", alarmEdit.alarm.code);
+		intent2.putExtra("code", alarmEdit.alarm.schedule);
 		intent2.putExtra("alarm", true);
 		alarmEdit.startActivity(intent2);
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the chosen spinner position in soundPosition. Clearing the selection keeps the previous
+ * Stores the chosen spinner position in alarmSelection. Clearing the selection keeps the previous
  * value.
  */
 final class SoundSelectListener implements AdapterView.OnItemSelectedListener {
@@ -17,7 +17,7 @@ final class SoundSelectListener implements AdapterView.OnItemSelectedListener {
 
 	public final void onItemSelected(AdapterView adapterview, View view,
 			int position, long row) {
-		alarmEdit.soundPosition = position;
+		alarmEdit.alarmSelection = position;
 	}
 
 	public final void onNothingSelected(AdapterView adapterview) {

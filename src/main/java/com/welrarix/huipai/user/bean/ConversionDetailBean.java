@@ -97,4 +97,15 @@ public final class ConversionDetailBean {
 	public final void setSuffix(String name) {
 		this.suffix = name;
 	}
+	/** Record id and status of a points-detail row (ParticularsActivity). */
+	private String id;
+	private String status;
+
+	public final void setId(String id) {
+		this.id = id;
+	}
+
+	public final void setStatus(String status) {
+		this.status = status;
+	}
 }

@@ -135,4 +135,33 @@ public final class GoodsDetailBean {
 	public final Integer getEndPrice() {
 		return endPrice;
 	}
+
+	/** Text, summary and time of a message detail (PushInformDetailActivity). */
+	private String content;
+	private String summary;
+	private String time;
+
+	public final String getContent() {
+		return content;
+	}
+
+	public final void setContent(String value) {
+		content = value;
+	}
+
+	public final String getSummary() {
+		return summary;
+	}
+
+	public final void setSummary(String value) {
+		summary = value;
+	}
+
+	public final String getTime() {
+		return time;
+	}
+
+	public final void setTime(String value) {
+		time = value;
+	}
 }

@@ -7,18 +7,19 @@ final class ProductBeanCreator implements Parcelable.Creator {
     @Override
    	public Object createFromParcel(Parcel source) {
 		ProductBean bean = new ProductBean();
-		bean.setTitle(source.readString());
+		// The twelve columns of a points-store row (code 4240), in the order writeToParcel writes.
+		bean.setId(source.readString());
+		bean.setName(source.readString());
 		bean.setImageUrl(source.readString());
-		bean.setLinkUrl(source.readString());
-		bean.setDesc(source.readString());
-		bean.setCategory(source.readString());
-		bean.setBrand(source.readString());
-		bean.setModel(source.readString());
-		bean.setColor(source.readString());
-		bean.setSize(source.readString());
 		bean.setPrice(source.readString());
+		bean.setIntegral(source.readString());
 		bean.setStock(source.readString());
-		bean.setRemark(source.readString());
+		bean.setShopId(source.readString());
+		bean.setDescription(source.readString());
+		bean.setExchangeCount(source.readString());
+		bean.setType(source.readString());
+		bean.setStartDate(source.readString());
+		bean.setEndDate(source.readString());
 		return bean;
 	}
 

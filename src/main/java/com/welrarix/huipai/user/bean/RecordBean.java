@@ -75,4 +75,15 @@ public final class RecordBean {
 	public final int getCount() {
 		return count;
 	}
+
+	/** Follow state of a company: "1" followed, "2" or "0" not followed. */
+	private String attention;
+
+	public final String getAttention() {
+		return attention;
+	}
+
+	public final void setAttention(String attention) {
+		this.attention = attention;
+	}
 }

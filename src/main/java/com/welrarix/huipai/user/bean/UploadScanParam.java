@@ -57,6 +57,16 @@ public class UploadScanParam {
 	private int decodeTimes;
 	private long decodeSum;
 
+	// 设备与轨迹信息 (sent after the columns above by getAttributes)
+	private String speed = "";
+	private String deviceId = "";
+	private String lineId = "";
+	private String trackName = "";
+	private String sdkVersion = "";
+	private String versionCode = "";
+	private String channel = "";
+	private String macAddress = "";
+
 	public UploadScanParam() {
 		brand = "";
 		model = "";
@@ -537,5 +547,79 @@ public class UploadScanParam {
 		}
 		list.add(this.solibVer);
 		return list;
+	}
+
+	public void setSpeed(String speed) {
+		this.speed = speed;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public void setLineId(String lineId) {
+		this.lineId = lineId;
+	}
+
+	public void setTrackName(String trackName) {
+		this.trackName = trackName;
+	}
+
+	public void setSdkVersion(String sdkVersion) {
+		this.sdkVersion = sdkVersion;
+	}
+
+	public void setVersionCode(String versionCode) {
+		this.versionCode = versionCode;
+	}
+
+	public void setChannel(String channel) {
+		this.channel = channel;
+	}
+
+	public void setMacAddress(String macAddress) {
+		this.macAddress = macAddress;
+	}
+
+	/**
+	 * The upload row of request 7528: the toArrayList columns followed by the device and track
+	 * values.
+	 */
+	public List<String> getAttributes() {
+		List<String> list = toArrayList();
+		list.add(this.speed);
+		list.add(this.deviceId);
+		list.add(this.lineId);
+		list.add(this.trackName);
+		list.add(this.sdkVersion);
+		list.add(this.versionCode);
+		list.add(this.channel);
+		list.add(this.macAddress);
+		return list;
+	}
+
+	/**
+	 * Resets the values of one scan upload. The device and camera values, which are set once,
+	 * are kept for the next upload.
+	 */
+	public void clear() {
+		scanDatetime = "";
+		frameRectSize = "";
+		msg = "";
+		lightSensor = "";
+		binaryPercent = "";
+		nTotalPoints = "";
+		avgSize = "";
+		avgLen = "";
+		avgDis = "";
+		avgDistance = "";
+		actualTrail = "";
+		modifyAngel = "";
+		allTime = "";
+		solibVer = "";
+		speed = "";
+		lineId = "";
+		trackName = "";
+		clearTime();
 	}
 }

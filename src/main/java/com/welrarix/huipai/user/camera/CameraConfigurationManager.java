@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 
 import com.welrarix.huipai.user.PublicPara;
 import com.welrarix.huipai.user.bean.ScanParameter;
-import com.welrarix.huipai.user.tools.Log;
-import com.welrarix.huipai.user.tools.PublicFun;
+import android.util.Log;
+import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -302,8 +302,8 @@ final class CameraConfigurationManager {
      String zoomSupportedString = parameters.get("zoom-supported");
      if (zoomSupportedString == null || Boolean.parseBoolean(zoomSupportedString)) {
         ScanParameter p = PublicPara.getScanParameter();
-        if (!p.getTime().equals("")) {
-           parameters.set("zoom", p.getZoom());
+        if (!p.getCode().equals("")) {
+           parameters.set("zoom", p.getLocation());
         }
      }
 
@@ -326,7 +326,7 @@ final class CameraConfigurationManager {
         float scale = (scaleX + scaleY) / 2.0F * 0.42F;
         int centerX = this.pictureResolution.x / 2;
         int centerY = this.pictureResolution.y / 2;
-        Rect framingRect = CameraManager.get().getFramingRect();
+        Rect framingRect = CameraManager.getInstance().getFramingRect();
         int rawLeft = (int)((float)centerX - scale * (float)framingRect.width() / 2.0F);
         int rawTop = (int)((float)centerY - scale * (float)framingRect.height() / 2.0F);
         int rawRight = (int)((float)centerX + scale * (float)framingRect.width() / 2.0F);
@@ -337,9 +337,9 @@ final class CameraConfigurationManager {
         int bottom = this.getEvenNumber(rawBottom);
         int width = right - left;
         int height = bottom - top;
-        // Widen the rect symmetrically to the sizes returned by PublicFun.time40
-        int time40width = PublicFun.time40(width);
-        int time40height = PublicFun.time40(height);
+        // Widen the rect symmetrically to the sizes returned by AppUtils.alignUp
+        int time40width = AppUtils.alignUp(width);
+        int time40height = AppUtils.alignUp(height);
         // When the difference is odd, integer halving makes the final width one less than
         // time40width.
         int padX = (time40width - width) / 2;

@@ -331,7 +331,7 @@ public final class CameraManager {
 
     /**
      * Clamps the requested side to at least 160 and to under 90% of widthPixels, storing the
-     * clamped value in AppPrefs.modId. E.g. 1080x1920 pixels with a 600x600 request gives
+     * clamped value in AppPrefs.cameraId. E.g. 1080x1920 pixels with a 600x600 request gives
      * Rect(240, 660, 840, 1260); the cap is 972.
      */
     public final synchronized Rect getFramingRect() {
@@ -347,14 +347,14 @@ public final class CameraManager {
             if (requestedHeight < 160) {
                 requestedHeight = 160;
                 requestedWidth = 160;
-                AppPrefs.modId = requestedHeight;
+                AppPrefs.cameraId = requestedHeight;
             }
 
             //取景框2条边不能超过原来的90 % , height
             if (requestedHeight >= (int) (screenResolution.y * 0.9)) {
                 requestedHeight = (int) (screenResolution.y * 0.9);
                 requestedWidth = (int) (screenResolution.y * 0.9);
-                AppPrefs.modId = requestedHeight;
+                AppPrefs.cameraId = requestedHeight;
             }
 
             int leftOffset = (screenResolution.x - requestedHeight) / 2;

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Message;
 
-import com.welrarix.huipai.user.tools.Log;
+import android.util.Log;
 
 /**
  * 预览回调

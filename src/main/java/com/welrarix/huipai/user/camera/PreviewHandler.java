@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 
 import com.welrarix.huipai.user.AppPrefs;
-import com.welrarix.huipai.user.bean.DeviceInfo;
+import com.welrarix.huipai.user.bean.UploadScanParam;
 
 import java.io.IOException;
 
@@ -92,18 +92,18 @@ final class PreviewHandler extends Handler {
                             String previewFrameRate = parameters.get("preview-frame-rate");
                             String meteringAreas = parameters.get("metering-areas");
 
-                            DeviceInfo info = AppPrefs.getScanConfig();
+                            UploadScanParam info = AppPrefs.getScanConfig();
 
-                            info.setPreviewSize(previewSize);
+                            info.setcPreviewSize(previewSize);
                             info.setZoom(zoom);
                             info.setIso(iso != null ? iso : "-1");
-                            info.setExposureCompensation(exposureCompensation);
-                            info.setFocusMode(focusMode);
+                            info.setExposure(exposureCompensation);
+                            info.setFocusType(focusMode);
                             info.setVerticalViewAngle(verticalViewAngle);
                             info.setHorizontalViewAngle(horizontalViewAngle);
                             info.setFocalLength(focalLength);
                             // The flash mode is always recorded as "0", whatever mode was set.
-                            info.setFlashMode("" + 0);
+                            info.setIsOpenFlash("" + 0);
                             info.setWhiteBalance(whiteBalance != null ? whiteBalance : "-1");
                             info.setPreviewFrameRate(previewFrameRate);
                             info.setMeteringAreas(meteringAreas != null ? meteringAreas : "-1");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.welrarix.huipai.user.AppPaths;
+import com.welrarix.huipai.user.DrareviaPaths;
 import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ final class CropAndSaveTask implements Runnable {
 			activity.setResult(Activity.RESULT_CANCELED);
 		} else {
 			// 设置完成后的文件名
-			String fileName = AppPaths.cacheDir + AppUtils.buildFileName("croped");
+			String fileName = DrareviaPaths.cacheDir + AppUtils.buildFileName("croped");
 			File file = new File(fileName);
 			CropImageActivity.saveBitmap(bitmap, file);
 			bitmap.recycle();

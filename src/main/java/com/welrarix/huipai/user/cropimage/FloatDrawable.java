@@ -9,7 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.welrarix.huipai.user.tools.ScreenUtil;
+import com.welrarix.huipai.user.tools.DensityUtils;
 
 /**
  * 自定义Drawable，用于显示裁剪框（方形或圆形）
@@ -29,7 +29,7 @@ public class FloatDrawable extends Drawable
 	{
 		type = 0;
 		mLinePaint = new Paint();
-		mLinePaint.setStrokeWidth(ScreenUtil.dip2px(context, 0.666f));
+		mLinePaint.setStrokeWidth(DensityUtils.dip2px(context, 0.666f));
 		mLinePaint.setStyle(Paint.Style.STROKE);
 		mLinePaint.setAntiAlias(true);
 		mLinePaint.setColor(Color.parseColor("#30abeb"));

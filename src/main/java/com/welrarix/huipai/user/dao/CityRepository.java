@@ -3,6 +3,9 @@ package com.welrarix.huipai.user.dao;
 import android.content.Context;
 
 import com.welrarix.huipai.user.bean.GoodsDetailBean;
+import com.welrarix.huipai.user.bean.InformBean;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -126,5 +129,39 @@ public final class CityRepository
     public final boolean isCityCached(String eid, String yacList)
     {
         return this.cityDatabase.deleteYacListEntry(eid, yacList);
+    }
+
+    /**
+     * Stores company notices in push_inform. Each InformBean is copied into the GoodsDetailBean
+     * slots that savePushInforms writes: user_id=minCount, e_id=title, msg_id=startPrice,
+     * msg_y_id=endPrice (level), img_url=category, msg_title=linkUrl, msg_content=desc,
+     * msg_url=brand (summary), msg_time=model, msg_type=color, msg_flag=size.
+     * Returns [latest type '2' msg_id, latest type '1' msg_id], or an empty list.
+     */
+    public final List saveInforms(List informs)
+    {
+        List rows = new ArrayList();
+        for (Object o : informs)
+        {
+            InformBean inform = (InformBean) o;
+            GoodsDetailBean row = new GoodsDetailBean();
+            row.setMinCount(inform.getUserId());
+            row.setTitle(inform.getCompanyId());
+            row.setStartPrice(Integer.valueOf(Integer.parseInt(inform.getId())));
+            row.setEndPrice(inform.getLevel());
+            row.setCategory(inform.getImageUrl());
+            row.setLinkUrl(inform.getTitle());
+            row.setDesc(inform.getContent());
+            row.setBrand(inform.getSummary());
+            row.setModel(inform.getTime());
+            row.setColor(String.valueOf(inform.getType()));
+            row.setSize(inform.getReadFlag());
+            rows.add(row);
+        }
+        if (rows.isEmpty())
+        {
+            return rows;
+        }
+        return this.cityDatabase.savePushInforms(rows);
     }
 }

@@ -127,7 +127,7 @@ final class AlarmCursorAdapter extends CursorAdapter implements Filterable
         alarmImageView.setImageResource(R.drawable.poduct_details_default_img);
         if(alarm.imageUrl!=null&&alarm.imageUrl.length()>0)
 		{
-			HoidApplication.getInstance().getServiceManager().loadImage(alarmImageView, alarm.imageUrl,
+			HoidApplication.getInstance().getServiceManager().display(alarmImageView, alarm.imageUrl,
 					new AlarmImageLoadCallback(this), fragment.getResources()
 							.getDimensionPixelSize(R.dimen.history_img_w_h));
 		}

@@ -49,7 +49,7 @@ public class AlarmFragment extends Fragment implements
 			// Returns without touching the store, so the caller sees the change refused.
 			return false;
 		}
-		AlarmStore.enableAlarm(fragment.getActivity(), alarm.id, enabled);
+		AlarmStore.enableAlarm(fragment.getActivity(), alarm.alarmId, enabled);
 		return true;
 	}
 

@@ -23,7 +23,7 @@ final class AlarmToggleListener
     public final void onClick(View view)
     {
         checkBox.toggle();
-        if(!adapter.fragment.updateAlarmEnabled(checkBox.isChecked(), alarm))
+        if(!AlarmFragment.setAlarmEnabled(adapter.fragment, checkBox.isChecked(), alarm))
             checkBox.toggle();
     }
 

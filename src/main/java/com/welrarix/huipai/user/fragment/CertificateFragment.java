@@ -44,6 +44,13 @@ public class CertificateFragment extends Fragment implements ViewPager.OnPageCha
 		fragment.pointLayout.addView(view);
 	}
 	
+	// Adds indicator points until there is one per loaded page
+	void refreshPointViews() {
+		while (pointViews.size() < pageViews.size()) {
+			addPointView(this);
+		}
+	}
+
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.certificate_fragment, container, false);
 		return view;
@@ -76,10 +83,10 @@ public class CertificateFragment extends Fragment implements ViewPager.OnPageCha
 			ImageView imageView = (ImageView) view.findViewById(R.id.winer_image);
 			// A null URL gets no image load.
 			if (url != null) {
-				Glide.with(getActivity()).load(AppUtils.addSuffix(url, "_small")).b()
-			        .a(0.44f).c().a(800, 800).a(
+				Glide.with(getActivity()).load(AppUtils.appendBeforeExtension(url, "_small")).fitCenter()
+			        .thumbnail(0.44f).dontAnimate().override(800, 800).listener(
 			                new CertificateImageLoadCallback(this, view))
-			        .a(imageView);
+			        .into(imageView);
 			}
 		}
 	}

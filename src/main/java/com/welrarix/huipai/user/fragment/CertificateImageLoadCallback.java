@@ -3,8 +3,12 @@ package com.welrarix.huipai.user.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 final class CertificateImageLoadCallback
-    implements com.bumptech.glide.g.e
+    implements RequestListener<String, GlideDrawable>
 {
 
     CertificateImageLoadCallback(CertificateFragment certificatefragment, View view1)
@@ -13,7 +17,7 @@ final class CertificateImageLoadCallback
         view = view1;
     }
 
-    public final boolean a()
+    public final boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
     {
         // The contains check adds each view only once, even if the load completes again. After
         // adding, the pager and dots are refreshed and the current dot is disabled.
@@ -27,7 +31,7 @@ final class CertificateImageLoadCallback
         return false;
     }
 
-    public final boolean b()
+    public final boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource)
     {
         return false;
     }

@@ -74,11 +74,11 @@ public final class ExamineMyAdapter extends BaseAdapter
         // fragment.
         if(fragment.isAdded())
         {
-        	HoidApplication.getInstance().getServiceManager().loadImage(fragment.dataLoader.logo, s.getPhone(),
+        	HoidApplication.getInstance().getServiceManager().display(fragment.dataLoader.logo, s.getPhone(),
 					new ExamineMyLogoLoadCallback(ExamineMyAdapter.this), fragment
 							.getResources().getDimensionPixelSize(
 									R.dimen.particular_pro_w));
-        	HoidApplication.getInstance().getServiceManager().loadImage(fragment.dataLoader.code, s.getZip(),
+        	HoidApplication.getInstance().getServiceManager().display(fragment.dataLoader.code, s.getZip(),
 					new ExamineMyCodeLoadCallback(ExamineMyAdapter.this), fragment
 							.getResources().getDimensionPixelSize(
 									R.dimen.particular_pro_w));

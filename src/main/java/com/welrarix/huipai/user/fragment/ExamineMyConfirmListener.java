@@ -3,7 +3,7 @@ package com.welrarix.huipai.user.fragment;
 import android.app.Dialog;
 import android.view.View;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 
 final class ExamineMyConfirmListener
     implements android.view.View.OnClickListener
@@ -20,7 +20,7 @@ final class ExamineMyConfirmListener
      */
     public final void onClick(View view)
     {
-    	parent.fragment.deleteExamine(AppGlobals.getUserLevelText(), parent.fragment.currentRecord.getCode());
+    	ExamineMyFragment.startRequestTask(parent.fragment, AppPrefs.getUserLevelText(), parent.fragment.currentRecord.getCode());
         dialog.dismiss();
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.bean.AddressBean;
 import com.welrarix.huipai.user.net.NetMessage;
@@ -47,19 +47,22 @@ public class ExamineMyFragment extends Fragment {
 			List list;
 			// Each row under key 30002 is read by position: 0 id, 1 title, 2 image, 3 start, 4
 			// end, 5 ad image, 6 address, 7 company, 8 state. Every row needs at least nine items.
+			// They go into the AddressBean fields ExamineMyAdapter shows: code, name, phone
+			// (image), address (start), province (end), zip (ad image), city (address), district
+			// (company) and remark (state).
 			if (map != null && (list = (List) map.get(30002)) != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
 					// currentRecord is left holding the last row read.
 					fragment.currentRecord = new AddressBean();
-					fragment.currentRecord.setId((String) ((List) list.get(i)).get(0));
-					fragment.currentRecord.setTitle((String) ((List) list.get(i)).get(1));
-					fragment.currentRecord.setImageUrl((String) ((List) list.get(i)).get(2));
-					fragment.currentRecord.setStartTime((String) ((List) list.get(i)).get(3));
-					fragment.currentRecord.setEndTime((String) ((List) list.get(i)).get(4));
-					fragment.currentRecord.setAdImageUrl((String) ((List) list.get(i)).get(5));
-					fragment.currentRecord.setAddress((String) ((List) list.get(i)).get(6));
-					fragment.currentRecord.setCompany((String) ((List) list.get(i)).get(7));
-					fragment.currentRecord.setState((String) ((List) list.get(i)).get(8));
+					fragment.currentRecord.setCode((String) ((List) list.get(i)).get(0));
+					fragment.currentRecord.setName((String) ((List) list.get(i)).get(1));
+					fragment.currentRecord.setPhone((String) ((List) list.get(i)).get(2));
+					fragment.currentRecord.setAddress((String) ((List) list.get(i)).get(3));
+					fragment.currentRecord.setProvince((String) ((List) list.get(i)).get(4));
+					fragment.currentRecord.setZip((String) ((List) list.get(i)).get(5));
+					fragment.currentRecord.setCity((String) ((List) list.get(i)).get(6));
+					fragment.currentRecord.setDistrict((String) ((List) list.get(i)).get(7));
+					fragment.currentRecord.setRemark((String) ((List) list.get(i)).get(8));
 					fragment.records.add(fragment.currentRecord);
 				}
 				// what 0 means rows were added; what 4 means the reply had no rows.
@@ -73,7 +76,7 @@ public class ExamineMyFragment extends Fragment {
 
 	static void startRequestTask(ExamineMyFragment fragment, String first, String second) {
 		// Starts a new thread on every call.
-		new Thread(new ExamineMyRequestTask(fragment, first, second)).start();
+		new Thread(new ExamineMyDeleteTask(fragment, first, second)).start();
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -104,7 +107,7 @@ public class ExamineMyFragment extends Fragment {
 		// Cleared before the load starts, because handleRecordsResponse appends rather than
 		// replaces.
 		this.records.clear();
-		String level = AppGlobals.getUserLevelText();
+		String level = AppPrefs.getUserLevelText();
 		ExamineMyLoadTask task = new ExamineMyLoadTask(this, level);
 		new Thread(task).start();
 		super.onResume();

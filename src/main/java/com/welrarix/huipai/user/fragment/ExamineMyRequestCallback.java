@@ -22,7 +22,7 @@ public final class ExamineMyRequestCallback extends TimedRequest
     public final void onSuccess(NetMessage netmessage)
     {
         // A successful reply is handed to the fragment unchanged.
-        fragment.showExamineProduct(netmessage);
+        ExamineMyFragment.handleRecordsResponse(fragment, netmessage);
     }
 
     private ExamineMyFragment fragment;

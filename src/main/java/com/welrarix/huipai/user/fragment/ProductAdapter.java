@@ -84,9 +84,9 @@ public final class ProductAdapter extends BaseAdapter
       // history_img_w_h.
       holder.adImage.setScaleType(ImageView.ScaleType.MATRIX);
       holder.adImage.setImageResource(R.drawable.poduct_details_default_img);
-      HoidApplication.getInstance().getServiceManager().loadImage(holder.adImage, ((ShareInfoBean)this.fragment.products.get(position)).getTime(), new FitXyImageCallback(this), metrics.widthPixels);
+      HoidApplication.getInstance().getServiceManager().display(holder.adImage, ((ShareInfoBean)this.fragment.products.get(position)).getTime(), new FitXyImageCallback(this), metrics.widthPixels);
       holder.brandImage.setImageResource(R.drawable.poduct_details_default_img);
-      HoidApplication.getInstance().getServiceManager().loadImage(holder.brandImage, ((ShareInfoBean)this.fragment.products.get(position)).getImageUrl(), new BitmapImageCallback(this), this.fragment.getResources().getDimensionPixelSize(R.dimen.history_img_w_h));
+      HoidApplication.getInstance().getServiceManager().display(holder.brandImage, ((ShareInfoBean)this.fragment.products.get(position)).getImageUrl(), new BitmapImageCallback(this), this.fragment.getResources().getDimensionPixelSize(R.dimen.history_img_w_h));
     }
     return view;
   }

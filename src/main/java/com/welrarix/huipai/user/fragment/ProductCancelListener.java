@@ -23,7 +23,7 @@ final class ProductCancelListener
   @Override
   public final void onCancel(DialogInterface dialogInterface)
   {
-    HoidApplication.getInstance().serverConnection.removeListener(this.fragment.responseHandler.getTag());
+    HoidApplication.getInstance().serverConnection.cancelRequest(this.fragment.responseHandler.getTag());
     SocketClient.getInstance((Context) null).cancelListener(this.fragment.responseHandler.getTag());
   }
 }

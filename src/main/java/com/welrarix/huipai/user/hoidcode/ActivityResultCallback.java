@@ -16,7 +16,7 @@ final class ActivityResultCallback extends TimedRequest {
 
     @Override
     public final void onSuccess(NetMessage response) {
-        CameraPreviewActivity.access$3600(this.activity, response);
+        this.activity.handleUserInfoResponse(response);
     }
 
     @Override

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import cn.com.drarevia.encoding.DrareviaDecodeInfo;
 import cn.com.drarevia.encoding.DrareviaDecodingError;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.CaptureBaseActivity;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
@@ -36,7 +36,7 @@ import com.welrarix.huipai.user.bean.UserInfoBean;
 import com.welrarix.huipai.user.camera.CameraCallback;
 import com.welrarix.huipai.user.camera.CameraManager;
 import com.welrarix.huipai.user.camera.CameraProtectionScheduler;
-import com.welrarix.huipai.user.net.ServerResponse;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.tools.ExitTask;
 import com.welrarix.huipai.user.tools.UploadTrackTask;
@@ -107,7 +107,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
     /**
      * Fills the user info from a user info response and notifies the handler.
      */
-    void handleUserInfoResponse(ServerResponse response) {
+    void handleUserInfoResponse(NetMessage response) {
         // Proceeds only when the first value of header 10005 is "0". An empty or absent 30002 row
         // list leaves userInfo untouched and sends no message. Only the first row is read, and
         // columns 1 and 8 are skipped.
@@ -115,10 +115,10 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
             List rows = (List) response.getDataMap().get(30002);
             if (rows != null && rows.size() > 0) {
                 List row = (List) rows.get(0);
-                AppGlobals.setNickName((String) row.get(2));
+                AppPrefs.setNickName((String) row.get(2));
                 Message message = new Message();
                 userInfo.setUserId((String) row.get(0));
-                userInfo.setAccount(AppGlobals.getUserInfo().getAccount());
+                userInfo.setAccount(AppPrefs.getUserInfo().getAccount());
                 userInfo.setNickName((String) row.get(2));
                 userInfo.setRealName((String) row.get(3));
                 userInfo.setGender((String) row.get(4));
@@ -144,7 +144,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
         if (hideMenu) {
             requestUserInfo(lastToken);
         } else {
-            String token = AppGlobals.getUserInfo().getToken();
+            String token = AppPrefs.getUserInfo().getToken();
             if (!lastToken.equals(token)) {
                 lastToken = token;
                 requestUserInfo(token);
@@ -166,12 +166,12 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
                 // Cleared on first use, so the preview size is parsed once and later calls reuse
                 // scanSize.
                 parameterLoaded = false;
-                ScanParameter parameter = AppGlobals.getScanParameter();
-                String v = parameter.getModel();
+                ScanParameter parameter = AppPrefs.getScanParameter();
+                String v = parameter.getCode();
                 // "1280x720" yields 1280. A non-numeric width leaves 0, so the density fallback
                 // below applies.
                 if (!v.equals("")) {
-                    String[] vs = parameter.getPreviewSize().split("x");
+                    String[] vs = parameter.getDatetime().split("x");
                     if (vs.length >= 2) {
                         try {
                             scanSize = Integer.parseInt(vs[0]);
@@ -186,12 +186,12 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
                 scanSize = (int) ((536 * getResources().getDisplayMetrics().density) / 3);
             }
 
-            // The first size computed is kept in AppGlobals.cameraId. Once it is positive it
+            // The first size computed is kept in AppPrefs.cameraId. Once it is positive it
             // overrides any newly computed size.
-            if (AppGlobals.cameraId > 0) {
-                scanSize = AppGlobals.cameraId;
+            if (AppPrefs.cameraId > 0) {
+                scanSize = AppPrefs.cameraId;
             } else {
-                AppGlobals.cameraId = scanSize;
+                AppPrefs.cameraId = scanSize;
             }
 
             CameraManager.initialize(getApplicationContext(), scanSize, scanSize);
@@ -239,7 +239,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
     }
 
     private void requestUserInfo(String token) {
-        HoidApplication.getInstance().getServiceManager().loadImage(token, new ImageLoadCallback(this));
+        HoidApplication.getInstance().getServiceManager().prefetch(token, new ImageLoadCallback(this));
     }
 
     /**
@@ -247,7 +247,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
      * the light reading go in as the line id and the speed.
      */
     private void uploadScanRecord(String trackName) {
-        DrareviaDecodeInfo info = AppGlobals.getDecodeInfo();
+        DrareviaDecodeInfo info = AppPrefs.getDecodeInfo();
         if (info != null) {
             if (!firstInstall) {
                 UploadTrackTask uploadTrackTask = new UploadTrackTask(getApplication());
@@ -271,16 +271,16 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
         editor.apply();
         switch (scanCodeType) {
             case 2:
-                viewfinder.setScanType(ViewfinderMode.ALL);
+                viewfinder.setScanType(ScanType.BQ_CODE);
                 break;
             case 1:
-                viewfinder.setScanType(ViewfinderMode.BARCODE);
+                viewfinder.setScanType(ScanType.BARCODE);
                 break;
             case 0:
-                viewfinder.setScanType(ViewfinderMode.DRAREVIA);
+                viewfinder.setScanType(ScanType.DRAREVIA);
                 break;
             case 3:
-                viewfinder.setScanType(ViewfinderMode.QR_CODE);
+                viewfinder.setScanType(ScanType.QR_CODE);
                 break;
         }
     }
@@ -315,13 +315,13 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
             if (result.getBarcodeFormat() != null) {
                 str_format = result.getBarcodeFormat().toString();
             }
-            AppGlobals.setUserId(str_format);
+            AppPrefs.setUserId(str_format);
             final String input = str_format.toUpperCase();
             if (input.contains("MA") || input.contains("PDF") || input.contains("QR") || input.contains("AZTEC")) {
-                AppGlobals.setUserAccount(getResources().getString(R.string.circle_menu_2dbarcode_text));
+                AppPrefs.setUserAccount(getResources().getString(R.string.circle_menu_2dbarcode_text));
                 Log.e(CameraPreviewActivity.TAG2, "handleDecode:  二维码--625");
             } else {
-                AppGlobals.setUserAccount(getResources().getString(R.string.circle_menu_barcode_text));
+                AppPrefs.setUserAccount(getResources().getString(R.string.circle_menu_barcode_text));
             }
             if (!this.firstInstall) {
                 processCode(result.toString());
@@ -335,7 +335,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
 
     @Override
     public final void onCameraError() {
-        this.showCameraError();
+        this.showWarnDialog();
     }
 
     /**
@@ -385,7 +385,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
         if (!this.firstInstall) {
             this.decoder.scheduleProtection();
             this.uploadScanRecord("BDE_OK");
-            AppGlobals.setDecodeInfo((DrareviaDecodeInfo) null);
+            AppPrefs.setDecodeInfo((DrareviaDecodeInfo) null);
             this.scanDone = true;
             this.handleCode(string, "");
         }
@@ -439,7 +439,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
     }
 
     @Override
-    public final void onCameraRestart() {
+    public final void onPreviewStarted() {
         // With no handler, for example after onPause, a full camera-ready pass builds one.
         if (this.decoder2 == null) {
             onCameraReady();
@@ -459,7 +459,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
     @Override
     public final void onDismiss() {
         Intent intent;
-        if (AppGlobals.getUserLevel() == 0) {
+        if (AppPrefs.getUserLevel() == 0) {
             intent = new Intent();
             intent.setAction("com.welrarix.huipai.user.LOGIN");
             intent.putExtra("CameraPreviewIn", true);
@@ -564,7 +564,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
         allScanLayout.setOnTouchListener(new ScanTouchListener(this));
 
         userInfo = new UserInfoBean();
-        if (AppGlobals.getUserLevel() != 0 && AppUtils.isNetworkAvailable(this)) {
+        if (AppPrefs.getUserLevel() != 0 && AppUtils.isNetworkAvailable(this)) {
             new Thread(new DeviceInfoRequest(this)).start();
         }
 
@@ -602,7 +602,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
     protected void onPause() {
         super.onPause();
         paused = true;
-        // Nulled so that onCameraReady or onCameraRestart builds a fresh handler after resume.
+        // Nulled so that onCameraReady or onPreviewStarted builds a fresh handler after resume.
         if (decoder2 != null) {
             decoder2.stop();
             decoder2 = null;
@@ -634,7 +634,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
         if (!this.scanDone && scanCodeType == 0) {
             this.uploadScanRecord(this.lastScanResult);
         }
-        AppGlobals.setShouldVibrate(true);
+        AppPrefs.setShouldVibrate(true);
     }
 
     @Override
@@ -646,8 +646,8 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
             this.lastScanTime = System.currentTimeMillis();
         }
         new Thread(new ScanCountRequest(this)).start();
-        this.viewfinder.reset();
-        int userLevel = AppGlobals.getUserLevel();
+        this.viewfinder.resetHint();
+        int userLevel = AppPrefs.getUserLevel();
         if (userLevel != 0) {
             loadUserInfo(false);
         } else {
@@ -666,11 +666,11 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
         }
         paused = false;
         circleMenu.setMenuOpen(false);
-        AppGlobals.getUserLevel();
+        AppPrefs.getUserLevel();
         messagePanel.refresh();
         sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         messagePanel.setVisibility(View.GONE);
-        viewfinder.updateResumeTime();
+        viewfinder.resetHintTimer();
     }
 
     @Override
@@ -682,7 +682,7 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
 
     @Override
     public void onBackPressed() {
-        if (AppGlobals.isShouldVibrate()) {
+        if (AppPrefs.isShouldVibrate()) {
             // A first press shows the hint. A second press within 1.5 s releases resources and
             // exits. Without the vibrate flag the screen just finishes and sets the flag again.
             if (System.currentTimeMillis() - this.lastBackPressTime > 1500L) {
@@ -690,13 +690,13 @@ public class CameraPreviewActivity extends CaptureBaseActivity implements Sensor
                 this.lastBackPressTime = System.currentTimeMillis();
             } else {
                 AppUtils.releaseResources();
-                AppGlobals.stopLoading();
-                AppGlobals.setScanComplete(false);
+                AppPrefs.stopLoading();
+                AppPrefs.setScanComplete(false);
                 new ExitTask().start();
                 this.finish();
             }
         } else {
-            AppGlobals.setShouldVibrate(true);
+            AppPrefs.setShouldVibrate(true);
             this.finish();
         }
     }

@@ -66,7 +66,7 @@ public class CameraToosView extends RelativeLayout implements View.OnClickListen
         TranslateAnimation translate = new TranslateAnimation(0.0F, 0.0F, panel.getHeight(), 0.0F);
         translate.setDuration(400L);
         translate.setFillAfter(true);
-        translate.setAnimationListener(new ShowPanelAnimationListener(this));
+        translate.setAnimationListener(new ShowAnimationListener(this));
         AlphaAnimation alpha = new AlphaAnimation(0.3F, 1.0F);
         alpha.setDuration(400L);
         alpha.setFillAfter(true);
@@ -89,7 +89,7 @@ public class CameraToosView extends RelativeLayout implements View.OnClickListen
         TranslateAnimation translate = new TranslateAnimation(0.0F, 0.0F, 0.0F, buttonLocation[1] - panelLocation[1]);
         translate.setFillAfter(true);
         translate.setDuration(400L);
-        translate.setAnimationListener(new HidePanelAnimationListener(this));
+        translate.setAnimationListener(new HideAnimationListener(this));
         AlphaAnimation alpha = new AlphaAnimation(1.0F, 0.0F);
         alpha.setDuration(400L);
         alpha.setFillAfter(true);
@@ -104,9 +104,9 @@ public class CameraToosView extends RelativeLayout implements View.OnClickListen
     void rotateOpenCloseButton(boolean reverse) {
         // 200 ms rotation; reverse runs from -45 back to 0.
         ValueAnimator animator = ValueAnimator.ofInt(!reverse ? new int[]{0, -45} : new int[]{-45, 0});
-        animator.addUpdateListener(new RotateUpdateListener(this));
+        animator.addUpdateListener(new RotationValueListener(this));
         animator.setDuration(200L);
-        animator.addListener(new RotateEndListener(this));
+        animator.addListener(new ToggleTask(this));
         animator.start();
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import cn.com.drarevia.encoding.DrareviaDecodeInfo;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.camera.CameraManager;
 
@@ -77,7 +77,7 @@ public final class CaptureHandler extends ScanStateHandler {
 			} else {
                 if (message.obj != null) {
                 	state = STATE_SUCCESS;
-                    activity.handleDecodeResult((com.a.b.m) message.obj);
+                    activity.handleDecodeResult((com.google.zxing.Result) message.obj);
                 } else {
                 	requestDecode();
                 }
@@ -89,9 +89,9 @@ public final class CaptureHandler extends ScanStateHandler {
             // The error is reported only for type 0, but a new frame is requested for every type.
             if (data != null && activity.scanCodeType == 0) {
             	final String result = data.getString("result");
-            	AppGlobals.setDecodeInfo((DrareviaDecodeInfo) data.getParcelable("drareviaInfo"));
+            	AppPrefs.setDecodeInfo((DrareviaDecodeInfo) data.getParcelable("drareviaInfo"));
             	activity.lastScanResult = result;
-            	activity.handleDrareviaError(result);
+            	activity.onDecodeError(result);
             }
             requestDecode();
 		}

@@ -211,10 +211,10 @@ final class DecodeHandler extends Handler {
         }
         // ZXing 解码
         RGBLuminanceSource source = new RGBLuminanceSource(w, h, pixels);
-        BinaryBitmap bmp = new BinaryBitmap(new com.a.b.c.j(source));
+        BinaryBitmap bmp = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
         try {
-            return reader.a(bmp);
-        } catch (com.a.b.l e) {
+            return reader.decodeWithState(bmp);
+        } catch (com.google.zxing.NotFoundException e) {
             return null;
         } finally {
             // Runs on every exit, success or failure, before the next frame.
@@ -244,7 +244,7 @@ final class DecodeHandler extends Handler {
         errorMsg.delete(0, errorMsg.length());
         boolean ok = decodeWithBinarizer(binarizer, errorMsg);
         binarizer.release();
-        AppPrefs.getScanConfig().recordDecodeTime(System.currentTimeMillis() - t);
+        AppPrefs.getScanConfig().setDecodeSum(System.currentTimeMillis() - t);
         return ok ? DrareviaDecodingError.BDE_OK : DrareviaDecodingError.valueOf(errorMsg.toString());
     }
 

@@ -1,6 +1,6 @@
 package com.welrarix.huipai.user.hoidcode;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.bean.UserProfileBean;
 import com.welrarix.huipai.user.net.NetMessage;
@@ -22,18 +22,18 @@ final class DeviceInfoRequest implements Runnable {
 	@Override
 	public final void run() {
 		UserProfileBean bean = new UserProfileBean();
-		String inst = AppGlobals.getUserInfo().getNickname();
-		String nickName = AppGlobals.getUserInfo().getAvatarUrl();
+		String inst = AppPrefs.getUserInfo().getNickname();
+		String nickName = AppPrefs.getUserInfo().getAvatarUrl();
 		bean.setNickname(inst);
 		bean.setAvatarUrl(nickName);
 		bean.setCity("");
 		bean.setProvince(AppUtils.getProvince());
-		bean.setCountry(AppGlobals.getAddress());
-		bean.setZipCode(AppGlobals.getCityName());
+		bean.setCountry(AppPrefs.getAddress());
+		bean.setZipCode(AppPrefs.getCityName());
 		
 		NetMessage message = RequestBuilder.buildAccountRequest(bean);
-		ProfileCallback cb = new ProfileCallback(activity, (byte) 0);
+		ActivityResultCallback cb = new ActivityResultCallback(activity);
 		cb.setTag(message.getIdentifier());
-		HoidApplication.getInstance().serverConnection.sendRequest(message, cb);
+		HoidApplication.getInstance().serverConnection.send(message, cb);
 	}
 }

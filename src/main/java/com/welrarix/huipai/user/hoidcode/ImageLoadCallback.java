@@ -3,7 +3,7 @@ package com.welrarix.huipai.user.hoidcode;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.ImageLoadCallback4;
 
 final class ImageLoadCallback implements ImageLoadCallback4 {
@@ -22,7 +22,7 @@ final class ImageLoadCallback implements ImageLoadCallback4 {
 	public final void imageLoad(ImageView view, Bitmap bitmap) {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			Bitmap copy = Bitmap.createBitmap(bitmap);
-			AppGlobals.getUserInfo().setAvatar(copy);
+			AppPrefs.getUserInfo().setAvatar(copy);
 			activity.handler.sendEmptyMessage(257);
 		}
 	}

@@ -140,7 +140,7 @@ public class OnFinderViewTouchListener implements OnTouchListener {
 	 */
 	private boolean isInResizeArea(View v, MotionEvent event) {
 		// Only the X coordinates of pointers 0 and 1 are compared; any height counts.
-		Rect mPreRect = CameraManager.get().getMaxPreviewFrameRect();
+		Rect mPreRect = CameraManager.getInstance().getMaxPreviewFrameRect();
 		if (event.getX(0) < mPreRect.right && event.getX(0) > mPreRect.left
 					&& event.getX(1) < mPreRect.right
 					&& event.getX(1) > mPreRect.left) {

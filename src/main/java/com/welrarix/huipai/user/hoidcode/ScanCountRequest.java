@@ -20,6 +20,6 @@ final class ScanCountRequest implements Runnable {
 		NetMessage message = new NetMessage();
 		message.setCode(9095);
 		message.putString(10001, IdGenerator.next());
-		HoidApplication.getInstance().serverConnection.sendRequest(message, new ScanCountCallback(this));
+		HoidApplication.getInstance().serverConnection.send(message, new ScanCountCallback(this));
 	}
 }

@@ -16,7 +16,7 @@ final class ScanTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		activity.rightPanel.setExpanded(false, true);
+		activity.rightPanel.setOpen(false, true);
 		return true;
 	}
 }

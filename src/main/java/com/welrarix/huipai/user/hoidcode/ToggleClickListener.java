@@ -14,8 +14,8 @@ final class ToggleClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        // The flag is flipped first, so access$3800 receives the new open state.
+        // The flag is flipped first, so the rotation runs back to 0 degrees when opening.
         this.view.menuOpen = !this.view.menuOpen;
-        CameraToosView.access$3800(this.view, this.view.menuOpen);
+        this.view.rotateOpenCloseButton(this.view.menuOpen);
     }
 }

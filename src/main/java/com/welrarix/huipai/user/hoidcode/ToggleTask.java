@@ -11,12 +11,11 @@ final class ToggleTask extends NoOpListener {
 
     @Override // com.welrarix.huipai.user.widget.NoOpListener
     public final void onToggle() {
-        // Picks the panel transition from the current flag: access$2800 when open, access$3700
-        // when closed.
+        // Picks the panel transition from the current flag: show when open, hide when closed.
         if (this.view.menuOpen) {
-            CameraToosView.access$2800(this.view, this.view.openCloseButton, this.view.toolsPanel);
+            this.view.showToolsPanel(this.view.openCloseButton, this.view.toolsPanel);
         } else {
-            CameraToosView.access$3700(this.view, this.view.openCloseButton, this.view.toolsPanel);
+            this.view.hideToolsPanel(this.view.openCloseButton, this.view.toolsPanel);
         }
     }
 }

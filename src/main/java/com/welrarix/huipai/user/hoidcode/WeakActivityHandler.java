@@ -28,7 +28,7 @@ final class WeakActivityHandler extends Handler {
 		if ((activity != null) && (!activity.isFinishing()))
 			switch (msg.what) {
 			case 257:
-				activity.circleMenu.update(AppPrefs.getUserInfo().getMenuState());
+				activity.circleMenu.setUserIcon(AppPrefs.getUserInfo().getAvatarBitmap());
 				return;
 			case 259:
 				// Only a changed token is stored and triggers a user-info refresh; the login store
@@ -37,7 +37,7 @@ final class WeakActivityHandler extends Handler {
 					activity.lastToken = activity.userInfo.getToken();
 					AppPrefs.getUserInfo().setToken(activity.userInfo.getToken());
 					HoidApplication.getInstance().refreshUserInfo();
-					CameraPreviewActivity.access$3900(activity);
+					activity.loadUserInfo(true);
 				}
 				LoginStore.save(AppPrefs.getUserLevelText(), activity.getApplicationContext());
 				return;

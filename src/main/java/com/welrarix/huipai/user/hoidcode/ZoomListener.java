@@ -2,11 +2,11 @@ package com.welrarix.huipai.user.hoidcode;
 
 import android.view.View;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.camera.CameraManager;
 
 /**
- * Zoom acts only for scan type 0. Each step moves AppGlobals.cameraId by 8 and reinitialises
+ * Zoom acts only for scan type 0. Each step moves AppPrefs.cameraId by 8 and reinitialises
  * CameraManager with it; no range check is made here.
  */
 final class ZoomListener implements GestureListener {
@@ -23,8 +23,8 @@ final class ZoomListener implements GestureListener {
 			return;
 		}
 		
-		AppGlobals.cameraId += 8;
-		CameraManager.initialize(activity.getApplicationContext(), AppGlobals.cameraId, AppGlobals.cameraId);
+		AppPrefs.cameraId += 8;
+		CameraManager.initialize(activity.getApplicationContext(), AppPrefs.cameraId, AppPrefs.cameraId);
 	}
 
 	@Override
@@ -33,8 +33,8 @@ final class ZoomListener implements GestureListener {
 			return;
 		}
 		
-		AppGlobals.cameraId -= 8;
-		CameraManager.initialize(activity.getApplicationContext(), AppGlobals.cameraId, AppGlobals.cameraId);
+		AppPrefs.cameraId -= 8;
+		CameraManager.initialize(activity.getApplicationContext(), AppPrefs.cameraId, AppPrefs.cameraId);
 	}
 
 	/**

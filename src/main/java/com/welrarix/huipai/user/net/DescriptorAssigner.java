@@ -1,20 +1,19 @@
 package com.welrarix.huipai.user.net;
 
-import com.a.a.cd;
-import com.a.a.cn_2;
-import com.a.a.co;
-import com.a.a.cu;
-import com.a.a.dj;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 
-final class DescriptorAssigner implements co {
+final class DescriptorAssigner implements FileDescriptor.InternalDescriptorAssigner {
 
 	@Override
-	public final cu a(cn_2 root) {
+	public final ExtensionRegistry assignDescriptors(FileDescriptor root) {
 		UserProto.fileDescriptor = root;
 		
-		UserProto.messageDescriptor = (cd) UserProto.getFileDescriptor().d().get(0);
+		UserProto.messageDescriptor = (Descriptor) UserProto.getFileDescriptor().getMessageTypes().get(0);
 		
-		UserProto.messageTable = new dj(
+		UserProto.messageTable = new FieldAccessorTable(
 				UserProto.messageDescriptor, 
 				new String[] {
 					"Code", "AttrString"
@@ -23,9 +22,9 @@ final class DescriptorAssigner implements co {
 				PacketBuilder.class
 		);
 		
-		UserProto.attrDescriptor = (cd) UserProto.messageDescriptor.f().get(0);
+		UserProto.attrDescriptor = (Descriptor) UserProto.messageDescriptor.getNestedTypes().get(0);
 		
-		UserProto.attrTable = new dj(
+		UserProto.attrTable = new FieldAccessorTable(
 				UserProto.attrDescriptor,
 				new String[] {
 					"Key", "Value"

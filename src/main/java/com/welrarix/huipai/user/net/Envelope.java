@@ -1,20 +1,16 @@
 package com.welrarix.huipai.user.net;
 
-import com.a.a.cd;
-import com.a.a.db;
-import com.a.a.de;
-import com.a.a.dj;
-import com.a.a.du;
-import com.a.a.dx;
-import com.a.a.dy;
-import com.a.a.dz;
-import com.a.a.ea;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-public final class Envelope extends db implements EnvelopeOrBuilder {
+public final class Envelope extends GeneratedMessage implements HeaderOrBuilder {
 
     private static final Envelope DEFAULT_INSTANCE = new Envelope();
     
@@ -34,13 +30,13 @@ public final class Envelope extends db implements EnvelopeOrBuilder {
         this.memoizedSize = -1;
     }
     
-    public static Envelope parseFrom(byte[] data) throws du {
+    public static Envelope parseFrom(byte[] data) throws InvalidProtocolBufferException {
     	PacketBuilder builder = new PacketBuilder();
-    	PacketBuilder b = (PacketBuilder)builder.a(data);
+    	PacketBuilder b = builder.mergeFrom(data);
     	return PacketBuilder.buildParsed(b);
     }
     
-    public static final cd getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return UserProto.messageDescriptor;
     }
     
@@ -52,21 +48,27 @@ public final class Envelope extends db implements EnvelopeOrBuilder {
         return new PacketBuilder();
     }
     
+    /** alwaysUseFieldBuilders is protected, so the top-level PacketBuilder reads it through here. */
+    static boolean useFieldBuilders() {
+        return alwaysUseFieldBuilders;
+    }
+    
+    // The builder is top level, so it cannot name the protected BuilderParent: the parent is not kept.
     @Override
-    protected final dy a(de parent) {
-        return new PacketBuilder(parent);
+    protected final Message.Builder newBuilderForType(BuilderParent parent) {
+        return new PacketBuilder();
     }
     
 	@Override
-	public final void a(com.a.a.h output) throws IOException {
-		h();		// computes and caches the serialized size first
+	public final void writeTo(CodedOutputStream output) throws IOException {
+		getSerializedSize();		// computes and caches the serialized size first
 		if((this.bitField0_ & 1) == 1) {
-			output.a(1, this.code_);
+			output.writeInt32(1, this.code_);
 		}
 		for(int i = 0; i < this.attrs_.size(); ++i) {
-			output.b(2, (dz)this.attrs_.get(i));
+			output.writeMessage(2, (Message)this.attrs_.get(i));
 		}
-		h_().a(output);
+		getUnknownFields().writeTo(output);
 	}
 
 	// bit 0: whether Code is set
@@ -88,13 +90,13 @@ public final class Envelope extends db implements EnvelopeOrBuilder {
 	}
 
 	@Override
-	protected final dj e_() {
+	protected final FieldAccessorTable internalGetFieldAccessorTable() {
         return UserProto.messageTable;
     }
 	
 	private byte memoizedIsInitialized;
 	@Override
-	public final boolean g() {
+	public final boolean isInitialized() {
 		byte i = memoizedIsInitialized;
 		if(i != -1) {
 			if(i == 1) {
@@ -111,7 +113,7 @@ public final class Envelope extends db implements EnvelopeOrBuilder {
 		
 		for(int j = 0; j < attrs_.size(); ++j) {
 			StringAttribute attr = (StringAttribute)attrs_.get(j);
-			if(!attr.g()) {
+			if(!attr.isInitialized()) {
 				memoizedIsInitialized = 0;
 				return false;
 			}
@@ -123,7 +125,7 @@ public final class Envelope extends db implements EnvelopeOrBuilder {
 
 	private int memoizedSize;
 	@Override
-	public final int h() {
+	public final int getSerializedSize() {
 		int size = memoizedSize;
 		if(size != -1) {
 			return size;
@@ -131,31 +133,31 @@ public final class Envelope extends db implements EnvelopeOrBuilder {
 		
 		size = 0;
 		if((bitField0_ & 1) == 1) {
-			size += com.a.a.h.c(1, code_);
+			size += CodedOutputStream.computeInt32Size(1, code_);
 		}
 		
 		for(int i = 0; i < attrs_.size(); ++i) {
-			size += com.a.a.h.d(2, (dz)attrs_.get(i));
+			size += CodedOutputStream.computeMessageSize(2, (Message)attrs_.get(i));
 		}
 		
-		size += h_().h();
+		size += getUnknownFields().getSerializedSize();
 		memoizedSize = size;
 		return size;
 	}
 
 	@Override
-	public final dy j() {
+	public final PacketBuilder newBuilderForType() {
 		return new PacketBuilder();
 	}
 	
 	@Override
-	public final ea k() {
+	public final PacketBuilder toBuilder() {
 		PacketBuilder builder = new PacketBuilder();
 		return builder.mergeFrom(this);
 	}
 	
 	@Override
-	public final dx l() {
+	public final Envelope getDefaultInstanceForType() {
 		return DEFAULT_INSTANCE;
 	}
 }

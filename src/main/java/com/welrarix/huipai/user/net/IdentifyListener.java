@@ -44,8 +44,8 @@ final class IdentifyListener extends TimedRequest {
 			String username = manager.account;
 			String password = manager.password;
 			if (nonce != null && username != null && password != null) {
-				String passwordMD5 = AppUtils.digest(username + password);
-				String sha1Result = AppUtils.digest(nonce + passwordMD5);
+				String passwordMD5 = AppUtils.md5(username + password);
+				String sha1Result = AppUtils.md5(nonce + passwordMD5);
 				requestMsg = new NetMessage();
 				requestMsg.setCode(3);
 				requestMsg.putString(10001,

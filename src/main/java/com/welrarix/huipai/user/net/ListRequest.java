@@ -1,33 +1,30 @@
 package com.welrarix.huipai.user.net;
 
-import com.a.a.cd;
-import com.a.a.db;
-import com.a.a.de;
-import com.a.a.dj;
-import com.a.a.dv;
-import com.a.a.dw;
-import com.a.a.dx;
-import com.a.a.dy;
-import com.a.a.ea;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.Message;
 
 import java.io.IOException;
 import java.util.List;
 
 public final class ListRequest extends
-		db implements
+		GeneratedMessage implements
 			ListRequestOrBuilder {
     /**
      * Bit 0x1 records that pageNumber was set. items has no presence bit.
      */
     int bitField;
     int pageNumber;
-    dw items;
+    LazyStringList items;
     /**
-     * -1 means not yet computed. 0 and 1 cache the result of g().
+     * -1 means not yet computed. 0 and 1 cache the result of isInitialized().
      */
     private byte memoizedIsInitialized;
     /**
-     * -1 until h() first computes the size. Later calls return the cached value, so fields must
+     * -1 until getSerializedSize() first computes the size. Later calls return the cached value, so fields must
      * not change once built.
      */
     private int memoizedSerializedSize;
@@ -35,12 +32,18 @@ public final class ListRequest extends
 
       static {
            ListRequest.DEFAULT_INSTANCE.pageNumber = 0;
-           ListRequest.DEFAULT_INSTANCE.items = dv.a;
+           ListRequest.DEFAULT_INSTANCE.items = LazyStringArrayList.EMPTY;
       }
     
+      /** alwaysUseFieldBuilders is protected, so the top-level ListRequestBuilder reads it through here. */
+      static boolean useFieldBuilders() {
+           return alwaysUseFieldBuilders;
+      }
+    
+      // The builder is top level, so it cannot name the protected BuilderParent: the parent is not kept.
       @Override
-      protected final dy a(final de parent) {
-           return new  ListRequestBuilder(parent, (byte)0);
+      protected final Message.Builder newBuilderForType(final BuilderParent parent) {
+           return new  ListRequestBuilder();
       }
     
     private ListRequest() {
@@ -58,41 +61,41 @@ public final class ListRequest extends
         this(builder);
     }
     
-    public static final cd getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return MessageProtos.listRequestDescriptor;
     }
     
      @Override
-     public final void a(final com.a.a.h output) throws IOException {
+     public final void writeTo(final CodedOutputStream output) throws IOException {
            // Computes and caches the size before any bytes are written.
-           this.h();
+           this.getSerializedSize();
           if ((0x1 & this.bitField) == 0x1) {
-             output.a(1, this.pageNumber);
+             output.writeInt32(1, this.pageNumber);
          }
         for (int i = 0; i < this.items.size(); ++i) {
-           output.a(2, this.items.a(i));
+           output.writeBytes(2, this.items.getByteString(i));
         }
-         (this.h_()).a(output);
+         (this.getUnknownFields()).writeTo(output);
       }
      
       @Override
-      public final int h() {
+      public final int getSerializedSize() {
            final int serialized_size = this.memoizedSerializedSize;
           if (serialized_size != -1) {
                 return serialized_size;
             }
          int n = 0;
          if ((0x1 & this.bitField) == 0x1) {
-              n += com.a.a.h.c(1, this.pageNumber);
+              n += CodedOutputStream.computeInt32Size(1, this.pageNumber);
           }
           int n2=0;
           for (int i = 0; i < this.items.size(); ++i) {
-               n2 += com.a.a.h.b(this.items.a(i));
+               n2 += CodedOutputStream.computeBytesSizeNoTag(this.items.getByteString(i));
           }
           n+=n2;
           // One tag byte per item, since field 2's tag, 18, fits in a single byte.
           n+=1*(this.items.size());
-          n += (this.h_()).h();
+          n += (this.getUnknownFields()).getSerializedSize();
           return this.memoizedSerializedSize = n;
       }
     
@@ -105,17 +108,17 @@ public final class ListRequest extends
     }
     
     @Override
-     public final dy j() {
+     public final ListRequestBuilder newBuilderForType() {
           return newBuilder();
      }
      
     @Override
-    public final ea k() {
+    public final ListRequestBuilder toBuilder() {
         return newBuilder().mergeFrom(this);
     }
     
     @Override
-    public final boolean g() {
+    public final boolean isInitialized() {
         final byte b = this.memoizedIsInitialized;
         if (b != -1) {
             return b == 1;
@@ -142,12 +145,12 @@ public final class ListRequest extends
     }
     
     @Override
-    public final dx l() {
+    public final ListRequest getDefaultInstanceForType() {
         return ListRequest.DEFAULT_INSTANCE;
     }
     
     @Override
-     protected final dj e_() {
+     protected final FieldAccessorTable internalGetFieldAccessorTable() {
          return MessageProtos.listRequestFieldAccessorTable;
      }
 }

@@ -1,64 +1,51 @@
 package com.welrarix.huipai.user.net;
 
-import com.a.a.cd;
-import com.a.a.cx;
-import com.a.a.dc;
-import com.a.a.de;
-import com.a.a.dj;
-import com.a.a.dv;
-import com.a.a.dw;
-import com.a.a.dx;
-import com.a.a.dy;
-import com.a.a.dz;
-import com.a.a.ea;
-import com.a.a.ex;
-import com.a.a.ey;
-import com.a.a.fb;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.LazyStringArrayList;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.Message;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.UnmodifiableLazyStringList;
 
-public final class ListRequestBuilder extends dc implements ListRequestOrBuilder
+import java.io.IOException;
+
+public final class ListRequestBuilder extends GeneratedMessage.Builder<ListRequestBuilder> implements ListRequestOrBuilder
 {
     /**
      * 0x1: pageNumber set. 0x2: items is this builder's own copy and may be changed in place.
      */
     private int bitField;
     private int pageNumber;
-    private dw items;
+    private LazyStringList items;
     
     ListRequestBuilder() {
-        this.items = dv.a;
-        boolean forceFieldBuilders = ListRequest.a;
-    }
-    
-    private ListRequestBuilder(final de parent) {
-        super(parent);
-        this.items = dv.a;
-        boolean forceFieldBuilders = ListRequest.a;
-    }
-
-    ListRequestBuilder(final de parent, byte unused) {
-        this(parent);
+        this.items = LazyStringArrayList.EMPTY;
+        boolean forceFieldBuilders = ListRequest.useFieldBuilders();
     }
     
     @Override
-       protected final dj g_() {
+       protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
            return MessageProtos.listRequestFieldAccessorTable;
        }
     
     @Override
-    public final cd f_() {
+    public final Descriptor getDescriptorForType() {
         return ListRequest.getDescriptor();
     }
     
     @Override
-    public final dx l() {
+    public final ListRequest getDefaultInstanceForType() {
         return ListRequest.getDefaultInstance();
     }
     
     public final ListRequest build() {
         final ListRequest buildPartial = this.buildPartial();
         // Fails when pageNumber was never set. buildPartial() skips this check.
-        if (!buildPartial.g()) {
-            throw c(buildPartial);
+        if (!buildPartial.isInitialized()) {
+            throw newUninitializedMessageException(buildPartial);
         }
         return buildPartial;
     }
@@ -73,12 +60,12 @@ public final class ListRequestBuilder extends dc implements ListRequestOrBuilder
         // The list is handed to the message. 0xFFFFFFFD keeps every bit but 0x2, so the next
         // change copies the list instead of altering the built message.
         if ((0x2 & this.bitField) == 0x2) {
-            this.items = new fb(this.items);
+            this.items = new UnmodifiableLazyStringList(this.items);
             this.bitField &= 0xFFFFFFFD;
         }
         listRequest.items = this.items;
         listRequest.bitField = bitField;
-        this.o();
+        this.onBuilt();
         return listRequest;
     }
 
@@ -87,35 +74,21 @@ public final class ListRequestBuilder extends dc implements ListRequestOrBuilder
     }
 
     @Override
-    public final Object clone() {
+    public final ListRequestBuilder clone() {
         return copy();
     }
-    
-    @Override
-     public final dc d() {
-         return copy();
-     }
-     
-     @Override
-     public final com.a.a.c e() {
-         return copy();
-     }
 
      @Override
-     public final dx f() {
-         return this.buildPartial();
-     }
-
-     @Override
-     public final boolean g() {
+     public final boolean isInitialized() {
          return (0x1 & this.bitField) == 0x1;
      }
      
-    private ListRequestBuilder mergeFrom(final dx other) {
+    @Override
+    public final ListRequestBuilder mergeFrom(final Message other) {
         if (other instanceof ListRequest) {
             return this.mergeFrom((ListRequest)other);
         }
-        super.a(other);
+        super.mergeFrom(other);
         return this;
     }
     
@@ -140,89 +113,49 @@ public final class ListRequestBuilder extends dc implements ListRequestOrBuilder
                 this.ensureItemsMutable();
                 this.items.addAll(listRequest.items);
             }
-            this.s();
+            this.onChanged();
         }
-        this.d(listRequest.h_());
+        this.mergeUnknownFields(listRequest.getUnknownFields());
         return this;
     }
     
     @Override
-    public final com.a.a.c a(final dx other) {
-        return this.mergeFrom(other);
-    }
-    
-    private ListRequestBuilder mergeFrom(final com.a.a.g input, final cx registry) {
-        final ey unknownFields = ex.a(this.h_());
+    public final ListRequestBuilder mergeFrom(final CodedInputStream input, final ExtensionRegistryLite registry) throws IOException {
+        final UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(this.getUnknownFields());
         while (true) {
             // A tag of 0 ends the loop. A tag is field number times 8 plus wire type: 8 is field 1
             // (1*8+0), and 18 is field 2 (2*8+2).
-            final int tag = input.a();
+            final int tag = input.readTag();
             if (tag == 0) {
                 break;
             }
             if (tag == 8) {
                 this.bitField |= 0x1;
-                this.pageNumber = input.e();
+                this.pageNumber = input.readInt32();
                 continue;
             }
             if (tag == 18) {
                 this.ensureItemsMutable();
-                this.items.a(input.j());
+                this.items.add(input.readBytes());
                 continue;
             }
-            // Any other tag is passed to a(), and parsing stops when that returns false.
-            if (!this.a(input, unknownFields, registry, tag)) {
+            // Any other tag is passed to parseUnknownField(), and parsing stops when that returns false.
+            if (!this.parseUnknownField(input, unknownFields, registry, tag)) {
                 break;
             }
         }
-        this.c(unknownFields.a());
-        this.s();
+        this.setUnknownFields(unknownFields.build());
+        this.onChanged();
         return this;
     }
     
-    @Override
-      public final com.a.a.c a(final com.a.a.g input, final cx registry) {
-          return this.mergeFrom(input, registry);
-      }
-      
-      @Override
-      public final dy b(final dx other) {
-          return this.mergeFrom(other);
-      }
-      
-      @Override
-      public final ea b(final com.a.a.g input, final cx registry) {
-          return this.mergeFrom(input, registry);
-      }
-
-      @Override
-   	public final com.a.a.e c(
-   			final com.a.a.g input, final cx registry) {
-   		return this.mergeFrom(input, registry);
-   	}
-      
-      @Override
-       public final dx h() {
-           return this.build();
-       }
-       
-       @Override
-       public final dz i() {
-           return this.build();
-       }
-       
-       @Override
-       public final com.a.a.e j() {
-           return copy();
-       }
-     
      /**
       * Setting bit 0x1 makes even 0 count as present, so it is serialized.
       */
      public final ListRequestBuilder setPageNumber(final int pageNumber) {
          this.bitField |= 0x1;
          this.pageNumber = pageNumber;
-         this.s();
+         this.onChanged();
          return this;
      }
      
@@ -232,7 +165,7 @@ public final class ListRequestBuilder extends dc implements ListRequestOrBuilder
       */
      private void ensureItemsMutable() {
          if ((0x2 & this.bitField) != 0x2) {
-             this.items = new dv(this.items);
+             this.items = new LazyStringArrayList(this.items);
              this.bitField |= 0x2;
          }
      }
@@ -243,7 +176,7 @@ public final class ListRequestBuilder extends dc implements ListRequestOrBuilder
          }
          this.ensureItemsMutable();
          this.items.add(s);
-         this.s();
+         this.onChanged();
          return this;
      }
 }

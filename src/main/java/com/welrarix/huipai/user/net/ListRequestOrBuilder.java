@@ -1,8 +1,8 @@
 package com.welrarix.huipai.user.net;
 
-import com.a.a.ec;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Declares nothing itself; its whole contract comes from ec.
+ * Declares nothing itself; its whole contract comes from MessageOrBuilder.
  */
-public abstract interface ListRequestOrBuilder extends ec {}
+public abstract interface ListRequestOrBuilder extends MessageOrBuilder {}

@@ -48,6 +48,24 @@ public final class MessageSender implements LoginCallback
         this.connection.connect(ip, port);
     }
 
+    /** The connect attempt has ended (connected or failed). */
+    final void removeFlag()
+    {
+        this.connecting = false;
+    }
+
+    /** The connection is gone, so no login is running any more. */
+    final void clearBusy()
+    {
+        this.loggingIn = false;
+    }
+
+    /** The connection is gone, so the next send() has to log in again. */
+    final void closeDueToNetError()
+    {
+        this.loginFlag = false;
+    }
+
     private void reconnect()
     {
         this.connecting = true;
@@ -68,7 +86,7 @@ public final class MessageSender implements LoginCallback
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         StringBuilder builder = new StringBuilder("send msg.code=");
         builder.append(msg.getCode()).append(" loginFlag=").append(loginFlag);
-        if (AppUtils.isNetworkConnected(conn))
+        if (AppUtils.isNetworkAvailable(conn))
         {
             // 尚未连接: 重连并缓存请求
 		if (loginState == -1)
@@ -177,7 +195,7 @@ public final class MessageSender implements LoginCallback
     {
         ConnectivityManager conn = (ConnectivityManager) this.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (AppUtils.isNetworkConnected(conn))
+        if (AppUtils.isNetworkAvailable(conn))
         {
             // Any state but 0 reconnects on every call, even while a connection is pending. The
             // request goes to pendingRequests, not the login queue.

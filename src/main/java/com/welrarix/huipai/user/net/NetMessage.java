@@ -1,6 +1,7 @@
 package com.welrarix.huipai.user.net;
 
-import com.a.a.du;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -186,6 +187,47 @@ public final class NetMessage {
 		return listAttributes;
 	}
 
+	/*
+	 * Other names the response handlers use for the two maps (the head = the String attributes,
+	 * the body = the List attributes).
+	 */
+
+	public final Map getHead() {
+		return getStringAttributes();
+	}
+
+	public final Map getHeadMap() {
+		return getStringAttributes();
+	}
+
+	public final Map getHeader() {
+		return getStringAttributes();
+	}
+
+	public final Map getHeaderMap() {
+		return getStringAttributes();
+	}
+
+	public final Map getResultMap() {
+		return getStringAttributes();
+	}
+
+	public final Map getFields() {
+		return getStringAttributes();
+	}
+
+	public final Map getBody() {
+		return getListAttributes();
+	}
+
+	public final Map getBodyMap() {
+		return getListAttributes();
+	}
+
+	public final Map getDataMap() {
+		return getListAttributes();
+	}
+
 	/**
 	 * 将报文转化为byte[]
 	 * 
@@ -229,7 +271,7 @@ public final class NetMessage {
 								.hasNext();) {
 							byte[] value = (byte[]) iterator.next();
 							extendedPacketb.addBytesAttrs(BytesAttribute.newBuilder().setKey(countCode)
-									.setValue(com.a.a.f.a(value)).build());
+									.setValue(ByteString.copyFrom(value)).build());
 						}
 					}
 				}
@@ -257,10 +299,10 @@ public final class NetMessage {
 				}
 			}
 		}
-		attrBytes = builder.build().p();
+		attrBytes = builder.build().toByteArray();
 		len1 = attrBytes.length;
 		if (extendedPacketb != null) {
-			attrListBytes = extendedPacketb.build().p();
+			attrListBytes = extendedPacketb.build().toByteArray();
 			len2 = attrListBytes.length;
 		}
 		ByteArrayOutputStream baos = null;
@@ -324,7 +366,7 @@ public final class NetMessage {
 							l = new ArrayList();
 							binaryAttributes.put(attrBytes.getKey(), l);
 						}
-						l.add(attrBytes.getValue().b());
+						l.add(attrBytes.getValue().toByteArray());
 					}
 				}
 				List tempList3 = tmp2.getListAttrsList();
@@ -347,7 +389,7 @@ public final class NetMessage {
 					}
 				}
 			}
-		} catch (du e) {
+		} catch (InvalidProtocolBufferException e) {
 		}
 	}
 

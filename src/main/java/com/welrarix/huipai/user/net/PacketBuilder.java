@@ -1,26 +1,22 @@
 package com.welrarix.huipai.user.net;
 
-import com.a.a.cd;
-import com.a.a.cx;
-import com.a.a.dc;
-import com.a.a.de;
-import com.a.a.dj;
-import com.a.a.du;
-import com.a.a.dx;
-import com.a.a.dy;
-import com.a.a.dz;
-import com.a.a.ea;
-import com.a.a.ee;
-import com.a.a.ex;
-import com.a.a.ey;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.RepeatedFieldBuilder;
+import com.google.protobuf.UnknownFieldSet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class PacketBuilder 
-	extends dc 
-	implements EnvelopeOrBuilder {
+	extends GeneratedMessage.Builder<PacketBuilder> 
+	implements HeaderOrBuilder {
 
     
     // Construct using Envelope.newBuilder()
@@ -28,22 +24,17 @@ public final class PacketBuilder
         maybeForceBuilderInitialization();
     }
     
-    PacketBuilder(de parent) {
-        super(parent);
-        maybeForceBuilderInitialization();
-    }
-
     // builds a parsed message and rejects it when required fields are missing
-    static Envelope buildParsed(PacketBuilder builder) throws du {
+    static Envelope buildParsed(PacketBuilder builder) throws InvalidProtocolBufferException {
     	Envelope envelope = builder.buildPartial();
-    	if(!envelope.g()) {
-    		throw c(envelope).a();
+    	if(!envelope.isInitialized()) {
+    		throw newUninitializedMessageException(envelope).asInvalidProtocolBufferException();
     	}
     	return envelope;
     }
     
     private void maybeForceBuilderInitialization() {
-        if (Envelope.a) {
+        if (Envelope.useFieldBuilders()) {
            getAttrsFieldBuilder();
         }
     }
@@ -55,13 +46,13 @@ public final class PacketBuilder
     
     public final Envelope build() {
     	Envelope envelope = buildPartial();
-    	if(!envelope.g()) {
-    		throw c(envelope);
+    	if(!envelope.isInitialized()) {
+    		throw newUninitializedMessageException(envelope);
     	}
     	return envelope;
     }
     
-    final Envelope buildPartial() {
+    public final Envelope buildPartial() {
     	Envelope envelope = new Envelope(this);
     	int from_bitField0_ = bitField0_;
     	int to_bitField0_ = 0;
@@ -76,10 +67,10 @@ public final class PacketBuilder
     		}
     		envelope.attrs_ = attrs_;
     	} else {
-    		envelope.attrs_ = attrsBuilder_.e();
+    		envelope.attrs_ = attrsBuilder_.build();
     	}
     	envelope.bitField0_ = to_bitField0_;
-    	o();
+    	onBuilt();
     	return envelope;
     }
     
@@ -101,70 +92,70 @@ public final class PacketBuilder
     				ensureAttrsIsMutable();
     				attrs_.addAll(envelope.attrs_);
     			}
-    			s();
+    			onChanged();
     		}
     	} else {
     		if (!envelope.attrs_.isEmpty()) {
-    			if(attrsBuilder_.d()) {
-    				attrsBuilder_.b();
+    			if(attrsBuilder_.isEmpty()) {
+    				attrsBuilder_.dispose();
     				attrsBuilder_ = null;
     				attrs_ = envelope.attrs_;
     				bitField0_ = (bitField0_ & ~0x00000002);
     				attrsBuilder_ = 
-    					Envelope.a ? getAttrsFieldBuilder() : null;
+    					Envelope.useFieldBuilders() ? getAttrsFieldBuilder() : null;
     			} else {
-    				attrsBuilder_.a(envelope.attrs_);
+    				attrsBuilder_.addAllMessages(envelope.attrs_);
     			}
     		}
     	}
     	// merge the unknown fields
-    	d(envelope.h_());
+    	mergeUnknownFields(envelope.getUnknownFields());
     	return this;
     }
     
-    private PacketBuilder mergeFromOther(dx message) {
+    private PacketBuilder mergeFromOther(Message message) {
     	if(message instanceof Envelope) {
     		return mergeFrom((Envelope) message);
     	}
-    	super.a(message);
+    	super.mergeFrom(message);
     	return this;
     }
 
-    private PacketBuilder mergeFromStream(com.a.a.g reqStream, cx registry) {
-    	ey 
-	    	unknownFieldsBuilder = ex
-	    							.a(h_());
+    private PacketBuilder mergeFromStream(CodedInputStream reqStream, ExtensionRegistryLite registry) throws IOException {
+    	UnknownFieldSet.Builder 
+	    	unknownFieldsBuilder = UnknownFieldSet
+	    							.newBuilder(getUnknownFields());
 		int tag = 0;
 		while(true) {
-			tag = reqStream.a();
+			tag = reqStream.readTag();
 			
 			switch(tag) {
 			case 0:
-				this.c(unknownFieldsBuilder.a());
-		    	s();
+				this.setUnknownFields(unknownFieldsBuilder.build());
+		    	onChanged();
 		    	return this;
 			case 8:
 				this.bitField0_ |= 1;
-				this.code_ = reqStream.e();
+				this.code_ = reqStream.readInt32();
 				break;
 			case 18:
 				StringAttributeBuilder b = StringAttribute.newBuilder();
-				reqStream.a(b, registry);
+				reqStream.readMessage(b, registry);
 				addAttrs(b.buildPartial());
 				break;
 			default:
-				if(a(reqStream, unknownFieldsBuilder, registry, tag)) {
+				if(parseUnknownField(reqStream, unknownFieldsBuilder, registry, tag)) {
 					continue;
 				}
-		    	this.c(unknownFieldsBuilder.a());
-		    	s();
+		    	this.setUnknownFields(unknownFieldsBuilder.build());
+		    	onChanged();
 		    	return this;
 			}
 		}
     }
 
     @Override
-    protected final dj g_() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
     	return UserProto.messageTable;
     }
     
@@ -175,7 +166,7 @@ public final class PacketBuilder
     public final PacketBuilder setCode(int value) {
     	bitField0_ |= 1;
     	code_ = value;
-    	s();
+    	onChanged();
     	return this;
     }
     
@@ -187,15 +178,15 @@ public final class PacketBuilder
     		bitField0_ |= 0x00000002;
     	}
     }
-    private ee attrsBuilder_;
-    private ee getAttrsFieldBuilder() {
+    private RepeatedFieldBuilder attrsBuilder_;
+    private RepeatedFieldBuilder getAttrsFieldBuilder() {
     	if(attrsBuilder_ == null) {
     		attrsBuilder_ = 
-	    		new ee(
+	    		new RepeatedFieldBuilder(
 		    		attrs_, 
 		    		(bitField0_ & 0x00000002) == 2, 
-		    		r(), 
-		    		q()
+		    		getParentForChildren(), 
+		    		isClean()
 				);
     		attrs_ = null;
     	}
@@ -208,28 +199,28 @@ public final class PacketBuilder
     		}
     		ensureAttrsIsMutable();
     		attrs_.add(value);
-    		s();
+    		onChanged();
     	} else {
-    		attrsBuilder_.a(value);
+    		attrsBuilder_.addMessage(value);
     	}
     	return this;
     }
 
 	@Override
-	public final boolean g() {
+	public final boolean isInitialized() {
 		if((this.bitField0_ & 1) != 1) {
 			return false;
 		}
 		
 		for(int i = 0; i < (attrsBuilder_ == null ? 
-							attrs_.size() : attrsBuilder_.c()); ++i) {
+							attrs_.size() : attrsBuilder_.getCount()); ++i) {
 			StringAttribute attr = null;
 			if(attrsBuilder_ == null) {
 				attr = (StringAttribute)attrs_.get(i);
 			} else {
-				attr = (StringAttribute)attrsBuilder_.a(i);
+				attr = (StringAttribute)attrsBuilder_.getMessage(i);
 			}
-			if(!attr.g()) {
+			if(!attr.isInitialized()) {
 				return false;
 			}
 		}
@@ -237,79 +228,28 @@ public final class PacketBuilder
 	}
 
 	@Override
-	public final dx f() {
-		return buildPartial();
-	}
-
-	@Override
-	public final dx h() {
-		return build();
-	}
-
-	@Override
-	public final dz i() {
-		return build();
-	}
-
-	@Override
-	public final ea b(com.a.a.g reqStream, cx registry) {
+	public final PacketBuilder mergeFrom(CodedInputStream reqStream, ExtensionRegistryLite registry) throws IOException {
 		return mergeFromStream(reqStream, registry);
 	}
 	
 	@Override
-	public final dy b(dx message) {
+	public final PacketBuilder mergeFrom(Message message) {
 		return mergeFromOther(message);
 	}
 
 	@Override
-    public final Object clone() {
+    public final PacketBuilder clone() {
         PacketBuilder builder = cloneBuilder();
 		return builder;
     }
 
 	@Override
-	public final com.a.a.e c(com.a.a.g reqStream, cx registry) {
-		PacketBuilder builder = mergeFromStream(reqStream, registry);
-		return builder;
-	}
-	
-	@Override
-	public final com.a.a.c a(dx message) {
-		PacketBuilder builder = mergeFromOther(message);
-		return builder;
-	}
-	
-	@Override
-	public final com.a.a.c a(com.a.a.g reqStream, cx registry) {
-		PacketBuilder builder = mergeFromStream(reqStream, registry);
-		return builder;
-	}
-
-	@Override
-	public final com.a.a.c e() {
-		PacketBuilder builder = cloneBuilder();
-		return builder;
-	}
-
-	@Override
-	public final com.a.a.e j() {
-		PacketBuilder builder = cloneBuilder();
-		return builder;
-	}
-	
-	@Override
-	public final dx l() {
+	public final Envelope getDefaultInstanceForType() {
 		return Envelope.getDefaultInstance();
 	}
 	
 	@Override
-	public final dc d() {
-		PacketBuilder builder = cloneBuilder();
-		return builder;
-	}
-	
-	@Override
-	public final cd f_() {
+	public final Descriptor getDescriptorForType() {
 		return Envelope.getDescriptor();
 	}
 }

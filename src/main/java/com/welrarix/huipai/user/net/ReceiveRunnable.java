@@ -75,6 +75,7 @@ final class ReceiveRunnable implements Runnable {
 					if (message.getCode() == 88888) {
 						Intent intent = new Intent();
 						intent.setAction("com.welrarix.huipai.user.broadcast.SERVER_UPGRADE");
+						intent.setPackage(client.context.getPackageName());
 						client.context.sendBroadcast(intent);
 					}
 					

@@ -420,13 +420,13 @@ public final class RequestBuilder {
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(imgPath, options);
 
-				AppUtils.applySampleSize(options);
+				AppUtils.limitSampleSize(options);
 				options.inJustDecodeBounds = false;
 
 				Bitmap bmp = BitmapFactory.decodeFile(imgPath, options);
 
 				if (bmp != null) {
-					byte[] buffer = AppUtils.bitmapToBytes(bmp);
+					byte[] buffer = AppUtils.compressBitmapToBytes(bmp);
 					bmp.recycle();
 					msg.putBytes(20001, buffer);
 				}

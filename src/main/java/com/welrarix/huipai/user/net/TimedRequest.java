@@ -22,7 +22,7 @@ public abstract class TimedRequest {
 	
 	public abstract void onError(int code, String msg);
 	
-	public final void start2() {
+	public final void start() {
 		remaining = 30;		//30秒
 		worker = new Thread(countdown);
 		worker.start();

@@ -1,31 +1,35 @@
 package com.welrarix.huipai.user.net;
 
-import com.a.a.cd;
-import com.a.a.cn_2;
-import com.a.a.dj;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 
 public final class UserProto {
 
-	static dj attrTable;
+	static FieldAccessorTable attrTable;
 	
-	static dj messageTable;
+	static FieldAccessorTable messageTable;
 	
-	static cd messageDescriptor;
+	static Descriptor messageDescriptor;
 	
-	static cd attrDescriptor;
+	static Descriptor attrDescriptor;
 	
-	static cn_2 fileDescriptor;
+	static FileDescriptor fileDescriptor;
 	
-	public static cn_2 getFileDescriptor() {
+	public static FileDescriptor getFileDescriptor() {
 		return fileDescriptor;
 	}
 	
 	static {
+		// The serialized descriptor was missing (it was ""). This one declares the two message types
+		// (Envelope with the nested StringAttribute) without fields: the messages do their own
+		// encoding, and a field list would make FieldAccessorTable look up reflection accessors that
+		// the classes do not have.
 		String[] descriptorData = {
-			""
+			"\n\017UserProto.proto\"\035\n\010Envelope\032\021\n\017StringAttribute"
 		};
 		
 		DescriptorAssigner assigner = new DescriptorAssigner();
-		cn_2.a(descriptorData, new cn_2[0], assigner);
+		FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], assigner);
 	}
 }

@@ -1,9 +1,8 @@
 package com.welrarix.huipai.user.nfc;
 
-import com.c.a.ae;
-import com.c.a.al;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class ArrowRotateListener implements al {
+final class ArrowRotateListener implements ValueAnimator.AnimatorUpdateListener {
 	final NfcResultActivity activity;
 
 	ArrowRotateListener(NfcResultActivity r) {
@@ -11,10 +10,10 @@ final class ArrowRotateListener implements al {
 	}
 
 	@Override
-	public final void a(ae animation) {
+	public final void onAnimationUpdate(ValueAnimator animation) {
 		// The animated value is used as degrees around the image centre, e.g. a 100x60 image
 		// pivots at (50, 30).
-		this.activity.arrowMatrix.setRotate(((Integer) animation.h()).intValue(),
+		this.activity.arrowMatrix.setRotate(((Integer) animation.getAnimatedValue()).intValue(),
 				this.activity.arrowImage.getWidth() / 2,
 				this.activity.arrowImage.getHeight() / 2);
 		this.activity.arrowImage.setImageMatrix(this.activity.arrowMatrix);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.welrarix.huipai.user.BaseActivity;
 import com.welrarix.huipai.user.R;
-import com.welrarix.huipai.user.nfc.callback.CardReadCallback;
+import com.welrarix.huipai.user.nfc.card.CardReadCallback;
 import com.welrarix.huipai.user.nfc.bean.CardInnerMsg;
 import com.welrarix.huipai.user.nfc.bean.CardReadData;
 import com.welrarix.huipai.user.nfc.reader.NfcForegroundHelper;
@@ -146,8 +146,8 @@ public class NfcReadActivity extends BaseActivity implements CardReadCallback {
     Object serial = details.getProperty(CardProperty.SERIAL);
     // A missing serial becomes an empty string.
     msg.setSerial(serial != null ? serial.toString() : "");
-    // 卡片卡号
-    msg.setId(details.getProperty(CardProperty.ID).toString());
+    // 卡片应用（所属城市）
+    msg.setCity(details.getProperty(CardProperty.ID).toString());
     // 卡片余额
     Float balance = (Float) details.getProperty(CardProperty.BALANCE);
     if (balance != null && !balance.isNaN()) {

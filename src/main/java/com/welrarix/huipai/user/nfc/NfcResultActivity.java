@@ -14,7 +14,7 @@ import com.welrarix.huipai.user.BaseActivity;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.nfc.bean.CardInnerMsg;
 import com.welrarix.huipai.user.nfc.reader.NfcForegroundHelper;
-import com.c.a.ae;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public class NfcResultActivity extends BaseActivity implements View.OnClickListe
 
   /** 箭头旋转：展开时 0→180，收起时 180→0 */
   void rotateArrow(boolean expanded) {
-    ae arrowAnimation = ae.b(expanded ? new int[] { 0, 180 } : new int[] { 180, 0 });
-    arrowAnimation.a(new ArrowRotateListener(this));
-    arrowAnimation.a(100L);
-    arrowAnimation.a();
+    ValueAnimator arrowAnimation = ValueAnimator.ofInt(expanded ? new int[] { 0, 180 } : new int[] { 180, 0 });
+    arrowAnimation.addUpdateListener(new ArrowRotateListener(this));
+    arrowAnimation.setDuration(100L);
+    arrowAnimation.start();
   }
 
   @Override
@@ -112,28 +112,28 @@ public class NfcResultActivity extends BaseActivity implements View.OnClickListe
     // are ignored.
     if (animating == true)
       return;
-    ae anim;
+    ValueAnimator anim;
     // The scroll range is read from the list height at click time. When expanded, the panel
     // scrolls from -height back to 0, and the end listener clears expanded. Otherwise it scrolls
     // from 0 to -height, and expanded is set.
     if (expanded) {
       // 缩小
-      anim = ae.b(new int[] {
+      anim = ValueAnimator.ofInt(new int[] {
           -listView.getHeight(), 0});
-      anim.a(new LinearInterpolator());
-      anim.a(new PanelExpandUpdateListener(this));
-      anim.a(800L);
-      anim.a(new PanelExpandListener(this));
-      anim.a();
+      anim.setInterpolator(new LinearInterpolator());
+      anim.addUpdateListener(new PanelExpandUpdateListener(this));
+      anim.setDuration(800L);
+      anim.addListener(new PanelExpandListener(this));
+      anim.start();
     } else {
       // 展开
-      anim = ae.b(new int[] {
+      anim = ValueAnimator.ofInt(new int[] {
           0, -listView.getHeight()});
-      anim.a(new LinearInterpolator());
-      anim.a(new PanelCollapseUpdateListener(this));
-      anim.a(800L);
-      anim.a(new PanelCollapseListener(this));
-      anim.a();
+      anim.setInterpolator(new LinearInterpolator());
+      anim.addUpdateListener(new PanelCollapseUpdateListener(this));
+      anim.setDuration(800L);
+      anim.addListener(new PanelCollapseListener(this));
+      anim.start();
     }
   }
 

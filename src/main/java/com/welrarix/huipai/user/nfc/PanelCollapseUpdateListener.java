@@ -1,9 +1,8 @@
 package com.welrarix.huipai.user.nfc;
 
-import com.c.a.ae;
-import com.c.a.al;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class PanelCollapseUpdateListener implements al {
+final class PanelCollapseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final NfcResultActivity activity;
 
 	PanelCollapseUpdateListener(NfcResultActivity r) {
@@ -11,9 +10,9 @@ final class PanelCollapseUpdateListener implements al {
 	}
 
 	@Override
-	public final void a(ae animation) {
+	public final void onAnimationUpdate(ValueAnimator animation) {
 		// Scrolls the result panel vertically to the animated value; x stays 0.
 		this.activity.resultPanel.scrollTo(0,
-				((Integer) animation.h()).intValue());
+				((Integer) animation.getAnimatedValue()).intValue());
 	}
 }

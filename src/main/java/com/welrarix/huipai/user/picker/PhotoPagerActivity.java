@@ -121,19 +121,19 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        requestManager.m_();
+        requestManager.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
-        requestManager.b();
+        requestManager.onStart();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        requestManager.c();
+        requestManager.onStop();
         super.onStop();
     }
 }

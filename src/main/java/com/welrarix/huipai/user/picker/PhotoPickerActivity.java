@@ -171,7 +171,7 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        requestManager.m_();
+        requestManager.onDestroy();
         super.onDestroy();
     }
 
@@ -191,13 +191,13 @@ public class PhotoPickerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onStart() {
-        requestManager.b();
+        requestManager.onStart();
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        requestManager.c();
+        requestManager.onStop();
         super.onStop();
     }
 

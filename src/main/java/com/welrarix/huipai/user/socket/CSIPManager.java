@@ -5,8 +5,9 @@ import android.net.ConnectivityManager;
 
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
-import com.welrarix.huipai.user.tools.Log;
-import com.welrarix.huipai.user.tools.PublicFun;
+import android.util.Log;
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public class CSIPManager implements LoginHandler.LoginListener {
 	 * @param msg
 	 * @param netDataListener
 	 */
-	public void send(CSIPMsg msg, NetDataListener netDataListener) {
+	public void send(NetMessage msg, NetDataListener netDataListener) {
 		// There are three paths: unconnected queues the message and reconnects unless a connect is
 		// in flight; connected but not logged in queues it and starts a guest login unless one is
 		// running; logged in sends at once.
@@ -72,7 +73,7 @@ public class CSIPManager implements LoginHandler.LoginListener {
 
 		Log.i("CSIPMsg", "send msg.code=" + msg.getCode() + " loginFlag="
 				+ loginFlag);
-		if (PublicFun.isNetWork(connectivityManager)) {
+		if (AppUtils.isNetworkAvailable(connectivityManager)) {
 			if (netState == -1) {// 未连接网
 				Log.i("CSIPMsg", "not connect");
 				if (!isConnecting) {
@@ -105,12 +106,12 @@ public class CSIPManager implements LoginHandler.LoginListener {
 		}
 	}
 
-	public void sendLogin(CSIPMsg msg, NetDataListener netDataListener) {
+	public void sendLogin(NetMessage msg, NetDataListener netDataListener) {
 		// check net
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		if (PublicFun.isNetWork(connectivityManager)) {
+		if (AppUtils.isNetworkAvailable(connectivityManager)) {
 			// Reconnects even while a connect is in flight. Ignores loginFlag because this path
 			// carries the login itself.
 			if (netState != 0) {// 未连接网, 加入登录通道发送列表，自动登录

@@ -2,7 +2,8 @@ package com.welrarix.huipai.user.socket;
 
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
-import com.welrarix.huipai.user.tools.Log;
+import android.util.Log;
+import com.welrarix.huipai.user.net.NetMessage;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public final class LoginHandler {
 		this.userId = userId;
 		this.password = password;
 		this.loginListener = loginListener;
-		CSIPMsg msg = MsgCreater.login(userId);
+		NetMessage msg = MsgCreater.login(userId);
 		// The same listener is reused for every login, and setSerialNumber also clears its
 		// canceled flag.
 		netDataListener.setSerialNumber(msg.getIdentifier());
@@ -58,7 +59,7 @@ public final class LoginHandler {
 
 	private NetDataListener netDataListener = new NetDataListener() {
 		@Override
-		public void onReceiveOk(CSIPMsg resultMsg) {
+		public void onReceiveOk(NetMessage resultMsg) {
 			receiveOk(resultMsg);
 		}
 
@@ -70,16 +71,16 @@ public final class LoginHandler {
 		}
 	};
 
-	private void receiveOk(CSIPMsg resultMsg) {
+	private void receiveOk(NetMessage resultMsg) {
 		String challenge = null;
 		String id = null;
 		try {
 			// Missing attributes, empty lists or non-String values throw and are caught. challenge
 			// is assigned first, so a reply lacking only the identifier continues with id null.
-			challenge = (String) ((List) resultMsg.getAttrString().get(
+			challenge = (String) ((List) resultMsg.getStringAttributes().get(
 					CSIPConstants.ATTR_STRING_CHALLENGE)).get(0);
 
-			id = (String) ((List) resultMsg.getAttrString()
+			id = (String) ((List) resultMsg.getStringAttributes()
 					.get(CSIPConstants.ATTR_STRING_IDENTIFIER)).get(0);
 		} catch (Exception e) {
 			Log.d(TAG, "LoginHandler.class onReceiveOk Exception");
@@ -93,7 +94,7 @@ public final class LoginHandler {
 
 		if (challenge != null && !challenge.equals("")) {
 			// 已经返回质疑
-			CSIPMsg loginMsg = MsgCreater.loginPro(challenge, userId, password,
+			NetMessage loginMsg = MsgCreater.loginPro(challenge, userId, password,
 					id);
 			// The second step's reply is matched by the server-given identifier.
 			netDataListenerPro.setSerialNumber(id);
@@ -109,7 +110,7 @@ public final class LoginHandler {
 
 	private NetDataListener netDataListenerPro = new NetDataListener() {
 		@Override
-		public void onReceiveOk(CSIPMsg resultMsg) {
+		public void onReceiveOk(NetMessage resultMsg) {
 			receiveLoginOk(resultMsg);
 		}
 
@@ -124,12 +125,12 @@ public final class LoginHandler {
 		}
 	};
 
-	private void receiveLoginOk(CSIPMsg resultMsg) {
+	private void receiveLoginOk(NetMessage resultMsg) {
 		// A null reply produces no callback.
 		if (resultMsg != null) {
 			String result = null;
 			try {
-				result = (String) ((List) resultMsg.getAttrString()
+				result = (String) ((List) resultMsg.getStringAttributes()
 						.get(CSIPConstants.ATTR_STRING_RESULT_CODE)).get(0);
 			} catch (Exception e) {
 				Log.d(TAG, "LoginHandler.class onReceiveOk() Exception");

@@ -1,19 +1,21 @@
 package com.welrarix.huipai.user.socket;
 
+import com.welrarix.huipai.user.net.NetMessage;
+
 /**
- * Pairs a CSIPMsg with its listener; the listener may be null.
+ * Pairs a NetMessage with its listener; the listener may be null.
  */
 public class Message {
 
-	private CSIPMsg mMsgBody;
+	private NetMessage mMsgBody;
 	private NetDataListener mNetDataListener;
 
-	public Message(CSIPMsg msgBody, NetDataListener listener) {
+	public Message(NetMessage msgBody, NetDataListener listener) {
 		mMsgBody = msgBody;
 		mNetDataListener = listener;
 	}
 
-	public CSIPMsg getMessageBody() {
+	public NetMessage getMessageBody() {
 		return mMsgBody;
 	}
 

@@ -2,6 +2,7 @@ package com.welrarix.huipai.user.socket;
 
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
+import com.welrarix.huipai.user.net.NetMessage;
 
 /**
  * Timeout plus reply callbacks. An instance may be reused, since setSerialNumber clears canceled.
@@ -89,7 +90,7 @@ public abstract class NetDataListener {
 		this.removeFromList = removeFromList;
 	}
 
-	public abstract void onReceiveOk(CSIPMsg resultMsg);
+	public abstract void onReceiveOk(NetMessage resultMsg);
 
 	public abstract void onReceiveError(int result, String info);
 }

@@ -7,7 +7,8 @@ import android.util.Log;
 
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
-import com.welrarix.huipai.user.tools.PublicFun;
+import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -99,7 +100,7 @@ public final class SocketClient implements Runnable {
 		if (mContext != null) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) mContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (!PublicFun.isNetWork(connectivityManager)) {
+			if (!AppUtils.isNetworkAvailable(connectivityManager)) {
 				closeConn();
 				return;
 			}
@@ -224,11 +225,11 @@ public final class SocketClient implements Runnable {
 	};
 
 	private void dealInput(byte[] buf1, byte[] buf2) {
-		CSIPMsg msg = new CSIPMsg(buf1, buf2);
-		msg.setBytes();
+		NetMessage msg = new NetMessage(buf1, buf2);
+		msg.parse();
 
 		Log.d(TAG, "----------收-----------");
-		msg.print();
+		msg.logDetails();
 		Log.d(TAG, "---------------------");
 
 		String serialNumber = msg.getIdentifier();
@@ -265,10 +266,10 @@ public final class SocketClient implements Runnable {
 		}
 	}
 
-	public void send(CSIPMsg msg, NetDataListener listener) {
+	public void send(NetMessage msg, NetDataListener listener) {
 		if (msg != null) {
 			Log.d(TAG, "----------发-----------");
-			msg.print();
+			msg.logDetails();
 			Log.d(TAG, "---------------------");
 			if (listener != null && listener.isCanceled()) {
 				return;

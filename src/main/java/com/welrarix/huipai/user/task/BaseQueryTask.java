@@ -110,7 +110,7 @@ abstract class BaseQueryTask extends TimedRequest implements Runnable {
         }
 
         // Set before send so the identifier is in place when the connection answers this task.
-        setIdentifier(networkMessage.getIdentifier());
+        setTag(networkMessage.getIdentifier());
 
         HoidApplication.getInstance().serverConnection.send(networkMessage, this);
     }

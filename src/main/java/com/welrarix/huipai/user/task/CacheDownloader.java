@@ -2,7 +2,7 @@ package com.welrarix.huipai.user.task;
 
 import android.text.TextUtils;
 
-import com.welrarix.huipai.user.AppContextHolder;
+import com.welrarix.huipai.user.ImageLoader;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.tools.CacheUtils;
@@ -27,7 +27,7 @@ public final class CacheDownloader extends Thread {
         // An existing cache file is never downloaded again.
         if (CacheUtils.isCached(cacheName))
             return;
-        InputStream inputS = AppContextHolder.openStream(source);
+        InputStream inputS = ImageLoader.openUrlStream(source);
         if (inputS != null) {
             CacheUtils.save(cacheName, inputS);
         }

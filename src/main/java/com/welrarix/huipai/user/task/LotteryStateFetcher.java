@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 
 import java.net.URL;
 
@@ -44,6 +44,6 @@ public final class LotteryStateFetcher extends Thread {
             state = sp.getInt("myLotteryState", state);
         }
 
-        AppGlobals.setCurrentPage(state);
+        AppPrefs.setCurrentPage(state);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.bean.ScanParameter;
 import com.welrarix.huipai.user.net.NetMessage;
@@ -64,7 +64,7 @@ public final class ScanConfigTask extends BaseQueryTask {
 
         // The global is updated before the file write, so a failed write only loses the offline
         // copy.
-        AppGlobals.setScanParameter(scanParameter);
+        AppPrefs.setScanParameter(scanParameter);
         try {
             FileOutputStream fos = HoidApplication.getInstance().openFileOutput(
                     "scan_para", Context.MODE_PRIVATE);
@@ -85,7 +85,7 @@ public final class ScanConfigTask extends BaseQueryTask {
     final NetMessage buildRequest() {
         // Offline: restore the last saved parameters and return null, so no request is sent and no
         // listener is called.
-        if (!(AppUtils.isNetworkAvailable(context))) {
+        if (!(AppUtils.isNetworkConnected(context))) {
             try {
                 FileInputStream fis = context.openFileInput("scan_para");
                 // available() is taken as the whole file size and read in one call.
@@ -96,7 +96,7 @@ public final class ScanConfigTask extends BaseQueryTask {
                 String jsonString = new String(buffer, "UTF-8");
                 ScanParameter scanParameter = ScanParameter.parse(jsonString);
                 if (scanParameter != null)
-                    AppGlobals.setScanParameter(scanParameter);
+                    AppPrefs.setScanParameter(scanParameter);
 
             } catch (Exception e) {
                 Log.v("test", e.getMessage());

@@ -43,9 +43,9 @@ public final class SummaryTask extends BaseQueryTask {
 
         CodeRecord codeRecord = new CodeRecord();
         codeRecord.setCode(code);
-        codeRecord.setActiveCount(activeCount);
-        codeRecord.setDownCount(downCount);
-        codeRecord.setEquipmentCode(equipmentCode);
+        codeRecord.setCount(activeCount);
+        codeRecord.setTotal(downCount);
+        codeRecord.setName(equipmentCode);
         return codeRecord;
     }
 

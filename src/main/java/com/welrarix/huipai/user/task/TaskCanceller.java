@@ -1,6 +1,6 @@
 package com.welrarix.huipai.user.task;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.bean.ErrorCodeBmpBean;
 
 /**
@@ -10,13 +10,13 @@ public final class TaskCanceller {
 
     public static void cancelAll() {
         // Recycles each bitmap before clearing; every entry must be an ErrorCodeBmpBean.
-        if (AppGlobals.getScanRecords().size() > 0) {
-            for (int i = 0; i < AppGlobals.getScanRecords().size(); i++) {
-                ErrorCodeBmpBean errorCodeBmpBean = (ErrorCodeBmpBean) AppGlobals
+        if (AppPrefs.getScanRecords().size() > 0) {
+            for (int i = 0; i < AppPrefs.getScanRecords().size(); i++) {
+                ErrorCodeBmpBean errorCodeBmpBean = (ErrorCodeBmpBean) AppPrefs
                         .getScanRecords().get(i);
                 errorCodeBmpBean.recycleBitmap();
             }
-            AppGlobals.getScanRecords().clear();
+            AppPrefs.getScanRecords().clear();
         }
     }
 }

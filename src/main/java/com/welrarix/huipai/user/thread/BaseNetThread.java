@@ -1,7 +1,7 @@
 package com.welrarix.huipai.user.thread;
 
 import com.welrarix.huipai.user.HoidApplication;
-import com.welrarix.huipai.user.socket.CSIPMsg;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.socket.NetDataListener;
 
 import java.util.List;
@@ -21,7 +21,7 @@ abstract class BaseNetThread<T> extends NetDataListener implements Runnable {
 
 	@Override
 	public void run() {
-		CSIPMsg csipMsg = createCSIPMsg();
+		NetMessage csipMsg = createCSIPMsg();
 		if (null == csipMsg) {
 			return;
 		}
@@ -55,12 +55,12 @@ abstract class BaseNetThread<T> extends NetDataListener implements Runnable {
 	}
 
 	@Override
-	public void onReceiveOk(CSIPMsg csipMsg) {
-		Map<Integer, List<String>> attrString = csipMsg.getAttrString();
+	public void onReceiveOk(NetMessage csipMsg) {
+		Map<Integer, List<String>> attrString = csipMsg.getStringAttributes();
 		List<String> result = attrString.get(10005);
 		String r = result.get(0);
 		if (r.compareTo("0") == 0) {
-			Map<Integer, List<List<String>>> attrList = csipMsg.getAttrList();
+			Map<Integer, List<List<String>>> attrList = csipMsg.getListAttributes();
 			List<List<String>> data = attrList.get(30002);
 			t = processData(data);
 			if (t != null)
@@ -76,7 +76,7 @@ abstract class BaseNetThread<T> extends NetDataListener implements Runnable {
 		processError(code, info);
 	}
 
-	abstract CSIPMsg createCSIPMsg();
+	abstract NetMessage createCSIPMsg();
 
 	abstract T processData(List<List<String>> data);
 

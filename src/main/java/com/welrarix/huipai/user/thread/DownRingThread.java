@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.welrarix.huipai.user.AsyncRingLoader;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.tools.FileUtils;
-import com.welrarix.huipai.user.tools.PublicFun;
+import com.welrarix.huipai.user.tools.AppUtils;
 
 public class DownRingThread extends Thread {
 	private String ringUrl;
@@ -19,7 +19,7 @@ public class DownRingThread extends Thread {
 	public void run() {
 		// 下载响铃文件
 		if (!TextUtils.isEmpty(ringUrl)) {
-			if (PublicFun.getSDCardState() == 2) {
+			if (AppUtils.getStorageState() == 2) {
 				AsyncRingLoader ringDownLoader = HoidApplication.getInstance().getRingDownLoader();
 				ringDownLoader.downFile(ringUrl, FileUtils.getFileName(ringUrl));
 			}

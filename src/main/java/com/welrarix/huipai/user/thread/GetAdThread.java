@@ -1,7 +1,7 @@
 package com.welrarix.huipai.user.thread;
 
 import com.welrarix.huipai.user.bean.AdBean;
-import com.welrarix.huipai.user.socket.CSIPMsg;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.socket.MsgCreater;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public class GetAdThread extends BaseNetThread<AdBean> {
 	}
 
 	@Override
-	CSIPMsg createCSIPMsg() {
+	NetMessage createCSIPMsg() {
 		return MsgCreater.getAdImage();
 	}
 

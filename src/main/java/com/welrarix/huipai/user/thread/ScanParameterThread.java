@@ -7,9 +7,9 @@ import android.util.Log;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.PublicPara;
 import com.welrarix.huipai.user.bean.ScanParameter;
-import com.welrarix.huipai.user.socket.CSIPMsg;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.socket.MsgCreater;
-import com.welrarix.huipai.user.tools.PublicFun;
+import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -25,9 +25,9 @@ public class ScanParameterThread extends BaseNetThread<ScanParameter> {
 	}
 
 	@Override
-	CSIPMsg createCSIPMsg() {
+	NetMessage createCSIPMsg() {
 		boolean useLocalPara = false;
-		if (!PublicFun.checkNetWorkValid(context)) {
+		if (!AppUtils.checkNetworkOrToast(context)) {
 			useLocalPara = true;
 		}
 

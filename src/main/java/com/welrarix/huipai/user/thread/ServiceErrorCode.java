@@ -3,7 +3,7 @@ package com.welrarix.huipai.user.thread;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.PublicPara;
 import com.welrarix.huipai.user.bean.ErrorCodeBmpBean;
-import com.welrarix.huipai.user.socket.CSIPMsg;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.socket.NetDataListener;
 
 /* 记录并回收出错的二维码图片
@@ -34,7 +34,7 @@ public class ServiceErrorCode {
 		}
 	}
 
-	private void sendErrorMessage(final CSIPMsg msg, final int type) {
+	private void sendErrorMessage(final NetMessage msg, final int type) {
 		Thread thread = new Thread(new Runnable() {
 
 			@Override
@@ -43,7 +43,7 @@ public class ServiceErrorCode {
 						.send(msg, new NetDataListener() {
 
 							@Override
-							public void onReceiveOk(CSIPMsg msg) {
+							public void onReceiveOk(NetMessage msg) {
 								if (type == 1) {
 									// 服务成功 回收
 									((ErrorCodeBmpBean) PublicPara.getErrorCodeList().get(0))

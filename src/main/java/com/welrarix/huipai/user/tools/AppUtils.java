@@ -32,8 +32,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.welrarix.huipai.user.StoragePaths;
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.DrareviaPaths;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.bean.ScanInfoBean;
@@ -294,12 +294,12 @@ public final class AppUtils {
             Log.i("test", "sd卡不可用");
             return "";
         } else {
-            File file = new File(StoragePaths.appDir);
+            File file = new File(DrareviaPaths.appDir);
             // mkdir creates only the last level, so the parent of appDir must already exist.
             if (!file.exists() || file.isFile()) {
                 file.mkdir();
             }
-            String cachePath = StoragePaths.appDir + filePath;
+            String cachePath = DrareviaPaths.appDir + filePath;
             file = new File(cachePath);
             if (file.exists()) {
                 // An existing file at the target path is deleted so createNewFile starts from an
@@ -329,7 +329,7 @@ public final class AppUtils {
         // layout for this event kind.
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText().trim() + "|"
+                + AppPrefs.getUserLevelText().trim() + "|"
                 + getCurrentTime() + "|"
                 + id + "|"
                 + status;
@@ -369,8 +369,8 @@ public final class AppUtils {
         scanInfo.addCode(code);
         scanInfo.addCodeType(type);
         scanInfo.addScanDatetime(getCurrentTime());
-        String address = AppGlobals.getAddress();
-        String cityName = AppGlobals.getCityName();
+        String address = AppPrefs.getAddress();
+        String cityName = AppPrefs.getCityName();
         String scanLocation = "";
         // The location is "address%city" when either part is non-empty, so a missing address gives
         // "%city". When both are empty it is "".
@@ -378,12 +378,13 @@ public final class AppUtils {
             scanLocation = address + "%" + cityName;
         }
         scanInfo.addScanLocation(scanLocation);
-        scanInfo.setUserId(AppGlobals.getUserLevel());
+        scanInfo.setUserId(AppPrefs.getUserLevel());
         scanInfo.setImei("1");
         scanInfo.addOnlineFlag(1);
         scanInfo.addQuerySuccessFlag(0);
         try {
             Intent intent = new Intent("com.welrarix.huipai.user.UPLOAD_SCAN_SERVICE");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("scanInfo", scanInfo);
             context.startService(intent);
         } catch (Exception e) {
@@ -435,7 +436,7 @@ public final class AppUtils {
         payload[0] = "8";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText() + "|"
+                + AppPrefs.getUserLevelText() + "|"
                 + getCurrentTime() + "|"
                 + type + "|"
                 + content;
@@ -452,19 +453,19 @@ public final class AppUtils {
         if (userInfo.size() > 13) {
             // Index 1 is not read; the level comes from index 2 and is set last. Every entry must
             // be a String or the cast throws.
-            AppGlobals.getUserInfo().setUserId((String) userInfo.get(0));
-            AppGlobals.getUserInfo().setNickname((String) userInfo.get(3));
-            AppGlobals.getUserInfo().setGender((String) userInfo.get(4));
-            AppGlobals.getUserInfo().setBirthday((String) userInfo.get(5));
-            AppGlobals.getUserInfo().setPhone((String) userInfo.get(6));
-            AppGlobals.getUserInfo().setEmail((String) userInfo.get(7));
-            AppGlobals.getUserInfo().setUserName((String) userInfo.get(8));
-            AppGlobals.getUserInfo().setAddress((String) userInfo.get(9));
-            AppGlobals.getUserInfo().setAvatarUrl((String) userInfo.get(10));
-            AppGlobals.getUserInfo().setScore((String) userInfo.get(11));
-            AppGlobals.getUserInfo().setSignature((String) userInfo.get(12));
-            AppGlobals.getUserInfo().setRegisterTime((String) userInfo.get(13));
-            AppGlobals.getUserInfo().setUserLevel((String) userInfo.get(2));
+            AppPrefs.getUserInfo().setUserId((String) userInfo.get(0));
+            AppPrefs.getUserInfo().setNickname((String) userInfo.get(3));
+            AppPrefs.getUserInfo().setGender((String) userInfo.get(4));
+            AppPrefs.getUserInfo().setBirthday((String) userInfo.get(5));
+            AppPrefs.getUserInfo().setPhone((String) userInfo.get(6));
+            AppPrefs.getUserInfo().setEmail((String) userInfo.get(7));
+            AppPrefs.getUserInfo().setUserName((String) userInfo.get(8));
+            AppPrefs.getUserInfo().setAddress((String) userInfo.get(9));
+            AppPrefs.getUserInfo().setAvatarUrl((String) userInfo.get(10));
+            AppPrefs.getUserInfo().setScore((String) userInfo.get(11));
+            AppPrefs.getUserInfo().setSignature((String) userInfo.get(12));
+            AppPrefs.getUserInfo().setRegisterTime((String) userInfo.get(13));
+            AppPrefs.getUserInfo().setUserLevel((String) userInfo.get(2));
         }
     }
 
@@ -492,6 +493,11 @@ public final class AppUtils {
         String text = context.getResources().getString(R.string.network_not_valid);
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         return false;
+    }
+
+    /** Whether a network is available, asked of the context's ConnectivityManager. */
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
     }
 
     public static boolean isNetworkAvailable(ConnectivityManager connectivityManager) {
@@ -618,18 +624,18 @@ public final class AppUtils {
      * nothing.
      */
     public static void recordScanInfo(String code, int type) {
-        ScanInfoBean scanInfo = AppGlobals.getScanInfo();
+        ScanInfoBean scanInfo = AppPrefs.getScanInfo();
         scanInfo.addCode(code);
         scanInfo.addCodeType(type);
         scanInfo.addScanDatetime(getCurrentTime());
-        String address = AppGlobals.getAddress();
-        String cityName = AppGlobals.getCityName();
+        String address = AppPrefs.getAddress();
+        String cityName = AppPrefs.getCityName();
         String scanLocation = "";
         if (!address.equals("") || !cityName.equals("")) {
             scanLocation = address + "%" + cityName;
         }
         scanInfo.addScanLocation(scanLocation);
-        scanInfo.setUserId(AppGlobals.getUserLevel());
+        scanInfo.setUserId(AppPrefs.getUserLevel());
         scanInfo.setImei("1");
         scanInfo.addOnlineFlag(0);
         scanInfo.addQuerySuccessFlag(0);
@@ -641,7 +647,7 @@ public final class AppUtils {
         payload[0] = "10";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText() + "|"
+                + AppPrefs.getUserLevelText() + "|"
                 + getCurrentTime() + "|"
                 + type + "|"
                 + content;
@@ -655,6 +661,20 @@ public final class AppUtils {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Kind of the active network: 0 none, 1 mobile data, 2 Wi-Fi. CacheDownloader prefetches only
+     * on Wi-Fi.
+     */
+    public static int getNetworkType() {
+        ConnectivityManager cm = (ConnectivityManager) HoidApplication.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 2 : 1;
     }
 
     public static byte[] compressBitmapToBytes(Bitmap bitmap) {
@@ -880,8 +900,8 @@ public final class AppUtils {
                 + apiName + "|"
                 + AppUtils.getDeviceType() + "|"
                 + AppUtils.getCurrentTime() + "|"
-                + AppGlobals.getLongitude() + "|"
-                + AppGlobals.getLatitude();
+                + AppPrefs.getLongitude() + "|"
+                + AppPrefs.getLatitude();
         AppUtils.postInBackground(payload);
         payload = null;
     }
@@ -937,8 +957,8 @@ public final class AppUtils {
     public static String getAppUpdateUrl(Context context){
         StringBuffer updateUrl = new StringBuffer();
         String params = "appMS/getAppInfo?appId=1&oldVersion=" + getAppVersionName(context);
-        // The value from AppGlobals.getPhoneNumber() is used as the server host here.
-        String serverName = AppGlobals.getPhoneNumber();
+        // The value from AppPrefs.getPhoneNumber() is used as the server host here.
+        String serverName = AppPrefs.getPhoneNumber();
 
         boolean isPeace = serverName.contains("client.scanapp.example");
         // The default host uses a fixed address with no port; any other host gets port 8080.
@@ -959,11 +979,11 @@ public final class AppUtils {
         payload[0] = "2";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText().trim() + "|"
+                + AppPrefs.getUserLevelText().trim() + "|"
                 + AppUtils.getDeviceType() + "|"
                 + AppUtils.getCurrentTime() + "|"
-                + AppGlobals.getLongitude() + "|"
-                + AppGlobals.getLatitude();
+                + AppPrefs.getLongitude() + "|"
+                + AppPrefs.getLatitude();
         AppUtils.postInBackground(payload);
         payload = null;
     }
@@ -973,7 +993,7 @@ public final class AppUtils {
         payload[0] = "17";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText()
+                + AppPrefs.getUserLevelText()
                 + AppUtils.getDeviceType() + "|"
                 + type + "|"
                 + AppUtils.getCurrentTime();
@@ -1004,7 +1024,7 @@ public final class AppUtils {
         payload[0] = "6";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText().trim() + "|"
+                + AppPrefs.getUserLevelText().trim() + "|"
                 + AppUtils.getDeviceType() + "|"
                 + AppUtils.getCurrentTime() + "|"
                 + " ";
@@ -1048,7 +1068,7 @@ public final class AppUtils {
         payload[0] = "18";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText() + "|"
+                + AppPrefs.getUserLevelText() + "|"
                 + AppUtils.getCurrentTime();
         AppUtils.postInBackground(payload);
         payload = null;
@@ -1059,7 +1079,7 @@ public final class AppUtils {
         payload[0] = "15";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText().trim() + "|"
+                + AppPrefs.getUserLevelText().trim() + "|"
                 + AppUtils.getDeviceType() + "|"
                 + AppUtils.getCurrentTime();
         AppUtils.postInBackground(payload);
@@ -1118,7 +1138,7 @@ public final class AppUtils {
         payload[0] = "9";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppGlobals.getUserLevelText() + "|"
+                + AppPrefs.getUserLevelText() + "|"
                 + AppUtils.getCurrentTime();
         AppUtils.postInBackground(payload);
         payload = null;
@@ -1242,7 +1262,7 @@ public final class AppUtils {
         payload[0] = "7";
         payload[1] = "2-" + Build.MODEL
                 + "|"
-                + AppGlobals.getUserLevelText() + "|"
+                + AppPrefs.getUserLevelText() + "|"
                 + AppUtils.getCurrentTime();
         AppUtils.postInBackground(payload);
     }
@@ -1297,5 +1317,350 @@ public final class AppUtils {
             Log.d("PublicFun", "CPU Freq: Failed.");
         }
         return result;
+    }
+
+    /**
+     * True when the active network is Wi-Fi (pictures and automatic loads are allowed then).
+     */
+    public static boolean isWifiConnected(Context context) {
+        try {
+            ConnectivityManager manager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager.getActiveNetworkInfo();
+            return info != null && info.isConnected()
+                    && info.getType() == ConnectivityManager.TYPE_WIFI;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Size text with one decimal: "0.0Byte(s)", "12.5KB", "3.2MB" or "1.1GB" (PersonCenterActivity
+     * compares the empty cache against "0.0Byte(s)").
+     */
+    public static String formatSize(double size) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0.0");
+        if (size < 1024) {
+            return format.format(size) + "Byte(s)";
+        }
+        double kb = size / 1024;
+        if (kb < 1024) {
+            return format.format(kb) + "KB";
+        }
+        double mb = kb / 1024;
+        if (mb < 1024) {
+            return format.format(mb) + "MB";
+        }
+        return format.format(mb / 1024) + "GB";
+    }
+
+    /** The current local time as "yyyy-MM-dd HH:mm:ss". */
+    public static String getDateString() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+                .format(new java.util.Date());
+    }
+
+    /** Frees the memory of bitmaps decoded for an upload, once their bytes have been taken. */
+    public static void clearCache() {
+        System.gc();
+    }
+
+    /** The whole text of a file, or "" when it is missing or cannot be read. */
+    public static String readFile(String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new java.io.InputStreamReader(new java.io.FileInputStream(file), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                text.append(line);
+            }
+        } catch (IOException e) {
+            return "";
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    /** Where the latest version information (the update server's JSON) is kept. */
+    public static String getVersionFilePath(Context context) {
+        return DrareviaPaths.drareviaDir + "Download/appVersion.json";
+    }
+
+    /**
+     * Id of this device as an anonymous terminal (prize and lottery requests of a user who is
+     * not logged in): the device key also sent as imei.
+     */
+    public static String getTerminalId() {
+        return HoidApplication.imeiKey;
+    }
+
+    /** Unique id of this installation sent with prize-code requests: the device key. */
+    public static String getUuid() {
+        return HoidApplication.imeiKey;
+    }
+
+    /** Client id under which the push settings are stored on the server: the device key. */
+    public static String getClientId() {
+        return HoidApplication.imeiKey;
+    }
+
+    /** Client description sent with some requests: "2-model|Android version|app version". */
+    public static String getClientInfo() {
+        return "2-" + Build.MODEL + "|" + Build.VERSION.RELEASE + "|"
+                + getAppVersionName(HoidApplication.getContext());
+    }
+
+    /** Application context kept by init, read by getVersionCode. */
+    private static Context appContext;
+
+    /**
+     * Called once the start-up permissions are settled (WelcomePermissionGranted): keeps the
+     * application context and fixes this device's id. The id replaces the "imei" placeholder of
+     * HoidApplication.imeiKey, so every request that sends the device key sends the same id.
+     */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+        String id = Settings.Secure.getString(appContext.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(id)) {
+            AppPrefs.setDeviceId(id);
+            HoidApplication.imeiKey = id;
+        }
+    }
+
+    /**
+     * This device's id as sent to the server (the "devId" of login and of anonymous requests):
+     * the id fixed by init, or HoidApplication.imeiKey before that.
+     */
+    public static String getDeviceId() {
+        String id = AppPrefs.getDeviceId();
+        return TextUtils.isEmpty(id) ? HoidApplication.imeiKey : id;
+    }
+
+    /**
+     * versionCode of the installed app, 0 when it cannot be read.
+     */
+    public static int getVersionCode() {
+        Context context = appContext != null ? appContext : HoidApplication.getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Distribution channel of this build: the TD_CHANNEL_ID meta-data of the application (the
+     * channel the analytics agent reports), "" when there is none.
+     */
+    public static String getChannel(Context context) {
+        try {
+            android.content.pm.ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("TD_CHANNEL_ID") != null) {
+                return String.valueOf(info.metaData.get("TD_CHANNEL_ID"));
+            }
+        } catch (Exception e) {
+            Log.w("PublicFun", "no channel", e);
+        }
+        return "";
+    }
+
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /**
+     * The Wi-Fi MAC address, "" when it cannot be read (recent systems report a fixed value).
+     */
+    @SuppressLint("MissingPermission")
+    public static String getMacAddress(Context context) {
+        try {
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context
+                    .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            String mac = wifi.getConnectionInfo().getMacAddress();
+            return mac == null ? "" : mac;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Whether scans saved offline wait in the OfflineScan folder (written by ExitTask) for
+     * UploadOffScanService.
+     */
+    public static boolean hasScansToUpload(Context context) {
+        File[] files = new File(DrareviaPaths.drareviaDir + "OfflineScan/").listFiles();
+        return files != null && files.length > 0;
+    }
+
+    /**
+     * Frees what the scanner kept in memory when the user leaves the app: the last photo (which
+     * is recycled) and the failed-decode pictures.
+     */
+    public static void releaseResources() {
+        AppPrefs.setPhotoBitmap(null);
+        AppPrefs.getScanRecords().clear();
+    }
+
+    /**
+     * Digest of a password (and of the text signed for a BQ code) as sent to the server: the
+     * upper-case hex MD5 of md5().
+     */
+    public static String encode(String text) {
+        return md5(text);
+    }
+
+    /**
+     * Pads a crop size up to the next multiple of 40, as roundUpToMultipleOf40 does.
+     */
+    public static int alignUp(int size) {
+        return roundUpToMultipleOf40(size);
+    }
+
+    public static int alignSize(int size) {
+        return roundUpToMultipleOf40(size);
+    }
+
+    /**
+     * The product page HTML of a code query (reply of 9018). The server may send it Base64
+     * encoded (UTF-8); text that is not Base64, such as plain HTML, is used as sent.
+     */
+    public static String decodeContent(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return content;
+        }
+        try {
+            byte[] bytes = android.util.Base64.decode(content, android.util.Base64.DEFAULT);
+            String text = new String(bytes, "UTF-8");
+            return text.length() > 0 ? text : content;
+        } catch (Exception e) {
+            return content;
+        }
+    }
+
+    /**
+     * Keeps the id of the user who just registered as the session's user id.
+     */
+    public static void saveUserId(String userId) {
+        AppPrefs.setUserId(userId);
+    }
+
+    /**
+     * After a login, the user's data sync started: from now on the app counts as initialised for
+     * this user (the notice box asks by user id).
+     */
+    public static void markSyncStarted() {
+        AppPrefs.markInitialized();
+    }
+
+    public static void markPrefetchStarted() {
+        AppPrefs.markInitialized();
+    }
+
+    /**
+     * A 20 or 22 digit anti-counterfeit code in the hex form the query uses (toHexCode). Bad
+     * input throws.
+     */
+    public static String convertCode(String code) {
+        return toHexCode(code);
+    }
+
+    public static String parseCode(String code) {
+        return toHexCode(code);
+    }
+
+    /**
+     * Tells the user centre that the user's points changed, so it reloads them.
+     */
+    public static void notifyIntegralChanged() {
+        HoidApplication.getContext().sendBroadcast(
+                new Intent("com.welrarix.huipai.user.UPDATE_BOBI_COUNT"));
+    }
+
+    /**
+     * File name of a picture taken or cropped by the app: the name with ".jpg".
+     */
+    public static String toFileName(String name) {
+        return name + ".jpg";
+    }
+
+    public static String buildFileName(String name) {
+        return toFileName(name);
+    }
+
+    /**
+     * Deletes a file, or a folder with everything in it (deleteRecursively).
+     */
+    public static void deleteFile(File file) {
+        deleteRecursively(file);
+    }
+
+    public static void deleteFiles(File file) {
+        deleteRecursively(file);
+    }
+
+    /**
+     * Key of a code's third-party result in AppInitializer's cache: md5 of the code, as
+     * ThirdCodeActivity stores it.
+     */
+    public static String getCachePath(String code) {
+        return md5(code);
+    }
+
+    /**
+     * The password was changed: the one saved for this user no longer holds and is removed.
+     */
+    public static void onPasswordChanged() {
+        AppPrefs.getUserInfo().setPassword("");
+        HoidApplication.getInstance().saveUserInfo();
+    }
+
+    /**
+     * The device id sent in the place of a province by the login request.
+     */
+    public static String getProvince() {
+        return getDeviceId();
+    }
+
+    /**
+     * Sharing sends the page to another app's server, so it needs a network.
+     */
+    public static boolean isShareAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /**
+     * The bound phone changed from oldTel to newTel: the saved login phone follows.
+     */
+    public static void updateTel(String oldTel, String newTel) {
+        AppPrefs.getUserInfo().setTel(newTel);
+        HoidApplication.getInstance().saveUserInfo();
+    }
+
+    /**
+     * Sample size for decoding a picture to crop, as limitSampleSize.
+     */
+    public static void adjustSampleSize(BitmapFactory.Options options) {
+        limitSampleSize(options);
+    }
+
+    /**
+     * The signed-in user's id as the first field of the service-info request 7281 (the user id
+     * of the old request builder); "0" when nobody is signed in.
+     */
+    public static String getPhone() {
+        return AppPrefs.getUserLevelText();
     }
 }

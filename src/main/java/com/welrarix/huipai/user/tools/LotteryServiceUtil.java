@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.PublicPara;
-import com.welrarix.huipai.user.socket.CSIPMsg;
+import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.socket.MsgCreater;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class LotteryServiceUtil {
             triUserId = "drarevia" + loginId;
         }
         long time = System.currentTimeMillis();
-        String md5_key = PublicFun.md5(triUserId + time + HoidApplication.getInstance()
+        String md5_key = AppUtils.md5(triUserId + time + HoidApplication.getInstance()
                 .getLotteryLoginKey());
         String fetcher = "http://wx.500.com/user/index.php?c=coop&a=getcoopinfo&coop_type=drarevia&hzname=" + triUserId + "&timestamp=" + time + "&sign=" + md5_key;
         HttpGet request = new HttpGet(fetcher);
@@ -110,7 +110,7 @@ public class LotteryServiceUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!PublicFun.checkNetWorkValid(context)) {
+                if (!AppUtils.checkNetworkOrToast(context)) {
                     return;
                 }
                 if (!TextUtils.isEmpty(loginId)) {
@@ -124,8 +124,8 @@ public class LotteryServiceUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                CSIPMsg msg = MsgCreater.LoginLotteryRecod(PublicPara.getLoginId(), PublicPara.getLoginLotteryTime(), String.valueOf(code), PublicFun.getDeviceID(context));
-                HoidApplication.getInstance().getCsipMgr().send(msg, null);
+                NetMessage msg = MsgCreater.LoginLotteryRecod(PublicPara.getLoginId(), PublicPara.getLoginLotteryTime(), String.valueOf(code), AppUtils.getDeviceId());
+                HoidApplication.getInstance().serverConnection.send(msg, null);
             }
         }).start();
     }

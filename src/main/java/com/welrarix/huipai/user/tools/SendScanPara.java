@@ -56,14 +56,14 @@ public class SendScanPara extends Thread {
 				.getBoolean("upload_pic", false)) {
 			if (PublicPara.getDrareviaBitmap() != null
 					&& !PublicPara.getDrareviaBitmap().isRecycled()) {
-				bytes = PublicFun.bitmap2Bytes(PublicPara.getDrareviaBitmap());
+				bytes = AppUtils.compressBitmapToBytes(PublicPara.getDrareviaBitmap());
 			}
 		}
 
 		UploadScanParam param = PublicPara.getUploadParam();
 		param.setLightSensor(String.valueOf(light));
 
-		param.setScanDatetime(PublicFun.getFomatDateString());
+		param.setScanDatetime(AppUtils.getCurrentTime());
 		
 		param.setIsOpenFlash(flashMode == null ? "-1" : flashMode);
 		param.setFrameRectSize(drareviaFrameWidth + "x" + drareviaFrameWidth);
@@ -84,7 +84,7 @@ public class SendScanPara extends Thread {
 
 		param.setSolibVer(decodeInfo.version + "");
 
-		HoidApplication.getInstance().getCsipMgr()
+		HoidApplication.getInstance().serverConnection
 				.send(MsgCreater.sendScanParameter(param, bytes), null);
 	}
 

@@ -7,7 +7,7 @@ import cn.com.drarevia.encoding.DrareviaDecodeInfo;
 
 import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
-import com.welrarix.huipai.user.bean.DeviceInfo;
+import com.welrarix.huipai.user.bean.UploadScanParam;
 import com.welrarix.huipai.user.net.MessageSender;
 import com.welrarix.huipai.user.net.NetMessage;
 
@@ -58,20 +58,20 @@ public final class UploadTrackTask extends Thread {
 		// The photo is attached only when the "upload_pic" setting is on and the shared bitmap
 		// exists and is not recycled, because a recycled bitmap cannot be converted to bytes.
 		if (should_upload_pic && AppPrefs.getPhotoBitmap() != null && !AppPrefs.getPhotoBitmap().isRecycled()) {
-			pic = AppUtils.bitmapToBytes(AppPrefs.getPhotoBitmap());
+			pic = AppUtils.compressBitmapToBytes(AppPrefs.getPhotoBitmap());
 		}		
 
-		DeviceInfo dev = AppPrefs.getScanConfig();
+		UploadScanParam dev = AppPrefs.getScanConfig();
 		dev.setSpeed(String.valueOf(speed));
 		dev.setDeviceId(AppUtils.getDeviceId());			
 		// "-1" is sent when no line ID was set.
 		dev.setLineId(lineId==null?"-1":lineId);//采集线路ID
 		// A size of 48 is sent as "48x48".
-		dev.setSize( size + "x" +size);
+		dev.setFrameRectSize( size + "x" +size);
 		dev.setTrackName(trackName);
 		
-		dev.setCodeType("97");
-		dev.setTotalPoints(""+info.nTotalPoints);
+		dev.setBinaryPercent("97");
+		dev.setnTotalPoints(""+info.nTotalPoints);
 		dev.setAvgSize(""+info.avgSize);
 		dev.setAvgLen(""+info.avgLen);
 		dev.setAvgDis(""+info.avgDis);				
@@ -80,8 +80,8 @@ public final class UploadTrackTask extends Thread {
 		dev.setModifyAngel(""+info.modifyAngel);
 		// The duration runs up to the moment of sending. If setStartTime was never called,
 		// startTime is 0 and this gives milliseconds since the epoch.
-		dev.setDuration(""+(System.currentTimeMillis()-startTime)); // 轨迹时长
-		dev.setVersion(""+info.version);
+		dev.setAllTime(""+(System.currentTimeMillis()-startTime)); // 轨迹时长
+		dev.setSolibVer(""+info.version);
 		
 		// 上报扫描数据
 		MessageSender sender = HoidApplication.getInstance().serverConnection;

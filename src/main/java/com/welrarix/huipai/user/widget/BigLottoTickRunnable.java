@@ -37,8 +37,8 @@ final class BigLottoTickRunnable implements Runnable {
 					this.view.tick++;
 				}
 				lottoPoint = (BigLottoPoint) this.view.points.get(this.view.round - 1);
-				this.view.frameX = lottoPoint.x;
-				this.view.frameY = lottoPoint.y;
+				this.view.frameX = lottoPoint.column;
+				this.view.frameY = lottoPoint.row;
 				if (this.view.round == 6) {
 					this.view.state = 2;
 				} else if (this.view.round == 9) {

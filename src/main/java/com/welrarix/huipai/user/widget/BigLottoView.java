@@ -108,6 +108,27 @@ public class BigLottoView extends MyRelativeLayout {
 	public final int getResult() {
 		return result;
 	}
+
+	/** Lets the figure walk again from its place: a new round of steps starts at tick 0. */
+	public final void prepareDraw() {
+		started = false;
+		finished = false;
+		resetTick();
+	}
+
+	/** The figure walks the given number of points. */
+	public final void showResult(int steps) {
+		setStep(steps);
+	}
+
+	public final boolean isDrawFinished() {
+		return isComplete();
+	}
+
+	/** Stops the walk (the tick thread only redraws). */
+	public final void stopDraw() {
+		started = true;
+	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -298,7 +319,7 @@ public class BigLottoView extends MyRelativeLayout {
 		// The figure starts drawn at point 0, the same position reset() returns to.
 		frameX = p0.column;
 		frameY = p0.row;
-		(new Thread(new BigLottoTickRunnable(this))).start();
+		(new Thread(new BigLottoTickRunnable(this, (byte) 0))).start();
 
 		// The tick thread above starts each time inflation finishes, so this view works only when
 		// inflated from a layout.

@@ -1,9 +1,9 @@
 package com.welrarix.huipai.user.widget;
 
 /**
- * Sets the layout's rotation angle from the Float returned by animator.h().
+ * Sets the layout's rotation angle from the Float returned by animator.getAnimatedValue().
  */
-final class CircleMenuAnimatorListener implements com.c.a.al {
+final class CircleMenuAnimatorListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
 	final CircleMenuLayout layout;
 
@@ -12,7 +12,7 @@ final class CircleMenuAnimatorListener implements com.c.a.al {
 	}
 
 	@Override
-	public final void a(com.c.a.ae animator) {
-		this.layout.setRotationAngle(((Float) animator.h()).floatValue());
+	public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
+		this.layout.setRotationAngle(((Float) animator.getAnimatedValue()).floatValue());
 	}
 }

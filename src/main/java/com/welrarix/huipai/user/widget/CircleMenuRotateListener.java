@@ -1,6 +1,6 @@
 package com.welrarix.huipai.user.widget;
 
-final class CircleMenuRotateListener implements com.c.a.al {
+final class CircleMenuRotateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
 	final CircleMenuLayout layout;
 
@@ -9,9 +9,9 @@ final class CircleMenuRotateListener implements com.c.a.al {
 	}
 
 	@Override
-	public final void a(com.c.a.ae animator) {
+	public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
 		// Every child and the value must be the expected types, or the Float cast fails.
-		float floatValue = ((Float) animator.h()).floatValue();
+		float floatValue = ((Float) animator.getAnimatedValue()).floatValue();
 		this.layout.setRotationAngle(floatValue);
 	}
 }

@@ -78,7 +78,7 @@ final class CompaniesInformAdapter extends BaseAdapter implements GestureDetecto
 				holder.icon.setImageResource(R.drawable.poduct_details_default_img);
 			} else {
 				// 设置商品图标
-				HoidApplication.getInstance().getServiceManager().loadImage(holder.icon, url, new ImageLoadCallback(this));
+				HoidApplication.getInstance().getServiceManager().display(holder.icon, url, new ImageLoadCallback(this));
 			}
 			holder.name.setText(item.getImage());
 			// Only the row at deletePosition shows its delete action. Every other row hides it,

@@ -252,9 +252,9 @@ public final class CustomDateDialog extends Dialog implements android.view.View.
 				SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.date_formate_two), Locale.getDefault());
 				// Field 0 of the parsed result is read as milliseconds. The chosen time must lie
 				// between the calendar time and maxDate, both ends included.
-				long timeInMillis = Long.parseLong((String) AppUtils.parseDateFields(sb.toString(), 0, sdf, sdf).get(0));
+				long timeInMillis = Long.parseLong((String) AppUtils.addDaysToTimeList(sb.toString(), 0, sdf, sdf).get(0));
 				SimpleDateFormat maxDateSdf = new SimpleDateFormat(context.getString(R.string.publicfun_timeformat), Locale.getDefault());
-				long maxDatesMill = Long.parseLong((String) AppUtils.parseDateFields(maxDate, 0, maxDateSdf, maxDateSdf).get(0));
+				long maxDatesMill = Long.parseLong((String) AppUtils.addDaysToTimeList(maxDate, 0, maxDateSdf, maxDateSdf).get(0));
 				long currentTimeInMills = calendar.getTimeInMillis();
 				
 				// Outside that range a toast is shown and the dialog stays open.

@@ -10,10 +10,10 @@ final class DeleteClickListener2
     }
 
     /**
-     * Deletion goes through PushInformListView.deleteItem, which decides which item to remove.
+     * Deletion goes through PushInformListView.deleteSelectedItem, which decides which item to remove.
      */
     public final void onClick(View v) {
-        PushInformListView.deleteItem(adapter.listView);
+        PushInformListView.deleteSelectedItem(adapter.listView);
     }
 
     final PushInformAdapter adapter;

@@ -18,13 +18,13 @@ final class HideButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * pageIndex must be set before hideItem, because IntegralHandler message 2 removes the item at
+	 * pageIndex must be set before loadSelectedItem, because IntegralHandler message 2 removes the item at
 	 * pageIndex.
 	 */
 	@Override
 	public final void onClick(View view) {
 		adapter.listView.pageIndex = position;
-		IntegralListView.hideItem(adapter.listView, position);
+		IntegralListView.loadSelectedItem(adapter.listView, position);
 		return;
 	}
 }

@@ -85,7 +85,7 @@ final class IntegralHandler extends Handler {
 		case 0x2:
 			// Clears any selection first, so no selected position points at a removed row.
 			if (listView.selectedPosition != -1) {
-				listView.resetSelection();
+				IntegralListView.clearSelectedPosition(listView);
 			}
 			// 将此项删除
 			listView.items.remove(listView.pageIndex);

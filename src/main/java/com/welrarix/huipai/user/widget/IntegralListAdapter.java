@@ -62,8 +62,8 @@ final class IntegralListAdapter extends BaseAdapter {
 		String imgURL = integralBean.getImgUrl();
 		if (imgURL != null && imgURL.length() > 0) {
 			HoidApplication.getInstance()
-					.getImageLoader()
-					.loadImage(
+					.getServiceManager()
+					.display(
 							holder.icon,
 							imgURL,
 							new IntegralImageLoadListener(this),

@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.welrarix.huipai.user.bean.IntegralBean;
-import com.welrarix.huipai.user.protocol.ProtocolPacket;
+import com.welrarix.huipai.user.net.NetMessage;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ public class IntegralListView extends ListView implements AbsListView.OnScrollLi
 	}
 	
 	// 根据返回码通知界面
-	static void handleResponse(IntegralListView view, ProtocolPacket packet) {
+	static void handleResponse(IntegralListView view, NetMessage packet) {
 		// Header 10005 must hold a non-empty list of strings; only exactly "0" sends message 2,
 		// anything else sends 3.
-		if (((String) ((List) packet.getHeadMap().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
+		if (((String) ((List) packet.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
 			view.uiHandler.sendEmptyMessage(2);
 		} else {
 			view.uiHandler.sendEmptyMessage(3);
@@ -99,8 +99,8 @@ public class IntegralListView extends ListView implements AbsListView.OnScrollLi
 	static void loadSelectedItem(IntegralListView view, int position) {
 		// position must be a valid index into items; the id is stored on the view before the task
 		// thread starts.
-		view.selectedItemId = ((IntegralBean) view.items.get(position)).getId();
-		new Thread(new IntegralItemTask(view)).start();
+		view.selectedItemId = ((IntegralBean) view.items.get(position)).getShopId();
+		new Thread(new IntegralLoadTask(view)).start();
 	}
 	
 	static int clearSelectedPosition(IntegralListView view) {

@@ -24,6 +24,6 @@ final class IntegralLoadCallback extends TimedRequest {
 
 	@Override
 	public final void onSuccess(NetMessage message) {
-		IntegralListView.handleListResponse(loadTask.listView, message);
+		IntegralListView.handleResponse(loadTask.listView, message);
 	}
 }

@@ -1,6 +1,6 @@
 package com.welrarix.huipai.user.widget;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.IdGenerator;
@@ -23,7 +23,7 @@ final class IntegralLoadTask implements Runnable {
 
 	public final void run() {
 		String selected = listView.selectedItemId;
-		String telephone = AppGlobals.getUserLevelText();
+		String telephone = AppPrefs.getUserLevelText();
 		String deviceId = HoidApplication.imeiKey;
 		List<String> args = new ArrayList<String>();
 		NetMessage message = new NetMessage();
@@ -43,7 +43,7 @@ final class IntegralLoadTask implements Runnable {
 		// Key 10001 carries a fresh id from IdGenerator for every request.
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(args);
-		HoidApplication.getInstance().serviceManager
-				.sendRequest(message, new IntegralLoadCallback(this));
+		HoidApplication.getInstance().serverConnection
+				.send(message, new IntegralLoadCallback(this));
 	}
 }

@@ -63,7 +63,7 @@ final class LotteryNumberListAdapter extends BaseAdapter {
 		if (rawDatas != null) {
 			String rawString = rawDatas.get(0);
 			List<String> splitDatas = LotterySelectNumberListView
-					.splitNumbers(rawString);
+					.formatNumbers(rawString);
 			holder.redNumber.setText(splitDatas.get(0));
 			holder.blueNumber.setText(splitDatas.get(1));
 			holder.countText.setText(

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.welrarix.huipai.user.tools.CommonTools;
+import com.welrarix.huipai.user.tools.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +43,10 @@ public class LotterySelectNumberListView extends ListView implements AbsListView
 	static List formatNumbers(String numbers) {
 		List list = new ArrayList<>();
 		String[] parts = numbers.split("  ");
-		String front = CommonTools.formatNumber(parts[0]) + "  " + CommonTools.formatNumber(parts[1]) + "  "
-				+ CommonTools.formatNumber(parts[2]) + "  " + CommonTools.formatNumber(parts[3]) + "  "
-				+ CommonTools.formatNumber(parts[4]);
-		String back = CommonTools.formatNumber(parts[5]) + "     " + CommonTools.formatNumber(parts[6]);
+		String front = AppUtils.padWithZero(parts[0]) + "  " + AppUtils.padWithZero(parts[1]) + "  "
+				+ AppUtils.padWithZero(parts[2]) + "  " + AppUtils.padWithZero(parts[3]) + "  "
+				+ AppUtils.padWithZero(parts[4]);
+		String back = AppUtils.padWithZero(parts[5]) + "     " + AppUtils.padWithZero(parts[6]);
 		list.add(front);
 		list.add(back);
 		return list;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welrarix.huipai.user.R;
-import com.welrarix.huipai.user.bean.LuckyDrawRecordBean;
+import com.welrarix.huipai.user.bean.BannerBean;
 
 /**
  * 抽奖信息明细适配器
@@ -50,18 +50,20 @@ final class LuckyDrawDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (LuckyDrawViewHolder) view.getTag();
 		}
-		LuckyDrawRecordBean bean = (LuckyDrawRecordBean) listView.items
+		// Rows are the BannerBean records of BigLottoLuckyDrawListActivity: id "0" means no
+		// prize, title is the record text and linkUrl its time.
+		BannerBean bean = (BannerBean) listView.items
 				.get(position);
 		// 未中奖
-		if ("0".equals(bean.getWinTime())) {
+		if ("0".equals(bean.getId())) {
 			holder.icon.setImageResource(R.drawable.award_not);
-			holder.content.setText(bean.getFailText());
+			holder.content.setText(bean.getTitle());
 		} else {
 			holder.icon.setImageResource(R.drawable.award_yes);
 			// 中奖
-			holder.content.setText(bean.getCode());
+			holder.content.setText(bean.getTitle());
 		}
-		holder.time.setText(bean.getStatus());
+		holder.time.setText(bean.getLinkUrl());
 		return view;
 	}
 }

@@ -1,6 +1,6 @@
 package com.welrarix.huipai.user.widget;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
@@ -30,14 +30,14 @@ final class MessageListLoader implements Runnable
 		NetMessage netmessage;
 		List list;
 		boolean flag;
-		str = AppGlobals.getUserLevelText();
+		str = AppPrefs.getUserLevelText();
 		// fall back to the device id when not initialized
-		if (!AppGlobals.isInitialized())
+		if (!AppPrefs.isInitialized())
 		{
 			panel.getContext();
 			str = AppUtils.getDeviceId();
 		}
-		flag = AppGlobals.isInitialized();
+		flag = AppPrefs.isInitialized();
 		netmessage = new NetMessage();
 		list = new ArrayList();
 		list.add(str);
@@ -54,6 +54,6 @@ final class MessageListLoader implements Runnable
 		// Field 10001 carries a new IdGenerator value for each request.
 		netmessage.putString(10001, IdGenerator.next());
 		netmessage.setListAttribute(list);
-		HoidApplication.getInstance().serverConnection.sendRequest(netmessage, new MessageListCallback(this));
+		HoidApplication.getInstance().serverConnection.send(netmessage, new MessageListCallback(this));
 	}
 }

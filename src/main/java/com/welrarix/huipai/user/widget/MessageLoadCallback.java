@@ -29,6 +29,6 @@ final class MessageLoadCallback extends TimedRequest {
 	@Override
 	public final void onSuccess(NetMessage message) {
 		task.panel.loadMessages();
-		MessagePanelView.handleMessageResponse(task.panel, message);
+		MessagePanelView.handlePushInfo(task.panel, message);
 	}
 }

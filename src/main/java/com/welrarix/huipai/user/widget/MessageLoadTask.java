@@ -2,7 +2,7 @@ package com.welrarix.huipai.user.widget;
 
 import android.text.TextUtils;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
@@ -26,19 +26,19 @@ final class MessageLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String location = AppGlobals.getAddress();
+		String location = AppPrefs.getAddress();
 		// A non-empty address loses its last character before sending, and an empty one is sent
 		// unchanged.
 		if (!TextUtils.isEmpty(location)) {
 			location = location.substring(0, location.length() - 1);
 		}
-		String cityName = AppGlobals.getCityName();
+		String cityName = AppPrefs.getCityName();
 		panel.getContext();
 
 		String phone = AppUtils.getPhone();
-		String userName = AppGlobals.getUserInfo().getUserName();
-		String phoneNumber = AppGlobals.getUserInfo().getPhoneNumber();
-		String birthday = AppGlobals.getUserInfo().getBirthday();
+		String userName = AppPrefs.getUserInfo().getUserName();
+		String phoneNumber = AppPrefs.getUserInfo().getPhoneNumber();
+		String birthday = AppPrefs.getUserInfo().getBirthday();
 		List<String> args = new ArrayList<String>();
 		// Argument order is fixed: phone, user name ("0" if empty), phone number, address, city,
 		// birthday.
@@ -54,8 +54,8 @@ final class MessageLoadTask implements Runnable {
 		request.setCode(7281);
 		request.putString(10001, IdGenerator.next());
 		request.setListAttribute(args);
-		HoidApplication.getInstance().serviceManager
-				.sendRequest(request, new MessageLoadCallback(this));
+		HoidApplication.getInstance().serverConnection
+				.send(request, new MessageLoadCallback(this));
 
 	}
 

@@ -30,8 +30,8 @@ final class MessagePanelHandler extends Handler {
 			panel.contentView.setVisibility(View.VISIBLE);
 			panel.multiMsgView.setVisibility(View.GONE);
 			if (panel.messages.size() == 1) {
-				panel.titleView.setText(((GoodsDetailBean) panel.messages.get(0)).getLinkUrl());
-				panel.contentView.setText(((GoodsDetailBean) panel.messages.get(0)).getDesc());
+				panel.titleView.setText(((GoodsDetailBean) panel.messages.get(0)).getTitle());
+				panel.contentView.setText(((GoodsDetailBean) panel.messages.get(0)).getContent());
 			}else if (panel.messages.size() > 1) {
 				panel.titleView.setVisibility(View.INVISIBLE);
 				panel.contentView.setVisibility(View.INVISIBLE);

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.bean.GoodsDetailBean;
-import com.welrarix.huipai.user.protocol.ProtocolPacket;
+import com.welrarix.huipai.user.net.NetMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class MessagePanelView extends RelativeLayout implements View.OnClickList
 	}
 	
 	// 解析消息列表，有消息时通知界面，否则检查推送信息
-	static void handleMessageList(MessagePanelView view, ProtocolPacket packet) {
+	static void handleMessageList(MessagePanelView view, NetMessage packet) {
 		// Each row of body key 30002 is read as [numeric id, title, content, category]; the id is
 		// parsed with parseInt, so a non-numeric value throws NumberFormatException. The id is
 		// kept in startPrice and later sent as msgId.
@@ -82,7 +82,7 @@ public class MessagePanelView extends RelativeLayout implements View.OnClickList
 		view.checkPushInfo();
 	}
 	
-	static void handleStatus(MessagePanelView view, ProtocolPacket packet) {
+	static void handleStatus(MessagePanelView view, NetMessage packet) {
 		if (((String) ((List) packet.getHeadMap().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
 			Map body = packet.getBodyMap();
 			if (body != null) {
@@ -103,7 +103,7 @@ public class MessagePanelView extends RelativeLayout implements View.OnClickList
 		}
 	}
 	
-	static void handlePushInfo(MessagePanelView view, ProtocolPacket packet) {
+	static void handlePushInfo(MessagePanelView view, NetMessage packet) {
 		if (((String) ((List) packet.getHeadMap().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
 			List list = (List) packet.getBodyMap().get(30002);
 			// Only the first row is read; "0" there means there is no info to show.
@@ -135,13 +135,13 @@ public class MessagePanelView extends RelativeLayout implements View.OnClickList
 	}
 	
 	public final void checkPushInfo() {
-		if(!AppGlobals.soundEnabled) {
+		if(!AppPrefs.soundEnabled) {
 			return;
 		}
 		
 		// Cleared before the thread starts, so repeat calls load at most once until something sets
 		// soundEnabled back to true.
-		AppGlobals.soundEnabled = false;
+		AppPrefs.soundEnabled = false;
 		new Thread(new MessageListLoader(this)).start();
 	}
 

@@ -20,7 +20,7 @@ final class PanelClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (!panel.isOpened())
-			panel.open(true, true);
+		if (!panel.isOpen())
+			panel.setOpen(true, true);
 	}
 }

@@ -73,7 +73,7 @@ public class ParticularsListView extends ListView implements AbsListView.OnScrol
 	 * The handler runs on the main looper, so requestRefresh may be called from a background
 	 * thread; the handler receives what 0.
 	 */
-	private Handler handler = new ParticularsHandler(this, Looper.getMainLooper());
+	private Handler handler = new ListUpdateHandler(this, Looper.getMainLooper());
 	
 	public final void requestRefresh() {
 		Message msg = Message.obtain();

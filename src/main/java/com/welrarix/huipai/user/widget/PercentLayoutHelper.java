@@ -44,7 +44,7 @@ public final class PercentLayoutHelper
         PercentValue percentvalue4;
         PercentValue percentvalue5;
         PercentValue percentvalue6;
-        typedarray = context.obtainStyledAttributes(attributeset, StyleableIds.animAttrs);
+        typedarray = context.obtainStyledAttributes(attributeset, StyleableIds.E);
         percentlayoutinfo = null;
         // Index 8 is the width percent, which defaults to a width base.
         s1 = typedarray.getString(8);

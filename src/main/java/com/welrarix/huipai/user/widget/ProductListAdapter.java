@@ -62,7 +62,7 @@ final class ProductListAdapter extends BaseAdapter {
         String image_url = bean.getImageUrl();
         if (image_url != null) {
             // No loading happens for a null URL. Images are requested at the product_w dimension.
-            HoidApplication.getInstance().getServiceManager().loadImage(holder.image, image_url, new ProductImageCallback(this), listView.getResources().getDimensionPixelSize(R.dimen.product_w));
+            HoidApplication.getInstance().getServiceManager().display(holder.image, image_url, new ProductImageCallback(this), listView.getResources().getDimensionPixelSize(R.dimen.product_w));
         }
 
         // Only an exactly empty validity time falls back to the integralproduct_useful text.

@@ -196,6 +196,12 @@ public class ProductListView extends ListView implements AbsListView.OnScrollLis
 		handler.sendEmptyMessage(REFRESH_END);
 	}
 
+	/** A further page was added to the data list: redraws the rows and hides the footer. */
+	public final void onLoadFinished() {
+		handler.sendEmptyMessage(257);
+		handler.sendEmptyMessage(REFRESH_END);
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		int x = (int) ev.getX();

@@ -75,7 +75,7 @@ final class PushInformAdapter extends BaseAdapter {
                 holder.image.setVisibility(8);// 若URL为空，不用显示该控件
             } else {
                 DisplayMetrics dm = listView.getResources().getDisplayMetrics();
-                HoidApplication.getInstance().getServiceManager().loadImage(holder.image, image_url, new PushImageCallback(this), dm.widthPixels);
+                HoidApplication.getInstance().getServiceManager().display(holder.image, image_url, new PushImageCallback(this), dm.widthPixels);
 
             }
             holder.contentText.setText(data.getDesc());

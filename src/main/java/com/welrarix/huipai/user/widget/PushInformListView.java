@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.welrarix.huipai.user.UserSession;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.bean.GoodsDetailBean;
-import com.welrarix.huipai.user.db.PushMessageDb;
+import com.welrarix.huipai.user.dao.CityRepository;
 
 import java.util.List;
 
@@ -63,33 +63,33 @@ public class PushInformListView extends ListView implements AbsListView.OnScroll
 	 * 删除当前选中的消息，并从数据库补充一条数据
 	 */
 	static void deleteSelectedItem(PushInformListView view) {
-		view.userId = UserSession.getUserId();
-		if (PushMessageDb.getInstance(view.getContext()).deleteMessage(view.userId, "" + view.itemId, view.typeCode)) {
+		view.userId = AppPrefs.getUserId();
+		if (CityRepository.getInstance(view.getContext()).containsCity(view.userId, "" + view.itemId, view.typeCode)) {
 			view.items.remove(view.selectedPosition);
 			int size = view.items.size();
 			if (size > 0) {
 				List items = view.items;
 				size--;
-				int lastId = ((GoodsDetailBean) items.get(size)).getId();
-				GoodsDetailBean next = PushMessageDb.getInstance(view.getContext())
-						.queryNextMessage(view.userId, String.valueOf(lastId), view.typeCode);
+				int lastId = ((GoodsDetailBean) items.get(size)).getStartPrice();
+				GoodsDetailBean next = CityRepository.getInstance(view.getContext())
+						.findCity(view.userId, String.valueOf(lastId), view.typeCode);
 				if (next != null) {
 					view.items.add(next);
 				}
 			}
 			if (view.items.size() == 0) {
-				PushMessageDb.getInstance(view.getContext()).deleteSummary(view.userId, view.typeCode);
+				CityRepository.getInstance(view.getContext()).isCityCached(view.userId, view.typeCode);
 			} else {
 				GoodsDetailBean first = (GoodsDetailBean) view.items.get(0);
-				PushMessageDb.getInstance(view.getContext()).updateSummary(view.userId, view.typeCode,
-						first.getModel(), first.getTitle(), first.getContent());
+				CityRepository.getInstance(view.getContext()).containsAddress(view.userId, view.typeCode,
+						first.getModel(), first.getLinkUrl(), first.getDesc());
 			}
 			view.notifyDataChanged();
 			view.selectedPosition = -1;
 		}
-		// onEmpty is called whenever the list is empty, even if the delete failed.
+		// onRefreshComplete is called whenever the list is empty, even if the delete failed.
 		if (view.items.size() == 0) {
-			view.loadMoreListener.onEmpty();
+			view.loadMoreListener.onRefreshComplete();
 		}
 	}
 	

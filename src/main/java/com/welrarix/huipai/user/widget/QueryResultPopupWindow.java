@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.ProductInfo;
+import com.welrarix.huipai.user.ProductBean2;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.bean.NumInfo;
 
@@ -31,7 +31,7 @@ public class QueryResultPopupWindow extends PopupWindow implements
 	private View queryPopupWindowlocation;
 	private Activity context;
 	private int[] location;
-	private ProductInfo product;
+	private ProductBean2 product;
 	private String batchId = "";
     private static final int ACTIVITY_REQUEST_CODE = 2;
 	
@@ -59,7 +59,7 @@ public class QueryResultPopupWindow extends PopupWindow implements
 	 * displayed. The string getters of numInfo are dereferenced, so they must not be null. Must
 	 * run before any click, since onClick reads product.
 	 */
-	public void setParams(ProductInfo product, NumInfo numInfo,
+	public void setParams(ProductBean2 product, NumInfo numInfo,
 			boolean isFirstScaneProduct, String batchId) {
 		
 		this.product = product;
@@ -175,7 +175,7 @@ public class QueryResultPopupWindow extends PopupWindow implements
 			Intent intent = new Intent(
 					"com.welrarix.huipai.user.cropimage.PRODUCT_FEED_BACK_ACTIVITY");
 			// 传入企业ID， 产品ID， 批次ID
-			intent.putExtra("companyID", product.getCompaniesId());
+			intent.putExtra("companyID", product.getSalePrice());
 			intent.putExtra("productID", product.getProductId());
 			intent.putExtra("batchID", batchId);
 			// The result comes back to the activity's onActivityResult with request code 2.

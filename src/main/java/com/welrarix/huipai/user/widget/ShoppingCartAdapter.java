@@ -78,7 +78,7 @@ final class ShoppingCartAdapter extends BaseAdapter implements
             // row keeps the default image.
             String quantity = ((OrderDetailBean) this.listView.items.get(position)).getQuantity();
             if (!(quantity == null || "".equals(quantity))) {
-                HoidApplication.getInstance().getServiceManager().loadImage(
+                HoidApplication.getInstance().getServiceManager().display(
                         viewHolder.productImage, quantity, new ProductImageLoadCallback(this),
                         this.listView.getResources().getDimensionPixelSize(
                                 R.dimen.product_w));

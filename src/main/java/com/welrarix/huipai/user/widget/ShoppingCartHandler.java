@@ -27,7 +27,7 @@ final class ShoppingCartHandler extends Handler {
 		case 2:
 			listView.items.remove(listView.removePosition);
 			listView.adapter.notifyDataSetChanged();
-			listView.cartListener.onItemRemoved();
+			listView.cartListener.onCancel();
 			break;
 		default:
 			break;

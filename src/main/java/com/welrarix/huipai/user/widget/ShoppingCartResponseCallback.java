@@ -14,7 +14,7 @@ final class ShoppingCartResponseCallback extends TimedRequest {
 	/**
 	 * Passes every response to the list view's handleResponse.
 	 */
-	public final void onResponse(NetMessage netMessage) {
+	public final void onSuccess(NetMessage netMessage) {
 		ShoppingCartListView.handleResponse(task.listView, netMessage);
 	}
 

@@ -25,6 +25,6 @@ final class UserInfoCallback extends TimedRequest
 	@Override
 	public final void onSuccess(NetMessage netmessage)
 	{
-		MessagePanelView.handleUserInfo(loader.panel, netmessage);
+		MessagePanelView.handleStatus(loader.panel, netmessage);
 	}
 }

@@ -2,7 +2,7 @@ package com.welrarix.huipai.user.widget;
 
 import android.text.TextUtils;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.dao.CityRepository;
 import com.welrarix.huipai.user.net.NetMessage;
@@ -28,14 +28,14 @@ final class UserInfoLoader implements Runnable
 	@Override
 	public final void run()
 	{
-	    if (AppGlobals.isPaused()) {
-	        String str = AppGlobals.getAddress();
+	    if (AppPrefs.isPaused()) {
+	        String str = AppPrefs.getAddress();
 	        // drop the trailing character of the address
 	        if (!TextUtils.isEmpty(str)) {
                 str = str.substring(0, str.length() - 1);
             }
-	        String str1 = AppGlobals.getCityName();
-	        String levelText = AppGlobals.getUserLevelText();
+	        String str1 = AppPrefs.getCityName();
+	        String levelText = AppPrefs.getUserLevelText();
 	        List list = CityRepository.getInstance(panel.getContext()).getSubCities(levelText);
 	        String str2;
 	        String str3;
@@ -49,13 +49,13 @@ final class UserInfoLoader implements Runnable
 	            str2 = (String)list.get(1);
 	        }
 	        // User code and token identify the session to the server.
-	        String str4 = AppGlobals.getUserInfo().getUserCode();
-	        String str5 = AppGlobals.getUserInfo().getUserToken();
+	        String str4 = AppPrefs.getUserInfo().getUserCode();
+	        String str5 = AppPrefs.getUserInfo().getUserToken();
 	        panel.getContext();
 	        String deviceId = AppUtils.getDeviceId();
 	        NetMessage netmessage = RequestBuilder.buildUpdateAddressRequest(str3, str4,
 	                str, str1, str5, str2, levelText, deviceId);
-	        HoidApplication.getInstance().serverConnection.sendRequest(netmessage, new UserInfoCallback(this));
+	        HoidApplication.getInstance().serverConnection.send(netmessage, new UserInfoCallback(this));
 	    }
 	}
 }

@@ -2,7 +2,7 @@ package com.welrarix.huipai.user.wxapi;
 
 import android.text.TextUtils;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.net.RequestBuilder;
@@ -20,12 +20,12 @@ final class WXDataLoadRunnable implements Runnable {
 		NetMessage request;
 		// Same level test as the result handler: an empty or "0" level sends the init request,
 		// otherwise the logout request.
-		if (TextUtils.isEmpty(AppGlobals.getUserLevelText()) || AppGlobals.getUserLevelText().equalsIgnoreCase("0")) {
+		if (TextUtils.isEmpty(AppPrefs.getUserLevelText()) || AppPrefs.getUserLevelText().equalsIgnoreCase("0")) {
 			request = RequestBuilder.buildInitRequest();
 		} else {
 			request = RequestBuilder.buildLogoutRequest();
 		}
 		// Runs on a worker thread. The reply arrives in WXDataLoadCallback.
-		HoidApplication.getInstance().serverConnection.sendRequest(request, new WXDataLoadCallback(this));
+		HoidApplication.getInstance().serverConnection.send(request, new WXDataLoadCallback(this));
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.tencent.mm.sdk.openapi.BaseReq;
@@ -51,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			case 0:
 				// A logged-in user triggers a background server call. Otherwise only the toast is
 				// shown.
-				if (AppUtils.isLoggedIn()) {
+				if (AppPrefs.isPaused()) {
 					new Thread(new WXDataLoadRunnable(this)).start();
 					break;
 				} else {

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.welrarix.huipai.user.AppGlobals;
+import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
 
@@ -32,11 +32,11 @@ final class WXShareResultHandler extends Handler {
 			HoidApplication.getInstance().saveShareInfo(DateFormat.getDateInstance(2).format(new Date()), this.activity.shareId);
 			// A "0" id shows the toast only. Any other id is marked selected and broadcast.
 			if (!"0".equals(this.activity.shareId)) {
-				AppGlobals.setSelectedState(this.activity.shareId);
+				AppPrefs.setSelectedState(this.activity.shareId);
 				Intent intent = new Intent();
 				// An empty or "0" level picks the Bo-bi count action, and any other level picks
 				// the user-info action.
-				intent.setAction((TextUtils.isEmpty(AppGlobals.getUserLevelText()) || AppGlobals.getUserLevelText().equalsIgnoreCase("0")) ? "com.welrarix.huipai.user.UPDATE_BOBI_COUNT" : "com.welrarix.huipai.user.UPDATE_USER_INFO");
+				intent.setAction((TextUtils.isEmpty(AppPrefs.getUserLevelText()) || AppPrefs.getUserLevelText().equalsIgnoreCase("0")) ? "com.welrarix.huipai.user.UPDATE_BOBI_COUNT" : "com.welrarix.huipai.user.UPDATE_USER_INFO");
 				this.activity.sendBroadcast(intent);
 				// SHARE_SUCCESS is broadcast only when the share setting is "1".
 				if ("1".equals(HoidApplication.getInstance().getShareGetBoBiSet())) {

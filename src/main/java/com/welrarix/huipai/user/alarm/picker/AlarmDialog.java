@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
-import com.welrarix.huipai.user.alarm.Alarms;
+import com.welrarix.huipai.user.alarm.AlarmStore;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -135,7 +135,7 @@ public class AlarmDialog extends Dialog {
 			wheelMonth.setVisibility(View.GONE);
 			wheelDay.setVisibility(View.GONE);
 			Date dt = new Date();
-			if (Alarms.get24HourMode(getContext())) {
+			if (AlarmStore.get24HourMode(getContext())) {
 				title.setText(String.format("%tR", dt));
 				wheelHour.setAdapter(new NumericWheelAdapter(0, 23));
 				wheelHour.setCurrentItem(hour);
@@ -146,10 +146,10 @@ public class AlarmDialog extends Dialog {
 				title.setText(String.format("%tr", dt).substring(0, 5) + "  "
 						+ String.format("%tr", dt).substring(8, 11));
 				wheelHour.setAdapter(new NumericWheelAdapter(1, 12));
-				wheelWu.setAdapter(new ArrayWheelAdapter<String>(
+				wheelWu.setAdapter(new ArrayWheelAdapter(
 						new String[] {
 								HoidApplication.getContext().getString(R.string.morning),
-								HoidApplication.getContext().getString(R.string.afternoon) }, 2));
+								HoidApplication.getContext().getString(R.string.afternoon) }));
 				// The 12-hour wheel holds labels 1..12 at indexes 0..11, e.g. 9 -> index 8, 15 ->
 				// index 2 with afternoon.
 				if (hour < 12) {
@@ -174,8 +174,8 @@ public class AlarmDialog extends Dialog {
 	private void addMinuteListener(final boolean is24Hour) {
 		// Index 11 is the "12" label on the 12-hour wheel.
 		final int maxHour = is24Hour ? 23 : 11;
-		wheelMinute.addChangingListener(new OnWheelChangedListener() {
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		wheelMinute.addScrollListener(new OnWheelChangedListener() {
+			public void onChanged(int oldValue, int newValue) {
 				// When the minute wraps 59->0 or 0->59, the hour is carried forward or back,
 				// wrapping at maxHour.
 				if (oldValue == 59 && newValue == 0) {
@@ -194,8 +194,8 @@ public class AlarmDialog extends Dialog {
 	}
 
 	private void addHourListener() {
-		wheelHour.addChangingListener(new OnWheelChangedListener() {
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		wheelHour.addScrollListener(new OnWheelChangedListener() {
+			public void onChanged(int oldValue, int newValue) {
 				// Crossing between the labels "11" and "12" flips morning and afternoon. Wrapping
 				// from 12 to 1 does not flip it.
 				if (wheelWu.getCurrentItem() == 1) {
@@ -217,8 +217,8 @@ public class AlarmDialog extends Dialog {
 	 * 添加日期监听
 	 */
 	private void addDayListener() {
-		wheelDay.addChangingListener(new OnWheelChangedListener() {
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		wheelDay.addScrollListener(new OnWheelChangedListener() {
+			public void onChanged(int oldValue, int newValue) {
 				strToDate(false);
 			}
 		});
@@ -228,8 +228,8 @@ public class AlarmDialog extends Dialog {
 	 * 添加月份监听
 	 */
 	private void addMonthListener() {
-		wheelMonth.addChangingListener(new OnWheelChangedListener() {
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		wheelMonth.addScrollListener(new OnWheelChangedListener() {
+			public void onChanged(int oldValue, int newValue) {
 				int month = newValue + 1;
 				int dayIndex = wheelDay.getCurrentItem();
 				// 判断大小月及是否闰年,用来确定"日"的数据
@@ -261,8 +261,8 @@ public class AlarmDialog extends Dialog {
 	 * 添加年份监听
 	 */
 	private void addYearListener() {
-		wheelYear.addChangingListener(new OnWheelChangedListener() {
-			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+		wheelYear.addScrollListener(new OnWheelChangedListener() {
+			public void onChanged(int oldValue, int newValue) {
 				// The year comes from newValue, not from reading the wheel.
 				int n_year = newValue + START_YEAR;
 				int dayIndex = wheelDay.getCurrentItem();
@@ -372,7 +372,7 @@ public class AlarmDialog extends Dialog {
 						alarmDialogListener.onAlarmListener(START_YEAR + wheelYear.getCurrentItem(),
 								wheelMonth.getCurrentItem() + 1, wheelDay.getCurrentItem() + 1);
 					} else {
-						if (Alarms.get24HourMode(getContext())) {
+						if (AlarmStore.get24HourMode(getContext())) {
 							// In time mode the listener gets (hour 0-23, minute, -1).
 							alarmDialogListener.onAlarmListener(wheelHour.getCurrentItem(),
 									wheelMinute.getCurrentItem(), -1);

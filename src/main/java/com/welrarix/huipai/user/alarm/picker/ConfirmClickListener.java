@@ -29,12 +29,12 @@ final class ConfirmClickListener implements View.OnClickListener {
 								owner.hourWheel.getCurrentItem(),
 								owner.minuteWheel.getCurrentItem(), -1);
 					} else {
-						// Morning item i gives hour i+1, e.g. item 2 gives 3. Afternoon item i
-						// gives i+13, e.g. item 2 gives 15. Item 11 is 12 PM, which is reported as
-						// 12.
+						// Morning item i gives hour i+1, e.g. item 2 gives 3, and item 11 (12 AM)
+						// gives 0. Afternoon item i gives i+13, e.g. item 2 gives 15. Item 11 is
+						// 12 PM, which is reported as 12.
 						if (owner.amPmWheel.getCurrentItem() == 0) {
 							owner.dateListener.onDateSelected(
-									1 + owner.hourWheel.getCurrentItem(),
+									(1 + owner.hourWheel.getCurrentItem()) % 12,
 									owner.minuteWheel.getCurrentItem(), -1);
 						} else {
 							if (owner.hourWheel.getCurrentItem() == 11) {

@@ -247,12 +247,12 @@ public final class DateTimePickerDialog extends Dialog {
 						.getContext().getString(R.string.morning),
 						HoidApplication.getContext().getString(R.string.afternoon) }));
 				// Map hour 0–23 onto the 1–12 wheel: 9 becomes item 8 in the morning, 15 becomes
-				// item 2 in the afternoon.
+				// item 2 in the afternoon, and 0 and 12 become item 11 (12 AM, 12 PM).
 				if (hour < 12) {
-					hourWheel.setCurrentItem(hour - 1);
+					hourWheel.setCurrentItem((hour + 11) % 12);
 					amPmWheel.setCurrentItem(0);
 				} else {
-					hourWheel.setCurrentItem(hour - 13);
+					hourWheel.setCurrentItem((hour + 11) % 12);
 					amPmWheel.setCurrentItem(1);
 				}
 

@@ -29,7 +29,7 @@ final class WheelGestureListener extends
 			MotionEvent e2, float velocityX, float velocityY) {
 		// Absolute pixel position: item 5 with height 40 and offset 10 gives 210.
 		wheel.scrollState = wheel.currentItem * wheel.getItemHeight()
-				+ wheel.scrollOffset;
+				+ wheel.scrollingOffset;
 		int maxY;
 		int minY;
 		// A cyclic wheel gets an almost unbounded fling range. A non-cyclic wheel stays within
@@ -52,8 +52,8 @@ final class WheelGestureListener extends
 	@Override
 	public final boolean onScroll(MotionEvent e1,
 			MotionEvent e2, float distanceX, float distanceY) {
-		WheelView.cancelScrolling(wheel);
-		WheelView.scrollBy(wheel, (int) (-distanceY));
+		WheelView.startScrolling(wheel);
+		WheelView.doScroll(wheel, (int) (-distanceY));
 		return true;
 	}
 

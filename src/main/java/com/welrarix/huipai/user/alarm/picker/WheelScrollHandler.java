@@ -19,7 +19,7 @@ final class WheelScrollHandler extends Handler {
 		int delta = wheel.scrollState - currY;
 		wheel.scrollState = currY;
 		if (delta != 0) {
-			WheelView.scrollBy(wheel, delta);
+			WheelView.doScroll(wheel, delta);
 		}
 		// Force the scroller to finish once the final Y is reached.
 		if (Math.abs(currY - wheel.scroller.getFinalY()) <= 0) {

@@ -1,9 +1,10 @@
 package com.welrarix.huipai.user.nfc.pboc;
 
-import com.welrarix.huipai.user.nfc.SPEC;
+import com.welrarix.huipai.user.nfc.CardProperty;
+import com.welrarix.huipai.user.nfc.NfcConstants;
 import com.welrarix.huipai.user.nfc.bean.NfcCard;
 import com.welrarix.huipai.user.nfc.tech.Iso7816;
-import com.welrarix.huipai.user.nfc.util.NfcUtil;
+import com.welrarix.huipai.user.nfc.reader.ByteUtils;
 
 // 中国城市联合互联技术
 final class CityUnion extends StandardPboc
@@ -11,10 +12,10 @@ final class CityUnion extends StandardPboc
 	/**
 	 * Stays UNKNOWN until parseInfo21 accepts a response.
 	 */
-	private SPEC.APP applicationId = SPEC.APP.UNKNOWN;
+	private NfcConstants.APP applicationId = NfcConstants.APP.UNKNOWN;
 
 	@Override
-	protected SPEC.APP getApplicationId()
+	protected NfcConstants.APP getApplicationId()
 	{
 		return applicationId;
 	}
@@ -32,29 +33,29 @@ final class CityUnion extends StandardPboc
 		if (rsp.isOkey() && rsp.size() >= 30)
 		{
 			final byte[] data = rsp.getBytes();
-			// Only SHANGHAIGJ cards format the numeric serial with toStringR.
+			// Only SHANGHAIGJ cards format the numeric serial with unsignedIntToDigits.
 			boolean exchange = false;
 			if (data[2] == 0x20 && data[3] == 0x00)
 			{
-				applicationId = SPEC.APP.SHANGHAIGJ;
+				applicationId = NfcConstants.APP.SHANGHAIGJ;
 				exchange = true;
 			} else if (data[2] == 0x52 && data[3] == 0x30)
-				applicationId = SPEC.APP.DONGGUANTONG;
+				applicationId = NfcConstants.APP.DONGGUANTONG;
 			else
-				applicationId = SPEC.APP.CHANGANTONG;
+				applicationId = NfcConstants.APP.CHANGANTONG;
 			String serial = "";
 			if (ten < 1 || ten > 10)
-				serial = NfcUtil.toHexString(data, 10, 10);//取第10个字节起的10个字节作为序列号显示
+				serial = ByteUtils.bytesToHex(data, 10, 10);//取第10个字节起的10个字节作为序列号显示
 			else
 			{
 				// Takes the ten bytes ending at index 19, e.g. ten 4 reads bytes 16 to 19.
-				final int num = NfcUtil.toInt(data, 20 - ten, ten);
+				final int num = ByteUtils.readLittleEndianInt(data, ten);
 				if (exchange)
-					serial = NfcUtil.toStringR(num);
+					serial = ByteUtils.unsignedIntToDigits(num);
 				else
 					serial = String.format("%d", num & 0xFFFFFFFFL);
 			}
-			card.setProperty(SPEC.PROP.SERIAL, serial);
+			card.setProperty(CardProperty.SERIAL, serial);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.welrarix.huipai.user.nfc.pboc;
 
-import com.welrarix.huipai.user.nfc.SPEC;
+import com.welrarix.huipai.user.nfc.NfcConstants;
 
 // 深圳通
 final class ShenzhenTong extends StandardPboc {
@@ -8,7 +8,7 @@ final class ShenzhenTong extends StandardPboc {
 	 * Only the application id is set here; all reading is inherited from StandardPboc.
 	 */
 	@Override
-	protected SPEC.APP getApplicationId() {
-		return SPEC.APP.SHENZHENTONG;
+	protected NfcConstants.APP getApplicationId() {
+		return NfcConstants.APP.SHENZHENTONG;
 	}
 }

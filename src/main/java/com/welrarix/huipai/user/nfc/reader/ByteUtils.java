@@ -69,4 +69,13 @@ public final class ByteUtils {
         }
         return new String(hexChars);
     }
+
+    /**
+     * Hex of len bytes starting at offset, for example the card number bytes 10 to 19 of file 21.
+     */
+    public static String bytesToHex(byte[] data, int offset, int len) {
+        byte[] part = new byte[len];
+        System.arraycopy(data, offset, part, 0, len);
+        return bytesToHex(part, len);
+    }
 }

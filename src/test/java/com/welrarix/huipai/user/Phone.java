@@ -1,0 +1,381 @@
+package com.welrarix.huipai.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the part of the phone for the app under Robolectric: starts activities the way the
+ * system would (following every activity the app starts), runs the main looper, taps and types,
+ * and prints the current screen as text.
+ */
+public class Phone {
+
+	private final Application app;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final PrintStream out;
+
+	public Phone(PrintStream out) {
+		this.app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+		this.out = out;
+	}
+
+	/** Starts the launcher activity as the home screen would. */
+	public Activity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setPackage(app.getPackageName());
+		return start(intent);
+	}
+
+	/** Starts an activity for the given intent, resolved through the manifest. */
+	public Activity start(Intent intent) {
+		Class<? extends Activity> cls = resolve(intent);
+		if (cls == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+			return current(); // the system's prompt, answered in settle()
+		}
+		if (cls == null) {
+			out.println("(no activity for " + intent + ")");
+			return current();
+		}
+		if (!stack.isEmpty() && !current().isFinishing() && current().getClass() == cls && singleTop(intent, cls)) {
+			// a singleTop screen on top gets the intent in onNewIntent instead of a new instance
+			ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+			top.pause();
+			top.newIntent(intent);
+			top.resume();
+			settle();
+			return current();
+		}
+		if (!stack.isEmpty() && !current().isFinishing()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+		stack.add(controller);
+		controller.setup();
+		settle();
+		return current();
+	}
+
+	/** Whether the intent asks for FLAG_ACTIVITY_SINGLE_TOP or the manifest gives the activity launchMode singleTop. */
+	private boolean singleTop(Intent intent, Class<? extends Activity> cls) {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+			return true;
+		}
+		try {
+			return app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode
+					== android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private Class<? extends Activity> resolve(Intent intent) {
+		ComponentName component = intent.getComponent();
+		String name = null;
+		if (component != null) {
+			name = component.getClassName();
+		} else {
+			ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+			if (info != null && info.activityInfo != null) {
+				name = info.activityInfo.name;
+			}
+		}
+		if (name == null) {
+			return null;
+		}
+		try {
+			return (Class<? extends Activity>) Class.forName(name, true, app.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			return null;
+		}
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/**
+	 * Runs the main looper, then starts what the app asked to start and drops finished screens,
+	 * until nothing changes.
+	 */
+	public void settle() {
+		for (int round = 0; round < 50; round++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean changed = answerPermissionRequest();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null) {
+				start(next);
+				changed = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				Activity a = stack.get(i).get();
+				if (a.isFinishing() || a.isDestroyed()) {
+					ActivityController<? extends Activity> gone = stack.remove(i);
+					if (!a.isDestroyed()) {
+						gone.pause().stop().destroy();
+					}
+					if (i == stack.size() && i > 0) {
+						deliverResult(a, stack.get(i - 1).get());
+						stack.get(i - 1).restart().resume();
+					}
+					changed = true;
+				}
+			}
+			if (!changed) {
+				return;
+			}
+		}
+	}
+
+	/** Answers the system's permission prompt as a user who allows everything. */
+	private boolean answerPermissionRequest() {
+		Activity a = current();
+		if (a == null) {
+			return false;
+		}
+		org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+		if (request == null || request == lastAnswered) {
+			return false;
+		}
+		lastAnswered = request;
+		shadowOf(app).grantPermissions(request.requestedPermissions);
+		int[] results = new int[request.requestedPermissions.length];
+		a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		return true;
+	}
+
+	private Object lastAnswered;
+
+	private void deliverResult(Activity finished, Activity previous) {
+		org.robolectric.shadows.ShadowActivity shadow = shadowOf(finished);
+		Intent request = shadowOf(previous).peekNextStartedActivityForResult() != null
+				? shadowOf(previous).getNextStartedActivityForResult().intent : null;
+		if (request != null) {
+			shadowOf(previous).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+		}
+	}
+
+	/** Lets the given time pass on the main looper and in real time, for replies to arrive. */
+	public void waitFor(double seconds) throws InterruptedException {
+		long steps = Math.max(1, Math.round(seconds * 20));
+		for (long i = 0; i < steps; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			settle();
+		}
+	}
+
+	/** The root views shown now: an open dialog or popup first, then the current activity. */
+	public List<View> roots() {
+		List<View> roots = new ArrayList<>();
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+			roots.add(popup.getContentView().getRootView());
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+			roots.add(dialog.getWindow().getDecorView());
+		}
+		if (current() != null) {
+			roots.add(current().getWindow().getDecorView());
+		}
+		return roots;
+	}
+
+	/** Finds a shown view by id name, else by its shown text. */
+	public View find(String what) {
+		int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+		for (View root : roots()) {
+			if (id != 0) {
+				View v = root.findViewById(id);
+				if (v != null && v.isShown()) {
+					return v;
+				}
+			}
+		}
+		for (View root : roots()) {
+			View v = findText(root, what);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	private View findText(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = findText(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public boolean tap(String what) {
+		View v = find(what);
+		if (v == null) {
+			out.println("(nothing shown as " + what + ")");
+			return false;
+		}
+		View clickable = v;
+		while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+			clickable = (View) clickable.getParent();
+		}
+		if (!clickable.performClick()) {
+			v.performClick();
+		}
+		settle();
+		return true;
+	}
+
+	public boolean type(String what, String text) {
+		View v = find(what);
+		if (!(v instanceof EditText)) {
+			out.println("(no text field " + what + ")");
+			return false;
+		}
+		((EditText) v).setText(text);
+		settle();
+		return true;
+	}
+
+	/** Drags a finger across the middle of the screen, "left" or "right". */
+	public void swipe(String direction) {
+		View root = current().getWindow().getDecorView();
+		int w = root.getWidth() > 0 ? root.getWidth() : 320;
+		float y = (root.getHeight() > 0 ? root.getHeight() : 470) / 2f;
+		boolean left = !"right".equals(direction);
+		float from = left ? w * 0.85f : w * 0.15f;
+		float to = left ? w * 0.15f : w * 0.85f;
+		long start = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, from, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE,
+					from + (to - from) * i / 10, y, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(start, start + 220, MotionEvent.ACTION_UP, to, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+		settle();
+	}
+
+	public void back() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.onBackPressed();
+		} else if (current() != null) {
+			current().onBackPressed();
+		}
+		settle();
+	}
+
+	/** Writes a picture of the current window. */
+	public void shot(String file) throws Exception {
+		View root = current().getWindow().getDecorView();
+		int w = root.getWidth() > 0 ? root.getWidth() : 480;
+		int h = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+			dialog.getWindow().getDecorView().draw(new Canvas(bitmap));
+		}
+		try (FileOutputStream fos = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		}
+		out.println("(picture written to " + file + ")");
+	}
+
+	/** Prints the current screen: dialog or popup first, then the activity's shown views, then the last toast. */
+	public void print() {
+		Activity a = current();
+		out.println("== screen: " + (a == null ? "(none)" : a.getClass().getName()));
+		for (View root : roots()) {
+			if (a != null && root == a.getWindow().getDecorView()) {
+				out.println("-- activity views");
+			} else {
+				out.println("-- dialog/popup views");
+			}
+			printViews(root, "  ");
+		}
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) {
+			out.println("-- last toast: " + toast);
+		}
+	}
+
+	private void printViews(View v, String indent) {
+		if (!v.isShown()) {
+			return;
+		}
+		String id = idName(v);
+		String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+		boolean leaf = !(v instanceof ViewGroup);
+		if (id != null || (text != null && !text.isEmpty()) || leaf) {
+			StringBuilder sb = new StringBuilder(indent);
+			sb.append(id == null ? "-" : id).append(" ").append(v.getClass().getSimpleName());
+			if (text != null && !text.isEmpty()) {
+				sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+			}
+			out.println(sb);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				printViews(g.getChildAt(i), indent + " ");
+			}
+		}
+	}
+
+	private String idName(View v) {
+		if (v.getId() == View.NO_ID) {
+			return null;
+		}
+		try {
+			Resources r = v.getResources();
+			String pkg = r.getResourcePackageName(v.getId());
+			return (app.getPackageName().equals(pkg) ? "" : pkg + ":") + r.getResourceEntryName(v.getId());
+		} catch (Resources.NotFoundException e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,325 @@
+/*
+ * Stands in for the app backend's HTTP endpoints (protocol.md §7): update info, code and
+ * waybill look-ups, web safety check, offline scan upload, help pages, the SMS captcha service,
+ * and the images and pages that the socket replies point to. Plain HTTP on 127.0.0.1 (the
+ * app's :8443 HTTPS addresses are served here as plain HTTP paths).
+ */
+package stubs.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+/** The HTTP side of the backend, answering from the same store as the socket side. */
+final class HttpSide {
+
+	private final Store db;
+	private HttpServer server;
+	private final Random random = new Random();
+
+	HttpSide(Store db) {
+		this.db = db;
+	}
+
+	int port() {
+		return server == null ? -1 : server.getAddress().getPort();
+	}
+
+	void start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		server.createContext("/", this::handle);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "backend-http");
+			t.setDaemon(true);
+			return t;
+		}));
+		server.start();
+		db.httpBase = "http://127.0.0.1:" + port();
+	}
+
+	void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		String body = readBody(ex.getRequestBody());
+		Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+		BackendServer.log("http " + ex.getRequestMethod() + " " + ex.getRequestURI());
+		try {
+			synchronized (db) {
+				route(ex, path, body, query);
+			}
+		} catch (RuntimeException e) {
+			BackendServer.log("http " + path + " failed: " + e);
+			send(ex, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private void route(HttpExchange ex, String path, String body, Map<String, String> query) throws IOException {
+		String p = path.replace("/mds/scanapp2/", "/mds/codesvc2/").replace("/mds/drarevia2/", "/mds/codesvc2/");
+		if (p.endsWith("/appMS/getAppInfo")) {
+			json(ex, "{\"appVersions\":\"" + db.setting("app.versionCode", "52") + "\",\"downloadUrl\":\""
+					+ esc(expand(db.setting("app.downloadUrl", "{http}/download/app.apk"))) + "\",\"isForce\":\""
+					+ db.setting("app.isForce", "0") + "\",\"upGradeNote\":\"" + esc(db.setting("app.note", "")) + "\"}");
+		} else if (p.endsWith("/codesvc2/scanlinecode/query.do")) {
+			lineCode(ex, body.trim());
+		} else if (p.endsWith("/codesvc2/expressDelivery/query.do")) {
+			json(ex, "{\"resultCode\":1,\"result\":{\"url\":\"" + db.httpBase + "/express/" + enc(body.trim()) + ".html\"}}");
+		} else if (p.endsWith("/codesvc2/checkWebSafe.do")) {
+			webSafe(ex, body.trim());
+		} else if (p.endsWith("/codesvc2/saveOfflineScanInfo.do")) {
+			int codes = body.isEmpty() ? 0 : body.split("\"code\"", -1).length - 1;
+			db.t("offlinescans").insert("time", Store.now(), "body", body);
+			BackendServer.log("offline scan upload (" + codes + " block(s), " + body.length() + " chars)");
+			json(ex, "{\"resultCode\":1}");
+		} else if (p.startsWith("/smssdk/")) {
+			sms(ex, p, body, query);
+		} else if (p.endsWith("/handbook/index.html")) {
+			html(ex, "Help", "<h3>Help</h3><p>Point the camera at a product code to check it. "
+					+ "Earn bobi and merchant points by scanning, and exchange them in the malls.</p>");
+		} else if (p.startsWith("/img/")) {
+			send(ex, 200, "image/png", png(p.substring(5)));
+		} else if (p.startsWith("/upload/")) {
+			byte[] data = db.uploads.get(p.substring(8));
+			if (data == null) {
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			} else {
+				send(ex, 200, p.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", data);
+			}
+		} else if (p.startsWith("/product/")) {
+			Store.Row pr = db.t("products").find("code", strip(p.substring(9)));
+			if (pr == null) {
+				html(ex, "Unknown code", "<p>This code is not registered.</p>");
+			} else {
+				Store.Row c = db.t("companies").byId(pr.s("company"));
+				html(ex, pr.s("name"), "<h3>" + pr.s("name") + "</h3><p>" + (c == null ? "" : c.s("name"))
+						+ "</p><p>" + pr.s("description") + "</p><p>Spec: " + pr.s("spec") + " &middot; Expires: "
+						+ pr.s("expired") + "</p>");
+			}
+		} else if (p.startsWith("/notice/")) {
+			Store.Row n = db.t("notices").byId(strip(p.substring(8)));
+			html(ex, n == null ? "Notice" : n.s("title"), n == null ? "<p>Not found</p>" : "<p>" + n.s("content") + "</p>");
+		} else if (p.startsWith("/statement/")) {
+			html(ex, "Statement", "<p>" + db.setting("statement.text", "Terms of use.") + "</p>");
+		} else if (p.startsWith("/download/")) {
+			send(ex, 200, "application/vnd.android.package-archive", "not a real package".getBytes(StandardCharsets.UTF_8));
+		} else if (p.endsWith(".html")) {
+			String name = strip(p.substring(p.lastIndexOf('/') + 1));
+			html(ex, name, "<h3>" + name + "</h3><p>" + p + "</p>");
+		} else {
+			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	/** A scanned line (bar) code: a known product, else a generic summary. */
+	private void lineCode(HttpExchange ex, String code) throws IOException {
+		Store.Row p = db.t("products").find("code", code);
+		if (p != null) {
+			json(ex, "{\"resultCode\":1,\"codeBelong\":1,\"result\":{\"result\":\"" + esc(p.s("description"))
+					+ "\",\"productName\":\"" + esc(p.s("name")) + "\"}}");
+		} else {
+			json(ex, "{\"resultCode\":1,\"codeBelong\":2,\"result\":{\"result\":{\"summary\":{\"name\":\"Item "
+					+ esc(code) + "\",\"imgurl\":\"" + db.httpBase + "/img/item.png\",\"interval\":\"\"}}}}");
+		}
+	}
+
+	/** URL safety: hosts listed in the setting "unsafe.hosts" are dangerous (type 2). */
+	private void webSafe(HttpExchange ex, String url) throws IOException {
+		for (String host : Area.split(db.setting("unsafe.hosts", ""), ",")) {
+			if (!host.isEmpty() && url.contains(host)) {
+				json(ex, "{\"resultCode\":\"1\",\"urlType\":2,\"result\":{\"result\":{\"webstate\":2,\"msg\":\""
+						+ "This site is reported as fraudulent\"}}}");
+				return;
+			}
+		}
+		json(ex, "{\"resultCode\":\"1\",\"urlType\":0}");
+	}
+
+	/**
+	 * The SMS captcha service at the SDK's CommonFun paths: /smssdk/getSmsCode (phone),
+	 * /smssdk/verifySmsCode (phone, code) and /smssdk/getContactInServer (no fields). Fields as
+	 * k=v&... in the body (SMSCaptcha's parameters after LibJuheSDK.Encrypt) or query; the body may
+	 * also be Base64 of that. Answers {"error_code":0,"reason":...,"result":...}, which BaseData
+	 * hands on as onResult(error_code, reason, result); 0 is success. The code is the setting
+	 * sms.code, or random when it is empty; getSmsCode's result is the code itself, which the
+	 * app's screens compare with the typed one (tools.AccountManager.getCheckCode).
+	 */
+	private void sms(HttpExchange ex, String p, String body, Map<String, String> query) throws IOException {
+		Map<String, String> f = form(body);
+		if (!f.containsKey("phone")) {
+			try {
+				f = form(new String(Base64.getDecoder().decode(body.trim()), StandardCharsets.UTF_8));
+			} catch (IllegalArgumentException e) {
+				// not Base64
+			}
+		}
+		f.putAll(query);
+		String phone = f.get("phone");
+		if (p.endsWith("/getContactInServer")) {
+			json(ex, "{\"error_code\":0,\"reason\":\"ok\",\"result\":[]}");
+		} else if (phone == null || phone.isEmpty()) {
+			json(ex, "{\"error_code\":1,\"reason\":\"phone missing\"}");
+		} else if (p.endsWith("/getSmsCode")) {
+			String code = db.setting("sms.code", "");
+			if (code.isEmpty()) {
+				code = String.valueOf(100000 + random.nextInt(900000));
+			}
+			db.smsCodes.put(phone, code);
+			db.smsVerified.remove(phone);
+			BackendServer.log("sms code for " + phone + ": " + code);
+			json(ex, "{\"error_code\":0,\"reason\":\"sent\",\"result\":\"" + esc(code) + "\"}");
+		} else if (code(phone).equals(f.get("code")) && !code(phone).isEmpty()) {
+			db.smsVerified.put(phone, Boolean.TRUE);
+			json(ex, "{\"error_code\":0,\"reason\":\"verified\"}");
+		} else {
+			json(ex, "{\"error_code\":2,\"reason\":\"wrong code\"}");
+		}
+	}
+
+	private String code(String phone) {
+		String c = db.smsCodes.get(phone);
+		return c == null ? "" : c;
+	}
+
+	private String expand(String v) {
+		return v.replace("{http}", db.httpBase);
+	}
+
+	private static String strip(String name) {
+		int dot = name.lastIndexOf('.');
+		return dot > 0 ? name.substring(0, dot) : name;
+	}
+
+	private static String enc(String v) {
+		return v.replaceAll("[^A-Za-z0-9_-]", "_");
+	}
+
+	static String esc(String v) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : v.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static Map<String, String> form(String text) {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		if (text == null || text.isEmpty()) {
+			return m;
+		}
+		for (String kv : text.split("&")) {
+			int eq = kv.indexOf('=');
+			if (eq > 0) {
+				try {
+					m.put(URLDecoder.decode(kv.substring(0, eq), "UTF-8").trim(),
+							URLDecoder.decode(kv.substring(eq + 1), "UTF-8").trim());
+				} catch (Exception e) {
+					m.put(kv.substring(0, eq).trim(), kv.substring(eq + 1).trim());
+				}
+			}
+		}
+		return m;
+	}
+
+	private static String readBody(InputStream in) throws IOException {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		int n;
+		while ((n = in.read(b)) > 0) {
+			bo.write(b, 0, n);
+		}
+		return new String(bo.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	private void json(HttpExchange ex, String json) throws IOException {
+		send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private void html(HttpExchange ex, String title, String content) throws IOException {
+		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+				+ content + "</body></html>";
+		send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, data.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(data);
+		}
+	}
+
+	/** A 64x64 PNG in a colour taken from the name, with a lighter diagonal band. */
+	static byte[] png(String name) throws IOException {
+		int h = name.hashCode();
+		int r = 64 + (h & 0x7f), g = 64 + ((h >> 8) & 0x7f), b = 64 + ((h >> 16) & 0x7f);
+		int size = 64;
+		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		for (int y = 0; y < size; y++) {
+			raw.write(0);
+			for (int x = 0; x < size; x++) {
+				boolean band = Math.abs(x - y) < 8;
+				raw.write(band ? Math.min(255, r + 80) : r);
+				raw.write(band ? Math.min(255, g + 80) : g);
+				raw.write(band ? Math.min(255, b + 80) : b);
+			}
+		}
+		ByteArrayOutputStream z = new ByteArrayOutputStream();
+		try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+			d.write(raw.toByteArray());
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
+		ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+		writeInt(ihdr, size);
+		writeInt(ihdr, size);
+		ihdr.write(new byte[] { 8, 2, 0, 0, 0 });
+		chunk(out, "IHDR", ihdr.toByteArray());
+		chunk(out, "IDAT", z.toByteArray());
+		chunk(out, "IEND", new byte[0]);
+		return out.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+		writeInt(out, data.length);
+		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+		out.write(t);
+		out.write(data);
+		CRC32 crc = new CRC32();
+		crc.update(t);
+		crc.update(data);
+		writeInt(out, (int) crc.getValue());
+	}
+
+	private static void writeInt(ByteArrayOutputStream out, int v) {
+		out.write(v >>> 24);
+		out.write(v >>> 16);
+		out.write(v >>> 8);
+		out.write(v);
+	}
+}

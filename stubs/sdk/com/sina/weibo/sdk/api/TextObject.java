@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Sina Weibo SDK 2.x (com.sina.weibo.sdk.api), which no public registry serves. Only the members
+ * the app calls. Weibo sign-in and share are not rebuilt: the API answers "Weibo client not
+ * installed / not supported", so the app's own hint or fallback runs.
+ */
+package com.sina.weibo.sdk.api;
+
+/** Text part of a Weibo message. */
+public class TextObject {
+	public String text;
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Sina Weibo SDK 2.x (com.sina.weibo.sdk.exception), which no public registry serves. Only the members
+ * the app calls. Weibo sign-in and share are not rebuilt: the API answers "Weibo client not
+ * installed / not supported", so the app's own hint or fallback runs.
+ */
+package com.sina.weibo.sdk.exception;
+
+/** A Weibo SDK error. */
+public class WeiboException extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+
+	public WeiboException(String message) {
+		super(message);
+	}
+}
