@@ -44,7 +44,7 @@ final class AccountArea extends Area {
 		return fail(db.t("users").find("tel", r.s(0)) == null ? "0" : "750");
 	}
 
-	/** [tel, password, token, province, address, city, "1"] -> [uid], [bonus]. */
+	/** [tel, password, token, device, address, city, "1"] -> [uid], [bonus]. */
 	private Reply register(Req r) {
 		String tel = r.s(0);
 		if (tel.isEmpty() || r.s(1).isEmpty()) {
@@ -58,7 +58,7 @@ final class AccountArea extends Area {
 		}
 		String nick = "User" + (tel.length() > 4 ? tel.substring(tel.length() - 4) : tel);
 		Store.Row u = db.t("users").insert("tel", tel, "password", r.s(1), "nickname", nick, "realName", "",
-				"sex", "", "birthday", "", "email", "", "province", r.s(3), "city", r.s(5), "district", "",
+				"sex", "", "birthday", "", "email", "", "province", "", "city", r.s(5), "district", "",
 				"address", r.s(4), "avatar", "", "bobi", "0", "level", "1", "signature", "",
 				"registered", Store.now(), "sexModified", "0", "birthdayModified", "0", "profileBonus", "0",
 				"lastLogin", "", "lastShare", "");
@@ -119,7 +119,8 @@ final class AccountArea extends Area {
 
 	/**
 	 * [account, nickname, sex, birthday, phone, email, address] (+ bytes 20001 avatar) ->
-	 * [uid, "1"], [bonus for a completed profile, once].
+	 * [uid, "1"], [bonus for a completed profile, once]. The profile screen sends the region as the
+	 * address "province city district"; its three parts are kept as the region.
 	 */
 	private Reply saveProfile(Req r) {
 		Store.Row u = userByIdOrTel(r.s(0));
@@ -141,6 +142,10 @@ final class AccountArea extends Area {
 		}
 		if (!r.s(6).isEmpty()) {
 			u.set("address", r.s(6));
+			String[] region = r.s(6).split(" ", -1);
+			if (region.length == 3) {
+				u.set("province", region[0]).set("city", region[1]).set("district", region[2]);
+			}
 		}
 		if (!r.files(20001).isEmpty()) {
 			String name = "avatar-" + u.s("id") + "-" + System.nanoTime() + ".jpg";

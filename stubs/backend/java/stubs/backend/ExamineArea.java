@@ -50,9 +50,10 @@ final class ExamineArea extends Area {
 	}
 
 	/**
-	 * [event id, uid] -> [id, title, image, company, address, status ("1" open, "0" ended),
-	 * apply status ("1" applied, "0" not), name, sex, phone, area, chosen start, chosen end,
-	 * start, end], then one row [slot start, slot end] per time slot.
+	 * [event id, uid] -> [title, id, address, name, sex, chosen start, phone, area, company,
+	 * apply status ("1" applied, "0" not), status ("1" open, "0" ended), image, chosen end, start,
+	 * end] (the order of the app's ExamineProductInfo), then one row [slot start, slot end] per
+	 * time slot.
 	 */
 	private Reply detail(Req r) {
 		Store.Row e = db.t("events").byId(r.s(0));
@@ -61,9 +62,9 @@ final class ExamineArea extends Area {
 		}
 		Store.Row a = application(r.s(1), e.s("id"));
 		boolean applied = a != null && !a.s("state").equals("0");
-		Reply out = ok().row(e.s("id"), e.s("title"), e.s("image"), e.s("company"), e.s("address"),
-				open(e) ? "1" : "0", applied ? "1" : "0", a == null ? "" : a.s("name"), a == null ? "" : a.s("gender"),
-				a == null ? "" : a.s("phone"), a == null ? "" : a.s("area"), a == null ? "" : a.s("start"),
+		Reply out = ok().row(e.s("title"), e.s("id"), e.s("address"), a == null ? "" : a.s("name"),
+				a == null ? "" : a.s("gender"), a == null ? "" : a.s("start"), a == null ? "" : a.s("phone"),
+				a == null ? "" : a.s("area"), e.s("company"), applied ? "1" : "0", open(e) ? "1" : "0", e.s("image"),
 				a == null ? "" : a.s("end"), e.s("start"), e.s("end"));
 		for (String slot : split(e.s("slots"), ";")) {
 			int dash = slot.indexOf("--");

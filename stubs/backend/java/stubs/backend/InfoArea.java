@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Codes 7457, 7281, 9021, 9022, 7484, 7485, 7473, 7290, 7458, 7487, 7488. */
+/** Codes 7457, 7281, 9021, 9022, 7484, 7485, 7473, 7290, 7458, 7487, 7488, 9101 (news page address). */
 final class InfoArea extends Area {
 
 	InfoArea(Store db) {
@@ -26,8 +26,9 @@ final class InfoArea extends Area {
 		m.put(7473, this::report);
 		m.put(7290, this::detail);
 		m.put(7458, this::detail);
-		m.put(7487, this::companyNotices);
+		m.put(7487, this::noticeCompanies);
 		m.put(7488, this::companyNotices);
+		m.put(9101, r -> ok().row(db.setting("news.url", "{http}/news/index.html")));
 	}
 
 	/** Whether the notice is meant for the owner (audience "" is everyone). */
@@ -161,11 +162,10 @@ final class InfoArea extends Area {
 	}
 
 	/**
-	 * [.., "2" at 6, uid at 7, client at 8] -> rows [id, type, title, content, summary, time,
-	 * image path, company id, level] of the company notices: those of the followed companies, or
-	 * of all companies when the user follows none of the companies that have notices.
+	 * The company notices a user sees, newest first: those of the followed companies (uid at 7),
+	 * or of all companies when the user follows none of the companies that have notices.
 	 */
-	private Reply companyNotices(Req r) {
+	private List<Store.Row> companyNoticeRows(Req r) {
 		Store.Row u = user(r.s(7));
 		List<String> followed = new ArrayList<String>();
 		if (u != null) {
@@ -173,12 +173,46 @@ final class InfoArea extends Area {
 				followed.add(f.s("target"));
 			}
 		}
-		Reply out = ok();
-		for (int pass = 0; pass < 2 && out.rows.isEmpty(); pass++) {
+		List<Store.Row> out = new ArrayList<Store.Row>();
+		for (int pass = 0; pass < 2 && out.isEmpty(); pass++) {
 			for (Store.Row n : Store.newestFirst(db.t("notices").where("kind", "company"), "time")) {
-				if (pass == 0 && !followed.contains(n.s("company"))) {
-					continue;
+				if (pass == 1 || followed.contains(n.s("company"))) {
+					out.add(n);
 				}
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * 7487 (the units list of the company notices screen): [.., uid at 7, ..] -> one row per
+	 * company with notices: [company id, latest title, latest content, latest time, logo, name].
+	 */
+	private Reply noticeCompanies(Req r) {
+		Reply out = ok();
+		List<String> seen = new ArrayList<String>();
+		for (Store.Row n : companyNoticeRows(r)) {
+			if (seen.contains(n.s("company"))) {
+				continue;
+			}
+			seen.add(n.s("company"));
+			Store.Row c = db.t("companies").byId(n.s("company"));
+			out.row(n.s("company"), n.s("title"), n.s("content"), n.s("time"), c == null ? "" : c.s("logo"),
+					c == null ? "" : c.s("name"));
+		}
+		return out;
+	}
+
+	/**
+	 * 7488: [latest type 2 id the app holds, .., latest type 1 id it holds at 5, "2", uid at 7,
+	 * client at 8] -> rows [id, type, title, content, summary, time, image path, company id,
+	 * level] of the company notices newer than those the app holds.
+	 */
+	private Reply companyNotices(Req r) {
+		Reply out = ok();
+		for (Store.Row n : companyNoticeRows(r)) {
+			int held = n.i("type") == 2 ? r.i(0, 0) : n.i("type") == 1 ? r.i(5, 0) : 0;
+			if (n.i("id") > held) {
 				out.row(n.s("id"), String.valueOf(n.i("type")), n.s("title"), n.s("content"), n.s("summary"),
 						n.s("time"), n.s("image"), n.s("company"), String.valueOf(n.i("level")));
 			}

@@ -84,7 +84,7 @@ public class HoidApplication extends Application {
 	 * there yet. An existing file is never replaced.
 	 */
 	private void initCityDatabase() {
-		String pathname = "/data/data/" + getPackageName() + "/databases/";
+		String pathname = getDatabasePath("db_city").getParent() + "/";
 		File path = new File(pathname);
 		if (!(path.exists() && path.isDirectory())) {
 			path.mkdirs();

@@ -58,7 +58,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 	
 	private Resources resources;
 	
-	String addressText;
+	String addressText = "";
 	
 	private String avatarUrl = "";
 	
@@ -536,6 +536,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 				String tmpAddr = najResult + " " + nicResult + " " + dictResult;
 				this.getString(R.string.modify_area);
 				AppUtils.reportTextEvent(tmpAddr,addressText);	
+				addressText = addressView.getText().toString(); // the update sends the new address
 				uploadImage();
 			}
 		}else if (requestCode == 256 && resultCode == 257) {// 从修改昵称页面返回

@@ -233,8 +233,9 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 	}
 
 	/**
-	 * Row 0 of body key 30002 must hold at least 10 columns: id, account, nickname, avatar URL,
-	 * phone, province, score, city, district, street. A success with no rows posts no message.
+	 * Row 0 of body key 30002 must hold at least 10 columns: 0 id, 1 account, 2 nickname, 3 avatar
+	 * URL, 4 phone, 6 score, 7 province, 8 city, 9 district (the 9014 order ModifyUserInfoActivity
+	 * reads; street is read from 9 too). A success with no rows posts no message.
 	 */
 	public final void handleUserInfoResponse(NetMessage response) {
 		Map map = response.getHeaderMap();
@@ -250,10 +251,10 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 				avatarUrl = (String) user.get(3);
 				UserInfoStore.setAvatarUrl(avatarUrl);
 				UserInfoStore.setPhone((String) user.get(4));
-				UserInfoStore.setProvince((String) user.get(5));
+				UserInfoStore.setProvince((String) user.get(7));
 				UserInfoStore.setScore((String) user.get(6));
-				UserInfoStore.setCity((String) user.get(7));
-				UserInfoStore.setDistrict((String) user.get(8));
+				UserInfoStore.setCity((String) user.get(8));
+				UserInfoStore.setDistrict((String) user.get(9));
 				UserInfoStore.setStreet((String) user.get(9));
 				AppPrefs.setScore((String) user.get(6));
 				// The parts are joined with no separator, e.g. "A"+"B"+"C" gives "ABC".

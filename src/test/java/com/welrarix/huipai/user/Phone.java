@@ -46,6 +46,10 @@ public class Phone {
 	public Phone(PrintStream out) {
 		this.app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
 		this.out = out;
+		// a new process has no animation running: nineoldandroids keeps its running animations in
+		// statics of the main thread, and one left by an earlier test (its frame message dropped
+		// with the old looper queue) would hold every new animation still
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
 	}
 
 	/** Starts the launcher activity as the home screen would. */
@@ -53,11 +57,15 @@ public class Phone {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setPackage(app.getPackageName());
-		return start(intent);
+		return open(intent, false);
 	}
 
-	/** Starts an activity for the given intent, resolved through the manifest. */
+	/** Starts an activity for the given intent, resolved through the manifest, and follows what it starts. */
 	public Activity start(Intent intent) {
+		return open(intent, true);
+	}
+
+	private Activity open(Intent intent, boolean follow) {
 		Class<? extends Activity> cls = resolve(intent);
 		if (cls == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
 			return current(); // the system's prompt, answered in settle()
@@ -72,16 +80,22 @@ public class Phone {
 			top.pause();
 			top.newIntent(intent);
 			top.resume();
-			settle();
+			if (follow) {
+				settle();
+			}
 			return current();
 		}
 		if (!stack.isEmpty() && !current().isFinishing()) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+		// a copy: the controller sets the component on its intent, and the starter's record of the
+		// request must keep the intent as it was sent (see deliverResult)
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, new Intent(intent));
 		stack.add(controller);
 		controller.setup();
-		settle();
+		if (follow) {
+			settle();
+		}
 		return current();
 	}
 
@@ -178,8 +192,10 @@ public class Phone {
 
 	private void deliverResult(Activity finished, Activity previous) {
 		org.robolectric.shadows.ShadowActivity shadow = shadowOf(finished);
-		Intent request = shadowOf(previous).peekNextStartedActivityForResult() != null
-				? shadowOf(previous).getNextStartedActivityForResult().intent : null;
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(previous).peekNextStartedActivityForResult() != null
+				? shadowOf(previous).getNextStartedActivityForResult() : null;
+		// a plain startActivity is recorded with request code -1 and gets no result
+		Intent request = started != null && started.requestCode >= 0 ? started.intent : null;
 		if (request != null) {
 			shadowOf(previous).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
 		}
@@ -295,6 +311,13 @@ public class Phone {
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(start, start + 220, MotionEvent.ACTION_UP, to, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+		settle();
+	}
+
+	/** Turns the phone to "land" or "port": the shown screen gets the new configuration as the system gives it. */
+	public void rotate(String orientation) {
+		org.robolectric.RuntimeEnvironment.setQualifiers("+" + orientation);
+		stack.get(stack.size() - 1).configurationChange();
 		settle();
 	}
 

@@ -13,8 +13,9 @@ final class VideoInfoListener implements MediaPlayer.OnInfoListener {
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		if (videoView.onInfoListener != null) {
 			videoView.onInfoListener.onInfo(mp, what, extra);
-			videoView.handleInfo(what);
 		}
+		// the playback listener (the screen's buffering dialog) hears every info event
+		videoView.handleInfo(what);
 		// Every info event is reported as handled, whether or not a listener is set.
 		return true;
 	}

@@ -2,6 +2,8 @@ package com.welrarix.huipai.user.nfc.card;
 
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.welrarix.huipai.user.nfc.CardProperty;
 import com.welrarix.huipai.user.nfc.bean.CardReadData;
@@ -18,11 +20,28 @@ public final class NfcTagReader {
 	}
 
 	/**
-	 * Reads the card and hands the result to the callback on the calling thread. A card without
-	 * IsoDep, or one no reader knows, gives a result with no application; a failure while reading
-	 * is kept as its CardProperty.EXCEPTION.
+	 * Reads the card on a worker thread (IsoDep I/O must not run on the main thread) and hands the
+	 * result to the callback on the main thread, so it arrives after the reader screen, paused
+	 * for the tag's intent, is resumed. A card without IsoDep, or one no reader knows, gives a
+	 * result with no application; a failure while reading is kept as its CardProperty.EXCEPTION.
 	 */
-	public static void readTag(Tag tag, CardReadCallback callback) {
+	public static void readTag(final Tag tag, final CardReadCallback callback) {
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final CardReadData data = read(tag);
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onCardRead(data);
+					}
+				});
+			}
+		}, "NfcTagReader").start();
+	}
+
+	private static CardReadData read(Tag tag) {
 		NfcCard card = new NfcCard();
 		IsoDep isoDep = IsoDep.get(tag);
 		if (isoDep != null) {
@@ -36,6 +55,6 @@ public final class NfcTagReader {
 				stdTag.close();
 			}
 		}
-		callback.onCardRead(new CardReadData(card));
+		return new CardReadData(card);
 	}
 }
