@@ -37,10 +37,7 @@ final class LottoArea extends Area {
 		m.put(9038, this::play);
 		m.put(9039, this::levels);
 		m.put(9028, this::prizes);
-		m.put(9033, r -> {
-			Store.Row d = activeDraw(r.s(0));
-			return d == null ? fail("202") : ok().row(d.s("rules"));
-		});
+		m.put(9033, this::players);
 		m.put(9042, this::remaining);
 		m.put(9090, this::scanDraw);
 		m.put(9088, r -> {
@@ -97,15 +94,17 @@ final class LottoArea extends Area {
 		return Store.newestFirst(db.t("drawrecords").where("owner", owner), "id");
 	}
 
-	/** [company, uid, client] -> [draw id, prompt, image, number of winners]. */
+	/**
+	 * [company, uid, client] -> [draw id, prompt, image, draws left for the caller] (the super
+	 * winner screen lets the user play only while draws are left).
+	 */
 	private Reply current(Req r) {
-		owner(r, r.s(1), "");
+		String owner = owner(r, r.s(1), "");
 		Store.Row d = activeDraw(r.s(0));
 		if (d == null) {
 			return fail("202");
 		}
-		int winners = db.t("drawrecords").where("draw", d.s("id")).size();
-		return ok().row(d.s("id"), d.s("prompt"), d.s("image"), String.valueOf(winners));
+		return ok().row(d.s("id"), d.s("prompt"), d.s("image"), String.valueOf(left(owner, d)));
 	}
 
 	/**
@@ -120,11 +119,11 @@ final class LottoArea extends Area {
 		return out;
 	}
 
-	/** [owner, offset, count] -> rows [id, title, image, link]. */
+	/** [owner, offset, count] -> rows [id, title, image, time] (the list shows the time). */
 	private Reply recordList(Req r, String owner) {
 		Reply out = ok();
 		for (Store.Row x : page(records(owner), r, 1, 2)) {
-			out.row(x.s("id"), x.s("title"), x.s("image"), x.s("link"));
+			out.row(x.s("id"), x.s("title"), x.s("image"), x.s("time"));
 		}
 		return out;
 	}
@@ -169,17 +168,23 @@ final class LottoArea extends Area {
 		return ok().row(level);
 	}
 
-	/** [draw id, uid, term id] -> rows [level, label]. */
+	/**
+	 * [draw id, uid, term id] -> rows [level, prize]; the game shows the prize after its own
+	 * level text ("First prize：Milk for a year").
+	 */
 	private Reply levels(Req r) {
 		r.session.put("drawOwner", owner(r, r.s(1), r.s(2)));
 		Reply out = ok();
 		for (Store.Row p : db.t("prizes").where("draw", r.s(0))) {
-			out.row(p.s("level"), p.s("label"));
+			out.row(p.s("level"), p.s("amount"));
 		}
 		return out;
 	}
 
-	/** [company] -> rows [amount, level name] of the company's current draw. */
+	/**
+	 * [company] -> rows [amount, level name] of the company's current draw; the app adds its own
+	 * " prize" to the level name, so the label's is left off.
+	 */
 	private Reply prizes(Req r) {
 		Store.Row d = activeDraw(r.s(0));
 		if (d == null) {
@@ -187,9 +192,24 @@ final class LottoArea extends Area {
 		}
 		Reply out = ok();
 		for (Store.Row p : db.t("prizes").where("draw", d.s("id"))) {
-			out.row(p.s("amount"), p.s("label"));
+			out.row(p.s("amount"), p.s("label").replaceFirst(" prize$", ""));
 		}
 		return out;
+	}
+
+	/** [company] -> [number of players of the company's current draw]. */
+	private Reply players(Req r) {
+		Store.Row d = activeDraw(r.s(0));
+		if (d == null) {
+			return fail("202");
+		}
+		Set<String> owners = new HashSet<String>();
+		for (Store.Row c : db.t("chances").rows) {
+			if (c.s("draw").equals(d.s("id")) && c.i("used") > 0) {
+				owners.add(c.s("owner"));
+			}
+		}
+		return ok().row(String.valueOf(owners.size()));
 	}
 
 	/** [draw id] -> [chances left for the owner of the connection's last draw request]. */

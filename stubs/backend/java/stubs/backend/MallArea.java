@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/** Codes 4232, 4235, 4237-4243, 4247-4252, 7402-7404, 7407-7409. */
+/** Codes 4232, 4233, 4235, 4236, 4237-4243, 4247-4252, 7402-7404, 7407-7409. */
 final class MallArea extends Area {
 
 	private static final Random RANDOM = new Random();
@@ -22,6 +22,8 @@ final class MallArea extends Area {
 	void install(Map<Integer, Handler> m) {
 		m.put(4249, r -> ok().row(String.valueOf(merchantPoints(owner(r, "", r.s(0))).size())));
 		m.put(4250, r -> ok().row(String.valueOf(merchantPoints(owner(r, r.s(0), "")).size())));
+		m.put(4233, r -> pointsDetail(r, ""));
+		m.put(4236, r -> pointsDetail(r, r.s(0)));
 		m.put(4232, r -> pointsList(r, owner(r, "", r.s(0)), 1));
 		m.put(4235, r -> pointsList(r, owner(r, r.s(1), r.s(0)), 2));
 		m.put(4252, r -> ok().row(String.valueOf(db.t("orders").where("uid", r.s(0)).size())));
@@ -41,6 +43,14 @@ final class MallArea extends Area {
 		m.put(7407, this::bobiBuy);
 		m.put(7409, r -> ok().row(String.valueOf(db.t("bobilog").where("uid", r.s(0)).size())));
 		m.put(7408, this::bobiLog);
+	}
+
+	/**
+	 * The status text of a product: the app compares the type/status column with its strings
+	 * integralproduct_carriage (on shelf) and sold_out, not with a code.
+	 */
+	private static String shelf(boolean onShelf) {
+		return onShelf ? "Postage" : "Sold out";
 	}
 
 	private boolean maintenance() {
@@ -67,7 +77,10 @@ final class MallArea extends Area {
 		return null;
 	}
 
-	/** [imei, offset, 10] / [imei, uid, offset, 10] -> rows [merchant id, name, date, integral, remark]. */
+	/**
+	 * [imei, offset, 10] / [imei, uid, offset, 10] -> rows [merchant id, name, logo, integral,
+	 * store flag ("0" = the merchant has no goods)].
+	 */
 	private Reply pointsList(Req r, String owner, int offsetIndex) {
 		if (maintenance()) {
 			return fail("1100");
@@ -75,9 +88,32 @@ final class MallArea extends Area {
 		Reply out = ok();
 		for (Store.Row p : page(Store.newestFirst(merchantPoints(owner), "date"), r, offsetIndex, offsetIndex + 1)) {
 			Store.Row c = db.t("companies").byId(p.s("merchant"));
-			out.row(p.s("merchant"), c == null ? "" : c.s("name"), p.s("date"), p.s("integral"), p.s("remark"));
+			out.row(p.s("merchant"), c == null ? "" : c.s("name"), c == null ? "" : c.s("logo"), p.s("integral"),
+					db.t("goods").where("merchant", p.s("merchant")).isEmpty() ? "0" : "1");
 		}
 		return out;
+	}
+
+	/**
+	 * [imei, merchant, offset, 10] (4233) / [uid, merchant, offset, 10] (4236) -> the user's
+	 * exchanges at the merchant, newest first, rows [id, time, name, count, points, status,
+	 * kind ("2" = points spent)], and a last row [total]. A device without a user has no exchanges.
+	 */
+	private Reply pointsDetail(Req r, String uid) {
+		List<Store.Row> all = new ArrayList<Store.Row>();
+		if (user(uid) != null) {
+			for (Store.Row o : Store.newestFirst(db.t("orders").where("uid", uid), "id")) {
+				Store.Row g = db.t("goods").byId(o.s("goods"));
+				if (g != null && g.s("merchant").equals(r.s(1))) {
+					all.add(o);
+				}
+			}
+		}
+		Reply out = ok();
+		for (Store.Row o : page(all, r, 2, 3)) {
+			out.row(o.s("id"), o.s("time"), o.s("name"), o.s("count"), o.s("price"), o.s("status"), "2");
+		}
+		return out.row(String.valueOf(all.size()));
 	}
 
 	/** [merchant, owner]: hides the merchant from the owner's list. */
@@ -109,7 +145,7 @@ final class MallArea extends Area {
 		Reply out = ok();
 		for (Store.Row g : page(all, r, 1, 2)) {
 			out.row(g.s("id"), g.s("name"), g.s("image"), g.s("price"), g.s("integral"), g.s("stock"),
-					g.s("merchant"), g.s("description"), g.s("exchanged"), g.s("type"), g.s("startDate"),
+					g.s("merchant"), g.s("description"), g.s("exchanged"), shelf(g.i("stock") > 0), g.s("startDate"),
 					g.s("endDate"));
 		}
 		return out.row(String.valueOf(all.size()));
@@ -117,7 +153,7 @@ final class MallArea extends Area {
 
 	/**
 	 * [goods id, merchant] -> 0 id, 1 name, 2 merchant, 3 market price, 4 points price, 5 use
-	 * explanation, 6 image, 7 description, 8 stock, 9 validity, 10 exchanged, 11 exchange type.
+	 * explanation, 6 image, 7 description, 8 stock, 9 validity, 10 exchanged, 11 status text.
 	 */
 	private Reply goodsDetail(Req r) {
 		Store.Row g = db.t("goods").byId(r.s(0));
@@ -126,7 +162,7 @@ final class MallArea extends Area {
 		}
 		return ok().row(g.s("id"), g.s("name"), g.s("merchant"), g.s("price"), g.s("integral"), g.s("useExplain"),
 				g.s("image"), g.s("description"), g.s("stock"), g.s("validity"), g.s("exchanged"),
-				g.s("exchangeType"));
+				shelf(g.i("stock") > 0));
 	}
 
 	/**
@@ -177,13 +213,18 @@ final class MallArea extends Area {
 		return ok();
 	}
 
-	/** [uid, offset, count] -> rows of 12 columns and a last row [total]. */
+	/**
+	 * [uid, offset, count] -> rows of 12 columns and a last row [total]. Columns 6 and 9 are what
+	 * the cart and gift card screens compare: "1" while the exchange is unused, and then its state
+	 * text (their string giftcarddetail_nomral).
+	 */
 	private Reply orders(Req r) {
 		List<Store.Row> all = Store.newestFirst(db.t("orders").where("uid", r.s(0)), "id");
 		Reply out = ok();
 		for (Store.Row o : page(all, r, 1, 2)) {
-			out.row(o.s("id"), o.s("name"), o.s("price"), o.s("image"), o.s("count"), o.s("time"), o.s("shipTime"),
-					o.s("code"), o.s("company"), o.s("status"), o.s("address"), o.s("remark"));
+			boolean unused = o.s("status").equals("1");
+			out.row(o.s("id"), o.s("name"), o.s("price"), o.s("image"), o.s("count"), o.s("time"), unused ? "1" : "0",
+					o.s("code"), o.s("company"), unused ? "Normal" : o.s("status"), o.s("address"), o.s("remark"));
 		}
 		return out.row(String.valueOf(all.size()));
 	}
@@ -207,19 +248,20 @@ final class MallArea extends Area {
 		return "0".equals(db.setting("bobi.mall.open", "1"));
 	}
 
-	/** [offset, count] -> rows [id, name, price, image, description, type]. */
+	/** [offset, count] -> rows [id, name, price, image, description, status text]. */
 	private Reply bobiGoods(Req r) {
 		if (bobiClosed()) {
 			return fail("217");
 		}
 		Reply out = ok();
 		for (Store.Row g : page(db.t("bobigoods").rows, r, 0, 1)) {
-			out.row(g.s("id"), g.s("name"), g.s("price"), g.s("image"), g.s("description"), g.s("type"));
+			out.row(g.s("id"), g.s("name"), g.s("price"), g.s("image"), g.s("description"),
+					shelf(g.i("stock") > 0 && g.s("status").equals("1")));
 		}
 		return out;
 	}
 
-	/** [id] -> [name, image, validity, price, description, status, stock]. */
+	/** [id] -> [name, image, validity, price, description, status text, stock]. */
 	private Reply bobiDetail(Req r) {
 		if (bobiClosed()) {
 			return fail("217");
@@ -229,7 +271,7 @@ final class MallArea extends Area {
 			return fail("202");
 		}
 		return ok().row(g.s("name"), g.s("image"), g.s("validity"), g.s("price"), g.s("description"),
-				g.i("stock") > 0 ? g.s("status") : "0", String.valueOf(g.i("stock")));
+				shelf(g.i("stock") > 0 && g.s("status").equals("1")), String.valueOf(g.i("stock")));
 	}
 
 	/**

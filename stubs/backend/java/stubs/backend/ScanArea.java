@@ -151,7 +151,8 @@ final class ScanArea extends Area {
 		c[2] = companyName;
 		c[3] = p.s("unit");
 		c[4] = p.s("cover");
-		c[5] = p.s("size");
+		// the app shows column 5 as the company name and 13 as the brand
+		c[5] = companyName;
 		c[6] = p.s("name");
 		c[7] = p.s("spec");
 		c[8] = code;
@@ -159,16 +160,17 @@ final class ScanArea extends Area {
 		// the app passes 10 as company_id and 11 as product_id to the comment, culture and draw screens
 		c[10] = p.s("company");
 		c[11] = p.s("productId");
-		c[13] = p.s("company");
+		c[13] = companyName;
 		c[19] = p.s("productType").isEmpty() ? "1" : p.s("productType");
 		c[22] = page;
 		c[30] = p.s("alarmPre").isEmpty() ? "0" : p.s("alarmPre");
 		c[31] = p.s("alarmAfter").isEmpty() ? "0" : p.s("alarmAfter");
 		c[34] = p.s("name") + " - " + companyName;
 		c[35] = p.s("description");
-		c[36] = "{http}/quality/" + code + "-1.html";
-		c[37] = "{http}/quality/" + code + "-2.html";
-		c[38] = "{http}/quality/" + code + "-3.html";
+		// quality report images (QualityInfoActivity shows them as pictures)
+		c[36] = "{http}/img/quality-" + code + "-1.png";
+		c[37] = "{http}/img/quality-" + code + "-2.png";
+		c[38] = "{http}/img/quality-" + code + "-3.png";
 		c[39] = "{http}/security/" + code + ".html";
 		c[40] = String.valueOf(Store.daysUntil(p.s("expired"), 0));
 		c[41] = p.s("expired");
@@ -178,10 +180,16 @@ final class ScanArea extends Area {
 		c[49] = rc.equals("401") ? "This code was queried " + before + " time(s) before" : "Genuine product";
 		c[51] = p.s("batch");
 		c[52] = "0";
-		c[53] = "1";
+		// "1" here would tell the app that the product was reported as fake
+		c[53] = "0";
 		c[54] = "0";
 		c[55] = "0";
-		c[57] = p.s("productId");
+		// the company's place on the red/black lists (CompanyRedAndBlackDetailActivity): 2 red, 3 black, 0 none
+		String list = "0";
+		for (Store.Row x : db.t("redblack").where("company", p.s("company"))) {
+			list = x.s("type").equals("2") ? "3" : list.equals("3") ? list : "2";
+		}
+		c[57] = list;
 		c[58] = p.s("activated").equals("0") ? "0" : "1";
 		c[59] = "0";
 		c[60] = "2";
@@ -242,18 +250,21 @@ final class ScanArea extends Area {
 	}
 
 	/**
-	 * [product, company, offset, count, uid] -> [total], then rows [content, title, nickname,
-	 * time, image, avatar, score, reply, comment id, user id, anonymous].
+	 * [product, company, offset, count, uid] -> [total], then rows [comment id, user name, text,
+	 * score, time, avatar, useful count, image 1, image 2, image 3, "1" when this connection
+	 * marked it useful] (the order ProductCommentActivity's CommentAdapter shows them in).
 	 */
 	private Reply comments(Req r) {
 		List<Store.Row> all = Store.newestFirst(db.t("comments").where("product", r.s(0)), "id");
 		Reply out = ok().row(String.valueOf(all.size()));
 		for (Store.Row c : Store.page(all, r.i(2, 0), r.i(3, 999))) {
 			Store.Row u = user(c.s("uid"));
-			out.row(c.s("content"), c.s("title"), c.s("anonymous").equals("1") ? "***" : c.s("nickname"),
-					c.s("time"), split(c.s("images"), " ").isEmpty() ? "" : split(c.s("images"), " ").get(0),
-					u == null ? "" : u.s("avatar"), String.valueOf(c.i("score")), c.s("reply"), c.s("id"),
-					c.s("uid"), c.s("anonymous").equals("1") ? "1" : "0");
+			List<String> images = split(c.s("images"), " ");
+			out.row(c.s("id"), c.s("anonymous").equals("1") ? "***" : c.s("nickname"), c.s("content"),
+					String.valueOf(c.i("score")), c.s("time"), u == null ? "" : u.s("avatar"),
+					String.valueOf(c.i("useful")), images.size() > 0 ? images.get(0) : "",
+					images.size() > 1 ? images.get(1) : "", images.size() > 2 ? images.get(2) : "",
+					r.session.containsKey("useful:" + c.s("id")) ? "1" : "0");
 		}
 		return out;
 	}
@@ -293,7 +304,8 @@ final class ScanArea extends Area {
 		}
 		String key = "useful:" + c.s("id");
 		if (r.session.containsKey(key)) {
-			return fail("1");
+			// the app's answer to a second mark: "already praised"
+			return fail("229");
 		}
 		r.session.put(key, "1");
 		c.add("useful", 1);

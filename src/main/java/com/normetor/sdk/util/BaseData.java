@@ -1,7 +1,5 @@
 package com.normetor.sdk.util;
 
-import android.util.Log;
-
 import com.normetor.sdk.exception.NoInitException;
 import com.normetor.sdk.network.HttpClientUtils;
 
@@ -16,8 +14,6 @@ import java.util.Map;
  * (which must have a Looper, as the UI thread does).
  */
 public class BaseData {
-	private static final String TAG = "BaseData";
-
 	/** Receives a request's outcome: code 0 is success, reason its text, result the reply data. */
 	public interface ResultCallBack {
 		void onResult(int code, String reason, String result);
@@ -52,14 +48,7 @@ public class BaseData {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String response;
-				try {
-					response = HttpClientUtils.post(server + path, params);
-				} catch (LinkageError e) {
-					// LibJuheSDK.Encrypt: its native library did not load
-					Log.e(TAG, "sendRequest: parameters cannot be encrypted", e);
-					response = null;
-				}
+				String response = HttpClientUtils.post(server + path, params);
 				CommonFun.log("sendRequest " + path + ": " + response);
 				if (response == null || response.length() == 0) {
 					handler.sendEmptyMessage(0);

@@ -29,7 +29,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
         // Only non-empty text is sent; whitespace-only text counts as non-empty.
         if (password.length() > 0) {
             UserProfileBean userProfileBean = new UserProfileBean();
-            userProfileBean.setNickname(AppPrefs.getUserInfo().getNickname());
+            userProfileBean.setNickname(AppPrefs.getUserInfo().getUserTel());
             // The typed text is carried in the avatarUrl field of the bean.
             userProfileBean.setAvatarUrl(password);
             userProfileBean.setCity("");

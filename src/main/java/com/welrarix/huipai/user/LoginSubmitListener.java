@@ -33,8 +33,9 @@ final class LoginSubmitListener implements View.OnClickListener {
         // Empty input sends no request, and no callback follows.
         if (nickname.length() > 0) {
             UserProfileBean profile = new UserProfileBean();
-            // The nickname comes from the stored user info; the typed text is put in avatarUrl.
-            profile.setNickname(AppPrefs.getUserInfo().getNickname());
+            // The login name (the phone) comes from the stored user info; the typed text is put
+            // in avatarUrl.
+            profile.setNickname(AppPrefs.getUserInfo().getUserTel());
             profile.setAvatarUrl(nickname);
             profile.setCity("");
             // Device id, stored address and city name fill province, country and zipCode as set

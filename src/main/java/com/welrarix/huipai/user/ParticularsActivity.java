@@ -116,6 +116,9 @@ public class ParticularsActivity extends BaseActivity implements
 					detail.setId((String) ((List) list.get(i)).get(0));
 					detail.setDate((String) ((List) list.get(i)).get(1));
 					detail.setName((String) ((List) list.get(i)).get(2));
+					// The row sentence names the company where the points were spent or earned.
+					detail.setType("");
+					detail.setSuffix(activity.integral == null ? "" : activity.integral.getShopName());
 					detail.setCount((String) ((List) list.get(i)).get(3));
 					// The points text is what the row shows (unit).
 					detail.setUnit((String) ((List) list.get(i)).get(4));

@@ -71,7 +71,7 @@ public class PersonCenterActivity extends BaseActivity{
 	static void exitApp(PersonCenterActivity activity) {
 		// Preferences are saved and the running flag cleared before the exit broadcasts go out.
 		HoidApplication.getInstance().saveUserInfo();
-		PublicPara.setAppStartup(false);
+		AppPrefs.setScanComplete(false);
 		activity.sendBroadcast(new Intent("com.welrarix.huipai.user.EXIT_ACTIVITY"));
 		activity.sendBroadcast(new Intent("com.welrarix.huipai.user.EXIT_ACTIVITY_UPDATE"));
 	}
@@ -82,6 +82,7 @@ public class PersonCenterActivity extends BaseActivity{
 		activity.sendBroadcast(new Intent("com.welrarix.huipai.user.USER_LOGOUT_RECEIVER"));
 		PublicPara.setAutoLogin(false);
 		AppPrefs.setUserId("0");
+		AppPrefs.setUserLevel(0);
 		AppPrefs.setPaused(false);
 		AppPrefs.setScore("0");
 		HoidApplication.getInstance().clearUserInfo();

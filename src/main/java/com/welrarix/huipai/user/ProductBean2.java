@@ -300,11 +300,10 @@ public final class ProductBean2 implements Comparable {
      * Scan-record view of the bean (the old ProductInfo): the record and third-code tables of
      * LocalDatabase. The readers there put the product name in model, the image URL in skuId,
      * safe in originalPrice, known in price, norm in description, make in brand, type in imageUrl
-     * and the price text in remarkText, so these accessors use the same fields.
+     * and the price text in remarkText, so these accessors use the same fields; the history screen
+     * (RecordActivity) reads the row id as rank, the code as picUrl and the brand (or the
+     * "third_code" mark) as shopId, so id, code and band are those fields too.
      */
-    private int id;
-    private String code;
-    private String band;
     private String saveTime;
     private String bookUrl;
     private int recordType;
@@ -315,27 +314,27 @@ public final class ProductBean2 implements Comparable {
     private boolean newProductHtmlTemplate;
 
     public final int getId() {
-        return id;
+        return rank;
     }
 
     public final void setId(int value) {
-        id = value;
+        rank = value;
     }
 
     public final String getCode() {
-        return code;
+        return picUrl;
     }
 
     public final void setCode(String value) {
-        code = value;
+        picUrl = value;
     }
 
     public final String getBand() {
-        return band;
+        return shopId;
     }
 
     public final void setBand(String value) {
-        band = value;
+        shopId = value;
     }
 
     public final String getSaveTime() {

@@ -74,7 +74,7 @@ final class ProductDetailsHandler2 extends Handler {
             case 217: {
                 activity.loadingDialog.dismiss();
                 if (activity.limitReached) {
-                    activity.showLoading(activity.bobiBalance);
+                    activity.setTitleCount(activity.bobiBalance);
                     // 8 is View.GONE.
                     activity.contentLayout.setVisibility(8);
                 }
@@ -85,7 +85,7 @@ final class ProductDetailsHandler2 extends Handler {
             // NumberFormatException on non-integer text. When the amount is not above the value,
             // the add button and the maximum are left unchanged.
             case 200: {
-                activity.showLoading(activity.bobiBalance);
+                activity.setTitleCount(activity.bobiBalance);
                 AppPrefs.setSelectedState(activity.bobiBalance);
                 int amount = Integer.parseInt(activity.bobiBalance);
                 int value = Integer.parseInt(activity.product.getBobiPrice());

@@ -93,7 +93,7 @@ class ServiceActivity$DrareviaWebViewClient extends WebViewClient {
             return true;
         }
         if (s.startsWith("address:")) {
-            s = s.substring(s.indexOf(':'), s.length());
+            s = s.substring(s.indexOf(':') + 1, s.length());
             Intent mapIntent = new Intent();
             mapIntent.setAction("com.welrarix.huipai.user.CONTECT_MAP");
             mapIntent.putExtra("address", s);

@@ -546,8 +546,9 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                         product.getModel(), Integer.valueOf(leftDays * -1)), 17);
                 return;
             }
-            // warn when less than a fifth of the shelf life is left
-            int warnDays = (int) (Integer.valueOf(product.getShelfLife()).intValue() * 0.2);
+            // warn when less than a fifth of the shelf life is left (none when the shelf life is not known)
+            int warnDays = TextUtils.isEmpty(product.getShelfLife()) ? 0
+                    : (int) (Integer.valueOf(product.getShelfLife()).intValue() * 0.2);
             if (leftDays <= warnDays)
             {
                 showShelfLifeDialog(String.format(getResources().getString(R.string.shelflife_left),

@@ -18,4 +18,8 @@ public final class SendMessageToWX {
 		public WXMediaMessage message;
 		public int scene;
 	}
+
+	/** WeChat's answer to a {@link Req}. */
+	public static class Resp extends BaseResp {
+	}
 }

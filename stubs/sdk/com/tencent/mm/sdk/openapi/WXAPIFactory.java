@@ -1,7 +1,8 @@
 /*
  * Stand-in for the old WeChat SDK (libammsdk, package com.tencent.mm.sdk.openapi), which no public
  * registry serves under these names. Only the members the app calls. WeChat sign-in and share are
- * not rebuilt: the API always answers "WeChat not installed", so the app shows its own hint.
+ * not rebuilt: the API always answers "WeChat not installed", so the app shows its own hint; an
+ * answer that WeChat sends back to the app is handed to its handler.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -25,9 +26,16 @@ public final class WXAPIFactory {
 			return false;
 		}
 
+		/** Hands an answer that WeChat sends back (the SDK's response extras) to the handler. */
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-			return false;
+			if (intent == null || !intent.hasExtra("_wxapi_baseresp_errcode")) {
+				return false;
+			}
+			SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+			resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+			handler.onResp(resp);
+			return true;
 		}
 
 		@Override

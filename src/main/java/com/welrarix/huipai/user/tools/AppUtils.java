@@ -1538,7 +1538,8 @@ public final class AppUtils {
      * encoded (UTF-8); text that is not Base64, such as plain HTML, is used as sent.
      */
     public static String decodeContent(String content) {
-        if (TextUtils.isEmpty(content)) {
+        // android.util.Base64 skips the characters it does not know, so plain HTML would "decode"
+        if (TextUtils.isEmpty(content) || !content.matches("[A-Za-z0-9+/=\\s]+")) {
             return content;
         }
         try {

@@ -63,7 +63,7 @@ public class PushInformListView extends ListView implements AbsListView.OnScroll
 	 * 删除当前选中的消息，并从数据库补充一条数据
 	 */
 	static void deleteSelectedItem(PushInformListView view) {
-		view.userId = AppPrefs.getUserId();
+		view.userId = AppPrefs.getUserLevelText();
 		if (CityRepository.getInstance(view.getContext()).containsCity(view.userId, "" + view.itemId, view.typeCode)) {
 			view.items.remove(view.selectedPosition);
 			int size = view.items.size();

@@ -54,7 +54,13 @@ public class SecondMenu extends LinearLayout {
 		bar.setOnClickListener(new SecondMenuToggleListener(this));
 		addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-		listView = new ListView(context);
+		listView = new ListView(context) {
+			@Override
+			protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+				// every entry at full height: the menu sits in the result's ScrollView, where a list shows one row
+				super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+			}
+		};
 		adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, entries);
 		listView.setAdapter(adapter);
 		listView.setVisibility(View.GONE);

@@ -82,6 +82,8 @@ public class AlarmTest {
 		app = RuntimeEnvironment.getApplication();
 		// the alarm's wake lock is a static of the process
 		AlarmAlertWakeLock.releaseCpuLock();
+		// the phone's clock shows 12-hour time
+		android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, "12");
 	}
 
 	// ------------------------------------------------------------------ K2

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Sina Weibo SDK 2.x (com.sina.weibo.sdk.api.share), which no public registry serves. Only the members
  * the app calls. Weibo sign-in and share are not rebuilt: the API answers "Weibo client not
- * installed / not supported", so the app's own hint or fallback runs.
+ * installed / not supported", so the app's own hint or fallback runs; an answer that the Weibo
+ * client sends back to the app is handed to its handler.
  */
 package com.sina.weibo.sdk.api.share;
 
@@ -41,9 +42,16 @@ public final class WeiboShareSDK {
 			return false;
 		}
 
+		/** Hands an answer that the Weibo client sends back (the SDK's response extras) to the handler. */
 		@Override
 		public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
-			return false;
+			if (intent == null || !intent.hasExtra("_weibo_resp_errcode")) {
+				return false;
+			}
+			SendMessageToWeiboResponse resp = new SendMessageToWeiboResponse();
+			resp.errCode = intent.getIntExtra("_weibo_resp_errcode", 0);
+			response.onResponse(resp);
+			return true;
 		}
 	}
 }

@@ -1,0 +1,70 @@
+package com.welrarix.huipai.user.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.welrarix.huipai.user.Backend;
+import com.welrarix.huipai.user.Phone;
+import com.welrarix.huipai.user.R;
+import com.welrarix.huipai.user.ServiceActivity;
+import com.welrarix.huipai.user.net.NetTestApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.BackendServer;
+
+/** C1: the verification result of an anti-counterfeit code, answered by the backend's 9018. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NetTestApplication.class)
+public class VerificationResultTest {
+
+	private Phone phone;
+	private BackendServer server;
+
+	@Before
+	public void setUp() {
+		Screens.freshProcess();
+		phone = Screens.phone();
+		server = Backend.server();
+	}
+
+	@Test
+	public void genuineCodeShowsTheProductAndCreditsThePoints() throws Exception {
+		int scans = server.rowCount("scans");
+		Activity result = Screens.openResult(phone, Screens.GENUINE_DIGITS);
+
+		assertTrue(result instanceof ServiceActivity);
+		assertEquals("Fresh Whole Milk 1L", Screens.text(phone, "produce_name"));
+		assertEquals("Green Valley Dairy", Screens.text(phone, "company_name"));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.query_result_normal),
+				Screens.text(phone, "query_result_normal"));
+		assertEquals("You earned 5 points.", Screens.toast());
+		// the server logged the query of this code as a successful scan
+		assertEquals(scans + 1, server.rowCount("scans"));
+		String id = String.valueOf(server.rowCount("scans"));
+		assertEquals("00499602D2499602D2", server.cell("scans", id, "code"));
+		assertEquals("1", server.cell("scans", id, "ok"));
+		// the product page the server sent, and the product's menu of pages
+		WebView page = (WebView) result.findViewById(R.id.webview_product);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h3>Fresh Whole Milk 1L</h3>"));
+		assertTrue(Screens.shown(phone, "second_menu"));
+	}
+
+	@Test
+	public void unknownCodeSaysTheCodeFailedTheCheck() throws Exception {
+		Screens.openResult(phone, "99999999999999999999");
+
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bq_check_fail),
+				Screens.text(phone, "url_is_null"));
+	}
+}
