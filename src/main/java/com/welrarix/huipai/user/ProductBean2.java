@@ -302,9 +302,9 @@ public final class ProductBean2 implements Comparable {
      * safe in originalPrice, known in price, norm in description, make in brand, type in imageUrl
      * and the price text in remarkText, so these accessors use the same fields; the history screen
      * (RecordActivity) reads the row id as rank, the code as picUrl and the brand (or the
-     * "third_code" mark) as shopId, so id, code and band are those fields too.
+     * "third_code" mark) as shopId, so id, code and band are those fields too; its list
+     * (RecordHistoryAdapter, compareTo) reads the save time as title, so saveTime is title.
      */
-    private String saveTime;
     private String bookUrl;
     private int recordType;
     private String attention;
@@ -338,11 +338,11 @@ public final class ProductBean2 implements Comparable {
     }
 
     public final String getSaveTime() {
-        return saveTime;
+        return title;
     }
 
     public final void setSaveTime(String value) {
-        saveTime = value;
+        title = value;
     }
 
     public final String getBookUrl() {

@@ -158,8 +158,9 @@ final class DecodeHandler extends Handler {
                     // QR 码模式使用 ZXingDecode 解码
                     result = decodeQrFrame(source.toRgbaBytes(), srcWidth, srcHeight);
                 } else {
-                    // 其余模式使用 MultiFormatReader 解码
-                    result = decodeZxingPixels(source.toIntArray(), srcWidth, srcHeight);
+                    // 其余模式使用 MultiFormatReader 解码; toIntArray turns the crop a quarter turn,
+                    // so its rows are srcHeight pixels long
+                    result = decodeZxingPixels(source.toIntArray(), srcHeight, srcWidth);
                 }
                 if (activity.getHandler() != null) {
                     if (result != null) {

@@ -66,6 +66,12 @@ final class Steps {
 		return true;
 	}
 
+	/** Waits until no dialog (such as a loading one) is shown. */
+	static boolean noDialog(Phone phone, double seconds) throws InterruptedException {
+		return until(phone, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+				|| !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), seconds);
+	}
+
 	/** Waits until the text is shown. */
 	static boolean shown(Phone phone, String text, double seconds) throws InterruptedException {
 		return until(phone, () -> phone.find(text) != null, seconds);
