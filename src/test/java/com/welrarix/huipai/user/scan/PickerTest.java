@@ -119,7 +119,7 @@ public class PickerTest {
 		Activity picker = phone.start(new PhotoPicker().buildIntent());
 		GridView grid = (GridView) phone.find("grid");
 		// the gallery is read in the background: wait until its three pictures are in the grid
-		for (int i = 0; i < 50 && grid.getAdapter().getCount() < 4; i++) {
+		for (int i = 0; i < 50 && (grid.getAdapter() == null || grid.getAdapter().getCount() < 4); i++) {
 			phone.waitFor(0.1);
 		}
 		frames(picker);
