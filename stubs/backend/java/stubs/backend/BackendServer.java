@@ -359,6 +359,16 @@ public final class BackendServer {
 		}
 	}
 
+	/** Carries out one run-time command line ("upgrade"), as typed on standard input or sent by the launcher. */
+	public void command(String line) {
+		line = line.trim();
+		if (line.equals("upgrade")) {
+			pushServerUpgrade();
+		} else if (!line.isEmpty()) {
+			log("commands: upgrade, quit");
+		}
+	}
+
 	/**
 	 * Runs the server: {@code [port [httpPort]]}. A line "upgrade" on standard input pushes 88888
 	 * to the connected clients; "quit" stops it.
@@ -373,13 +383,10 @@ public final class BackendServer {
 		String line;
 		while ((line = stdin.readLine()) != null) {
 			line = line.trim();
-			if (line.equals("upgrade")) {
-				server.pushServerUpgrade();
-			} else if (line.equals("quit")) {
+			if (line.equals("quit")) {
 				break;
-			} else if (!line.isEmpty()) {
-				log("commands: upgrade, quit");
 			}
+			server.command(line);
 		}
 		if (line == null) {
 			// standard input closed (e.g. started in the background): keep serving
