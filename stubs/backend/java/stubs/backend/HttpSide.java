@@ -122,6 +122,8 @@ final class HttpSide {
 			html(ex, "Statement", "<p>" + db.setting("statement.text", "Terms of use.") + "</p>");
 		} else if (p.startsWith("/download/")) {
 			send(ex, 200, "application/vnd.android.package-archive", "not a real package".getBytes(StandardCharsets.UTF_8));
+		} else if (p.equals("/user/index.php") && "getcoopinfo".equals(query.get("a"))) {
+			PartnerLogin.answer(ex, db, query);
 		} else if (p.endsWith(".html")) {
 			String name = strip(p.substring(p.lastIndexOf('/') + 1));
 			html(ex, name, "<h3>" + name + "</h3><p>" + p + "</p>");

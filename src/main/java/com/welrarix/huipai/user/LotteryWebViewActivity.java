@@ -2,6 +2,7 @@ package com.welrarix.huipai.user;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -51,7 +52,13 @@ public class LotteryWebViewActivity extends Activity {
 	}
 	public final void syncCookies()
 	  {
-	    HttpGet httpget = new HttpGet(AppPrefs.getLastResultText());
+	    // The partner login URL that LotteryServiceUtil stored; without one (the login failed or is
+	    // still under way) the page loads without the cookies.
+	    if (TextUtils.isEmpty(PublicPara.getLoginLotteryURL())) {
+	      handler.sendEmptyMessage(1);
+	      return;
+	    }
+	    HttpGet httpget = new HttpGet(PublicPara.getLoginLotteryURL());
 	    DefaultHttpClient httpclient = new DefaultHttpClient();
 	    try {
 	      HttpResponse response = httpclient.execute(httpget);
@@ -72,11 +79,11 @@ public class LotteryWebViewActivity extends Activity {
 	          }
 	          CookieSyncManager.getInstance().sync();
 	        }
-	        handler.sendEmptyMessage(1);
 	      }
 	    } catch (ClientProtocolException e) {
 	    } catch (IOException e) {
 	    }
+	    handler.sendEmptyMessage(1);
 	  }
 	
 	@Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrarix.huipai.user.net.NetMessage;
+import com.welrarix.huipai.user.tools.LotteryServiceUtil;
 import com.welrarix.huipai.user.widget.CustomSettingItemNormal;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
@@ -149,6 +150,8 @@ public class MyLotteryActivity extends BaseActivity implements View.OnClickListe
 		// messages.
 		Thread loadThread = new Thread(new LotteryLoadRunnable(this));
 		loadThread.start();
+		// The partner site's login, whose URL the lottery web pages read for their cookies.
+		LotteryServiceUtil.sendLoginLotteryRequest(AppPrefs.getUserLevelText(), this);
 	}
 
 	/**

@@ -27,6 +27,7 @@ public class LocalHoidApplication extends HoidApplication {
 		try {
 			dropConnection();
 			System.setProperty("backend.port", String.valueOf(Backend.ensureRunning(Integer.getInteger("backend.port", 0))));
+			PartnerRoute.install(Backend.server() != null ? Backend.server().getHttpPort() : 8080);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

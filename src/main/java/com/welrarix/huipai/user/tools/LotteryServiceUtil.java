@@ -6,12 +6,14 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.welrarix.huipai.user.AppPrefs;
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.PublicPara;
 import com.welrarix.huipai.user.net.NetMessage;
-import com.welrarix.huipai.user.socket.MsgCreater;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -110,7 +112,7 @@ public class LotteryServiceUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!AppUtils.checkNetworkOrToast(context)) {
+                if (!AppUtils.isNetworkAvailable(context)) {
                     return;
                 }
                 if (!TextUtils.isEmpty(loginId)) {
@@ -124,7 +126,15 @@ public class LotteryServiceUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                NetMessage msg = MsgCreater.LoginLotteryRecod(PublicPara.getLoginId(), PublicPara.getLoginLotteryTime(), String.valueOf(code), AppUtils.getDeviceId());
+                List<String> list = new ArrayList<String>();
+                list.add(AppPrefs.getUserLevelText());
+                list.add(PublicPara.getLoginLotteryTime());
+                list.add(String.valueOf(code));
+                list.add(AppUtils.getDeviceId());
+                NetMessage msg = new NetMessage();
+                msg.setCode(Constants.LOGIN_LOTTERY_RECOD);
+                msg.putString(10001, IdGenerator.next());
+                msg.setListAttribute(list);
                 HoidApplication.getInstance().serverConnection.send(msg, null);
             }
         }).start();

@@ -2,10 +2,13 @@ package com.welrarix.huipai.user.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +18,10 @@ import com.welrarix.huipai.user.LotteryRedPackteDetailActivity;
 import com.welrarix.huipai.user.LotteryRedPackteListActivity;
 import com.welrarix.huipai.user.LotterySelectNumberActivity;
 import com.welrarix.huipai.user.LotterySelectNumberListActivity;
+import com.welrarix.huipai.user.LotteryWebViewActivity;
 import com.welrarix.huipai.user.MyLotteryActivity;
 import com.welrarix.huipai.user.Phone;
+import com.welrarix.huipai.user.PublicPara;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.RewardsInformActivity;
 import com.welrarix.huipai.user.RewardsParticularActivity;
@@ -134,6 +139,21 @@ public class LotteryTest {
 		assertEquals(Backend.server().cell("lotteryaccounts", "1", "bonus"), text(root, R.id.bonus_t));
 		assertTrue(phone.tap("bet_b"));
 		Session.screen(phone, LotterySelectNumberActivity.class, 2);
+	}
+
+	@Test
+	public void partnerPagesOpenWithThePartnerLoginCookies() throws Exception {
+		int logins = Backend.server().rowCount("lotterylog");
+		openMyLottery();
+		assertTrue("partner login", Session.await(phone, () -> Backend.server().rowCount("lotterylog") > logins
+				&& !PublicPara.getLoginLotteryURL().isEmpty(), 5));
+		assertEquals("1", Backend.server().cell("lotterylog", String.valueOf(logins + 1), "code"));
+		assertTrue(phone.tap("buy_lottery_recode"));
+		LotteryWebViewActivity page = Session.screen(phone, LotteryWebViewActivity.class, 2);
+		WebView web = (WebView) page.findViewById(R.id.webInfo);
+		assertTrue("page loaded", Session.await(phone,
+				() -> "http://m.500.com/account/index.php?c=home&a=touzhu".equals(shadowOf(web).getLastLoadedUrl()), 5));
+		assertTrue(CookieManager.getInstance().getCookie("500.com").contains("coop_session="));
 	}
 
 	@Test
