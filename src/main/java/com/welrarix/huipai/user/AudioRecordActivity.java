@@ -141,6 +141,8 @@ public class AudioRecordActivity extends BaseActivity
                     stopRecording(false);
 				} else {
 					try {
+						// A cancelled Timer takes no more tasks: each take gets its own.
+						timer = new Timer();
 						File audioFile = new File(audioPath);
 						if (audioFile.exists() && audioFile.delete())
 							audioFile.createNewFile();
@@ -152,12 +154,12 @@ public class AudioRecordActivity extends BaseActivity
 						recorder.setOutputFile(audioPath);
 						recorder.prepare();
 						recorder.start();
-						recording = true;
 						hintText.setText(getString(R.string.recording));
 						statusText.setText(getString(R.string.recording));
 						wakeLock.acquire();
 						recordButton.setImageResource(R.drawable.av_stop);
 						timer.schedule(new CountdownTask2(this), 1000, 1000);
+						recording = true;
 					} catch (Exception e) {
 						timer.cancel();
 						handler.removeMessages(256);
@@ -230,7 +232,6 @@ public class AudioRecordActivity extends BaseActivity
 			statusText.setText(getString(R.string.play));
 			view.setOnClickListener(this);
 		} else {
-			timer  = new Timer();
 			recorder = new MediaRecorder();
 		}
 		setTitle(playbackMode ? getString(R.string.plays_audio) : getString(R.string.record_audio));

@@ -184,6 +184,25 @@ public class MediaTest {
 		assertEquals(app.getString(R.string.add_audio), text("mic_text"));
 	}
 
+	/** M2: a take that recorded nothing leaves the screen open, and a second take there records. */
+	@Test
+	public void secondTakeOnTheSameScreenRecords() throws Exception {
+		complaintForm();
+		String path = DrareviaPaths.drareviaDir + "/product_report_audio";
+		new File(path).delete();
+		phone.tap("mic_panel");
+		Activity recorder = phone.current();
+		phone.tap("record");
+		phone.tap("record");
+		assertEquals(app.getString(R.string.record_fail), text("text_hint"));
+		phone.tap("record");
+		recorderWrites(path);
+		waitUntil(() -> "58/s".equals(text("timer_text")), 4);
+		phone.tap("record");
+		assertEquals(app.getString(R.string.record_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(recorder.isFinishing());
+	}
+
 	// ------------------------------------------------------------------ M3
 
 	/**
