@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -14,6 +15,7 @@ import com.welrarix.huipai.user.Backend;
 import com.welrarix.huipai.user.CertificateActivity;
 import com.welrarix.huipai.user.CommentActivity;
 import com.welrarix.huipai.user.CompanyRedAndBlackDetailActivity;
+import com.welrarix.huipai.user.ContactMapActivity;
 import com.welrarix.huipai.user.EnterpriseCultureActivity;
 import com.welrarix.huipai.user.Phone;
 import com.welrarix.huipai.user.ProductCommentActivity;
@@ -28,6 +30,7 @@ import com.welrarix.huipai.user.net.NetTestApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -224,7 +227,7 @@ public class ProductPagesTest {
 		assertNotNull(phone.find("Alice"));
 	}
 
-	/** D10: an address link of a product page asks for the contact map with the address. */
+	/** D10: an address link of a product page opens the contact map, which hands the address to the map app. */
 	@Test
 	public void addressLinkAsksForTheMap() throws Exception {
 		Activity result = Screens.openResult(phone, Screens.WINE_DIGITS);
@@ -234,8 +237,15 @@ public class ProductPagesTest {
 		// the WebView hands the tapped link to its client; the started screen is looked at before the phone runs on
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "address:8 Harbour Road"));
 		Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		// nothing in the app answers this action: the phone would find no screen for it
 		assertEquals("com.welrarix.huipai.user.CONTECT_MAP", map == null ? null : map.getAction());
 		assertEquals("8 Harbour Road", map.getStringExtra("address"));
+		// the map screen answers it, hands the address to the phone's map app and closes
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(map, 0);
+		assertEquals(ContactMapActivity.class.getName(), target.activityInfo.name);
+		ContactMapActivity screen = Robolectric.buildActivity(ContactMapActivity.class, map).setup().get();
+		Intent view = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("geo:0,0?q=8%20Harbour%20Road", view.getDataString());
+		assertTrue(screen.isFinishing());
 	}
 }

@@ -1,0 +1,22 @@
+package com.welrarix.huipai.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Shows a contact address (the "address" extra of a result page's address: link) on a map. The
+ * map SDK is not served, so the address goes to the phone's map app as a geo: view and this
+ * screen closes.
+ */
+public class ContactMapActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String address = getIntent().getStringExtra("address");
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address == null ? "" : address))));
+		finish();
+	}
+}
