@@ -78,6 +78,13 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void birthdayPickerOfANewUserOpensAt1990() throws Exception {
+		openProfile("13700000017");
+		phone.tap("txt_user_detailinfo_birthday");
+		assertTrue(shown("dialog_title"), shown("dialog_title").startsWith("1990-01-01"));
+	}
+
+	@Test
 	public void changeNickname() throws Exception {
 		openProfile("13700000012");
 		phone.tap("txt_user_detailinfo_nickname");

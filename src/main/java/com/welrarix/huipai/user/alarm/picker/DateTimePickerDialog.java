@@ -122,11 +122,11 @@ public final class DateTimePickerDialog extends Dialog {
 	}
 
 	/**
-	 * Must be "yyyy-MM-dd" with dashes, because onCreate splits on "-". Null or empty falls back
-	 * to 1990-01-01.
+	 * Must be "yyyy-MM-dd" with dashes, because onCreate splits on "-". Null, empty or "0000-00-00"
+	 * (no birthday) falls back to 1990-01-01.
 	 */
 	public final void setDate(String date) {
-		if (date == null || date.length() == 0)
+		if (date == null || date.length() == 0 || "0000-00-00".equals(date))
 			dateString = "1990-01-01";
 		else
 			this.dateString = date;
