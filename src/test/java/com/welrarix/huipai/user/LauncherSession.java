@@ -2,6 +2,8 @@ package com.welrarix.huipai.user;
 
 import android.content.Intent;
 
+import com.welrarix.huipai.user.nfc.FakeCardIsoDep;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import java.io.PrintStream;
  * screen after each. Run through Launcher, not by the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalHoidApplication.class)
+@Config(application = LocalHoidApplication.class, shadows = { FakeCardIsoDep.class, PhoneHardware.Recorder.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherSession {
 
@@ -33,6 +35,7 @@ public class LauncherSession {
 	public void run() throws Exception {
 		PrintStream out = System.out;
 		Phone phone = new Phone(out);
+		PhoneHardware hardware = new PhoneHardware(phone, out);
 		phone.launch();
 		phone.print();
 		String file = System.getProperty("launcher.steps", "-");
@@ -77,6 +80,24 @@ public class LauncherSession {
 						}
 					}
 					phone.start(intent);
+					break;
+				case "camera":
+					hardware.camera(arg);
+					break;
+				case "gallery":
+					hardware.gallery(arg);
+					break;
+				case "nfc":
+					hardware.nfc(arg);
+					break;
+				case "later":
+					hardware.later(Double.parseDouble(arg));
+					break;
+				case "notification":
+					hardware.notification(arg);
+					break;
+				case "location":
+					hardware.location(parts[1], parts[2]);
 					break;
 				case "dump":
 					break;

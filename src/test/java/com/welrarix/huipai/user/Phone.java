@@ -43,6 +43,9 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final PrintStream out;
 
+	/** Runs in each settle round when the launcher plays the phone's hardware (PhoneHardware); true when it changed something. */
+	public java.util.function.BooleanSupplier system;
+
 	public Phone(PrintStream out) {
 		this.app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
 		this.out = out;
@@ -146,6 +149,7 @@ public class Phone {
 		for (int round = 0; round < 50; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			boolean changed = answerPermissionRequest();
+			changed |= system != null && system.getAsBoolean();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
 				start(next);

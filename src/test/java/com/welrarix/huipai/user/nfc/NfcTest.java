@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.TagTechnology;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -36,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -203,20 +197,7 @@ public class NfcTest {
 
 	/** Holds the card to the phone: the system fills the reader's foreground-dispatch intent with the tag. */
 	private void tapCard() {
-		Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
-				ClassParameter.from(byte[].class, new byte[] { 1, 2, 3, 4 }),
-				ClassParameter.from(int[].class, new int[] { TagTechnology.ISO_DEP }),
-				ClassParameter.from(Bundle[].class, new Bundle[] { new Bundle() }),
-				ClassParameter.from(long.class, 0L));
-		Intent discovered = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED);
-		discovered.putExtra(NfcAdapter.EXTRA_TAG, tag);
-		PendingIntent dispatch = shadowOf(adapter).getIntent();
-		assertNotNull("foreground dispatch is on", dispatch);
-		try {
-			dispatch.send(app, 0, discovered);
-		} catch (PendingIntent.CanceledException e) {
-			throw new AssertionError(e);
-		}
+		assertTrue("foreground dispatch is on", FakeCardIsoDep.tap(app));
 		// the card is read on a worker thread; its result comes back on the main looper
 		String waiting = app.getString(R.string.info_nfc_nocard);
 		for (int i = 0; i < 60 && phone.current() instanceof NfcReadActivity && waiting.equals(text("info")); i++) {

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +30,7 @@ public class PhoneGallery extends ContentProvider {
 	private static final List<Object[]> rows = new ArrayList<>();
 
 	/** An empty gallery in place of the system's media provider. */
-	static void install() {
+	public static void install() {
 		rows.clear();
 		Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
 	}
@@ -37,7 +39,7 @@ public class PhoneGallery extends ContentProvider {
 	 * Writes a PNG picture of the given code (black modules on white, with a margin) into a folder
 	 * of the external storage and adds it to the gallery as the newest picture. Returns its path.
 	 */
-	static String add(String folder, String name, BitMatrix code, int margin) throws Exception {
+	public static String add(String folder, String name, BitMatrix code, int margin) throws Exception {
 		int w = code.getWidth() + 2 * margin;
 		int h = code.getHeight() + 2 * margin;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -49,12 +51,27 @@ public class PhoneGallery extends ContentProvider {
 				}
 			}
 		}
-		File dir = new File(Environment.getExternalStorageDirectory(), folder);
-		dir.mkdirs();
-		File file = new File(dir, name);
+		File file = file(folder, name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		return add(folder, file);
+	}
+
+	/** Copies a picture file into a folder of the external storage and adds it to the gallery as the newest picture. */
+	public static String add(String folder, String name, File picture) throws Exception {
+		File file = file(folder, name);
+		Files.copy(picture.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return add(folder, file);
+	}
+
+	private static File file(String folder, String name) {
+		File dir = new File(Environment.getExternalStorageDirectory(), folder);
+		dir.mkdirs();
+		return new File(dir, name);
+	}
+
+	private static String add(String folder, File file) {
 		rows.add(0, new Object[] { rows.size() + 1, file.getAbsolutePath(), folder.hashCode(),
 				new File(folder).getName(), System.currentTimeMillis() / 1000 + rows.size(), "image/png" });
 		return file.getAbsolutePath();

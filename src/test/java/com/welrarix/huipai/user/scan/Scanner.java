@@ -29,10 +29,10 @@ import java.util.Arrays;
  * The phone's back camera and the scanner screen for the scan tests. Robolectric's camera gives
  * a 640x480 NV21 preview; this class shows it pictures the way a camera held over a code would.
  */
-final class Scanner {
+public final class Scanner {
 
-	static final int FRAME_W = 640;
-	static final int FRAME_H = 480;
+	public static final int FRAME_W = 640;
+	public static final int FRAME_H = 480;
 
 	private Scanner() {
 	}
@@ -43,7 +43,7 @@ final class Scanner {
 	 * frame), no camera manager yet, and a phone camera that reports the view angles and focal
 	 * length that real camera drivers report (Robolectric's leaves them out) and has a flash.
 	 */
-	static void freshProcess() throws Exception {
+	public static void freshProcess() throws Exception {
 		ValueAnimator.clearAllAnimations();
 		Field instance = CameraManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -106,7 +106,7 @@ final class Scanner {
 		camera.release();
 	}
 
-	static Camera camera() throws Exception {
+	public static Camera camera() throws Exception {
 		CameraManager manager = CameraManager.getInstance();
 		if (manager == null) {
 			return null;
@@ -121,7 +121,7 @@ final class Scanner {
 	 * camera sensor is turned 90 degrees against the portrait screen, so the picture the user sees
 	 * (code column c, row r) lands at sensor x = r, y = FRAME_H - 1 - c.
 	 */
-	static byte[] frame(BitMatrix code) {
+	public static byte[] frame(BitMatrix code) {
 		byte[] frame = new byte[FRAME_W * FRAME_H * 3 / 2];
 		Arrays.fill(frame, 0, FRAME_W * FRAME_H, (byte) 210);
 		Arrays.fill(frame, FRAME_W * FRAME_H, frame.length, (byte) 128);

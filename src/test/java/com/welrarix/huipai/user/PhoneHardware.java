@@ -1,0 +1,376 @@
+package com.welrarix.huipai.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaRecorder;
+import android.nfc.NfcAdapter;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.welrarix.huipai.user.nfc.FakeCardIsoDep;
+import com.welrarix.huipai.user.scan.PhoneGallery;
+import com.welrarix.huipai.user.scan.Scanner;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * The phone's hardware and system for the launcher, beside Phone: window surfaces, the back camera
+ * (with a flash, showing a picture in its preview frames), the gallery, NFC cards, services the app
+ * starts, the clock with AlarmManager's alarms, notifications, location fixes, the media player and
+ * the recorder. It uses the tests' helpers (Scanner, PhoneGallery, FakeCardIsoDep).
+ */
+public class PhoneHardware {
+
+	/** What the phone's media player takes any source to last. */
+	private static final int MEDIA_DURATION_MS = 10000;
+
+	private final Phone phone;
+	private final Application app;
+	private final PrintStream out;
+	private final Set<Object> surfacesUp = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
+	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	private byte[] frame;
+	private long lastFrame;
+	private int pictures;
+
+	/** Gives the phone its hardware and hooks it into the phone's settle rounds. */
+	public PhoneHardware(Phone phone, PrintStream out) throws Exception {
+		this.phone = phone;
+		this.out = out;
+		this.app = (Application) org.robolectric.RuntimeEnvironment.getApplication();
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		Scanner.freshProcess();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PhoneGallery.install();
+		ShadowNfcAdapter.setNfcHardwareExists(true);
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+		shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+		ShadowAlarmManager.setAutoSchedule(true);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 100));
+		phone.system = this::round;
+	}
+
+	/** One settle round: surfaces come up, services start and stop, the camera gives a frame. */
+	private boolean round() {
+		boolean changed = surfaces();
+		changed |= services();
+		cameraFrame();
+		return changed;
+	}
+
+	// ------------------------------------------------------------------ surfaces
+
+	/** The window makes the surface of each SurfaceView and TextureView the shown screen has, once. */
+	private boolean surfaces() {
+		Activity a = phone.current();
+		return a != null && !a.isFinishing() && surfaces(a.getWindow().getDecorView());
+	}
+
+	private boolean surfaces(View v) {
+		if (!v.isShown()) {
+			return false;
+		}
+		boolean changed = false;
+		if (v instanceof SurfaceView && surfacesUp.add(v)) {
+			SurfaceHolder holder = ((SurfaceView) v).getHolder();
+			for (SurfaceHolder.Callback callback : new java.util.ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+				callback.surfaceCreated(holder);
+			}
+			changed = true;
+		} else if (v instanceof TextureView && ((TextureView) v).getSurfaceTextureListener() != null && surfacesUp.add(v)) {
+			((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), v.getWidth(), v.getHeight());
+			changed = true;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				changed |= surfaces(((ViewGroup) v).getChildAt(i));
+			}
+		}
+		return changed;
+	}
+
+	// ------------------------------------------------------------------ services
+
+	/** Runs the services the app starts, as the system would, and ends those stopped. */
+	private boolean services() {
+		boolean changed = false;
+		Intent start;
+		while ((start = shadowOf(app).getNextStartedService()) != null) {
+			ResolveInfo info = app.getPackageManager().resolveService(start, 0);
+			if (info == null) {
+				out.println("(no service for " + start + ")");
+				continue;
+			}
+			String name = info.serviceInfo.name;
+			ServiceController<? extends Service> running = services.get(name);
+			if (running == null) {
+				running = Robolectric.buildService(serviceClass(name), start).create();
+				services.put(name, running);
+			}
+			running.get().onStartCommand(start, 0, 1);
+			changed = true;
+		}
+		Intent stop;
+		while ((stop = shadowOf(app).getNextStoppedService()) != null) {
+			ResolveInfo info = app.getPackageManager().resolveService(stop, 0);
+			changed |= info != null && end(info.serviceInfo.name);
+		}
+		for (Map.Entry<String, ServiceController<? extends Service>> e : new java.util.ArrayList<>(services.entrySet())) {
+			if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+				changed |= end(e.getKey());
+			}
+		}
+		return changed;
+	}
+
+	@SuppressWarnings("unchecked")
+	private Class<? extends Service> serviceClass(String name) {
+		try {
+			return (Class<? extends Service>) Class.forName(name, true, app.getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private boolean end(String name) {
+		ServiceController<? extends Service> gone = services.remove(name);
+		if (gone != null) {
+			gone.destroy();
+		}
+		return gone != null;
+	}
+
+	// ------------------------------------------------------------------ camera and gallery
+
+	/**
+	 * `camera <picture file>` / `camera <format> <text>`: the back camera sees this picture in its
+	 * preview frames until the next camera step (`camera` alone: nothing); frames come until the
+	 * scanner hands a result on (at most 5 s).
+	 */
+	public void camera(String what) throws Exception {
+		frame = what.isEmpty() ? null : Scanner.frame(fit(picture(what), Scanner.FRAME_H - 40, Scanner.FRAME_W - 40));
+		Activity before = phone.current();
+		long end = System.currentTimeMillis() + 5000;
+		while (frame != null && previewing() && phone.current() == before && System.currentTimeMillis() < end) {
+			phone.waitFor(0.1);
+		}
+	}
+
+	/** `gallery <picture file>` / `gallery <format> <text>`: a new picture in the phone's gallery. */
+	public void gallery(String what) throws Exception {
+		String name = "picture" + (++pictures) + ".png";
+		File file = new File(what);
+		String path = file.isFile() ? PhoneGallery.add("Pictures", name, file)
+				: PhoneGallery.add("Pictures", name, code(what), 30);
+		out.println("(gallery: " + path + ")");
+		phone.settle();
+	}
+
+	private boolean previewing() throws Exception {
+		Camera camera = Scanner.camera();
+		return camera != null && shadowOf(camera).isPreviewing();
+	}
+
+	/** Gives the scanner's camera the shown picture, ten frames a second, while it previews. */
+	private void cameraFrame() {
+		try {
+			if (frame != null && System.currentTimeMillis() - lastFrame >= 100 && previewing()) {
+				lastFrame = System.currentTimeMillis();
+				shadowOf(Scanner.camera()).invokePreviewCallback(frame);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A picture file's dark pixels, or a code drawn by ZXing's writers from "<format> <text>". */
+	private static BitMatrix picture(String what) throws Exception {
+		File file = new File(what);
+		if (!file.isFile()) {
+			return code(what);
+		}
+		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+		if (bitmap == null) {
+			throw new IOException("not a picture: " + what);
+		}
+		BitMatrix m = new BitMatrix(bitmap.getWidth(), bitmap.getHeight());
+		for (int y = 0; y < bitmap.getHeight(); y++) {
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				int c = bitmap.getPixel(x, y);
+				if (Color.alpha(c) > 127 && (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000 < 128) {
+					m.set(x, y);
+				}
+			}
+		}
+		return m;
+	}
+
+	private static BitMatrix code(String what) throws Exception {
+		String[] parts = what.split("\\s+", 2);
+		BarcodeFormat format = BarcodeFormat.valueOf(parts[0]);
+		boolean square = format == BarcodeFormat.QR_CODE || format == BarcodeFormat.AZTEC || format == BarcodeFormat.DATA_MATRIX;
+		return new MultiFormatWriter().encode(parts.length > 1 ? parts[1] : "", format, square ? 240 : 300, square ? 240 : 100);
+	}
+
+	/** The picture made smaller, when it is larger than w x h. */
+	private static BitMatrix fit(BitMatrix m, int w, int h) {
+		double scale = Math.min(1, Math.min((double) w / m.getWidth(), (double) h / m.getHeight()));
+		if (scale == 1) {
+			return m;
+		}
+		BitMatrix small = new BitMatrix(Math.max(1, (int) (m.getWidth() * scale)), Math.max(1, (int) (m.getHeight() * scale)));
+		for (int y = 0; y < small.getHeight(); y++) {
+			for (int x = 0; x < small.getWidth(); x++) {
+				if (m.get((int) (x / scale), (int) (y / scale))) {
+					small.set(x, y);
+				}
+			}
+		}
+		return small;
+	}
+
+	// ------------------------------------------------------------------ NFC
+
+	/** `nfc <card file>`: holds a card answering as the file says to the phone, as the reader waits for it. */
+	public void nfc(String file) throws Exception {
+		FakeCardIsoDep.load(new File(file));
+		Activity before = phone.current();
+		if (!FakeCardIsoDep.tap(app)) {
+			out.println("(no app takes the card here)");
+			return;
+		}
+		// the card is read on a worker thread
+		for (int i = 0; i < 60 && phone.current() == before; i++) {
+			phone.waitFor(0.05);
+		}
+	}
+
+	// ------------------------------------------------------------------ time, notifications, location
+
+	/** `later <minutes>`: the phone's clock moves on; AlarmManager's alarms that fall due go off. */
+	public void later(double minutes) {
+		long left = Math.round(minutes * 60000);
+		while (left > 0) {
+			long step = Math.min(left, 60000);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			phone.settle();
+			left -= step;
+		}
+		out.println("(the phone's clock: " + new Date(System.currentTimeMillis()) + ")");
+	}
+
+	/** `notification <shown text>`: taps the posted notification that shows the text. */
+	public void notification(String text) throws Exception {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		StringBuilder shown = new StringBuilder();
+		for (StatusBarNotification posted : nm.getActiveNotifications()) {
+			Notification n = posted.getNotification();
+			String texts = String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)) + " | "
+					+ n.extras.getCharSequence(Notification.EXTRA_TEXT) + " | " + n.tickerText;
+			if (!texts.contains(text)) {
+				shown.append(" [").append(texts).append(']');
+				continue;
+			}
+			if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+				nm.cancel(posted.getTag(), posted.getId());
+			}
+			if (n.contentIntent != null) {
+				n.contentIntent.send();
+			}
+			phone.settle();
+			return;
+		}
+		out.println("(no notification shows " + text + "; posted:" + shown + ")");
+	}
+
+	/** `location <lat> <lon>`: the phone's GPS and network give this fix. */
+	public void location(String lat, String lon) {
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location fix = new Location(provider);
+			fix.setLatitude(Double.parseDouble(lat));
+			fix.setLongitude(Double.parseDouble(lon));
+			fix.setAccuracy(10);
+			fix.setTime(System.currentTimeMillis());
+			fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			shadowOf(lm).setProviderEnabled(provider, true);
+			shadowOf(lm).simulateLocation(fix);
+		}
+		phone.settle();
+	}
+
+	// ------------------------------------------------------------------ media
+
+	/** The phone's recorder: it writes its output file when it starts recording. */
+	@Implements(MediaRecorder.class)
+	public static class Recorder extends ShadowMediaRecorder {
+
+		@Implementation
+		@Override
+		protected void start() {
+			super.start();
+			if (getOutputPath() == null) {
+				return;
+			}
+			File f = new File(getOutputPath());
+			f.getParentFile().mkdirs();
+			byte[] header = getOutputFormat() == MediaRecorder.OutputFormat.AMR_NB
+					? new byte[] { '#', '!', 'A', 'M', 'R', '\n', 0x3c, 0, 0, 0 }
+					: new byte[] { 0, 0, 0, 16, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 0, 0, 0, 0 };
+			try (FileOutputStream fos = new FileOutputStream(f)) {
+				fos.write(header);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+}
