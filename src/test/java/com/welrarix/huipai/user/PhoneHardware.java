@@ -3,6 +3,7 @@ package com.welrarix.huipai.user;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -79,6 +80,8 @@ public class PhoneHardware {
 	private byte[] frame;
 	private long lastFrame;
 	private int pictures;
+	private long clockAhead;
+	private final Set<String> alarmsFired = new java.util.HashSet<>();
 
 	/** Gives the phone its hardware and hooks it into the phone's settle rounds. */
 	public PhoneHardware(Phone phone, PrintStream out) throws Exception {
@@ -94,7 +97,6 @@ public class PhoneHardware {
 		ShadowNfcAdapter.setNfcHardwareExists(true);
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
 		shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
-		ShadowAlarmManager.setAutoSchedule(true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 100));
 		phone.system = this::round;
 	}
@@ -296,16 +298,53 @@ public class PhoneHardware {
 
 	// ------------------------------------------------------------------ time, notifications, location
 
-	/** `later <minutes>`: the phone's clock moves on; AlarmManager's alarms that fall due go off. */
+	/**
+	 * `later <minutes>`: the phone's clock moves on, minute by minute: the main looper runs that
+	 * far ahead and AlarmManager's alarms that fall due by the phone's clock go off, each
+	 * (operation and time) once. The app's own System.currentTimeMillis stays the host's
+	 * (Robolectric moves only the looper's clock), so the phone's clock is the host's plus the
+	 * minutes of every `later` so far. An alarm that brings up a screen stops the clock there.
+	 */
 	public void later(double minutes) {
 		long left = Math.round(minutes * 60000);
-		while (left > 0) {
+		Activity before = phone.current();
+		while (left > 0 && phone.current() == before) {
 			long step = Math.min(left, 60000);
+			clockAhead += step;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			phone.settle();
+			deliverAlarms();
 			left -= step;
 		}
-		out.println("(the phone's clock: " + new Date(System.currentTimeMillis()) + ")");
+		out.println("(the phone's clock: " + new Date(System.currentTimeMillis() + clockAhead) + ")");
+	}
+
+	private void deliverAlarms() {
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		for (int i = 0; i < 50; i++) {
+			ShadowAlarmManager.ScheduledAlarm due = null;
+			for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+				if (dueIn(a) <= 0 && !alarmsFired.contains(alarmKey(a)) && (due == null || dueIn(a) < dueIn(due))) {
+					due = a;
+				}
+			}
+			if (due == null) {
+				return;
+			}
+			alarmsFired.add(alarmKey(due));
+			shadowOf(am).fireAlarm(due);
+			phone.settle();
+		}
+	}
+
+	/** Milliseconds until the alarm falls due by the phone's clock. */
+	private long dueIn(ShadowAlarmManager.ScheduledAlarm a) {
+		boolean wallClock = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
+		return a.getTriggerAtMs() - (wallClock ? System.currentTimeMillis() + clockAhead : SystemClock.elapsedRealtime());
+	}
+
+	private static String alarmKey(ShadowAlarmManager.ScheduledAlarm a) {
+		return System.identityHashCode(a.operation) + "@" + a.getTriggerAtMs();
 	}
 
 	/** `notification <shown text>`: taps the posted notification that shows the text. */
