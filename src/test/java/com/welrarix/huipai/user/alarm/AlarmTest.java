@@ -462,13 +462,14 @@ public class AlarmTest {
 		WheelView hours = (WheelView) phone.find("hour");
 		WheelView minutes = (WheelView) phone.find("min");
 		View amPm = phone.find("wu");
+		// the minute first: moving it from 59 to 0 carries the hour on, as a finger's scroll does
+		minutes.setCurrentItem(minute);
 		if (amPm != null) {
 			((WheelView) amPm).setCurrentItem(hour < 12 ? 0 : 1);
 			hours.setCurrentItem((hour + 11) % 12);
 		} else {
 			hours.setCurrentItem(hour);
 		}
-		minutes.setCurrentItem(minute);
 		assertTrue(phone.tap("warn_two_submit"));
 	}
 
