@@ -11,12 +11,21 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -66,6 +75,10 @@ public class Phone {
 	}
 
 	private Activity open(Intent intent, boolean follow) {
+		if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+			chooser(intent);
+			return current();
+		}
 		Class<? extends Activity> cls = resolve(intent);
 		if (cls == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
 			return current(); // the system's prompt, answered in settle()
@@ -182,13 +195,40 @@ public class Phone {
 			return false;
 		}
 		lastAnswered = request;
-		shadowOf(app).grantPermissions(request.requestedPermissions);
 		int[] results = new int[request.requestedPermissions.length];
+		if (denyNext) {
+			denyNext = false;
+			java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+			shadowOf(app).denyPermissions(request.requestedPermissions);
+		} else {
+			shadowOf(app).grantPermissions(request.requestedPermissions);
+		}
 		a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 		return true;
 	}
 
 	private Object lastAnswered;
+	private boolean denyNext;
+
+	/** The next permission prompt is refused (then prompts are allowed again). */
+	public void deny() {
+		denyNext = true;
+	}
+
+	/** Shows the system's chooser as text: the inner intent and the activities that answer it. */
+	private void chooser(Intent chooser) {
+		Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		out.println("(chooser \"" + chooser.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\": " + inner
+				+ (inner == null || inner.getExtras() == null ? "" : " " + inner.getExtras()) + ")");
+		List<ResolveInfo> answers = inner == null ? new ArrayList<>()
+				: app.getPackageManager().queryIntentActivities(inner, 0);
+		for (ResolveInfo info : answers) {
+			out.println("(  answered by " + info.activityInfo.packageName + "/" + info.activityInfo.name + ")");
+		}
+		if (answers.isEmpty()) {
+			out.println("(  no activity answers it)");
+		}
+	}
 
 	private void deliverResult(Activity finished, Activity previous) {
 		org.robolectric.shadows.ShadowActivity shadow = shadowOf(finished);
@@ -252,7 +292,8 @@ public class Phone {
 		if (!v.isShown()) {
 			return null;
 		}
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+		if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+				|| v instanceof EditText && ((TextView) v).length() == 0 && text.contentEquals(String.valueOf(((TextView) v).getHint())))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
@@ -293,6 +334,248 @@ public class Phone {
 		((EditText) v).setText(text);
 		settle();
 		return true;
+	}
+
+	/** Types as a finger and keyboard do: the field (by id name, shown text or hint) takes the focus, then the text. */
+	public boolean typeFocused(String what, String text) {
+		View v = find(what);
+		if (!(v instanceof EditText)) {
+			out.println("(no text field " + what + ")");
+			return false;
+		}
+		v.requestFocus();
+		settle();
+		((EditText) v).setText(text);
+		settle();
+		return true;
+	}
+
+	/**
+	 * The shown view by id name or shown text; a row of a shown list (AdapterView) that shows the
+	 * text is first scrolled into view, and a view inside a scrolling view is scrolled onto the screen.
+	 */
+	public View reveal(String what) {
+		View v = find(what);
+		if (v == null) {
+			for (View root : roots()) {
+				AdapterView<?> list = listShowing(root, what);
+				if (list != null) {
+					list.setSelection(position(list, what));
+					layout();
+					v = find(what);
+					break;
+				}
+			}
+		}
+		if (v != null && v.getWidth() > 0) {
+			v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+			layout();
+		}
+		return v;
+	}
+
+	/** Runs the main looper and lays out every shown window again, as the next frame would. */
+	private void layout() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		for (View root : roots()) {
+			if (root.isLayoutRequested() && root.getWidth() > 0) {
+				root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+				root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+			}
+		}
+	}
+
+	/** The first shown AdapterView under v whose adapter has a row that shows the text. */
+	private AdapterView<?> listShowing(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof AdapterView && position((AdapterView<?>) v, text) >= 0) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				AdapterView<?> found = listShowing(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The adapter position of the list whose row shows the text (alone or within its text), or -1. */
+	public static int position(AdapterView<?> list, String text) {
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.getItemViewType(i) >= 0 && shows(adapter.getView(i, null, list), text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Whether a shown text view under v shows the given text (alone or within its text). */
+	public static boolean shows(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+			return true;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (g.getChildAt(i).getVisibility() == View.VISIBLE && shows(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * A finger on the view (id name or shown text): down and up at its centre, or at the point
+	 * x, y (dp from its top-left) when given, sent through its window; held for a long press when
+	 * hold is set. A list row is scrolled into view first. A view that is not on the screen is
+	 * clicked (a list row: its item click) instead.
+	 */
+	public boolean touch(String what, Float xDp, Float yDp, boolean hold) {
+		View v = reveal(what);
+		if (v == null) {
+			out.println("(nothing shown as " + what + ")");
+			return false;
+		}
+		Rect shown = new Rect();
+		if (!v.getGlobalVisibleRect(shown)) {
+			View row = rowOf(v);
+			if (row != null) {
+				AdapterView<?> list = (AdapterView<?>) row.getParent();
+				int position = list.getPositionForView(row);
+				if (hold) {
+					list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+				} else {
+					list.performItemClick(row, position, list.getItemIdAtPosition(position));
+				}
+			} else if (hold) {
+				v.performLongClick();
+			} else {
+				return tap(what);
+			}
+			settle();
+			return true;
+		}
+		float x = shown.exactCenterX();
+		float y = shown.exactCenterY();
+		if (xDp != null) {
+			int[] at = new int[2];
+			v.getLocationInWindow(at);
+			float density = v.getResources().getDisplayMetrics().density;
+			x = at[0] + xDp * density;
+			y = at[1] + yDp * density;
+		}
+		View root = v.getRootView();
+		long start = SystemClock.uptimeMillis();
+		long held = hold ? ViewConfiguration.getLongPressTimeout() + 200 : 60;
+		root.dispatchTouchEvent(finger(start, start, MotionEvent.ACTION_DOWN, x, y));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+		root.dispatchTouchEvent(finger(start, start + held, MotionEvent.ACTION_UP, x, y));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		settle();
+		return true;
+	}
+
+	private static MotionEvent finger(long down, long time, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+		event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+		return event;
+	}
+
+	/** The row of an AdapterView that holds v, or null. */
+	private static View rowOf(View v) {
+		while (v != null && !(v.getParent() instanceof AdapterView)) {
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		}
+		return v;
+	}
+
+	/** Moves the list or scrolling view (by id name, else the first shown one) by a screen, "down" or "up". */
+	public boolean scroll(String direction, String what) {
+		View v = what.isEmpty() ? null : find(what);
+		for (int i = 0; v == null && what.isEmpty() && i < roots().size(); i++) {
+			v = first(roots().get(i), view -> view instanceof AbsListView || view instanceof ScrollView
+					|| view.canScrollVertically(1) || view.canScrollVertically(-1));
+		}
+		if (v == null) {
+			out.println("(nothing scrolls" + (what.isEmpty() ? "" : " as " + what) + ")");
+			return false;
+		}
+		int by = ("up".equals(direction) ? -1 : 1) * Math.max(1, v.getHeight() - v.getPaddingTop() - v.getPaddingBottom());
+		if (v instanceof AbsListView) {
+			((AbsListView) v).scrollListBy(by);
+		} else {
+			v.scrollBy(0, by);
+		}
+		layout();
+		settle();
+		return true;
+	}
+
+	/** The first shown view under v (v included) that the test holds for, or null. */
+	private static View first(View v, java.util.function.Predicate<View> test) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (test.test(v)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = first(g.getChildAt(i), test);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first shown WebView, or null. */
+	public WebView page() {
+		for (View root : roots()) {
+			View v = first(root, view -> view instanceof WebView);
+			if (v != null) {
+				return (WebView) v;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A tap on a link of the page shown in the WebView: its client may take the URL over
+	 * (shouldOverrideUrlLoading); if not, the WebView loads it. Returns whether the client took it.
+	 */
+	public boolean link(WebView page, String url) {
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		boolean handled = client != null && client.shouldOverrideUrlLoading(page, url);
+		if (!handled) {
+			page.loadUrl(url);
+		}
+		settle();
+		return handled;
+	}
+
+	/** What a WebView shows: its loaded URL, or the first line of the HTML it loaded last. */
+	private static String loaded(WebView page) {
+		org.robolectric.shadows.ShadowWebView shadow = shadowOf(page);
+		org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL withBase = shadow.getLastLoadDataWithBaseURL();
+		org.robolectric.shadows.ShadowWebView.LoadData data = shadow.getLastLoadData();
+		String html = withBase != null ? withBase.data : data != null ? data.data : null;
+		if (html == null) {
+			return shadow.getLastLoadedUrl();
+		}
+		String line = html.trim();
+		return "html: " + (line.indexOf('\n') >= 0 ? line.substring(0, line.indexOf('\n')).trim() : line);
 	}
 
 	/** Drags a finger across the middle of the screen, "left" or "right". */
@@ -373,11 +656,17 @@ public class Phone {
 		String id = idName(v);
 		String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
 		boolean leaf = !(v instanceof ViewGroup);
-		if (id != null || (text != null && !text.isEmpty()) || leaf) {
+		if (id != null || (text != null && !text.isEmpty()) || leaf || v instanceof WebView) {
 			StringBuilder sb = new StringBuilder(indent);
 			sb.append(id == null ? "-" : id).append(" ").append(v.getClass().getSimpleName());
 			if (text != null && !text.isEmpty()) {
 				sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+			}
+			if (v instanceof EditText && (text == null || text.isEmpty()) && ((EditText) v).getHint() != null) {
+				sb.append(" (hint \"").append(((EditText) v).getHint()).append("\")");
+			}
+			if (v instanceof WebView && loaded((WebView) v) != null) {
+				sb.append(" <").append(loaded((WebView) v)).append('>');
 			}
 			out.println(sb);
 		}
