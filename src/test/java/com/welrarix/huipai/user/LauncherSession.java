@@ -77,11 +77,11 @@ public class LauncherSession {
 					phone.deny();
 					break;
 				case "link":
-					WebView page = phone.page();
+					WebView page = phone.page(parts.length > 2 ? parts[2].trim() : "");
 					if (page == null) {
 						out.println("(no web page shown)");
 					} else {
-						out.println(phone.link(page, arg) ? "(the page's client took the link)" : "(the page loads the link)");
+						out.println(phone.link(page, parts[1]) ? "(the page's client took the link)" : "(the page loads the link)");
 					}
 					break;
 				case "server":

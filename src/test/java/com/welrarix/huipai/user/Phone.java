@@ -540,15 +540,24 @@ public class Phone {
 		return null;
 	}
 
-	/** The first shown WebView, or null. */
-	public WebView page() {
+	/**
+	 * The shown WebView by id name, else the one on the screen, else the first shown one that has
+	 * loaded a page; or null.
+	 */
+	public WebView page(String what) {
+		if (!what.isEmpty()) {
+			View v = find(what);
+			return v instanceof WebView ? (WebView) v : null;
+		}
+		View any = null;
 		for (View root : roots()) {
-			View v = first(root, view -> view instanceof WebView);
+			View v = first(root, view -> view instanceof WebView && view.getGlobalVisibleRect(new Rect()));
 			if (v != null) {
 				return (WebView) v;
 			}
+			any = any != null ? any : first(root, view -> view instanceof WebView && loaded((WebView) view) != null);
 		}
-		return null;
+		return (WebView) any;
 	}
 
 	/**
@@ -679,7 +688,7 @@ public class Phone {
 	}
 
 	private String idName(View v) {
-		if (v.getId() == View.NO_ID) {
+		if (v.getId() == View.NO_ID || v.getId() == 0) {
 			return null;
 		}
 		try {
