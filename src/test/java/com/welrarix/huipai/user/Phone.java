@@ -203,6 +203,8 @@ public class Phone {
 		} else {
 			shadowOf(app).grantPermissions(request.requestedPermissions);
 		}
+		// as the system's answer does (Activity.dispatchRequestPermissionsResult): the activity may ask again
+		org.robolectric.util.ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false);
 		a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 		return true;
 	}
