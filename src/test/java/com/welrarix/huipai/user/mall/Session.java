@@ -3,10 +3,8 @@ package com.welrarix.huipai.user.mall;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welrarix.huipai.user.LoginActivity;
 import com.welrarix.huipai.user.Phone;
@@ -87,29 +85,12 @@ final class Session {
 
 	/** Whether a shown text view under v shows the given text (alone or within its text). */
 	static boolean shows(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-			return true;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				if (g.getChildAt(i).getVisibility() == View.VISIBLE && shows(g.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return Phone.shows(v, text);
 	}
 
 	/** The list position whose row shows the text, or -1. */
 	static int position(ListView list, String text) {
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			if (adapter.getItemViewType(i) >= 0 && shows(adapter.getView(i, null, list), text)) {
-				return i;
-			}
-		}
-		return -1;
+		return Phone.position(list, text);
 	}
 
 	/** How many rows of the list show the text. */
