@@ -670,7 +670,6 @@ public class Phone {
 		}
 		String id = idName(v);
 		String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-		text = v instanceof android.webkit.WebView ? ((android.webkit.WebView) v).getUrl() : text;
 		boolean leaf = !(v instanceof ViewGroup);
 		if (id != null || (text != null && !text.isEmpty()) || leaf || v instanceof WebView) {
 			StringBuilder sb = new StringBuilder(indent);
