@@ -29,11 +29,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The backend replacement. Start it with {@code java stubs.backend.BackendServer [port [httpPort]]}
- * (defaults 8002 and 8080), or from a test:
+ * The backend replacement. Start it with {@code java stubs.backend.BackendServer [port [httpPort [httpsPort]]]}
+ * (defaults 8002, 8080 and 8443), or from a test:
  * <pre>
  * BackendServer server = new BackendServer();
- * int port = server.start(0);          // any free port; HTTP on another free port
+ * int port = server.start(0);          // any free port; HTTP and HTTPS on other free ports
  * ...
  * server.pushServerUpgrade();          // sends the server-initiated 88888 to every client
  * server.stop();
@@ -54,7 +54,7 @@ public final class BackendServer {
 
 	/** A server with the seed data from the class path (or the source tree). */
 	public BackendServer() {
-		this(openSeed());
+		this(resource("seed.txt"));
 	}
 
 	/** A server with the given seed data. */
@@ -74,52 +74,52 @@ public final class BackendServer {
 		new ExamineArea(db).install(handlers);
 	}
 
-	private static InputStream openSeed() {
-		InputStream in = BackendServer.class.getResourceAsStream("seed.txt");
+	/** A file beside the seed data, from the class path (or the source tree). */
+	static InputStream resource(String name) {
+		InputStream in = BackendServer.class.getResourceAsStream(name);
 		if (in != null) {
 			return in;
 		}
-		File f = new File("stubs/backend/resources/stubs/backend/seed.txt");
+		File f = new File("stubs/backend/resources/stubs/backend/" + name);
 		try {
 			return new FileInputStream(f);
 		} catch (IOException e) {
-			throw new IllegalStateException("seed.txt not found on the class path nor at " + f, e);
+			throw new IllegalStateException(name + " not found on the class path nor at " + f, e);
 		}
 	}
 
 	/**
-	 * Starts listening on 127.0.0.1: the socket on port (0 = any free one) and HTTP on 8080, or on
-	 * any free port when port is 0. Returns the bound socket port.
+	 * Starts listening on 127.0.0.1: the socket on port (0 = any free one), HTTP on 8080 and HTTPS
+	 * on 8443, or on any free ports when port is 0. Returns the bound socket port.
 	 */
 	public int start(int port) throws IOException {
-		return start(port, port == 0 ? 0 : 8080);
+		return start("127.0.0.1", port, port == 0 ? 0 : 8080, port == 0 ? 0 : 8443);
 	}
 
-	/** Starts the socket side on port and the HTTP side on httpPort (0 = any free port each). */
-	public synchronized int start(int port, int httpPort) throws IOException {
+	/**
+	 * Starts the socket side on port, HTTP on httpPort and HTTPS on httpsPort of the loopback
+	 * address host (0 = any free port each; a busy HTTP or HTTPS port falls back to a free one).
+	 */
+	public synchronized int start(String host, int port, int httpPort, int httpsPort) throws IOException {
 		if (running) {
 			return serverSocket.getLocalPort();
 		}
-		InetAddress loopback = InetAddress.getByName("127.0.0.1");
 		serverSocket = new ServerSocket();
 		serverSocket.setReuseAddress(true);
-		serverSocket.bind(new InetSocketAddress(loopback, port));
+		serverSocket.bind(new InetSocketAddress(InetAddress.getByName(host), port));
 		http = new HttpSide(db);
 		try {
-			http.start(httpPort);
+			http.start(host, httpPort, httpsPort);
 		} catch (IOException e) {
-			if (httpPort == 0) {
-				serverSocket.close();
-				throw e;
-			}
-			log("http port " + httpPort + " is busy (" + e.getMessage() + "), using a free one");
-			http.start(0);
+			serverSocket.close();
+			throw e;
 		}
 		running = true;
 		acceptThread = new Thread(this::acceptLoop, "backend-accept");
 		acceptThread.setDaemon(true);
 		acceptThread.start();
-		log("listening on 127.0.0.1:" + serverSocket.getLocalPort() + ", http on " + db.httpBase);
+		log("listening on " + host + ":" + serverSocket.getLocalPort() + ", http on " + db.httpBase + ", https on port "
+				+ http.httpsPort());
 		return serverSocket.getLocalPort();
 	}
 
@@ -152,6 +152,15 @@ public final class BackendServer {
 
 	public int getHttpPort() {
 		return http == null ? -1 : http.port();
+	}
+
+	public int getHttpsPort() {
+		return http == null ? -1 : http.httpsPort();
+	}
+
+	/** The HTTP side's base address, e.g. http://127.0.0.1:8080 (what {http} in the seed data stands for). */
+	public String httpBase() {
+		return db.httpBase;
 	}
 
 	/** Number of clients currently connected. */
@@ -359,25 +368,38 @@ public final class BackendServer {
 		}
 	}
 
-	/** Carries out one run-time command line ("upgrade"), as typed on standard input or sent by the launcher. */
+	/**
+	 * Carries out one run-time command line, as typed on standard input or sent by the launcher:
+	 * "upgrade" pushes 88888; "set key=value" changes a setting of the seed data's [settings]
+	 * (e.g. "set app.versionCode=53" offers an update).
+	 */
 	public void command(String line) {
 		line = line.trim();
+		int eq = line.indexOf('=');
 		if (line.equals("upgrade")) {
 			pushServerUpgrade();
+		} else if (line.startsWith("set ") && eq > 4) {
+			String key = line.substring(4, eq).trim();
+			String value = Store.unescape(line.substring(eq + 1).trim());
+			synchronized (db) {
+				db.settings.put(key, value);
+			}
+			log("setting " + key + "=" + value);
 		} else if (!line.isEmpty()) {
-			log("commands: upgrade, quit");
+			log("commands: upgrade, set <key>=<value>, quit");
 		}
 	}
 
 	/**
-	 * Runs the server: {@code [port [httpPort]]}. A line "upgrade" on standard input pushes 88888
-	 * to the connected clients; "quit" stops it.
+	 * Runs the server: {@code [port [httpPort [httpsPort]]]}. Lines on standard input are commands
+	 * (see command); "quit" stops it.
 	 */
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8002;
 		int httpPort = args.length > 1 ? Integer.parseInt(args[1]) : 8080;
+		int httpsPort = args.length > 2 ? Integer.parseInt(args[2]) : 8443;
 		final BackendServer server = new BackendServer();
-		server.start(port, httpPort);
+		server.start("127.0.0.1", port, httpPort, httpsPort);
 		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
 		BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
 		String line;

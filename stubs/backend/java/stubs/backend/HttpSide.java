@@ -1,13 +1,17 @@
 /*
  * Stands in for the app backend's HTTP endpoints (protocol.md §7): update info, code and
  * waybill look-ups, web safety check, offline scan upload, help pages, the SMS captcha service,
- * and the images and pages that the socket replies point to. Plain HTTP on 127.0.0.1 (the
- * app's :8443 HTTPS addresses are served here as plain HTTP paths).
+ * and the images and pages that the socket replies point to. Plain HTTP (default port 8080) and
+ * HTTPS (default port 8443, the app's fixed port for its look-ups and uploads) on one loopback
+ * address, both answering every path; the HTTPS certificate is server.p12 beside the seed data.
  */
 package stubs.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,19 +21,26 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /** The HTTP side of the backend, answering from the same store as the socket side. */
 final class HttpSide {
 
 	private final Store db;
 	private HttpServer server;
+	private HttpServer tls;
 	private final Random random = new Random();
 
 	HttpSide(Store db) {
@@ -40,16 +51,56 @@ final class HttpSide {
 		return server == null ? -1 : server.getAddress().getPort();
 	}
 
-	void start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-		server.createContext("/", this::handle);
-		server.setExecutor(Executors.newCachedThreadPool(r -> {
+	int httpsPort() {
+		return tls == null ? -1 : tls.getAddress().getPort();
+	}
+
+	/** Starts HTTP on port and HTTPS on httpsPort of host (0 = any free port; a busy port falls back to a free one). */
+	void start(String host, int port, int httpsPort) throws IOException {
+		InetAddress address = InetAddress.getByName(host);
+		server = bind(address, port, false);
+		tls = bind(address, httpsPort, true);
+		db.httpBase = "http://" + host + ":" + port();
+	}
+
+	private HttpServer bind(InetAddress address, int port, boolean https) throws IOException {
+		HttpServer s;
+		try {
+			s = https ? HttpsServer.create(new InetSocketAddress(address, port), 0)
+					: HttpServer.create(new InetSocketAddress(address, port), 0);
+		} catch (IOException e) {
+			if (port == 0) {
+				throw e;
+			}
+			BackendServer.log((https ? "https" : "http") + " port " + port + " is busy (" + e.getMessage() + "), using a free one");
+			return bind(address, 0, https);
+		}
+		if (https) {
+			((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		}
+		s.createContext("/", this::handle);
+		s.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "backend-http");
 			t.setDaemon(true);
 			return t;
 		}));
-		server.start();
-		db.httpBase = "http://127.0.0.1:" + port();
+		s.start();
+		return s;
+	}
+
+	/** The certificate and key in server.p12 (made once with the JDK's keytool; password "changeit"). */
+	private static SSLContext sslContext() throws IOException {
+		try (InputStream in = BackendServer.resource("server.p12")) {
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			ks.load(in, "changeit".toCharArray());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, "changeit".toCharArray());
+			SSLContext ctx = SSLContext.getInstance("TLS");
+			ctx.init(kmf.getKeyManagers(), null, null);
+			return ctx;
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException("cannot load server.p12", e);
+		}
 	}
 
 	void stop() {
@@ -57,13 +108,18 @@ final class HttpSide {
 			server.stop(0);
 			server = null;
 		}
+		if (tls != null) {
+			tls.stop(0);
+			tls = null;
+		}
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String body = readBody(ex.getRequestBody());
 		Map<String, String> query = form(ex.getRequestURI().getRawQuery());
-		BackendServer.log("http " + ex.getRequestMethod() + " " + ex.getRequestURI());
+		BackendServer.log((ex instanceof HttpsExchange ? "https " : "http ") + ex.getRequestMethod() + " "
+				+ ex.getRequestURI());
 		try {
 			synchronized (db) {
 				route(ex, path, body, query);
@@ -81,11 +137,12 @@ final class HttpSide {
 					+ esc(expand(db.setting("app.downloadUrl", "{http}/download/app.apk"))) + "\",\"isForce\":\""
 					+ db.setting("app.isForce", "0") + "\",\"upGradeNote\":\"" + esc(db.setting("app.note", "")) + "\"}");
 		} else if (p.endsWith("/codesvc2/scanlinecode/query.do")) {
-			lineCode(ex, body.trim());
+			lineCode(ex, field(body, "content"));
 		} else if (p.endsWith("/codesvc2/expressDelivery/query.do")) {
-			json(ex, "{\"resultCode\":1,\"result\":{\"url\":\"" + db.httpBase + "/express/" + enc(body.trim()) + ".html\"}}");
+			json(ex, "{\"resultCode\":1,\"result\":{\"url\":\"" + db.httpBase + "/express/" + enc(field(body, "deliveryCompany"))
+					+ "-" + enc(field(body, "content")) + ".html\"}}");
 		} else if (p.endsWith("/codesvc2/checkWebSafe.do")) {
-			webSafe(ex, body.trim());
+			webSafe(ex, field(body, "content"));
 		} else if (p.endsWith("/codesvc2/saveOfflineScanInfo.do")) {
 			int codes = body.isEmpty() ? 0 : body.split("\"code\"", -1).length - 1;
 			db.t("offlinescans").insert("time", Store.now(), "body", body);
@@ -207,6 +264,18 @@ final class HttpSide {
 	private static String strip(String name) {
 		int dot = name.lastIndexOf('.');
 		return dot > 0 ? name.substring(0, dot) : name;
+	}
+
+	/**
+	 * A string field of the JSON body the app posts to its look-ups (ThirdCodeInfoBean: content,
+	 * deliveryCompany, ...); a body that is no JSON is taken whole.
+	 */
+	private static String field(String body, String name) {
+		if (!body.trim().startsWith("{")) {
+			return body.trim();
+		}
+		Matcher m = Pattern.compile("\"" + name + "\":\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(body);
+		return m.find() ? m.group(1).replaceAll("\\\\(.)", "$1") : "";
 	}
 
 	private static String enc(String v) {

@@ -188,7 +188,7 @@ final class Store {
 	private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?\\}");
 
 	/** Line breaks and relative dates: {today}, {today+N}, {today-N}. */
-	private static String unescape(String v) {
+	static String unescape(String v) {
 		v = v.replace("\\n", "\n");
 		Matcher m = TODAY.matcher(v);
 		StringBuffer sb = new StringBuffer();

@@ -31,7 +31,7 @@ public class LocalHoidApplication extends HoidApplication {
 			throw new IllegalStateException(e);
 		}
 		getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
-				.putString("server", "127.0.0.1")
+				.putString("server", Backend.host())
 				.putInt("port", Integer.getInteger("backend.port", 8002))
 				.commit();
 		super.onCreate();

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.normetor.sdk.util.CommonFun;
 import com.welrarix.huipai.user.AppPrefs;
-import com.welrarix.huipai.user.Backend;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.LoginActivity;
 import com.welrarix.huipai.user.Phone;
@@ -56,13 +55,11 @@ final class AccountSteps {
 	}
 
 	/**
-	 * The SMS SDK set up as the start (WelcomePermissionGranted) sets it up, on the backend
-	 * replacement's HTTP side: the app asks port 8080 of the server host, where a launcher's
-	 * backend listens; the tests' backend listens on a free port.
+	 * The SMS SDK set up as the start (WelcomePermissionGranted) sets it up: it asks port 8080 of
+	 * the server host, the backend replacement's HTTP side.
 	 */
 	static void smsService() {
 		CommonFun.initialize(RuntimeEnvironment.getApplication(), false);
-		CommonFun.server = "http://127.0.0.1:" + Backend.server().getHttpPort();
 	}
 
 	/** Registers a user through the app's connection (code 9010, as the register screen sends it); returns its id. */

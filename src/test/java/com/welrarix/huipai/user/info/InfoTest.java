@@ -247,7 +247,7 @@ public class InfoTest {
 		phone.start(new Intent(ACTION + "NewsReportActivity"));
 		assertTrue(phone.current() instanceof NewsReportActivity);
 		WebView web = phone.current().findViewById(R.id.news_web);
-		String url = "http://127.0.0.1:" + server.getHttpPort() + "/news/index.html";
+		String url = server.httpBase() + "/news/index.html";
 		assertTrue(until(phone, () -> url.equals(shadowOf(web).getLastLoadedUrl()), 10));
 		assertTrue(web.isShown());
 	}

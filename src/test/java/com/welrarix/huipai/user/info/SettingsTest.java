@@ -125,7 +125,7 @@ public class SettingsTest {
 		phone.start(new Intent(ACTION + "PERSON_CENTER"));
 		phone.tap("more_help");
 		WebView web = phone.current().findViewById(R.id.news_web);
-		assertEquals("http://127.0.0.1:8080/handbook/index.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://" + Backend.host() + ":8080/handbook/index.html", shadowOf(web).getLastLoadedUrl());
 	}
 
 	/** N4: app feedback with a photo from the camera, opened from the settings. */
@@ -198,7 +198,7 @@ public class SettingsTest {
 		intent.putExtra("id", "500lottery");
 		phone.start(intent);
 		WebView web = phone.current().findViewById(R.id.web_enterprise_statement);
-		String url = "http://127.0.0.1:" + server.getHttpPort() + "/statement/500lottery.html";
+		String url = server.httpBase() + "/statement/500lottery.html";
 		assertTrue(until(phone, () -> url.equals(shadowOf(web).getLastLoadedUrl()), 10));
 	}
 

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,7 +64,6 @@ public class UpdateTest {
 	private Phone phone;
 	private ByteArrayOutputStream screenLog;
 	private BackendServer server;
-	private BackendServer updates;
 	private Application app;
 
 	@Before
@@ -78,29 +76,20 @@ public class UpdateTest {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		resetDownloadState();
-		HttpForward.install(server.getHttpPort());
 	}
 
 	@After
 	public void tearDown() {
-		HttpForward.uninstall();
-		if (updates != null) {
-			updates.stop();
-		}
+		server.command("set app.versionCode=52");
+		server.command("set app.isForce=0");
+		server.command("set app.note=You have the latest version.");
 	}
 
-	/** A server whose update information offers version 53 (forced or not). */
-	private void offerVersion53(boolean forced) throws Exception {
-		String seed;
-		try (InputStream in = BackendServer.class.getResourceAsStream("seed.txt")) {
-			seed = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		seed = seed.replace("app.versionCode=52", "app.versionCode=53")
-				.replace("app.isForce=0", "app.isForce=" + (forced ? "1" : "0"))
-				.replaceFirst("app\\.note=.*", "app.note=" + NOTE);
-		updates = new BackendServer(new java.io.ByteArrayInputStream(seed.getBytes(StandardCharsets.UTF_8)));
-		updates.start(0);
-		HttpForward.install(updates.getHttpPort());
+	/** The server's update information offers version 53 (forced or not), set while it runs. */
+	private void offerVersion53(boolean forced) {
+		server.command("set app.versionCode=53");
+		server.command("set app.isForce=" + (forced ? "1" : "0"));
+		server.command("set app.note=" + NOTE);
 	}
 
 	/** O2: "check for updates" in the settings: none on the server, then version 53 offered. */
@@ -115,7 +104,7 @@ public class UpdateTest {
 		phone.tap("more_update");
 		assertTrue(shown(phone, NOTE, 10));
 		assertEquals(phone.current().getString(R.string.app_download_remind), text(phone, "app_force_download_remind"));
-		assertEquals("http://127.0.0.1:" + updates.getHttpPort() + "/download/app.apk",
+		assertEquals(server.httpBase() + "/download/app.apk",
 				app.getSharedPreferences("appUpdateUrl", Context.MODE_PRIVATE).getString("url", null));
 		phone.tap("update_cancel");
 		assertTrue(phone.current() instanceof PersonCenterActivity);
@@ -172,7 +161,7 @@ public class UpdateTest {
 	public void dailyCheckNotifiesOfAnUpdate() throws Exception {
 		File version = new File(DrareviaPaths.drareviaDir + "Download/appVersion.json");
 		version.getParentFile().mkdirs();
-		Files.write(version.toPath(), ("{\"appVersions\":\"53\",\"downloadUrl\":\"http://127.0.0.1:" + server.getHttpPort()
+		Files.write(version.toPath(), ("{\"appVersions\":\"53\",\"downloadUrl\":\"" + server.httpBase()
 				+ "/download/app.apk\",\"isForce\":\"0\",\"upGradeNote\":\"" + NOTE + "\"}").getBytes(StandardCharsets.UTF_8));
 		phone.launch();
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -69,7 +69,7 @@ public class BackendLinkTest {
 		await(() -> result[0] != null, 10);
 		assertTrue(app.serverConnection.loginFlag);
 		CodeRecord record = (CodeRecord) result[0];
-		String http = "http://127.0.0.1:" + server.getHttpPort();
+		String http = server.httpBase();
 		assertEquals(http + "/img/ad-welcome.png", record.getCode());
 		assertEquals(1, record.getCount());
 		assertEquals(1, record.getTotal());

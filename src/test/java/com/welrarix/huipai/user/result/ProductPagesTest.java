@@ -48,7 +48,7 @@ public class ProductPagesTest {
 		Screens.freshProcess();
 		phone = Screens.phone();
 		server = Backend.server();
-		http = "http://127.0.0.1:" + server.getHttpPort();
+		http = server.httpBase();
 	}
 
 	private Activity result() throws InterruptedException {

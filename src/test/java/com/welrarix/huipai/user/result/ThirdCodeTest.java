@@ -10,8 +10,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.webkit.WebView;
 
 import com.welrarix.huipai.user.AppPrefs;
+import com.welrarix.huipai.user.Backend;
 import com.welrarix.huipai.user.ExpressActivity;
 import com.welrarix.huipai.user.Phone;
 import com.welrarix.huipai.user.ProductBean2;
@@ -27,14 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
 /**
  * C3, C4: the result screen of the other codes (ThirdCodeActivity.open, as the scanner opens it
  * with the format the decoder stored). Its queries go to https://server:8443/mds/codesvc2/...,
- * which the backend replacement (plain HTTP on its own port) does not serve: they fail here, and
- * the tests check what the screen then shows.
+ * the backend replacement's HTTPS side.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
@@ -71,16 +73,22 @@ public class ThirdCodeTest {
 		return false;
 	}
 
-	/** C3: a product barcode is queried; the unreachable query says so and the form stays. */
+	private String shownPage() {
+		WebView web = phone.current().findViewById(R.id.third_web);
+		ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
+		return web.isShown() ? (data != null ? data.data : shadowOf(web).getLastLoadedUrl()) : null;
+	}
+
+	/** C3: a product barcode is queried; the server's product text is shown. */
 	@Test
 	public void productBarcodeIsQueried() throws Exception {
 		scanned("6901234567892", "EAN_13", R.string.circle_menu_barcode_text);
 		assertEquals("6901234567892", Screens.text(phone, "third_code_text"));
 		assertEquals(app.getString(R.string.circle_menu_barcode_text), Screens.text(phone, "third_code_type"));
 
-		Screens.await(phone, () -> app.getString(R.string.query_failed).equals(Screens.toast()), 10);
-		assertEquals(app.getString(R.string.query_failed), Screens.toast());
-		assertTrue(Screens.shown(phone, "third_form_layout"));
+		String text = "Pasteurised whole milk from grass-fed cows. Keep at 2-6 C.";
+		Screens.await(phone, () -> text.equals(shownPage()), 10);
+		assertEquals(text, shownPage());
 		Screens.await(phone, () -> inHistory("6901234567892", "PRODUCT"), 5);
 		assertTrue(inHistory("6901234567892", "PRODUCT"));
 	}
@@ -99,9 +107,10 @@ public class ThirdCodeTest {
 		assertTrue(Screens.tapRow(phone, "DHL"));
 		assertTrue(phone.current() == result);
 		assertEquals("dhl", shadowOf(picker).getResultIntent().getStringExtra("delivery"));
-		// the picked company's code went with the query, which the phone cannot reach here
-		Screens.await(phone, () -> app.getString(R.string.network_not_valid).equals(Screens.toast()), 10);
-		assertEquals(app.getString(R.string.network_not_valid), Screens.toast());
+		// the picked company's code went with the query: the server's tracking page is shown
+		String page = Backend.server().httpBase() + "/express/dhl-SF1234567890.html";
+		Screens.await(phone, () -> page.equals(shownPage()), 10);
+		assertEquals(page, shownPage());
 	}
 
 	private boolean inHistoryAfterAWhile(String code, String kind) throws InterruptedException {
@@ -109,13 +118,14 @@ public class ThirdCodeTest {
 		return inHistory(code, kind);
 	}
 
-	/** C3: an address is checked for safety; an unanswered check leaves it "unknown". */
+	/** C3: an address is checked for safety; a reported host is shown with the server's warning. */
 	@Test
 	public void urlIsCheckedForSafety() throws Exception {
 		scanned("http://phish.example/login", "QR_CODE", R.string.circle_menu_2dbarcode_text);
 		assertEquals("http://phish.example/login", Screens.text(phone, "prove_url"));
-		Screens.await(phone, () -> app.getString(R.string.url_unknown).equals(Screens.text(phone, "third_url_state")), 10);
-		assertEquals(app.getString(R.string.url_unknown), Screens.text(phone, "third_url_state"));
+		String warning = "This site is reported as fraudulent";
+		Screens.await(phone, () -> warning.equals(Screens.text(phone, "third_url_state")), 10);
+		assertEquals(warning, Screens.text(phone, "third_url_state"));
 		assertTrue(inHistoryAfterAWhile("http://phish.example/login", "URI"));
 	}
 
