@@ -71,14 +71,14 @@ final class AccountArea extends Area {
 	}
 
 	/**
-	 * The user row of a login answer (the camera screen's reader): 0 uid, 1 tel, 2 nickname,
-	 * 3 real name, 4 sex, 5 birthday, 6 email, 7 phone, 8 avatar, 9 province, 10 city,
-	 * 11 address, 12 score (bobi), 13 level, 14 signature, 15 register time.
+	 * The user row of a login answer, in the order AppUtils.applyUserInfo reads it: 0 uid, 1 tel,
+	 * 2 level, 3 nickname, 4 sex ("0" male, "1" female), 5 birthday, 6 phone, 7 email, 8 user name
+	 * (real name), 9 address, 10 avatar, 11 score (bobi), 12 signature, 13 register time.
 	 */
 	static Object[] loginRow(Store.Row u) {
-		return new Object[] { u.s("id"), u.s("tel"), u.s("nickname"), u.s("realName"), u.s("sex"),
-				u.s("birthday"), u.s("email"), u.s("tel"), u.s("avatar"), u.s("province"), u.s("city"),
-				u.s("address"), u.s("bobi"), u.s("level"), u.s("signature"), u.s("registered") };
+		return new Object[] { u.s("id"), u.s("tel"), u.s("level"), u.s("nickname"), u.s("sex"), u.s("birthday"),
+				u.s("tel"), u.s("email"), u.s("realName"), u.s("address"), u.s("avatar"), u.s("bobi"),
+				u.s("signature"), u.s("registered") };
 	}
 
 	/** [tel, password, "", device, address, city, "2"] -> user row, [login bonus]. */

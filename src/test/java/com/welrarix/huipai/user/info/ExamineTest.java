@@ -24,6 +24,7 @@ import com.welrarix.huipai.user.Phone;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.net.NetTestApplication;
+import com.welrarix.huipai.user.tools.AppUtils;
 import com.welrarix.huipai.user.tools.IdGenerator;
 
 import org.junit.Before;
@@ -123,6 +124,10 @@ public class ExamineTest {
 		try {
 			phone.tap("firstIWill");
 			assertTrue(phone.current() instanceof ExamineApplyActivity);
+			// the form starts with what the login stored: Bob's name, phone and sex
+			assertEquals("Bob Li", text(phone, "editName"));
+			assertEquals(AppUtils.maskPhoneNumber("13800000002"), text(phone, "editPhone"));
+			assertEquals(phone.current().getString(R.string.sex_man), text(phone, "showGender"));
 			phone.tap("examine_time");
 			AlertDialog slots = (AlertDialog) ShadowDialog.getLatestDialog();
 			slots.getListView().performItemClick(null, 1, 1);
