@@ -107,7 +107,7 @@ final class CompanyArea extends Area {
 		if (c == null || c.s("intro").isEmpty()) {
 			return fail("202");
 		}
-		return ok().row(c.s("id"), "<html><body>" + c.s("intro") + "</body></html>").row(split(c.s("images"), ";"));
+		return ok().row(c.s("id"), "<html><body>" + c.s("name") + c.s("intro") + "</body></html>").row(split(c.s("images"), ";"));
 	}
 
 	/** [company, red/black flag] -> [introduction, supervision name, logo]. */

@@ -88,7 +88,9 @@ final class ScanArea extends Area {
 		Store.Row p = db.t("products").find("code", code);
 		// attr 10001 carries the user id here; anonymous scans count for the connection's owner
 		String owner = user(r.id) != null ? owner(r, r.id, null) : sessionOwner(r);
-		int before = db.t("scans").where("code", code).size();
+		List<Store.Row> earlier = db.t("scans").where("code", code);
+		int before = earlier.size();
+		Store.Row last = before == 0 ? null : earlier.get(before - 1);
 		Store.Row scan = db.t("scans").insert("code", code, "owner", owner, "time", Store.now(), "location",
 				r.s(2), "address", r.s(4), "company", p == null ? "" : p.s("company"), "ok", "0", "rc", "");
 		String rc;
@@ -179,11 +181,20 @@ final class ScanArea extends Area {
 		c[47] = p.s("ring");
 		c[49] = rc.equals("401") ? "This code was queried " + before + " time(s) before" : "Genuine product";
 		c[51] = p.s("batch");
-		c[52] = "0";
+		// the earlier queries of this code, as QueryPopupWindow shows them: 52 "1" = show the
+		// popup, 54 queries so far ("1" = the first), 55 complaints, 56 "place%place" of the last
+		// query, 62 its time
+		c[52] = last == null ? "0" : "1";
 		// "1" here would tell the app that the product was reported as fake
 		c[53] = "0";
-		c[54] = "0";
-		c[55] = "0";
+		c[54] = String.valueOf(before + 1);
+		int complaints = 0;
+		for (Store.Row f : db.t("feedback").where("kind", "product")) {
+			complaints += f.s("product").equals(p.s("productId")) ? 1 : 0;
+		}
+		c[55] = String.valueOf(complaints);
+		c[56] = last == null || last.s("address").isEmpty() ? "" : last.s("address") + "%" + last.s("address");
+		c[62] = last == null ? "" : last.s("time");
 		// the company's place on the red/black lists (CompanyRedAndBlackDetailActivity): 2 red, 3 black, 0 none
 		String list = "0";
 		for (Store.Row x : db.t("redblack").where("company", p.s("company"))) {

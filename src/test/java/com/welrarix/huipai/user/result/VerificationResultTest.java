@@ -60,6 +60,22 @@ public class VerificationResultTest {
 		assertTrue(Screens.shown(phone, "second_menu"));
 	}
 
+	/** C1: a code queried again warns of its earlier queries: how many, and when the last was. */
+	@Test
+	public void aCodeQueriedAgainWarnsOfTheEarlierQueries() throws Exception {
+		Screens.openResult(phone, Screens.GENUINE_DIGITS);
+		String last = server.cell("scans", String.valueOf(server.rowCount("scans")), "time");
+		phone.back();
+		Screens.openResult(phone, Screens.GENUINE_DIGITS);
+		int queries = 0;
+		for (int id = 1; id <= server.rowCount("scans"); id++) {
+			queries += "00499602D2499602D2".equals(server.cell("scans", String.valueOf(id), "code")) ? 1 : 0;
+		}
+		Screens.await(phone, () -> Screens.shown(phone, "pre_time"), 5);
+		assertTrue(Screens.text(phone, "goods_scann").contains(queries + "No. "));
+		assertTrue(Screens.text(phone, "pre_time").endsWith(last));
+	}
+
 	@Test
 	public void unknownCodeSaysTheCodeFailedTheCheck() throws Exception {
 		Screens.openResult(phone, "99999999999999999999");
