@@ -22,6 +22,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -82,24 +84,43 @@ final class HttpSide {
 		s.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "backend-http");
 			t.setDaemon(true);
+			// failures are the backend's own, not the app's (whose crash handler the tests install)
+			t.setUncaughtExceptionHandler((thread, e) -> {
+				BackendServer.log("http thread failed: " + e);
+				e.printStackTrace(System.out);
+			});
 			return t;
 		}));
 		s.start();
 		return s;
 	}
 
-	/** The certificate and key in server.p12 (made once with the JDK's keytool; password "changeit"). */
+	/**
+	 * The certificate and key in server.p12 (made once with the JDK's keytool; password
+	 * "changeit"), served by the JDK's own TLS provider. Its classes set themselves up once per
+	 * JVM from the first security providers; under Robolectric that is Conscrypt, which can't
+	 * serve them, so it is set aside while they do.
+	 */
 	private static SSLContext sslContext() throws IOException {
+		Provider[] providers = Security.getProviders();
+		Security.removeProvider("Conscrypt");
 		try (InputStream in = BackendServer.resource("server.p12")) {
-			KeyStore ks = KeyStore.getInstance("PKCS12");
+			KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
 			ks.load(in, "changeit".toCharArray());
-			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 			kmf.init(ks, "changeit".toCharArray());
-			SSLContext ctx = SSLContext.getInstance("TLS");
+			SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
 			ctx.init(kmf.getKeyManagers(), null, null);
+			ctx.createSSLEngine();
 			return ctx;
 		} catch (java.security.GeneralSecurityException e) {
 			throw new IOException("cannot load server.p12", e);
+		} finally {
+			for (int i = 0; i < providers.length; i++) {
+				if (Security.getProvider(providers[i].getName()) == null) {
+					Security.insertProviderAt(providers[i], i + 1);
+				}
+			}
 		}
 	}
 

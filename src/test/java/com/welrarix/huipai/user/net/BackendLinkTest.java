@@ -93,7 +93,7 @@ public class BackendLinkTest {
 		NetTestApplication.RecordingRequest request = new NetTestApplication.RecordingRequest();
 		try {
 			NetTestApplication.dropConnection();
-			MessageSender sender = new MessageSender(app, "127.0.0.1", server.getPort());
+			MessageSender sender = new MessageSender(app, Backend.host(), server.getPort());
 			NetMessage msg = RequestBuilder.buildQueryRequest("1");
 			sender.send(msg, request);
 			await(request::done, 10);
