@@ -42,7 +42,7 @@ public final class PartnerRoute extends ProxySelector {
 	public List<Proxy> select(URI uri) {
 		String host = uri.getHost();
 		if ("http".equals(uri.getScheme()) && host != null && (host.equals("500.com") || host.endsWith(".500.com"))) {
-			return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", httpPort)));
+			return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(Backend.host(), httpPort)));
 		}
 		return previous != null ? previous.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
 	}

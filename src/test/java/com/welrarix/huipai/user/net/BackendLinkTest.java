@@ -69,7 +69,7 @@ public class BackendLinkTest {
 		await(() -> result[0] != null, 10);
 		assertTrue(app.serverConnection.loginFlag);
 		CodeRecord record = (CodeRecord) result[0];
-		String http = "http://127.0.0.1:" + server.getHttpPort();
+		String http = server.httpBase();
 		assertEquals(http + "/img/ad-welcome.png", record.getCode());
 		assertEquals(1, record.getCount());
 		assertEquals(1, record.getTotal());
@@ -93,7 +93,7 @@ public class BackendLinkTest {
 		NetTestApplication.RecordingRequest request = new NetTestApplication.RecordingRequest();
 		try {
 			NetTestApplication.dropConnection();
-			MessageSender sender = new MessageSender(app, "127.0.0.1", server.getPort());
+			MessageSender sender = new MessageSender(app, Backend.host(), server.getPort());
 			NetMessage msg = RequestBuilder.buildQueryRequest("1");
 			sender.send(msg, request);
 			await(request::done, 10);
