@@ -54,8 +54,11 @@ final class BigLottoHandler extends Handler {
 				case 14:
 					activity.showQueryResult();
 					break;
+				// The draw's reply ("0"): reload the draw, then play it as a scanned code's 13 does.
 				case 16:
 					activity.startLottery();
+					activity.errorCode = 0;
+					activity.showQueryResult();
 					break;
 				// For prize level "0" the button resets only once the draw has finished. Any other
 				// level always resets and shows the prize dialog when prize text is present.

@@ -77,7 +77,7 @@ public class PrizeTest {
 	}
 
 	@Test
-	public void drawListShowsTheDrawsWithTheDrawsLeftAndOpensOne() throws Exception {
+	public void drawListShowsTheDrawsWithTheDrawsLeftAndPlaysOne() throws Exception {
 		phone.start(new Intent("com.welrarix.huipai.user.USER_BIG_LOTTO"));
 		phone.tap("activity_list");
 		BigLottoActivityListActivity draws = Session.screen(phone, BigLottoActivityListActivity.class, 2);
@@ -92,6 +92,9 @@ public class PrizeTest {
 		View root = game.getWindow().getDecorView();
 		assertTrue(Session.await(phone, () -> remaining(left).equals(text(root, R.id.txt_big_lotto_avail_time)), 5));
 		assertTrue(Session.await(phone, () -> text(root, R.id.txt_big_lotto_info).contains("Milk for a year"), 3));
+		// its start button plays the draw, which takes one of the draws left
+		assertTrue(phone.tap("img_big_lotto_start"));
+		assertTrue("draw played", Session.await(phone, () -> drawsLeft() == left - 1, 5));
 	}
 
 	@Test
