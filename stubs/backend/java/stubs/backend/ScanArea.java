@@ -165,8 +165,9 @@ final class ScanArea extends Area {
 		c[13] = companyName;
 		c[19] = p.s("productType").isEmpty() ? "1" : p.s("productType");
 		c[22] = page;
-		c[30] = p.s("alarmPre").isEmpty() ? "0" : p.s("alarmPre");
-		c[31] = p.s("alarmAfter").isEmpty() ? "0" : p.s("alarmAfter");
+		// the medicine alarm's preset type and amount: 1-based places in AlarmEdit's lists, "0" none
+		c[30] = p.s("medicineType").isEmpty() ? "0" : p.s("medicineType");
+		c[31] = p.s("medicineNum").isEmpty() ? "0" : p.s("medicineNum");
 		c[34] = p.s("name") + " - " + companyName;
 		c[35] = p.s("description");
 		// quality report images (QualityInfoActivity shows them as pictures)

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.Spinner;
 
 import com.welrarix.huipai.user.Backend;
 import com.welrarix.huipai.user.Phone;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.ServiceActivity;
+import com.welrarix.huipai.user.alarm.AlarmEdit;
 import com.welrarix.huipai.user.net.NetTestApplication;
 
 import org.junit.Before;
@@ -74,6 +76,17 @@ public class VerificationResultTest {
 		Screens.await(phone, () -> Screens.shown(phone, "pre_time"), 5);
 		assertTrue(Screens.text(phone, "goods_scann").contains(queries + "No. "));
 		assertTrue(Screens.text(phone, "pre_time").endsWith(last));
+	}
+
+	/** C1 to K2: "Medicine alarm" opens the editor preset from 9018 columns 30 and 31 (1-based list places). */
+	@Test
+	public void medicineAlarmEntryOpensTheEditorWithTheProductsPreset() throws Exception {
+		Activity result = Screens.openResult(phone, Screens.GENUINE_DIGITS);
+		assertTrue(Screens.pickMenu(phone, result, "Medicine alarm"));
+		assertTrue(phone.current() instanceof AlarmEdit);
+		assertEquals("Fresh Whole Milk 1L", Screens.text(phone, "medical_name"));
+		assertEquals("Capsules", ((Spinner) phone.find("alarm_type_spinner")).getSelectedItem());
+		assertEquals("2", ((Spinner) phone.find("alarm_num_spinner")).getSelectedItem());
 	}
 
 	@Test
