@@ -343,8 +343,14 @@ public class PhoneHardware {
 		return a.getTriggerAtMs() - (wallClock ? System.currentTimeMillis() + clockAhead : SystemClock.elapsedRealtime());
 	}
 
+	/**
+	 * The alarm's intent (without extras) and time: the app's clock stays the host's, so an alarm it
+	 * sets again for a time already gone by on the phone's clock goes off once, not again at once.
+	 */
 	private static String alarmKey(ShadowAlarmManager.ScheduledAlarm a) {
-		return System.identityHashCode(a.operation) + "@" + a.getTriggerAtMs();
+		Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+		return (i == null ? String.valueOf(System.identityHashCode(a.operation)) : i.filterHashCode() + ":" + i.getAction())
+				+ "@" + a.getTriggerAtMs();
 	}
 
 	/** `notification <shown text>`: taps the posted notification that shows the text. */
