@@ -74,7 +74,7 @@ public class VerificationResultTest {
 			queries += "00499602D2499602D2".equals(server.cell("scans", String.valueOf(id), "code")) ? 1 : 0;
 		}
 		Screens.await(phone, () -> Screens.shown(phone, "pre_time"), 5);
-		assertTrue(Screens.text(phone, "goods_scann").contains(queries + "No. "));
+		assertTrue(Screens.text(phone, "goods_scann").contains(queries + RuntimeEnvironment.getApplication().getString(R.string.num)));
 		assertTrue(Screens.text(phone, "pre_time").endsWith(last));
 	}
 
