@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Shows a contact address (the "address" extra of a result page's address: link) on a map. The
- * map SDK is not served, so the address goes to the phone's map app as a geo: view and this
- * screen closes.
+ * Shows a contact address (the "address" extra: a result page's address: link, percent-encoded as
+ * the page's URL has it) on a map. The map SDK is not served, so the address goes to the phone's
+ * map app as a geo: view and this screen closes.
  */
 public class ContactMapActivity extends Activity {
 
@@ -16,7 +16,7 @@ public class ContactMapActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String address = getIntent().getStringExtra("address");
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address == null ? "" : address))));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address == null ? "" : Uri.decode(address)))));
 		finish();
 	}
 }

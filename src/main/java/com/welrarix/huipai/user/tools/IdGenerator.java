@@ -6,7 +6,7 @@ package com.welrarix.huipai.user.tools;
  */
 public final class IdGenerator {
 	private static int counter = 0;
-	public static String next() {
+	public static synchronized String next() {
 		// The first call returns "1", and the count starts over in each process.
 		return String.valueOf(++counter);
 	}

@@ -8,6 +8,8 @@ import org.robolectric.annotation.Config;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,5 +41,27 @@ public class NetMessageTest {
 		assertEquals(msg.getStringAttributes(), parsed.getStringAttributes());
 		assertEquals(msg.getListAttributes(), parsed.getListAttributes());
 		assertArrayEquals(bytes, parsed.toBytes());
+	}
+
+	/**
+	 * Replies are matched to their requests by the id in 10001: requests built on several threads at
+	 * once (a draw's 9039 and 9042) each get their own.
+	 */
+	@Test
+	public void requestIdsStayDistinctAcrossThreads() throws Exception {
+		Set<String> ids = ConcurrentHashMap.newKeySet();
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread(() -> {
+				for (int i = 0; i < 50000; i++) {
+					ids.add(com.welrarix.huipai.user.tools.IdGenerator.next());
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread t : threads) {
+			t.join();
+		}
+		assertEquals(4 * 50000, ids.size());
 	}
 }

@@ -234,11 +234,11 @@ public class ProductPagesTest {
 		WebView web = (WebView) result.findViewById(R.id.web);
 		assertEquals(http + "/product/00499602D2499602D3.html", shadowOf(web).getLastLoadedUrl());
 
-		// the WebView hands the tapped link to its client; the started screen is looked at before the phone runs on
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "address:8 Harbour Road"));
+		// the WebView hands the tapped link to its client, percent-encoded as a URL is; the started screen is looked at before the phone runs on
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "address:8%20Harbour%20Road"));
 		Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.welrarix.huipai.user.CONTECT_MAP", map == null ? null : map.getAction());
-		assertEquals("8 Harbour Road", map.getStringExtra("address"));
+		assertEquals("8%20Harbour%20Road", map.getStringExtra("address"));
 		// the map screen answers it, hands the address to the phone's map app and closes
 		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(map, 0);
 		assertEquals(ContactMapActivity.class.getName(), target.activityInfo.name);
