@@ -87,7 +87,7 @@ public class Phone {
 			return current(); // the system's prompt, answered in settle()
 		}
 		if (cls == null) {
-			out.println("(no activity for " + intent + ")");
+			out.println("(no activity for " + intent.toUri(0) + ")");
 			return current();
 		}
 		if (!stack.isEmpty() && !current().isFinishing() && current().getClass() == cls && singleTop(intent, cls)) {
@@ -646,8 +646,18 @@ public class Phone {
 		out.println("(picture written to " + file + ")");
 	}
 
+	/** Draws the shown windows, as the phone does before the user sees them (some views lay out in onDraw). */
+	private void draw() {
+		for (View root : roots()) {
+			if (root.getWidth() > 0 && root.getHeight() > 0) {
+				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+		}
+	}
+
 	/** Prints the current screen: dialog or popup first, then the activity's shown views, then the last toast. */
 	public void print() {
+		draw();
 		Activity a = current();
 		out.println("== screen: " + (a == null ? "(none)" : a.getClass().getName()));
 		for (View root : roots()) {
