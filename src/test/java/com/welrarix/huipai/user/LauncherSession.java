@@ -41,6 +41,7 @@ public class LauncherSession {
 	public void run() throws Exception {
 		PrintStream out = System.out;
 		Phone phone = new Phone(out);
+		phone.frames = true;
 		PhoneHardware hardware = new PhoneHardware(phone, out);
 		phone.launch();
 		phone.print();

@@ -254,6 +254,9 @@ public class Phone {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			settle();
+			if (frames) {
+				draw();
+			}
 		}
 	}
 
@@ -646,11 +649,21 @@ public class Phone {
 		out.println("(picture written to " + file + ")");
 	}
 
-	/** Draws the shown windows, as the phone does before the user sees them (some views lay out in onDraw). */
+	private Bitmap frame;
+	/** Whether waiting draws the windows as a phone's screen does (the launcher); the tests don't need it. */
+	public boolean frames;
+
+	/**
+	 * Draws the shown windows, as the phone does while they show (some views lay out in onDraw, and
+	 * view animations move on as they are drawn).
+	 */
 	private void draw() {
 		for (View root : roots()) {
 			if (root.getWidth() > 0 && root.getHeight() > 0) {
-				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+				if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+					frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+				}
+				root.draw(new Canvas(frame));
 			}
 		}
 	}
