@@ -215,7 +215,9 @@ final class AccountArea extends Area {
 		if (amount > 0) {
 			d.set("bobi", "0");
 			bobi(u, amount, "transfer", "Bobi moved from this phone");
-			text = amount + " bobi earned on this phone were moved to your account";
+			// the app adds this text and the points count of 4246 to one notice as they come: each
+			// starts on a line of its own
+			text = "\n" + amount + " bobi earned on this phone were moved to your account.";
 		}
 		return ok().row(text).row("0");
 	}
