@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * screen after each. Run through Launcher, not by the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LocalHoidApplication.class, shadows = { FakeCardIsoDep.class, PhoneHardware.Recorder.class })
+@Config(application = LocalHoidApplication.class, shadows = { FakeCardIsoDep.class, PhoneHardware.Recorder.class, PhoneHardware.Player.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherSession {
 

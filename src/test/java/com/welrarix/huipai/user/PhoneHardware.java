@@ -19,6 +19,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
@@ -394,6 +395,23 @@ public class PhoneHardware {
 	}
 
 	// ------------------------------------------------------------------ media
+
+	/**
+	 * The phone's media player. Robolectric's player posts a looping source's next playback event
+	 * twice each time it starts over (once on restarting, once after the event), so a ringing alarm's
+	 * events doubled every 10 seconds and `later` never ended: an event already waiting is not posted
+	 * again.
+	 */
+	@Implements(MediaPlayer.class)
+	public static class Player extends ShadowMediaPlayer {
+
+		@Override
+		public void postEventDelayed(MediaEvent event, long delay) {
+			if (!getHandler().hasMessages(MEDIA_EVENT, event)) {
+				super.postEventDelayed(event, delay);
+			}
+		}
+	}
 
 	/** The phone's recorder: it writes its output file when it starts recording. */
 	@Implements(MediaRecorder.class)
