@@ -1,12 +1,15 @@
 /*
  * Stand-in for the AMap (Gaode) location SDK, com.amap.api.location, which no public registry
  * serves. Only the members the app calls. Instead of AMap's network location it reports the
- * Android LocationManager's last known location, or an error code when there is none.
+ * Android LocationManager's last known location; when there is none, a once-location request waits
+ * for the LocationManager's first fix and reports it then, as a phone answers a request made before
+ * it has a fix. Without the location permission it reports an error code.
  */
 package com.amap.api.location;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,8 +37,25 @@ public class AMapLocationClient {
 				handler.postDelayed(this, option.interval);
 			}
 			AMapLocation location = locate();
+			if (option.onceLocationLatest && location.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION) {
+				LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+				manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0f, firstFix, Looper.getMainLooper());
+				manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0f, firstFix, Looper.getMainLooper());
+				return;
+			}
 			if (listener != null) {
 				listener.onLocationChanged(location);
+			}
+		}
+	};
+
+	/** Answers a once-location request that found no fix when the first fix arrives. */
+	private final LocationListener firstFix = new LocationListener() {
+		@Override
+		public void onLocationChanged(Location fix) {
+			((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+			if (listener != null) {
+				listener.onLocationChanged(locate());
 			}
 		}
 	};
@@ -63,6 +83,7 @@ public class AMapLocationClient {
 	public void stopLocation() {
 		started = false;
 		handler.removeCallbacks(locateTask);
+		((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(firstFix);
 	}
 
 	public void onDestroy() {
