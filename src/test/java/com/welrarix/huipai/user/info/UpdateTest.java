@@ -82,7 +82,7 @@ public class UpdateTest {
 	public void tearDown() {
 		server.command("set app.versionCode=52");
 		server.command("set app.isForce=0");
-		server.command("set app.note=You have the latest version.");
+		server.command("set app.note=Faster scanning and bug fixes.");
 	}
 
 	/** The server's update information offers version 53 (forced or not), set while it runs. */
