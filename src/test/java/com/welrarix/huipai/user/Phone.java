@@ -87,7 +87,7 @@ public class Phone {
 			return current(); // the system's prompt, answered in settle()
 		}
 		if (cls == null) {
-			out.println("(no activity for " + intent.toUri(0) + ")");
+			out.println("(no activity for " + intent + (intent.getData() != null ? ", data " + intent.getDataString() : "") + ")");
 			return current();
 		}
 		if (!stack.isEmpty() && !current().isFinishing() && current().getClass() == cls && singleTop(intent, cls)) {
