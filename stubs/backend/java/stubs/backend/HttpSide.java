@@ -358,7 +358,7 @@ final class HttpSide {
 		send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+	static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, data.length);
 		try (OutputStream out = ex.getResponseBody()) {

@@ -12,7 +12,6 @@ package stubs.backend;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -38,11 +37,6 @@ final class PartnerLogin {
 					+ ",\"loginTime\":" + System.currentTimeMillis() / 1000 + "}";
 		}
 		BackendServer.log("partner login " + name + ": " + reply);
-		byte[] data = reply.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-		ex.sendResponseHeaders(200, data.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(data);
-		}
+		HttpSide.send(ex, 200, "text/plain; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -289,7 +289,7 @@ public class Phone {
 			}
 		}
 		for (View root : roots()) {
-			View v = findText(root, what);
+			View v = first(root, view -> showsText(view, what));
 			if (v != null) {
 				return v;
 			}
@@ -297,24 +297,10 @@ public class Phone {
 		return null;
 	}
 
-	private View findText(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
-				|| v instanceof EditText && ((TextView) v).length() == 0 && text.contentEquals(String.valueOf(((TextView) v).getHint())))) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = findText(g.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	/** Whether v shows the text, or is an empty text field with it as its hint. */
+	private static boolean showsText(View v, String text) {
+		return v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+				|| v instanceof EditText && ((TextView) v).length() == 0 && text.contentEquals(String.valueOf(((TextView) v).getHint())));
 	}
 
 	public boolean tap(String what) {
@@ -348,15 +334,11 @@ public class Phone {
 	/** Types as a finger and keyboard do: the field (by id name, shown text or hint) takes the focus, then the text. */
 	public boolean typeFocused(String what, String text) {
 		View v = find(what);
-		if (!(v instanceof EditText)) {
-			out.println("(no text field " + what + ")");
-			return false;
+		if (v instanceof EditText) {
+			v.requestFocus();
+			settle();
 		}
-		v.requestFocus();
-		settle();
-		((EditText) v).setText(text);
-		settle();
-		return true;
+		return type(what, text);
 	}
 
 	/**
@@ -367,7 +349,8 @@ public class Phone {
 		View v = find(what);
 		if (v == null) {
 			for (View root : roots()) {
-				AdapterView<?> list = listShowing(root, what);
+				AdapterView<?> list = (AdapterView<?>) first(root,
+						view -> view instanceof AdapterView && position((AdapterView<?>) view, what) >= 0);
 				if (list != null) {
 					list.setSelection(position(list, what));
 					layout();
@@ -393,26 +376,6 @@ public class Phone {
 				root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
 			}
 		}
-	}
-
-	/** The first shown AdapterView under v whose adapter has a row that shows the text. */
-	private AdapterView<?> listShowing(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof AdapterView && position((AdapterView<?>) v, text) >= 0) {
-			return (AdapterView<?>) v;
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				AdapterView<?> found = listShowing(g.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The adapter position of the list whose row shows the text (alone or within its text), or -1. */
