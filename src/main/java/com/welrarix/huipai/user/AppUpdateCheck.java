@@ -40,6 +40,7 @@ public class AppUpdateCheck {
         if (content == null || content.length() == 0) {
             return list;
         }
+        AppUtils.writeFile(AppUtils.getVersionFilePath(context), content);
         try {
             JSONObject jsonObject = new JSONObject(content);
 

@@ -19,6 +19,8 @@ public final class ListLoaderThread extends Thread {
 
     @Override
     public final void run() {
+        // The update server's reply is saved into the version file first, which is then read.
+        new AppUpdateCheck(context).getLatestVersionInfo();
     	List updateList = new AppVersionChecker(context).checkUpdate();
         // A non-null update list is sent to the handler as what 5, with the list in obj.
         if (updateList != null) {

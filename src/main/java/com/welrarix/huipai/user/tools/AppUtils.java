@@ -1392,6 +1392,16 @@ public final class AppUtils {
         return text.toString();
     }
 
+    /** Writes the text into the file as UTF-8, making its folder; a failed write is let go. */
+    public static void writeFile(String path, String text) {
+        File file = new File(path);
+        file.getParentFile().mkdirs();
+        try (java.io.Writer writer = new java.io.OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+            writer.write(text);
+        } catch (IOException e) {
+        }
+    }
+
     /** Where the latest version information (the update server's JSON) is kept. */
     public static String getVersionFilePath(Context context) {
         return DrareviaPaths.drareviaDir + "Download/appVersion.json";

@@ -156,14 +156,12 @@ public class UpdateTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
-	/** O1: the daily 11:00 check finds the update and posts a notification that opens the update prompt. */
+	/** O1: the start saves the server's update information; the daily 11:00 check finds the update in it and posts a notification that opens the update prompt. */
 	@Test
 	public void dailyCheckNotifiesOfAnUpdate() throws Exception {
-		File version = new File(DrareviaPaths.drareviaDir + "Download/appVersion.json");
-		version.getParentFile().mkdirs();
-		Files.write(version.toPath(), ("{\"appVersions\":\"53\",\"downloadUrl\":\"" + server.httpBase()
-				+ "/download/app.apk\",\"isForce\":\"0\",\"upGradeNote\":\"" + NOTE + "\"}").getBytes(StandardCharsets.UTF_8));
+		offerVersion53(false);
 		phone.launch();
+		assertTrue("the splash offers it", shown(phone, NOTE, 5));
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertTrue(until(phone, () -> shadowOf(am).peekNextScheduledAlarm() != null, 5));
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
