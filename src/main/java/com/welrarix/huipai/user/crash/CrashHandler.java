@@ -1,11 +1,13 @@
 package com.welrarix.huipai.user.crash;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.DrareviaPaths;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.R;
@@ -128,6 +130,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         }
         if (isHandled || defaultHandler == null)
         {
+            // The restart screen comes up in a task of its own, before the process ends.
+            Intent restart = new Intent(Constants.CRASH_HANDLER_ACTIVITY);
+            restart.setPackage(context.getPackageName());
+            restart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(restart);
             // 等待提示显示后结束进程
             try
             {

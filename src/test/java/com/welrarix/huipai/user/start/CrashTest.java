@@ -2,6 +2,7 @@ package com.welrarix.huipai.user.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Process;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +29,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** A5: an uncaught exception is logged and ends the process; the restart screen starts the app again. */
+/** A5: an uncaught exception is logged, starts the restart screen and ends the process; the restart screen starts the app again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
 public class CrashTest {
@@ -41,7 +43,7 @@ public class CrashTest {
 	}
 
 	@Test
-	public void crashIsLoggedAndEndsTheProcess() throws Exception {
+	public void crashIsLoggedAndTheRestartScreenStartsTheAppAgain() throws Exception {
 		assertTrue("the app catches every thread's uncaught exceptions",
 				Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance());
 
@@ -65,14 +67,13 @@ public class CrashTest {
 		assertTrue(log, log.startsWith("Phone model：robolectric"));
 		assertTrue(log, log.contains("java.lang.IllegalStateException: scanner state lost"));
 		assertTrue("the causes follow", log.contains("java.lang.ArithmeticException: divide by zero"));
-	}
 
-	@Test
-	public void restartScreenStartsTheAppAgain() throws Exception {
-		phone.start(new Intent("com.welrarix.huipai.user.CRASH_HANDLER_ACTIVITY"));
+		// the restart screen was started, in a task of its own, and starts the app again
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue("" + restart, restart != null && (restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		phone.start(restart);
 		assertTrue(phone.current() instanceof CrashHandlerActivity);
 		assertTrue(phone.tap("crash_restart"));
 		assertTrue("welcome screen: " + phone.current(), phone.current() instanceof WelcomeActivity);
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
