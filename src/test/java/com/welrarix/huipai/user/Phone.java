@@ -101,6 +101,19 @@ public class Phone {
 			}
 			return current();
 		}
+		int task = launchMode(cls) == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK ? indexOf(cls) : -1;
+		if (task >= 0) {
+			// a singleTask screen already in the task: the screens above it close and it gets the intent
+			for (int i = stack.size() - 1; i > task; i--) {
+				stack.get(i).get().finish();
+				stack.remove(i).pause().stop().destroy();
+			}
+			stack.get(task).restart().newIntent(intent).resume();
+			if (follow) {
+				settle();
+			}
+			return current();
+		}
 		if (!stack.isEmpty() && !current().isFinishing()) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
@@ -115,17 +128,30 @@ public class Phone {
 		return current();
 	}
 
-	/** Whether the intent asks for FLAG_ACTIVITY_SINGLE_TOP or the manifest gives the activity launchMode singleTop. */
+	/** Whether the intent asks for FLAG_ACTIVITY_SINGLE_TOP or the manifest gives the activity launchMode singleTop (or singleTask). */
 	private boolean singleTop(Intent intent, Class<? extends Activity> cls) {
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
 			return true;
 		}
+		int mode = launchMode(cls);
+		return mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+	}
+
+	private int launchMode(Class<? extends Activity> cls) {
 		try {
-			return app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode
-					== android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP;
+			return app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode;
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
-			return false;
+			return -1;
 		}
+	}
+
+	private int indexOf(Class<? extends Activity> cls) {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package com.welrarix.huipai.user.account;
 import static com.welrarix.huipai.user.account.AccountSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,8 +81,11 @@ public class UserCenterTest {
 
 		phone.tap("user_setting");
 		assertScreenThenBack(PersonCenterActivity.class);
+		Activity center = phone.current();
 		phone.tap("My Bobi");
-		assertScreenThenBack(BoBiMall.class);
+		assertTrue(phone.current() instanceof BoBiMall);
+		phone.back();
+		assertSame("Back from the mall lands on the user center below it", center, phone.current());
 		phone.tap("My points");
 		assertScreenThenBack(MyIntegralActivity.class);
 		phone.tap("user_info");
