@@ -51,6 +51,7 @@ final class ExamineMyHandler extends Handler
         } else
         {
             fragment.listView.setVisibility(View.VISIBLE);
+            fragment.noInfoText.setVisibility(View.GONE);
         }
         super.handleMessage(message);
     }

@@ -5,6 +5,7 @@ import static com.welrarix.huipai.user.info.Steps.text;
 import static com.welrarix.huipai.user.info.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -116,6 +117,9 @@ public class ExamineTest {
 	@Test
 	public void applyForATrial() throws Exception {
 		Steps.login(phone, "13800000002", "secret2");
+		phone.start(new Intent(ACTION + "EXAMINE"));
+		phone.tap("tv_contact");
+		assertTrue("Bob has no trial yet", until(phone, () -> phone.find("no_info") != null, 10));
 		Intent detail = new Intent(ACTION + "EXAMINE_PRODUCT");
 		detail.putExtra("ID", "1");
 		detail.putExtra("flag", "1");
@@ -144,6 +148,9 @@ public class ExamineTest {
 					server.cell("applications", id, "state")));
 			assertEquals(phone.current().getString(R.string.examine_product_change), text(phone, "firstIWill"));
 			assertTrue(phone.find("cancel_activity") != null);
+			phone.back();
+			assertTrue(until(phone, () -> mine().isShown() && mine().getCount() == 1, 10));
+			assertNull("no empty-list text beside the row", phone.find("no_info"));
 		} finally {
 			NetMessage cancel = new NetMessage();
 			cancel.setCode(9078);
