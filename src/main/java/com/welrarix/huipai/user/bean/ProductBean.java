@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 /**
  * A mall product: a Bo-coin product (BoBiMall, ProductDetailsActivity) or a points product of a
- * company store (IntegralMall, IntegralProductDetails). The list row shows the price as its count
- * and the status (type column) as on-shelf or sold out.
+ * company store (IntegralMall, IntegralProductDetails). The list row shows the points (a Bo-coin
+ * product: its price) as its count and the status (type column) as on-shelf or sold out.
  * It travels between IntegralMall and IntegralProductDetails as a Parcelable holding the twelve
  * columns of a 4240 row in row order (see ProductBeanCreator).
  */
@@ -74,9 +74,9 @@ public final class ProductBean implements Parcelable {
 		price = value;
 	}
 
-	/** The count shown in a list row: the points price, or the Bo-coin price. */
+	/** The count shown in a list row: the points of a points product, or the Bo-coin price. */
 	public final String getIntegralCount() {
-		return price != null ? price : bobiPrice;
+		return integral != null ? integral : price;
 	}
 
 	public final String getBobiPrice() {

@@ -97,6 +97,7 @@ public class IntegralTest {
 		View root = store.getWindow().getDecorView();
 		assertTrue(Session.await(phone, () -> "Green Valley Dairy".equals(text(root, R.id.factury_name)), 3));
 		assertEquals(Backend.server().cell("points", "1", "integral"), text(root, R.id.integral_count));
+		assertEquals(Backend.server().cell("goods", "1", "integral"), text(Session.row(phone, goods, "Yogurt gift box"), R.id.integral_count));
 	}
 
 	@Test
