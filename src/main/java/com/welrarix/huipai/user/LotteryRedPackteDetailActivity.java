@@ -32,7 +32,7 @@ public class LotteryRedPackteDetailActivity extends BaseActivity {
 		// unit.
 		residue.setText(Html.fromHtml(getResources().getString(
 				R.string.super_winer_shengyu)
-				+ "<font color=\"#dd2525\" >"
+				+ " <font color=\"#dd2525\" >"
 				+ shengyumark
 				+ "</font>"
 				+ moner));

@@ -42,12 +42,12 @@ public final class ConversionDetailBean {
 		return date;
 	}
 	/**
-	 * Order: name, count, the count text, type, the expense and you texts, suffix, then points
+	 * Order: name, the times text, count, the count text, type, the expense and you texts, suffix, then points
 	 * between spaces, then the count and integral texts.
 	 */
 	public final String formatExpense(CharSequence points){
 		StringBuilder sb = new StringBuilder();
-		sb.append(this.name).append(this.count).append(HoidApplication.getContext().getResources().getString(R.string.conversiondetails_count)).append(this.type)
+		sb.append(this.name).append(HoidApplication.getContext().getResources().getString(R.string.conversiondetails_times)).append(this.count).append(HoidApplication.getContext().getResources().getString(R.string.conversiondetails_count)).append(this.type)
 		.append(HoidApplication.getContext().getResources().getString(R.string.conversiondetails_expense)).append(HoidApplication.getContext().getResources().getString(R.string.conversiondetails_you)).append(suffix).append(" ")
 		.append(points).append(" ").append(HoidApplication.getContext().getResources().getString(R.string.conversiondetails_count)).append(HoidApplication.getContext().getResources().getString(R.string.conversiondetails_integral));
 		return sb.toString();

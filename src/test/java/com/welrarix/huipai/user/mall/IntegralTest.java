@@ -72,6 +72,7 @@ public class IntegralTest {
 		assertTrue("exchange record", Session.await(phone, () -> Session.position(records, "Yogurt gift box") >= 0, 5));
 		View row = Session.row(phone, records, "Yogurt gift box");
 		assertEquals(Backend.server().cell("orders", "2", "time"), text(row, R.id.obtain_integral_time));
+		assertTrue(text(row, R.id.integral_detail).startsWith("Yogurt gift box ×1 spent at "));
 		assertTrue(text(row, R.id.integral_detail).contains(" 200 "));
 		assertTrue(text(row, R.id.integral_detail).contains("Green Valley Dairy"));
 	}

@@ -170,7 +170,7 @@ public class LotteryTest {
 		LotteryRedPackteDetailActivity detail = Session.screen(phone, LotteryRedPackteDetailActivity.class, 2);
 		View root = detail.getWindow().getDecorView();
 		assertEquals(name, text(root, R.id.activity_name));
-		assertTrue(text(root, R.id.residue).contains(residue));
+		assertTrue(text(root, R.id.residue).contains("Remaining " + residue + " Bobi"));
 		assertTrue(text(root, R.id.validity).contains(Backend.server().cell("redpackets", "1", "validity")));
 	}
 
