@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -14,11 +16,16 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
@@ -26,19 +33,20 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ScrollView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -161,6 +169,8 @@ public class Phone {
 	public void settle() {
 		for (int round = 0; round < 50; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			noteToasts();
+			keepFocus();
 			boolean changed = answerPermissionRequest();
 			changed |= system != null && system.getAsBoolean();
 			Intent next = shadowOf(app).getNextStartedActivity();
@@ -260,21 +270,157 @@ public class Phone {
 		}
 	}
 
-	/** The root views shown now: an open dialog or popup first, then the current activity. */
+	/**
+	 * The root views of the shown windows, top first: every shown dialog and popup of the current
+	 * activity (and the application's own windows), newest on top, then the activity's window.
+	 * Windows of other activities, finished ones included, are not shown.
+	 */
 	public List<View> roots() {
+		Activity a = current();
+		View screen = a == null ? null : a.getWindow().getDecorView();
+		List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 		List<View> roots = new ArrayList<>();
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		if (popup != null && popup.isShowing() && popup.getContentView() != null) {
-			roots.add(popup.getContentView().getRootView());
+		for (int i = views.size() - 1; i >= 0; i--) {
+			View root = views.get(i);
+			Activity owner = owner(root);
+			if (root.isShown() && (root == screen || owner == a && a != null
+					|| owner == null && window(root).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION)) {
+				roots.add(root);
+			}
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-			roots.add(dialog.getWindow().getDecorView());
-		}
-		if (current() != null) {
-			roots.add(current().getWindow().getDecorView());
+		// as the window manager stacks them: system windows over the app's dialogs and popups, those over the activity
+		roots.sort(Comparator.comparingInt(root -> -layer(window(root).type)));
+		if (screen != null && !roots.contains(screen)) {
+			roots.add(screen);
 		}
 		return roots;
+	}
+
+	private static int layer(int type) {
+		return type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? 1 : 2;
+	}
+
+	/** The window's layout parameters as the window manager holds them (an empty set for a root it does not hold). */
+	private static WindowManager.LayoutParams window(View root) {
+		List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+		int i = views.indexOf(root);
+		return i >= 0 ? params.get(i) : new WindowManager.LayoutParams();
+	}
+
+	/** The activity of the stack whose window the root is, or whose context made the dialog or popup; else null. */
+	private Activity owner(View root) {
+		for (ActivityController<? extends Activity> c : stack) {
+			if (c.get().getWindow().peekDecorView() == root) {
+				return c.get();
+			}
+		}
+		Context c = root.getContext();
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c instanceof Activity ? (Activity) c : null;
+	}
+
+	/** Where the window lies on the screen, as the window manager places it by its gravity and offset. */
+	private Rect frame(View root) {
+		WindowManager.LayoutParams p = window(root);
+		DisplayMetrics d = app.getResources().getDisplayMetrics();
+		Rect frame = new Rect();
+		Gravity.apply(p.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, d.widthPixels, d.heightPixels), p.x, p.y, frame);
+		return frame;
+	}
+
+	/**
+	 * The window a finger at the point (x, y in the given window) lands on, as the window manager
+	 * picks it: the top shown window that holds the point or takes every touch (a modal one, as a
+	 * dialog is); the point is moved into that window.
+	 */
+	private View windowAt(View window, float[] point) {
+		Rect from = frame(window);
+		float x = from.left + point[0];
+		float y = from.top + point[1];
+		for (View root : roots()) {
+			if (root == window) {
+				break;
+			}
+			int flags = window(root).flags;
+			Rect frame = frame(root);
+			boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+			if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (modal || frame.contains((int) x, (int) y))) {
+				point[0] = x - frame.left;
+				point[1] = y - frame.top;
+				return root;
+			}
+		}
+		return window;
+	}
+
+	/** "popup" for a window over another window (a panel), else "dialog". */
+	private static String kind(View root) {
+		int type = window(root).type;
+		return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup" : "dialog";
+	}
+
+	/** As the phone's focus does: each activity's current focus is the focused view of its window. */
+	private void keepFocus() {
+		for (ActivityController<? extends Activity> c : stack) {
+			View decor = c.get().getWindow().peekDecorView();
+			shadowOf(c.get()).setCurrentFocus(decor == null ? null : decor.findFocus());
+		}
+	}
+
+	/** The toasts shown so far and the looper times each shows from and until. */
+	private final List<long[]> toastTimes = new ArrayList<>();
+	/** The looper time of the last print. */
+	private long printedAt;
+
+	/**
+	 * Notes the toasts shown since the last look: as the system queues them, each shows after the
+	 * one before for its length (2 s, or 3.5 s for LENGTH_LONG), until it is cancelled.
+	 */
+	private void noteToasts() {
+		List<Toast> shown = shadowOf(app).getShownToasts();
+		long now = SystemClock.uptimeMillis();
+		for (int i = toastTimes.size(); i < shown.size(); i++) {
+			long start = Math.max(now, toastTimes.isEmpty() ? 0 : toastTimes.get(toastTimes.size() - 1)[1]);
+			toastTimes.add(new long[] { start, start + (shown.get(i).getDuration() == Toast.LENGTH_LONG ? 3500 : 2000) });
+		}
+		for (int i = 0; i < shown.size(); i++) {
+			long[] t = toastTimes.get(i);
+			if (shadowOf(shown.get(i)).isCancelled() && t[1] > now) {
+				t[1] = Math.max(t[0], now);
+			}
+		}
+	}
+
+	/** The text of each toast that showed since the last print, marked when it is gone by now. */
+	private List<String> toastsShown() {
+		noteToasts();
+		List<Toast> shown = shadowOf(app).getShownToasts();
+		long now = SystemClock.uptimeMillis();
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < shown.size(); i++) {
+			long[] t = toastTimes.get(i);
+			if (t[0] <= now && t[1] > printedAt && t[1] > t[0]) {
+				Object text = ReflectionHelpers.getField(shadowOf(shown.get(i)), "text");
+				View custom = shown.get(i).getView();
+				texts.add((t[1] > now ? "" : "(gone by now) ") + (text != null ? text : custom != null ? String.join(" ", texts(custom)) : ""));
+			}
+		}
+		return texts;
+	}
+
+	/** The texts of the text views under v. */
+	private static List<String> texts(View v) {
+		List<String> texts = new ArrayList<>();
+		if (v instanceof TextView && ((TextView) v).length() > 0) {
+			texts.add(((TextView) v).getText().toString());
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			texts.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return texts;
 	}
 
 	/** Finds a shown view by id name, else by its shown text. */
@@ -282,8 +428,8 @@ public class Phone {
 		int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
 		for (View root : roots()) {
 			if (id != 0) {
-				View v = root.findViewById(id);
-				if (v != null && v.isShown()) {
+				View v = first(root, view -> view.getId() == id);
+				if (v != null) {
 					return v;
 				}
 			}
@@ -419,6 +565,11 @@ public class Phone {
 		}
 		Rect shown = new Rect();
 		if (!v.getGlobalVisibleRect(shown)) {
+			View top = windowAt(v.getRootView(), new float[] { -1, -1 });
+			if (top != v.getRootView()) {
+				out.println("(" + what + " is behind the " + kind(top) + " on top)");
+				return false;
+			}
 			View row = rowOf(v);
 			if (row != null) {
 				AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -445,7 +596,15 @@ public class Phone {
 			x = at[0] + xDp * density;
 			y = at[1] + yDp * density;
 		}
-		View root = v.getRootView();
+		// the finger lands on the window on top at that point, as the window manager sends it
+		float[] point = { x, y };
+		View root = windowAt(v.getRootView(), point);
+		if (root != v.getRootView()) {
+			boolean inside = point[0] >= 0 && point[1] >= 0 && point[0] < root.getWidth() && point[1] < root.getHeight();
+			out.println("(the finger lands on the " + kind(root) + " on top" + (inside ? ")" : ", outside it)"));
+		}
+		x = point[0];
+		y = point[1];
 		long start = SystemClock.uptimeMillis();
 		long held = hold ? ViewConfiguration.getLongPressTimeout() + 200 : 60;
 		root.dispatchTouchEvent(finger(start, start, MotionEvent.ACTION_DOWN, x, y));
@@ -585,10 +744,25 @@ public class Phone {
 		settle();
 	}
 
+	/** Presses Back: the top window that takes keys gets it (a dialog, a focusable popup), else the activity. */
 	public void back() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		View top = null;
+		for (View root : roots()) {
+			if ((window(root).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+				top = root;
+				break;
+			}
+		}
+		Dialog dialog = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			dialog = top != null && d.getWindow() != null && d.getWindow().peekDecorView() == top ? d : dialog;
+		}
+		if (dialog != null) {
 			dialog.onBackPressed();
+		} else if (top != null && current() != null && top != current().getWindow().getDecorView()) {
+			long now = SystemClock.uptimeMillis();
+			top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+			top.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
 		} else if (current() != null) {
 			current().onBackPressed();
 		}
@@ -601,10 +775,14 @@ public class Phone {
 		int w = root.getWidth() > 0 ? root.getWidth() : 480;
 		int h = root.getHeight() > 0 ? root.getHeight() : 800;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-			dialog.getWindow().getDecorView().draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		List<View> windows = roots();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			Rect frame = frame(windows.get(i));
+			canvas.save();
+			canvas.translate(frame.left, frame.top);
+			windows.get(i).draw(canvas);
+			canvas.restore();
 		}
 		try (FileOutputStream fos = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -631,7 +809,10 @@ public class Phone {
 		}
 	}
 
-	/** Prints the current screen: dialog or popup first, then the activity's shown views, then the last toast. */
+	/**
+	 * Prints the current screen: every shown dialog and popup, top first, then the activity's shown
+	 * views, then each toast that showed since the last print.
+	 */
 	public void print() {
 		draw();
 		Activity a = current();
@@ -644,10 +825,10 @@ public class Phone {
 			}
 			printViews(root, "  ");
 		}
-		CharSequence toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null) {
-			out.println("-- last toast: " + toast);
+		for (String toast : toastsShown()) {
+			out.println("-- toast: " + toast);
 		}
+		printedAt = SystemClock.uptimeMillis();
 	}
 
 	private void printViews(View v, String indent) {
