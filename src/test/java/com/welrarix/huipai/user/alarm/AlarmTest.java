@@ -465,8 +465,9 @@ public class AlarmTest {
 		// the minute first: moving it from 59 to 0 carries the hour on, as a finger's scroll does
 		minutes.setCurrentItem(minute);
 		if (amPm != null) {
-			((WheelView) amPm).setCurrentItem(hour < 12 ? 0 : 1);
+			// the half of the day last: moving the hour between 11 and 12 turns it over
 			hours.setCurrentItem((hour + 11) % 12);
+			((WheelView) amPm).setCurrentItem(hour < 12 ? 0 : 1);
 		} else {
 			hours.setCurrentItem(hour);
 		}
