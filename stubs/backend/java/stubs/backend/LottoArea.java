@@ -96,11 +96,16 @@ final class LottoArea extends Area {
 
 	/**
 	 * [company, uid, client] -> [draw id, prompt, image, draws left for the caller] (the super
-	 * winner screen lets the user play only while draws are left).
+	 * winner screen lets the user play only while draws are left). A company whose draws have
+	 * all ended answers its last one, which the play (9038) answers as ended ("1301").
 	 */
 	private Reply current(Req r) {
 		String owner = owner(r, r.s(1), "");
 		Store.Row d = activeDraw(r.s(0));
+		List<Store.Row> all = draws(r.s(0));
+		if (d == null && !all.isEmpty()) {
+			d = all.get(all.size() - 1);
+		}
 		if (d == null) {
 			return fail("202");
 		}
