@@ -210,7 +210,9 @@ final class ScanArea extends Area {
 		Reply out = new Reply(rc).row((Object[]) c);
 		String html = "<html><body><h3>" + p.s("name") + "</h3><p>" + companyName + "</p><p>" + p.s("description")
 				+ "</p></body></html>";
-		out.row(html, "1", "<html><body>Batch " + p.s("batch") + "</body></html>", "", page);
+		Store.Row quality = db.t("quality").find("product", p.s("productId"));
+		out.row(html, "1", "<html><body>Batch " + p.s("batch") + "</body></html>", quality == null ? "" : quality.s("html"),
+				page);
 		out.row(String.valueOf(points));
 		List<String> menu = split(p.s("menu"), ";");
 		for (String item : menu) {
