@@ -173,9 +173,13 @@ abstract class Area {
 		return out;
 	}
 
-	/** Saves an uploaded file and returns its HTTP address template. */
+	/**
+	 * Saves an uploaded file and returns its HTTP address template. The app sends each file after
+	 * one byte of its type (AppUtils.compressBitmapToBytes, UserImgActivity, the complaint's voice
+	 * and video), which is not part of the file.
+	 */
 	String upload(String name, byte[] data) {
-		db.uploads.put(name, data);
+		db.uploads.put(name, Arrays.copyOfRange(data, Math.min(1, data.length), data.length));
 		return "{http}/upload/" + name;
 	}
 }

@@ -179,6 +179,10 @@ final class HttpSide {
 		} else if (p.startsWith("/upload/")) {
 			byte[] data = db.uploads.get(p.substring(8));
 			if (data == null) {
+				// the small form (name_small.jpg) of an upload is the uploaded picture itself
+				data = db.uploads.get(p.substring(8).replace("_small.", "."));
+			}
+			if (data == null) {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(ex, 200, p.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", data);
