@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Codes 7457, 7281, 9021, 9022, 7484, 7485, 7473, 7290, 7458, 7487, 7488, 9101 (news page address). */
+/** Codes 7457, 7281, 9021, 9022, 7484, 7485, 7473, 7290, 7458, 7487, 7488, 9101 (news page address), 7431 (log). */
 final class InfoArea extends Area {
 
 	InfoArea(Store db) {
@@ -29,6 +29,7 @@ final class InfoArea extends Area {
 		m.put(7487, this::noticeCompanies);
 		m.put(7488, this::companyNotices);
 		m.put(9101, r -> ok().row(db.setting("news.url", "{http}/news/index.html")));
+		m.put(7431, this::log);
 	}
 
 	/** Whether the notice is meant for the owner (audience "" is everyone). */
@@ -144,6 +145,12 @@ final class InfoArea extends Area {
 		db.t("reports").insert("uid", r.s(0), "tel", r.s(2), "event", r.s(3), "text", r.s(4), "device", r.s(5),
 				"message", r.s(6), "time", Store.now());
 		return ok().row("0");
+	}
+
+	/** [event type, "2-model|..." record]: a log record of the app (tools/ReportTask), stored. */
+	private Reply log(Req r) {
+		db.t("logs").insert("type", r.s(0), "record", r.s(1), "time", Store.now());
+		return ok();
 	}
 
 	/** [id] or [id, "1"] -> [title, type, content, image, summary, link, time]; marks it read. */
