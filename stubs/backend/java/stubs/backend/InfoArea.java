@@ -164,14 +164,13 @@ final class InfoArea extends Area {
 			db.t("reads").insert("reader", owner, "notice", n.s("id"));
 		}
 		String link = n.s("link").isEmpty() ? "{http}/notice/" + n.s("id") + ".html" : n.s("link");
-		return ok().row(n.s("title"), String.valueOf(n.i("type")), n.s("content"), n.s("image"), n.s("summary"),
+		// a company notice's image is a path on the file server; the detail screen loads it as it is
+		String image = n.s("kind").equals("company") && !n.s("image").isEmpty() ? "{http}/" + n.s("image") : n.s("image");
+		return ok().row(n.s("title"), String.valueOf(n.i("type")), n.s("content"), image, n.s("summary"),
 				link, n.s("time"));
 	}
 
-	/**
-	 * The company notices a user sees, newest first: those of the followed companies (uid at 7),
-	 * or of all companies when the user follows none of the companies that have notices.
-	 */
+	/** The company notices a user sees, newest first: those of the followed companies (uid at 7). */
 	private List<Store.Row> companyNoticeRows(Req r) {
 		Store.Row u = user(r.s(7));
 		List<String> followed = new ArrayList<String>();
@@ -181,11 +180,9 @@ final class InfoArea extends Area {
 			}
 		}
 		List<Store.Row> out = new ArrayList<Store.Row>();
-		for (int pass = 0; pass < 2 && out.isEmpty(); pass++) {
-			for (Store.Row n : Store.newestFirst(db.t("notices").where("kind", "company"), "time")) {
-				if (pass == 1 || followed.contains(n.s("company"))) {
-					out.add(n);
-				}
+		for (Store.Row n : Store.newestFirst(db.t("notices").where("kind", "company"), "time")) {
+			if (followed.contains(n.s("company"))) {
+				out.add(n);
 			}
 		}
 		return out;
