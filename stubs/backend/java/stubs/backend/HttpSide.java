@@ -226,12 +226,21 @@ final class HttpSide {
 		}
 	}
 
-	/** URL safety: hosts listed in the setting "unsafe.hosts" are dangerous (type 2). */
+	/**
+	 * URL safety: hosts listed in the setting "unsafe.hosts" are dangerous (type 2), those in
+	 * "safe.hosts" safe (type 1), others unknown (type 0).
+	 */
 	private void webSafe(HttpExchange ex, String url) throws IOException {
 		for (String host : Area.split(db.setting("unsafe.hosts", ""), ",")) {
 			if (!host.isEmpty() && url.contains(host)) {
 				json(ex, "{\"resultCode\":\"1\",\"urlType\":2,\"result\":{\"result\":{\"webstate\":2,\"msg\":\""
 						+ "This site is reported as fraudulent\"}}}");
+				return;
+			}
+		}
+		for (String host : Area.split(db.setting("safe.hosts", ""), ",")) {
+			if (!host.isEmpty() && url.contains(host)) {
+				json(ex, "{\"resultCode\":\"1\",\"urlType\":1}");
 				return;
 			}
 		}
