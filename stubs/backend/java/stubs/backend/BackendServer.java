@@ -247,8 +247,8 @@ public final class BackendServer {
 				reply = Area.fail("204");
 			}
 		}
-		log("request " + req.code + " id=" + id + " " + list + " -> rc " + reply.rc + ", " + reply.rows.size()
-				+ " row(s)" + (h == null ? " (unknown code)" : ""));
+		log("request " + req.code + " id=" + id + " " + list + attachments(req) + " -> rc " + reply.rc + ", "
+				+ reply.rows.size() + " row(s)" + (h == null ? " (unknown code)" : ""));
 		Wire.Frame f = new Wire.Frame();
 		f.code = req.code;
 		f.put(10001, id == null ? "" : id);
@@ -264,6 +264,22 @@ public final class BackendServer {
 			f.addRow(30001, new ArrayList<String>());
 		}
 		return f;
+	}
+
+	/**
+	 * The binary attributes of a request as " + kind size, ..." (20001 image, 20002 audio, 20003
+	 * video), or "" when it has none.
+	 */
+	private static String attachments(Wire.Frame req) {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<Integer, List<byte[]>> e : req.bytes.entrySet()) {
+			String kind = e.getKey() == 20001 ? "image" : e.getKey() == 20002 ? "audio" : e.getKey() == 20003 ? "video"
+					: "bytes " + e.getKey();
+			for (byte[] b : e.getValue()) {
+				sb.append(sb.length() == 0 ? " + " : ", ").append(kind).append(' ').append(b.length).append(" bytes");
+			}
+		}
+		return sb.toString();
 	}
 
 	/** One client connection. */
