@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Codes 7457, 7281, 9021, 9022, 7484, 7485, 7473, 7290, 7458, 7487, 7488, 9101 (news page address). */
+/** Codes 7457, 7281, 9021, 9022, 7484, 7485, 7473, 7290, 7458, 7487, 7488, 9101 (news page address), 7431 (log). */
 final class InfoArea extends Area {
 
 	InfoArea(Store db) {
@@ -29,6 +29,7 @@ final class InfoArea extends Area {
 		m.put(7487, this::noticeCompanies);
 		m.put(7488, this::companyNotices);
 		m.put(9101, r -> ok().row(db.setting("news.url", "{http}/news/index.html")));
+		m.put(7431, this::log);
 	}
 
 	/** Whether the notice is meant for the owner (audience "" is everyone). */
@@ -146,6 +147,12 @@ final class InfoArea extends Area {
 		return ok().row("0");
 	}
 
+	/** [event type, "2-model|..." record]: a log record of the app (tools/ReportTask), stored. */
+	private Reply log(Req r) {
+		db.t("logs").insert("type", r.s(0), "record", r.s(1), "time", Store.now());
+		return ok();
+	}
+
 	/** [id] or [id, "1"] -> [title, type, content, image, summary, link, time]; marks it read. */
 	private Reply detail(Req r) {
 		Store.Row n = db.t("notices").byId(r.s(0));
@@ -157,14 +164,13 @@ final class InfoArea extends Area {
 			db.t("reads").insert("reader", owner, "notice", n.s("id"));
 		}
 		String link = n.s("link").isEmpty() ? "{http}/notice/" + n.s("id") + ".html" : n.s("link");
-		return ok().row(n.s("title"), String.valueOf(n.i("type")), n.s("content"), n.s("image"), n.s("summary"),
+		// a company notice's image is a path on the file server; the detail screen loads it as it is
+		String image = n.s("kind").equals("company") && !n.s("image").isEmpty() ? "{http}/" + n.s("image") : n.s("image");
+		return ok().row(n.s("title"), String.valueOf(n.i("type")), n.s("content"), image, n.s("summary"),
 				link, n.s("time"));
 	}
 
-	/**
-	 * The company notices a user sees, newest first: those of the followed companies (uid at 7),
-	 * or of all companies when the user follows none of the companies that have notices.
-	 */
+	/** The company notices a user sees, newest first: those of the followed companies (uid at 7). */
 	private List<Store.Row> companyNoticeRows(Req r) {
 		Store.Row u = user(r.s(7));
 		List<String> followed = new ArrayList<String>();
@@ -174,11 +180,9 @@ final class InfoArea extends Area {
 			}
 		}
 		List<Store.Row> out = new ArrayList<Store.Row>();
-		for (int pass = 0; pass < 2 && out.isEmpty(); pass++) {
-			for (Store.Row n : Store.newestFirst(db.t("notices").where("kind", "company"), "time")) {
-				if (pass == 1 || followed.contains(n.s("company"))) {
-					out.add(n);
-				}
+		for (Store.Row n : Store.newestFirst(db.t("notices").where("kind", "company"), "time")) {
+			if (followed.contains(n.s("company"))) {
+				out.add(n);
 			}
 		}
 		return out;
