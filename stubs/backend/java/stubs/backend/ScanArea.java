@@ -163,6 +163,12 @@ final class ScanArea extends Area {
 		c[10] = p.s("company");
 		c[11] = p.s("productId");
 		c[13] = companyName;
+		// production date ("yyyy-MM-dd hh:mm:ss"), shelf life in days, origin area, first query time
+		Store.Row facts = db.t("productdates").find("productId", p.s("productId"));
+		c[14] = facts == null ? "" : facts.s("produced");
+		c[15] = facts == null ? "" : facts.s("shelfLife");
+		c[16] = facts == null ? "" : facts.s("area");
+		c[17] = before == 0 ? scan.s("time") : earlier.get(0).s("time");
 		c[19] = p.s("productType").isEmpty() ? "1" : p.s("productType");
 		c[22] = page;
 		// the medicine alarm's preset type and amount: 1-based places in AlarmEdit's lists, "0" none

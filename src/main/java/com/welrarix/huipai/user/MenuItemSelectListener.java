@@ -12,8 +12,8 @@ final class MenuItemSelectListener implements OnPositionSelectedListener {
 
     @Override
     public final void onPositionSelected(int position) {
-        // Forwards the raw position to the activity that owns the handler.
-        handler.activity.handleMenuItem(position);
+        // Runs the entry whose number the chosen row (1-based position) carries.
+        handler.activity.handleMenuItem(Integer.parseInt((String) handler.activity.entryNumbers.get(position - 1)));
 
     }
 }

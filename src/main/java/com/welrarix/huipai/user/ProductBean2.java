@@ -267,8 +267,8 @@ public final class ProductBean2 implements Comparable {
     }
 
     /*
-     * Product facts of the native result panel in ServiceActivity (query reply 9018 fills none of
-     * them, so they stay "").
+     * Product facts of the native result panel in ServiceActivity (query reply 9018 fills the
+     * first four from row 0, columns 14 to 17).
      */
     private String productDate = "";
     private String shelfLife = "";
@@ -290,6 +290,22 @@ public final class ProductBean2 implements Comparable {
 
     public final String getFirstQueryTime() {
         return firstQueryTime;
+    }
+
+    public final void setProductDate(String s) {
+        productDate = s;
+    }
+
+    public final void setShelfLife(String s) {
+        shelfLife = s;
+    }
+
+    public final void setArea(String s) {
+        area = s;
+    }
+
+    public final void setFirstQueryTime(String s) {
+        firstQueryTime = s;
     }
 
     public final String getVideoUrl() {

@@ -91,6 +91,8 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
     private Button tryAgainButton, cancelButton;
     WebView webView;
     List entries = new ArrayList();
+    /** Each menu row's entry number (9018 menu row column 0), in the order of entries. */
+    List entryNumbers = new ArrayList();
     RemoteImageView productImage;
     RelativeLayout productSourceLayout;
     FrameLayout productSourceFrame, webVideoContainer;
@@ -1069,6 +1071,10 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                 product.setSalePrice(p.get(10));
                 product.setRating(p.get(11));
                 product.setShopId(p.size() > 13 ? p.get(13) : "");
+                product.setProductDate(p.get(14));
+                product.setShelfLife(p.get(15));
+                product.setArea(p.get(16));
+                product.setFirstQueryTime(p.get(17));
                 String soruceKey = product.getSalePrice();
                 boolean isCode = product.getSalePrice().length() > 0 && product.getRating().length() > 0;
                 if (isCode)
@@ -1261,6 +1267,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                     for (int i = 3; i < products.size(); i++)
                     {
                         List<String> item = products.get(i);
+                        entryNumbers.add(item.get(0));
                         entries.add(item.get(1));
                         if (((String) entries.get(i - 3)).equalsIgnoreCase(getString(R.string.feed_back)))
                         {

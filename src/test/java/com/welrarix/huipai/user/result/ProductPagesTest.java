@@ -142,6 +142,14 @@ public class ProductPagesTest {
 		assertEquals(2, pictures.getChildCount());
 	}
 
+	/** D5 from the wine's menu, whose one row is entry 2: a row runs the entry it names. */
+	@Test
+	public void menuRowRunsTheEntryItNames() throws Exception {
+		Activity result = Screens.openResult(phone, Screens.WINE_DIGITS);
+		assertTrue(Screens.pickMenu(phone, result, "Company culture"));
+		assertTrue(phone.current() instanceof EnterpriseCultureActivity);
+	}
+
 	/** D6: the company's red/black-list page (7491): introduction and supervising office. */
 	@Test
 	public void companyRedBlackDetailShowsTheSupervision() throws Exception {

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+
 import stubs.backend.BackendServer;
 
 /** C1: the verification result of an anti-counterfeit code, answered by the backend's 9018. */
@@ -48,6 +50,10 @@ public class VerificationResultTest {
 		assertTrue(result instanceof ServiceActivity);
 		assertEquals("Fresh Whole Milk 1L", Screens.text(phone, "produce_name"));
 		assertEquals("Green Valley Dairy", Screens.text(phone, "company_name"));
+		// the product's production date, expiry (date plus shelf life) and origin from 9018
+		assertEquals(LocalDate.now().minusDays(3).toString(), Screens.text(phone, "product_date"));
+		assertEquals(LocalDate.now().plusDays(12).toString(), Screens.text(phone, "product_life"));
+		assertEquals("Green Valley, North Province", Screens.text(phone, "product_area"));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.query_result_normal),
 				Screens.text(phone, "query_result_normal"));
 		assertEquals("You earned 5 points.", Screens.toast());
