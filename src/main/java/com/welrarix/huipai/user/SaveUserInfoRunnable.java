@@ -26,6 +26,7 @@ final class SaveUserInfoRunnable implements Runnable {
         activity.userInfo.setNickname(nickname);
         activity.userInfo.setBirthday(birthday);
         activity.userInfo.setAddress(activity.addressText);
+        activity.userInfo.setImageData(activity.imageData);
 
         NetMessage request = RequestBuilder.buildUserInfoRequest(activity.userInfo);
         HoidApplication hoidApp = HoidApplication.getInstance();
