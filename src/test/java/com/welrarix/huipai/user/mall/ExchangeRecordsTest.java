@@ -89,5 +89,10 @@ public class ExchangeRecordsTest {
 		View row = Session.row(phone, list, "Fresh Whole Milk 1L");
 		assertEquals("Green Valley Dairy", text(row, R.id.company_name));
 		assertEquals(Backend.server().cell("collects", "1", "time"), text(row, R.id.time));
+		// the row's delete button removes the favourite (3052)
+		int collects = Backend.server().rowCount("collects");
+		assertTrue(row.findViewById(R.id.delete_button).performClick());
+		assertTrue("deleted", Session.await(phone, () -> Backend.server().rowCount("collects") == collects - 1, 5));
+		assertTrue(Session.await(phone, () -> Session.position(list, "Fresh Whole Milk 1L") < 0, 3));
 	}
 }
