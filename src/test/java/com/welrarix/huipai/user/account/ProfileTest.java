@@ -5,11 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.common.BitMatrix;
 import com.welrarix.huipai.user.AddressActivity;
 import com.welrarix.huipai.user.Backend;
 import com.welrarix.huipai.user.ChangeNickName;
@@ -19,6 +25,7 @@ import com.welrarix.huipai.user.ModifyTelActivity;
 import com.welrarix.huipai.user.ModifyUserInfoActivity;
 import com.welrarix.huipai.user.Phone;
 import com.welrarix.huipai.user.R;
+import com.welrarix.huipai.user.scan.PhoneGallery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
@@ -124,15 +133,16 @@ public class ProfileTest {
 		phone.tap("Change the password");
 		assertTrue(phone.current() instanceof ModifyPWDActivity);
 
-		phone.type("original", "wrongpw1");
-		phone.type("new_pwd", "pass5678");
-		phone.type("sure_pwd", "pass5678");
+		phone.typeFocused("original", "wrongpw1");
+		phone.typeFocused("new_pwd", "pass5678");
+		phone.typeFocused("sure_pwd", "pass5678");
 		phone.tap("Save");
 		assertTrue("a wrong current password is refused",
 				waitUntil(phone, () -> shown("pwd_norm_hint").equals(text(R.string.password_error)), 5));
 		assertTrue(phone.current() instanceof ModifyPWDActivity);
+		assertTrue("the field left stays on the screen", phone.find("original") != null);
 
-		phone.type("original", PASSWORD);
+		phone.typeFocused("original", PASSWORD);
 		phone.tap("Save");
 		assertTrue(waitUntil(phone, () -> phone.current() instanceof ModifyUserInfoActivity, 5));
 		assertEquals(text(R.string.modify_success), String.valueOf(ShadowToast.getTextOfLatestToast()));
@@ -148,8 +158,9 @@ public class ProfileTest {
 		openProfile(tel);
 		phone.tap("txt_user_detailinfo_tel");
 		assertTrue(phone.current() instanceof ModifyTelActivity);
-		phone.type("original_tel", tel);
-		phone.type("original_pwd", PASSWORD);
+		phone.typeFocused("original_tel", tel);
+		phone.typeFocused("original_pwd", PASSWORD);
+		assertTrue("the field left stays on the screen", phone.find("original_tel") != null);
 		phone.tap("Next");
 		assertTrue(waitUntil(phone, () -> phone.find("new_tel") != null, 5));
 
@@ -172,6 +183,27 @@ public class ProfileTest {
 		assertEquals("137****0016", shown("txt_user_detailinfo_tel"));
 		assertEquals(newTel, Backend.server().cell("users", uid, "tel"));
 		assertTrue(AccountSteps.canLogIn(newTel, PASSWORD));
+	}
+
+	/** E4: a picture from the album, cropped, goes to the server with 9015 as the new avatar. */
+	@Test
+	public void newAvatarIsUploaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PhoneGallery.install();
+		String picture = PhoneGallery.add("DCIM/Camera", "me.png", new BitMatrix(60, 60), 10);
+		openProfile("13700000018");
+		phone.tap("user_image");
+		phone.tap("Choose from the album");
+		assertTrue("the album's pictures", waitUntil(phone, () -> phone.find("grid") instanceof GridView
+				&& ((GridView) phone.find("grid")).getChildCount() > 1, 3));
+		GridView grid = (GridView) phone.find("grid");
+		((ViewGroup) grid.getChildAt(1 - grid.getFirstVisiblePosition())).getChildAt(1).performClick();
+		phone.tap("titlt_count");
+		// the crop screen answers with the picture itself (legacy graphics draw no bitmaps)
+		Activity crop = phone.current();
+		crop.setResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
+		crop.finish();
+		assertTrue(waitUntil(phone, () -> Backend.server().cell("users", uid, "avatar").contains("/upload/avatar-"), 5));
 	}
 
 	/** Taps the entry with this text in the region list, once the list shows it. */
