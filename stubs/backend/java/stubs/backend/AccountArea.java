@@ -4,7 +4,6 @@
  */
 package stubs.backend;
 
-import java.util.Arrays;
 import java.util.Map;
 
 /** Codes 9010-9017, 9025, 4246, 9040, 9041, 9023, 9024, 9026, 4296. */
@@ -150,9 +149,7 @@ final class AccountArea extends Area {
 		}
 		if (!r.files(20001).isEmpty()) {
 			String name = "avatar-" + u.s("id") + "-" + System.nanoTime() + ".jpg";
-			// the app puts the picture's type byte (1 JPEG, 2 PNG) before the picture's own bytes
-			byte[] b = r.files(20001).get(0);
-			u.set("avatar", upload(name, Arrays.copyOfRange(b, 1, b.length)));
+			u.set("avatar", upload(name, r.files(20001).get(0)));
 		}
 		int bonus = 0;
 		if (!"1".equals(u.s("profileBonus")) && !u.s("nickname").isEmpty() && !u.s("sex").isEmpty()
