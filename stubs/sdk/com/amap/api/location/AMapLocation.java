@@ -51,11 +51,23 @@ public class AMapLocation extends Location {
 		return province;
 	}
 
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
 	public String getCity() {
 		return city;
 	}
 
+	public void setCity(String city) {
+		this.city = city;
+	}
+
 	public String getAddress() {
 		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
 	}
 }

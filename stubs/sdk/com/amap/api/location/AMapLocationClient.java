@@ -3,16 +3,23 @@
  * serves. Only the members the app calls. Instead of AMap's network location it reports the
  * Android LocationManager's last known location; when there is none, a once-location request waits
  * for the LocationManager's first fix and reports it then, as a phone answers a request made before
- * it has a fix. Without the location permission it reports an error code.
+ * it has a fix. Province, city and address come from Android's Geocoder, as the SDK
+ * reverse-geocodes a fix (empty when it finds no place). Without the location permission it
+ * reports an error code.
  */
 package com.amap.api.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.io.IOException;
+import java.util.List;
 
 /**
  * Locates the device and hands each result to the listener on the main thread: once when the
@@ -91,6 +98,24 @@ public class AMapLocationClient {
 		listener = null;
 	}
 
+	/** The fix's province, city and address from the phone's geocoder, as the SDK reverse-geocodes it. */
+	private void place(AMapLocation fix) {
+		if (!Geocoder.isPresent()) {
+			return;
+		}
+		try {
+			List<Address> places = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+			if (places != null && !places.isEmpty()) {
+				Address place = places.get(0);
+				fix.setProvince(place.getAdminArea() == null ? "" : place.getAdminArea());
+				fix.setCity(place.getLocality() == null ? "" : place.getLocality());
+				fix.setAddress(place.getMaxAddressLineIndex() >= 0 ? place.getAddressLine(0) : "");
+			}
+		} catch (IOException e) {
+			// no geocoding service reached: the fix keeps no address
+		}
+	}
+
 	/** The newest last-known fix of all providers, or an error result. */
 	private AMapLocation locate() {
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -113,7 +138,9 @@ public class AMapLocationClient {
 			}
 		}
 		if (best != null && (option.mockEnable || !best.isFromMockProvider())) {
-			return new AMapLocation(best);
+			AMapLocation found = new AMapLocation(best);
+			place(found);
+			return found;
 		}
 		AMapLocation failed = new AMapLocation(LocationManager.GPS_PROVIDER);
 		failed.setErrorCode(error);

@@ -8,7 +8,6 @@ import com.welrarix.huipai.user.nfc.FakeCardIsoDep;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,8 +26,9 @@ import java.util.regex.Pattern;
  * starts the application and its launcher activity, then runs the steps one a line and prints the
  * screen after each. Run through Launcher, not by the normal test run.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LocalHoidApplication.class, shadows = { FakeCardIsoDep.class, PhoneHardware.Recorder.class, PhoneHardware.Player.class })
+@RunWith(PhoneClock.Runner.class)
+@Config(application = LocalHoidApplication.class, shadows = { FakeCardIsoDep.class, PhoneHardware.Recorder.class, PhoneHardware.Player.class,
+		PhoneWeb.class, PhoneHardware.Places.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherSession {
 
@@ -127,7 +127,8 @@ public class LauncherSession {
 					hardware.notification(arg);
 					break;
 				case "location":
-					hardware.location(parts[1], parts[2]);
+					List<String> fix = words(arg);
+					hardware.location(fix.get(0), fix.get(1), fix.size() > 2 ? fix.get(2) : null, fix.size() > 3 ? fix.get(3) : null);
 					break;
 				case "dump":
 					break;

@@ -546,9 +546,15 @@ public class Phone {
 		return handled;
 	}
 
-	/** What a WebView shows: its loaded URL, or the first line of the HTML it loaded last. */
+	/**
+	 * What a WebView shows: its loaded URL, or the first line of the HTML it loaded last; the
+	 * launcher's WebView (PhoneWeb) also the page's title or first line of text once it came.
+	 */
 	private static String loaded(WebView page) {
 		org.robolectric.shadows.ShadowWebView shadow = shadowOf(page);
+		if (shadow instanceof PhoneWeb) {
+			return ((PhoneWeb) shadow).shown();
+		}
 		org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL withBase = shadow.getLastLoadDataWithBaseURL();
 		org.robolectric.shadows.ShadowWebView.LoadData data = shadow.getLastLoadData();
 		String html = withBase != null ? withBase.data : data != null ? data.data : null;

@@ -17,6 +17,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
@@ -55,9 +57,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -81,7 +86,6 @@ public class PhoneHardware {
 	private byte[] frame;
 	private long lastFrame;
 	private int pictures;
-	private long clockAhead;
 	private final Set<String> alarmsFired = new java.util.HashSet<>();
 
 	/** Gives the phone its hardware and hooks it into the phone's settle rounds. */
@@ -301,23 +305,22 @@ public class PhoneHardware {
 
 	/**
 	 * `later <minutes>`: the phone's clock moves on, minute by minute: the main looper runs that
-	 * far ahead and AlarmManager's alarms that fall due by the phone's clock go off, each
-	 * (operation and time) once. The app's own System.currentTimeMillis stays the host's
-	 * (Robolectric moves only the looper's clock), so the phone's clock is the host's plus the
-	 * minutes of every `later` so far. An alarm that brings up a screen stops the clock there.
+	 * far ahead, the time the app reads (PhoneClock: the host's plus the minutes of every `later`
+	 * so far) moves with it, and AlarmManager's alarms that fall due by it go off, each (operation
+	 * and time) once. An alarm that brings up a screen stops the clock there.
 	 */
 	public void later(double minutes) {
 		long left = Math.round(minutes * 60000);
 		Activity before = phone.current();
 		while (left > 0 && phone.current() == before) {
 			long step = Math.min(left, 60000);
-			clockAhead += step;
+			PhoneClock.moveOn(step);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			phone.settle();
 			deliverAlarms();
 			left -= step;
 		}
-		out.println("(the phone's clock: " + new Date(System.currentTimeMillis() + clockAhead) + ")");
+		out.println("(the phone's clock: " + new Date(PhoneClock.currentTimeMillis()) + ")");
 	}
 
 	private void deliverAlarms() {
@@ -341,12 +344,12 @@ public class PhoneHardware {
 	/** Milliseconds until the alarm falls due by the phone's clock. */
 	private long dueIn(ShadowAlarmManager.ScheduledAlarm a) {
 		boolean wallClock = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
-		return a.getTriggerAtMs() - (wallClock ? System.currentTimeMillis() + clockAhead : SystemClock.elapsedRealtime());
+		return a.getTriggerAtMs() - (wallClock ? PhoneClock.currentTimeMillis() : SystemClock.elapsedRealtime());
 	}
 
 	/**
-	 * The alarm's intent (without extras) and time: the app's clock stays the host's, so an alarm it
-	 * sets again for a time already gone by on the phone's clock goes off once, not again at once.
+	 * The alarm's intent (without extras) and time: an alarm the app sets again for a time already
+	 * gone by goes off once, not again at once.
 	 */
 	private static String alarmKey(ShadowAlarmManager.ScheduledAlarm a) {
 		Intent i = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
@@ -378,8 +381,14 @@ public class PhoneHardware {
 		out.println("(no notification shows " + text + "; posted:" + shown + ")");
 	}
 
-	/** `location <lat> <lon>`: the phone's GPS and network give this fix. */
-	public void location(String lat, String lon) {
+	/**
+	 * `location <lat> <lon> [city [province]]`: the phone's GPS and network give this fix; with a
+	 * city, the phone's geocoder names that city (and province) for the place.
+	 */
+	public void location(String lat, String lon, String city, String province) {
+		if (city != null) {
+			Places.name(Double.parseDouble(lat), Double.parseDouble(lon), city, province);
+		}
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
 			Location fix = new Location(provider);
@@ -392,6 +401,54 @@ public class PhoneHardware {
 			shadowOf(lm).simulateLocation(fix);
 		}
 		phone.settle();
+	}
+
+	/**
+	 * The phone's Geocoder: a reverse look-up near a place that a `location` step named (within
+	 * about a kilometre) finds that place's city and province, else no place, as a geocoding
+	 * service knows the places of its map.
+	 */
+	@Implements(Geocoder.class)
+	public static class Places {
+		private static final List<Address> named = new ArrayList<>();
+
+		static synchronized void name(double lat, double lon, String city, String province) {
+			named.removeIf(a -> near(a, lat, lon));
+			Address place = new Address(Locale.getDefault());
+			place.setLatitude(lat);
+			place.setLongitude(lon);
+			place.setLocality(city);
+			place.setAdminArea(province);
+			place.setAddressLine(0, province == null ? city : city + ", " + province);
+			named.add(place);
+		}
+
+		private static boolean near(Address a, double lat, double lon) {
+			return Math.abs(a.getLatitude() - lat) < 0.01 && Math.abs(a.getLongitude() - lon) < 0.01;
+		}
+
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			List<Address> found = new ArrayList<>();
+			synchronized (Places.class) {
+				for (Address a : named) {
+					if (near(a, latitude, longitude) && found.size() < maxResults) {
+						found.add(a);
+					}
+				}
+			}
+			return found;
+		}
+
+		@Implementation
+		protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
+			listener.onGeocode(getFromLocation(latitude, longitude, maxResults));
+		}
 	}
 
 	// ------------------------------------------------------------------ media
