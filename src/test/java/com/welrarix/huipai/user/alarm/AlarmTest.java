@@ -339,6 +339,10 @@ public class AlarmTest {
 		pills.totalCount = 4;
 		pills.status = 0;
 		AlarmStore.addAlarm(app, pills);
+		// it rings once the phone's clock has reached the dose's time
+		android.content.ContentValues due = new android.content.ContentValues();
+		due.put("alarmtime", System.currentTimeMillis() - 1000);
+		app.getContentResolver().update(ContentUris.withAppendedId(AlarmColumns.CONTENT_URI, pills.alarmId), due, null, null);
 
 		ServiceController<AlarmKlaxon> klaxon = fire(onlyScheduledAlarm());
 		assertEquals(3, AlarmStore.getAlarm(app.getContentResolver(), pills.alarmId).totalCount);
@@ -352,7 +356,7 @@ public class AlarmTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
 		assertTrue(players.get(0).isLooping());
 		assertFalse(shadowOf(vibrator()).isVibrating());
-		assertNotNull("the next dose is scheduled", onlyScheduledAlarm());
+		assertTrue("the next dose is scheduled", onlyScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis());
 
 		phone.tap("ok");
 		assertTrue(alert.isFinishing());
