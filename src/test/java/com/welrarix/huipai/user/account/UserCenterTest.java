@@ -84,6 +84,7 @@ public class UserCenterTest {
 		Activity center = phone.current();
 		phone.tap("My Bobi");
 		assertTrue(phone.current() instanceof BoBiMall);
+		waitUntil(phone, () -> phone.roots().size() == 1, 5); // the mall's loading dialog goes with its reply
 		phone.back();
 		assertSame("Back from the mall lands on the user center below it", center, phone.current());
 		phone.tap("My points");
