@@ -206,6 +206,8 @@ final class HttpSide {
 			send(ex, 200, "application/vnd.android.package-archive", "not a real package".getBytes(StandardCharsets.UTF_8));
 		} else if (p.equals("/user/index.php") && "getcoopinfo".equals(query.get("a"))) {
 			PartnerLogin.answer(ex, db, query);
+		} else if (p.equals("/account/index.php") || p.equals("/info/index.php")) {
+			PartnerLogin.page(ex, db, p, query);
 		} else if (p.endsWith(".html")) {
 			String name = strip(p.substring(p.lastIndexOf('/') + 1));
 			html(ex, name, "<h3>" + name + "</h3><p>" + p + "</p>");
@@ -365,7 +367,7 @@ final class HttpSide {
 		send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 	}
 
-	private void html(HttpExchange ex, String title, String content) throws IOException {
+	static void html(HttpExchange ex, String title, String content) throws IOException {
 		String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
 				+ content + "</body></html>";
 		send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

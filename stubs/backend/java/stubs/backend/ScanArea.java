@@ -217,8 +217,13 @@ final class ScanArea extends Area {
 		String html = "<html><body><h3>" + p.s("name") + "</h3><p>" + companyName + "</p><p>" + p.s("description")
 				+ "</p></body></html>";
 		Store.Row quality = db.t("quality").find("product", p.s("productId"));
-		out.row(html, "1", "<html><body>Batch " + p.s("batch") + "</body></html>", quality == null ? "" : quality.s("html"),
-				page);
+		// the source page: the batch, with its source pictures (each a link to itself) and texts of 9027
+		StringBuilder source = new StringBuilder("<html><body>Batch " + p.s("batch"));
+		Store.Row items = db.t("sources").find("batch", p.s("batch"));
+		for (String item : split(items == null ? "" : items.s("items"), ";")) {
+			source.append(item.startsWith("{http}") ? "<p><a href=\"" + item + "\"><img src=\"" + item + "\"></a></p>" : "<p>" + item + "</p>");
+		}
+		out.row(html, "1", source + "</body></html>", quality == null ? "" : quality.s("html"), page);
 		out.row(String.valueOf(points));
 		List<String> menu = split(p.s("menu"), ";");
 		for (String item : menu) {

@@ -35,8 +35,13 @@ import java.net.UnknownHostException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -114,7 +119,7 @@ public class PhoneWeb extends ShadowWebView {
 		int mine = ++load;
 		title = null;
 		shown = data != null ? "html: " + firstLine(data) : url;
-		String cookie = url.startsWith("http") ? CookieManager.getInstance().getCookie(url) : null;
+		String cookie = url.startsWith("http") ? cookies(url) : null;
 		main.post(() -> {
 			if (mine != load || wasDestroyCalled()) {
 				return;
@@ -228,6 +233,27 @@ public class PhoneWeb extends ShadowWebView {
 		if (client != null) {
 			client.onPageFinished(real, url);
 		}
+	}
+
+	/**
+	 * The cookies sent with the URL: its host's and those of each domain above it, as a phone sends
+	 * a cookie set with "domain=" to the hosts under it (Robolectric's CookieManager keeps no domain).
+	 */
+	private static String cookies(String url) {
+		Uri uri = Uri.parse(url);
+		String host = uri.getHost() == null ? "" : uri.getHost();
+		List<String> hosts = new ArrayList<>(List.of(host));
+		for (int i = host.indexOf('.'); host.matches(".*[A-Za-z].*") && i >= 0 && host.indexOf('.', i + 1) > 0; i = host.indexOf('.', i + 1)) {
+			hosts.add(host.substring(i + 1));
+		}
+		Set<String> sent = new LinkedHashSet<>();
+		for (String h : hosts) {
+			String c = CookieManager.getInstance().getCookie(uri.getScheme() + "://" + h + "/");
+			if (c != null) {
+				sent.addAll(Arrays.asList(c.split("; ")));
+			}
+		}
+		return sent.isEmpty() ? null : String.join("; ", sent);
 	}
 
 	/** The first line of text the page shows. */
