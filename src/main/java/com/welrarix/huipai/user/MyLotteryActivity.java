@@ -211,8 +211,8 @@ public class MyLotteryActivity extends BaseActivity implements View.OnClickListe
 			consultantAccountText.setVisibility(View.VISIBLE);
 		}
 		// Request code 256 belongs to the bet screen started in onClick. A missing "isBack" extra
-		// counts as true and reloads.
-		if (requestCode == 256 && resultCode == 500) {
+		// counts as true and reloads, unless the reload above already runs.
+		else if (requestCode == 256 && resultCode == 500) {
 			if (data.getBooleanExtra("isBack", true)) { // 是否重新加载数据
 				loadData();
 			}

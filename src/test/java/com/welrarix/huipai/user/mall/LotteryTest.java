@@ -134,9 +134,17 @@ public class LotteryTest {
 
 	@Test
 	public void myLotteryShowsTheAccountAndLeadsToBetting() throws Exception {
-		View root = openMyLottery().getWindow().getDecorView();
+		MyLotteryActivity mine = openMyLottery();
+		View root = mine.getWindow().getDecorView();
 		assertTrue(text(root, R.id.red_packet_t).startsWith(Backend.server().cell("lotteryaccounts", "1", "redPacket") + " "));
 		assertEquals(Backend.server().cell("lotteryaccounts", "1", "bonus"), text(root, R.id.bonus_t));
+		// back from bets bought just after a login, it loads once and leaves no loading dialog up
+		com.welrarix.huipai.user.AppPrefs.setPaused(true);
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(mine, "onActivityResult",
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 256),
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 500),
+				org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("isBack", true)));
+		assertTrue("no loading dialog left", Session.await(phone, () -> phone.roots().size() == 1, 5));
 		assertTrue(phone.tap("bet_b"));
 		Session.screen(phone, LotterySelectNumberActivity.class, 2);
 	}
