@@ -139,8 +139,6 @@ final class HttpSide {
 		String path = ex.getRequestURI().getPath();
 		String body = readBody(ex.getRequestBody());
 		Map<String, String> query = form(ex.getRequestURI().getRawQuery());
-		BackendServer.log((ex instanceof HttpsExchange ? "https " : "http ") + ex.getRequestMethod() + " "
-				+ ex.getRequestURI());
 		try {
 			synchronized (db) {
 				route(ex, path, body, query);
@@ -149,6 +147,8 @@ final class HttpSide {
 			BackendServer.log("http " + path + " failed: " + e);
 			send(ex, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
 		}
+		BackendServer.log((ex instanceof HttpsExchange ? "https " : "http ") + ex.getRequestMethod() + " "
+				+ ex.getRequestURI() + " -> " + ex.getResponseCode());
 	}
 
 	private void route(HttpExchange ex, String path, String body, Map<String, String> query) throws IOException {
