@@ -233,20 +233,24 @@ final class HttpSide {
 	 * "safe.hosts" safe (type 1), others unknown (type 0).
 	 */
 	private void webSafe(HttpExchange ex, String url) throws IOException {
-		for (String host : Area.split(db.setting("unsafe.hosts", ""), ",")) {
+		if (listed("unsafe.hosts", url)) {
+			json(ex, "{\"resultCode\":\"1\",\"urlType\":2,\"result\":{\"result\":{\"webstate\":2,\"msg\":\""
+					+ "This site is reported as fraudulent\"}}}");
+		} else if (listed("safe.hosts", url)) {
+			json(ex, "{\"resultCode\":\"1\",\"urlType\":1}");
+		} else {
+			json(ex, "{\"resultCode\":\"1\",\"urlType\":0}");
+		}
+	}
+
+	/** Whether the URL names one of the hosts of the setting (a comma list). */
+	private boolean listed(String setting, String url) {
+		for (String host : Area.split(db.setting(setting, ""), ",")) {
 			if (!host.isEmpty() && url.contains(host)) {
-				json(ex, "{\"resultCode\":\"1\",\"urlType\":2,\"result\":{\"result\":{\"webstate\":2,\"msg\":\""
-						+ "This site is reported as fraudulent\"}}}");
-				return;
+				return true;
 			}
 		}
-		for (String host : Area.split(db.setting("safe.hosts", ""), ",")) {
-			if (!host.isEmpty() && url.contains(host)) {
-				json(ex, "{\"resultCode\":\"1\",\"urlType\":1}");
-				return;
-			}
-		}
-		json(ex, "{\"resultCode\":\"1\",\"urlType\":0}");
+		return false;
 	}
 
 	/**

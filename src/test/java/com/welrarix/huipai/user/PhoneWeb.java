@@ -218,8 +218,8 @@ public class PhoneWeb extends ShadowWebView {
 				client.onReceivedError(real, request(url), error(code, description));
 			}
 		} else {
-			String text = page == null ? null : !page.title().isEmpty() ? page.title() : firstText(page);
 			title = page != null && !page.title().isEmpty() ? page.title() : null;
+			String text = title != null ? title : page == null ? null : firstText(page);
 			if (!shown.startsWith("html: ")) {
 				shown = url + (text == null || text.isEmpty() ? "" : " \"" + text + "\"");
 			}

@@ -332,10 +332,10 @@ public final  class AlarmStore {
                     	e = new Alarm(cursor);
                         // Only alarms with daysleft above 0 are candidates.
                         if(e.totalCount > 0){
-                        	// Kind 1 alarms whose time has come (a reminder that just rang), or never
-                        	// set but have times, get their next time recomputed and written back.
+                        	// Kind 1 alarms with times whose time has come (a reminder that just rang,
+                        	// or one never set) get their next time recomputed and written back.
                         	// Other alarms count only if they are still in the future.
-                        	if(e.alarmKind == 1 && (e.time <= now || (e.time == 0 && e.alarmTimes.length() > 0))){
+                        	if(e.alarmKind == 1 && e.time <= now && e.alarmTimes.length() > 0){
                         		long time = calculateAlarmTime(e);
                         		e.time = time;//calculate next alarm time.
                         		if(e.alarmKind == 1){
