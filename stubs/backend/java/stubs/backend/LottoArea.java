@@ -84,7 +84,11 @@ final class LottoArea extends Area {
 		return db.t("chances").insert("owner", owner, "draw", draw.s("id"), "used", "0", "extra", "0");
 	}
 
+	/** The chances an owner has left in a draw; none once it is not running. */
 	private int left(String owner, Store.Row draw) {
+		if (!active(draw)) {
+			return 0;
+		}
 		Store.Row c = chances(owner, draw);
 		return Math.max(0, draw.i("chances") + c.i("extra") - c.i("used"));
 	}

@@ -87,6 +87,7 @@ public class PrizeTest {
 		View spring = Session.row(phone, list, "Green Valley spring draw");
 		assertEquals(remaining(left), text(spring, R.id.activity_number));
 		assertTrue(Session.position(list, "Sunrise tea draw") >= 0);
+		assertEquals("an ended draw", remaining(0), text(Session.row(phone, list, "Harbor wine draw"), R.id.activity_number));
 		Session.tapRow(phone, list, "Green Valley spring draw");
 		BigLottoActivity game = Session.screen(phone, BigLottoActivity.class, 2);
 		View root = game.getWindow().getDecorView();
