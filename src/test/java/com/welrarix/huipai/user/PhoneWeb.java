@@ -58,9 +58,10 @@ import javax.net.ssl.X509TrustManager;
  * app's own requests take (the JVM's ProxySelector, which sends the lottery partner's host to the
  * backend replacement: PartnerRoute), with the CookieManager's cookies for it; file:///android_asset/
  * pages come from the app's assets. The clients hear onPageStarted, the page's title, progress 100
- * and onPageFinished; a fetch that fails gives onReceivedError first, a certificate the JVM does not
- * take onReceivedSslError (proceed shows the page, cancel fails the load). HTML given as data
- * finishes the same way without a fetch. A newer load or stopLoading drops an older one's answer.
+ * and onPageFinished (getTitle gives the page's title, else its URL); a fetch that fails gives
+ * onReceivedError first, a certificate the JVM does not take onReceivedSslError (proceed shows the
+ * page, cancel fails the load). HTML given as data finishes the same way without a fetch. A newer
+ * load or stopLoading drops an older one's answer.
  */
 @Implements(WebView.class)
 public class PhoneWeb extends ShadowWebView {
@@ -71,6 +72,8 @@ public class PhoneWeb extends ShadowWebView {
 	/** The newest load; the answer of an older one is dropped. */
 	private int load;
 	private String title;
+	/** The URL of the newest page loaded (a script run in it is none), which titles a page without a title. */
+	private String pageUrl;
 	/** What the dump shows: the URL and the page's title or first line of text, or "html: " and the data's first line. */
 	private String shown;
 
@@ -111,13 +114,14 @@ public class PhoneWeb extends ShadowWebView {
 	@Implementation
 	@Override
 	protected String getTitle() {
-		return title != null ? title : super.getTitle();
+		return title != null ? title : pageUrl;
 	}
 
 	/** Starts a load: onPageStarted comes from the main loop, as on a phone, then the page (data, or fetched). */
 	private void begin(String url, String data, Map<String, String> headers) {
 		int mine = ++load;
 		title = null;
+		pageUrl = url;
 		shown = data != null ? "html: " + firstLine(data) : url;
 		String cookie = url.startsWith("http") ? cookies(url) : null;
 		main.post(() -> {
