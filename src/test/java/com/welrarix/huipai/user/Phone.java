@@ -189,6 +189,17 @@ public class Phone {
 	}
 
 	/**
+	 * The shown screen takes the phone's configuration, as the system hands a change on
+	 * (ActivityController.configurationChange): onConfigurationChanged when the manifest's
+	 * configChanges names the change, else a new instance.
+	 */
+	public void configurationChanged() {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).configurationChange();
+		}
+	}
+
+	/**
 	 * Runs the main looper, then starts what the app asked to start and drops finished screens,
 	 * until nothing changes.
 	 */

@@ -10,7 +10,9 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -42,6 +44,7 @@ import com.welrarix.huipai.user.scan.PhoneGallery;
 import com.welrarix.huipai.user.scan.Scanner;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -70,8 +73,8 @@ import java.util.WeakHashMap;
 /**
  * The phone's hardware and system for the launcher, beside Phone: window surfaces, the back camera
  * (with a flash, showing a picture in its preview frames), the gallery, NFC cards, services the app
- * starts, the clock with AlarmManager's alarms, notifications, location fixes, the media player and
- * the recorder. It uses the tests' helpers (Scanner, PhoneGallery, FakeCardIsoDep).
+ * starts, turning to the orientation a screen asks for, the clock with AlarmManager's alarms,
+ * notifications, location fixes, the media player and the recorder. It uses the tests' helpers (Scanner, PhoneGallery, FakeCardIsoDep).
  */
 public class PhoneHardware {
 
@@ -106,12 +109,38 @@ public class PhoneHardware {
 		phone.system = this::round;
 	}
 
-	/** One settle round: surfaces come up, services start and stop, the camera gives a frame. */
+	/** One settle round: the phone turns, surfaces come up, services start and stop, the camera gives a frame. */
 	private boolean round() {
-		boolean changed = surfaces();
+		boolean changed = turn();
+		changed |= surfaces();
 		changed |= services();
 		cameraFrame();
 		return changed;
+	}
+
+	// ------------------------------------------------------------------ orientation
+
+	/**
+	 * The phone turns as the shown screen asks (setRequestedOrientation): to landscape for a
+	 * landscape orientation, else upright, as it is held; the screen then takes the configuration.
+	 */
+	private boolean turn() {
+		Activity a = phone.current();
+		if (a == null || a.isFinishing()) {
+			return false;
+		}
+		int asked = a.getRequestedOrientation();
+		boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+				|| asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+		int orientation = land ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+		if (a.getResources().getConfiguration().orientation == orientation) {
+			return false;
+		}
+		if (app.getResources().getConfiguration().orientation != orientation) {
+			RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+		}
+		phone.configurationChanged();
+		return true;
 	}
 
 	// ------------------------------------------------------------------ surfaces
@@ -470,14 +499,22 @@ public class PhoneHardware {
 		}
 	}
 
-	/** The phone's recorder: it writes its output file when it starts recording. */
+	/**
+	 * The phone's recorder: it writes its output file when it starts recording, and its stop throws
+	 * (a RuntimeException, as a phone's) while no sound was written yet: under a second after the
+	 * start, by the phone's clock.
+	 */
 	@Implements(MediaRecorder.class)
 	public static class Recorder extends ShadowMediaRecorder {
+
+		/** The phone's clock at the start. */
+		private long started;
 
 		@Implementation
 		@Override
 		protected void start() {
 			super.start();
+			started = PhoneClock.currentTimeMillis();
 			if (getOutputPath() == null) {
 				return;
 			}
@@ -490,6 +527,15 @@ public class PhoneHardware {
 				fos.write(header);
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
+			}
+		}
+
+		@Implementation
+		@Override
+		protected void stop() {
+			super.stop();
+			if (PhoneClock.currentTimeMillis() - started < 1000) {
+				throw new RuntimeException("stop failed.");
 			}
 		}
 	}
