@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.Backend;
+import com.welrarix.huipai.user.CompaniesAlreadyAttentionActivity;
 import com.welrarix.huipai.user.CompaniesInformActivity;
 import com.welrarix.huipai.user.NewsReportActivity;
 import com.welrarix.huipai.user.Phone;
@@ -25,6 +26,8 @@ import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.hoidcode.CameraPreviewActivity;
 import com.welrarix.huipai.user.net.NetTestApplication;
 import com.welrarix.huipai.user.net.RequestBuilder;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +199,11 @@ public class InfoTest {
 	public void searchAndFollowACompany() throws Exception {
 		Steps.login(phone, "13800000002", "secret2");
 		phone.start(new Intent(ACTION + "COMPANIES_ALREADY_ATTENTION_ACTIVITY"));
+		// Back at once, before the field is touched, closes the search (in touch mode, as after a finger's tap)
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		phone.tap("trash_can");
+		phone.back();
+		assertTrue("" + phone.current(), phone.current() instanceof CompaniesAlreadyAttentionActivity);
 		phone.tap("trash_can");
 		phone.type("title_content", "harbor");
 		phone.tap("btn_seek");
