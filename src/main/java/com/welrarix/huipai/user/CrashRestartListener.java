@@ -22,7 +22,7 @@ final class CrashRestartListener implements View.OnClickListener {
 		// below.
 		intent.setFlags(268435456);
 		this.activity.startActivity(intent);
-		// Kills the crashed process, so the welcome screen starts in a fresh one.
+		// Kills this screen's own ":crash" process; the welcome screen starts in a fresh app process.
 		Process.killProcess(Process.myPid());
 	}
 }

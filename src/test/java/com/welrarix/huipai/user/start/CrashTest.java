@@ -73,6 +73,8 @@ public class CrashTest {
 		assertTrue("" + restart, restart != null && (restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		phone.start(restart);
 		assertTrue(phone.current() instanceof CrashHandlerActivity);
+		assertEquals("in a process of its own", "com.welrarix.huipai.user:crash",
+				phone.current().getPackageManager().getActivityInfo(phone.current().getComponentName(), 0).processName);
 		assertTrue(phone.tap("crash_restart"));
 		assertTrue("welcome screen: " + phone.current(), phone.current() instanceof WelcomeActivity);
 	}
