@@ -105,8 +105,8 @@ public class WelcomeActivity extends MenuActivity implements
 			int curCount = prefs.getInt("Version", 0);
 			int totalCount = getPackageManager()
 					.getPackageInfo(getPackageName(), 0).versionCode;
+			AppPrefs.setNetworkAvailable(totalCount > curCount);
 			if (totalCount > curCount) {
-				AppPrefs.setNetworkAvailable(true);
 				AppPrefs.setTotalCount(totalCount);
 			}
 		} catch (Exception e) {

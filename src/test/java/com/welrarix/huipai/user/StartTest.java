@@ -62,6 +62,7 @@ public class StartTest {
 	public void laterRunGoesStraightToScanner() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("version", Context.MODE_PRIVATE).edit()
 				.putInt("Version", 52).commit();
+		AppPrefs.setNetworkAvailable(true); // as an earlier start of this process with the intro left it
 		phone.launch();
 		phone.waitFor(8);
 		assertScanner();
