@@ -218,6 +218,13 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		} else {
 			nicknameText.setText(R.string.user_info_normal_nickname);
 		}
+		String address = AppPrefs.getAddress();
+		if (address.length() == 0) {
+			addressLayout.setVisibility(View.GONE);
+		} else {
+			addressLayout.setVisibility(View.VISIBLE);
+			addressText.setText(address);
+		}
 
 		Bitmap bitmap = AppPrefs.getInstance().getAvatarBitmap();
 		if (bitmap != null && !bitmap.isRecycled()) {

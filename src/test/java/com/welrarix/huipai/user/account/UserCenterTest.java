@@ -59,6 +59,7 @@ public class UserCenterTest {
 		AccountSteps.logIn(phone, "13800000001", "secret1");
 		phone.start(new Intent("com.welrarix.huipai.user.USER_CENTER"));
 		assertTrue(waitUntil(phone, () -> "Alice".equals(shown("txt_user_info_nickname")), 5));
+		assertEquals("the region the server gave", "GuangdongShenzhenNanshan", shown("user_address"));
 
 		String[] cells = { "Lucky draw", "Company notices", "Reminders", "Share the app", "News", "Scan history" };
 		Class<?>[] screens = { UserBigLottoActivity.class, CompaniesInformActivity.class, AlarmClock.class, null,
@@ -67,6 +68,8 @@ public class UserCenterTest {
 		assertEquals(cells.length, grid.getAdapter().getCount());
 		for (int i = 0; i < cells.length; i++) {
 			View cell = grid.getChildAt(i);
+			assertEquals(cells[i] + " stands in a row of three", grid.getChildAt(i - i % 3).getTop(), cell.getTop());
+			assertTrue(cells[i] + " below the row above", i < 3 || cell.getTop() >= grid.getChildAt(i - 3).getBottom());
 			assertEquals(cells[i], ((TextView) cell.findViewById(com.welrarix.huipai.user.R.id.text)).getText().toString());
 			assertTrue("no notice mark on " + cells[i], !cell.findViewById(com.welrarix.huipai.user.R.id.info).isShown());
 			grid.performItemClick(cell, i, i);
@@ -91,12 +94,6 @@ public class UserCenterTest {
 		assertScreenThenBack(MyIntegralActivity.class);
 		phone.tap("user_info");
 		assertScreenThenBack(ModifyUserInfoActivity.class);
-
-		// opened again, it shows the region the server gave for the user
-		phone.current().finish();
-		phone.settle();
-		phone.start(new Intent("com.welrarix.huipai.user.USER_CENTER"));
-		assertEquals("GuangdongShenzhenNanshan", shown("user_address"));
 
 		phone.tap("user_photo");
 		assertNotNull("the avatar offers camera and gallery", phone.find("choose_image_tip"));
