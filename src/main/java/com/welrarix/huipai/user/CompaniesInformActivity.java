@@ -106,6 +106,7 @@ public class CompaniesInformActivity extends BaseActivity implements AdapterView
 				}
 				
 				emptyView.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 				listView.setData(informList);
 			}else
 			{

@@ -38,6 +38,7 @@ final class CompaniesInformHandler extends Handler {
                     ((RecordBean) activity.informList.get(index)).setCount(count);
                 }
                 activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
                 activity.listView.setData(activity.informList);
                 break;
             // Failure: the same local rows are still shown. The dialog closes only after the views
@@ -52,6 +53,7 @@ final class CompaniesInformHandler extends Handler {
                         ((RecordBean) activity.informList.get(index)).setCount(count);
                     }
                     activity.emptyView.setVisibility(View.GONE);
+                    activity.listView.setVisibility(View.VISIBLE);
                     activity.listView.setData(activity.informList);
                 } else {
                     activity.emptyView.setVisibility(View.VISIBLE);

@@ -191,26 +191,30 @@ public class InfoTest {
 		}
 	}
 
-	/** I6: searching companies by name and following one. */
+	/** I6: searching companies by name and following one; I1 then lists its notices. */
 	@Test
 	public void searchAndFollowACompany() throws Exception {
 		Steps.login(phone, "13800000002", "secret2");
-		phone.start(new Intent(ACTION + "COMPANIES_ALREADY_ATTENTION_ACTIVITY"));
+		phone.start(new Intent(ACTION + "COMPANIES_INFORM_ACTIVITY"));
+		assertTrue(shown(phone, "No company notices yet.", 10));
+		phone.tap("titlt_count");
 		phone.tap("trash_can");
-		phone.type("title_content", "harbor");
+		phone.type("title_content", "green");
 		phone.tap("btn_seek");
-		assertTrue(shown(phone, "Harbor Wines", 10));
-		assertNull(phone.find("Green Valley Dairy"));
+		assertTrue(shown(phone, "Green Valley Dairy", 10));
+		assertNull(phone.find("Harbor Wines"));
 		try {
-			View row = phone.find("Harbor Wines");
+			View row = phone.find("Green Valley Dairy");
 			((View) row.getParent()).findViewById(R.id.attention_button).performClick();
-			assertTrue(until(phone, () -> Steps.rowId(server, "follows", "uid", "2", "target", "3") != null, 10));
+			assertTrue(until(phone, () -> Steps.rowId(server, "follows", "uid", "2", "target", "1") != null, 10));
 			// the search field holds the focus, as on a phone (Robolectric's activity reports none)
 			shadowOf(phone.current()).setCurrentFocus(phone.find("title_content"));
 			phone.back();
-			assertTrue("the followed list shows it", shown(phone, "Harbor Wines", 10));
+			assertTrue("the followed list shows it", shown(phone, "Green Valley Dairy", 10));
+			phone.back();
+			assertTrue("the notices list it", shown(phone, "New yogurt line：Green Valley launches a new yogurt line this week.", 10));
 		} finally {
-			Steps.send(phone, RequestBuilder.buildUpdateRequest("3", "2", "2"));
+			Steps.send(phone, RequestBuilder.buildUpdateRequest("1", "2", "2"));
 		}
 	}
 
