@@ -469,6 +469,8 @@ public class ThirdCodeActivity extends BaseActivity {
 			webView.setVisibility(View.GONE);
 			formLayout.setVisibility(View.VISIBLE);
 			resultLayout.setVisibility(TextUtils.isEmpty(paraOne) ? View.GONE : View.VISIBLE);
+			nameText.setText(paraOne);
+			priceText.setText(TextUtils.isEmpty(paraFour) ? "" : getString(R.string.price) + paraFour);
 			return;
 		}
 		super.onBackPressed();

@@ -91,6 +91,10 @@ public class ThirdCodeTest {
 		assertEquals(text, shownPage());
 		Screens.await(phone, () -> inHistory("6901234567892", "PRODUCT"), 5);
 		assertTrue(inHistory("6901234567892", "PRODUCT"));
+
+		// Back from the page shows the form with the product's name in its result row
+		phone.back();
+		assertEquals("Fresh Whole Milk 1L", Screens.text(phone, "third_product_name"));
 	}
 
 	/** C3 + C4: a waybill; the courier company is picked from the A-Z list, then the waybill is queried. */
