@@ -1,7 +1,8 @@
 /*
  * Stands in for the app backend's HTTP endpoints (protocol.md §7): update info, code and
  * waybill look-ups, web safety check, offline scan upload, help pages, the SMS captcha service,
- * and the images and pages that the socket replies point to. Plain HTTP (default port 8080) and
+ * the images and pages that the socket replies point to, from the seed data, and the product
+ * site's label pages (a label's QR code holds their address). Plain HTTP (default port 8080) and
  * HTTPS (default port 8443, the app's fixed port for its look-ups and uploads) on one loopback
  * address, both answering every path; the HTTPS certificate is server.p12 beside the seed data.
  */
@@ -188,15 +189,42 @@ final class HttpSide {
 				send(ex, 200, p.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", data);
 			}
 		} else if (p.startsWith("/product/")) {
-			Store.Row pr = db.t("products").find("code", strip(p.substring(9)));
-			if (pr == null) {
-				html(ex, "Unknown code", "<p>This code is not registered.</p>");
+			check(ex, strip(p.substring(9)));
+		} else if (p.equals("/dl/piis.htm") || p.equals("/mobile_download_demo/dl_index.html")
+				|| p.equals("/mobile_download_demo/lottery.html")) {
+			// the product site's label pages (CaptureBaseActivity.processCode): the check of the code in b
+			check(ex, query.getOrDefault("b", ""));
+		} else if (p.startsWith("/express/")) {
+			express(ex, strip(p.substring(9)));
+		} else if (p.startsWith("/security/")) {
+			// the security commitment of the code's company
+			Store.Row pr = db.t("products").find("code", strip(p.substring(10)));
+			Store.Row c = pr == null ? null : db.t("companies").byId(pr.s("company"));
+			Store.Row text = c == null ? null : db.t("commitments").find("company", c.s("id"));
+			if (c == null) {
+				html(ex, "Code not registered", "<p>This code is not registered.</p>");
 			} else {
-				Store.Row c = db.t("companies").byId(pr.s("company"));
-				html(ex, pr.s("name"), "<h3>" + pr.s("name") + "</h3><p>" + (c == null ? "" : c.s("name"))
-						+ "</p><p>" + pr.s("description") + "</p><p>Spec: " + pr.s("spec") + " &middot; Expires: "
-						+ pr.s("expired") + "</p>");
+				html(ex, c.s("name") + " security commitment", "<h3>" + c.s("name") + "</h3><p>"
+						+ (text == null ? "No security commitment has been published." : text.s("text")) + "</p>");
 			}
+		} else if (p.startsWith("/page/quality_")) {
+			// a batch's inspection report (UrlOverrideClient: quality_<company>_<batch>.html): its product's [quality] page
+			String[] cb = strip(p.substring(14)).split("_", 2);
+			Store.Row report = null;
+			for (Store.Row pr : db.t("products").where("batch", cb.length > 1 ? cb[1] : "")) {
+				if (report == null && pr.s("company").equals(cb[0])) {
+					report = db.t("quality").find("product", pr.s("productId"));
+				}
+			}
+			html(ex, report == null ? "No inspection report" : "Inspection report of batch " + cb[1],
+					report == null ? "<p>No inspection report has been published for this batch.</p>"
+					: report.s("html").replaceAll("(?is).*<body>(.*)</body>.*", "$1"));
+		} else if (p.equals("/news/index.html")) {
+			StringBuilder b = new StringBuilder("<h3>News</h3>");
+			for (Store.Row n : db.t("news").rows) {
+				b.append("<h4>").append(n.s("title")).append("</h4><p>").append(n.s("date")).append("</p><p>").append(n.s("text")).append("</p>");
+			}
+			html(ex, "News", b.toString());
 		} else if (p.startsWith("/notice/")) {
 			Store.Row n = db.t("notices").byId(strip(p.substring(8)));
 			html(ex, n == null ? "Notice" : n.s("title"), n == null ? "<p>Not found</p>" : "<p>" + n.s("content") + "</p>");
@@ -208,12 +236,40 @@ final class HttpSide {
 			PartnerLogin.answer(ex, db, query);
 		} else if (p.equals("/account/index.php") || p.equals("/info/index.php")) {
 			PartnerLogin.page(ex, db, p, query);
-		} else if (p.endsWith(".html")) {
-			String name = strip(p.substring(p.lastIndexOf('/') + 1));
-			html(ex, name, "<h3>" + name + "</h3><p>" + p + "</p>");
 		} else {
 			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		}
+	}
+
+	/** The check of a product code: its product, company and state, or "not registered". */
+	private void check(HttpExchange ex, String code) throws IOException {
+		Store.Row pr = db.t("products").find("code", code);
+		if (pr == null) {
+			html(ex, "Code not registered", "<p>This code is not registered.</p>");
+		} else {
+			Store.Row c = db.t("companies").byId(pr.s("company"));
+			String state = Map.of("ok", "Genuine product", "captcha", "Needs a verification code", "expired", "Code expired",
+					"blocked", "Code blocked").getOrDefault(pr.s("status"), pr.s("status"));
+			html(ex, pr.s("name"), "<h3>" + pr.s("name") + "</h3><p>" + (c == null ? "" : c.s("name"))
+					+ "</p><p>" + state + "</p><p>" + pr.s("description") + "</p><p>Spec: " + pr.s("spec") + " &middot; Expires: "
+					+ pr.s("expired") + "</p>");
+		}
+	}
+
+	/** A courier's page of a waybill (<courier code>-<number>): its trace in the seed, else "no record". */
+	private void express(HttpExchange ex, String name) throws IOException {
+		int dash = name.indexOf('-');
+		String courier = dash < 0 ? "" : name.substring(0, dash), number = name.substring(dash + 1);
+		Store.Row w = null;
+		for (Store.Row x : db.t("waybills").where("number", number)) {
+			w = x.s("courier").equals(courier) ? x : w;
+		}
+		StringBuilder b = new StringBuilder("<h3>Waybill " + number + "</h3>");
+		for (String step : Area.split(w == null ? "" : w.s("trace"), ";")) {
+			b.append("<p>").append(step).append("</p>");
+		}
+		html(ex, w == null ? "No record" : "Waybill " + number,
+				w == null ? b + "<p>There is no record of this waybill.</p>" : b.toString());
 	}
 
 	/** A scanned line (bar) code: a known product, else a generic summary. */

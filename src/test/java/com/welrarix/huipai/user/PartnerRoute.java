@@ -17,11 +17,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The phone's proxy setting for the lottery partner's site (500.com, named in the app's code):
- * plain HTTP to that host goes to the backend replacement's HTTP side, which answers its login.
+ * The phone's proxy setting for the lottery partner's site (500.com, named in the app's code) and
+ * the product's own site, whose addresses its labels' QR codes hold (m.scanhub.example,
+ * scanhub-cn.example; CaptureBaseActivity.processCode): plain HTTP to those hosts goes to the
+ * backend replacement's HTTP side, which answers the partner's login and pages and the label pages.
  * Other addresses go on to the proxy selector that was set before.
  */
 public final class PartnerRoute extends ProxySelector {
+
+	private static final List<String> HOSTS = List.of("500.com", "m.scanhub.example", "scanhub-cn.example");
 
 	private final int httpPort;
 	private final ProxySelector previous;
@@ -41,7 +45,7 @@ public final class PartnerRoute extends ProxySelector {
 	@Override
 	public List<Proxy> select(URI uri) {
 		String host = uri.getHost();
-		if ("http".equals(uri.getScheme()) && host != null && (host.equals("500.com") || host.endsWith(".500.com"))) {
+		if ("http".equals(uri.getScheme()) && host != null && HOSTS.stream().anyMatch(h -> host.equals(h) || host.endsWith("." + h))) {
 			return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(Backend.host(), httpPort)));
 		}
 		return previous != null ? previous.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
