@@ -148,6 +148,7 @@ public class ExamineTest {
 					server.cell("applications", id, "state")));
 			assertEquals(phone.current().getString(R.string.examine_product_change), text(phone, "firstIWill"));
 			assertTrue(phone.find("cancel_activity") != null);
+			assertTrue("the detail's reload ends", until(phone, () -> phone.roots().size() == 1, 10));
 			phone.back();
 			assertTrue(until(phone, () -> mine().isShown() && mine().getCount() == 1, 10));
 			assertNull("no empty-list text beside the row", phone.find("no_info"));
