@@ -206,6 +206,17 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		new Thread(new AccountInfoRequest(center)).start();
 	}
 
+	/** Shows the stored address in the header; an empty value hides the whole address row. */
+	private void showAddress() {
+		String address = AppPrefs.getAddress();
+		if (address.length() == 0) {
+			addressLayout.setVisibility(View.GONE);
+		} else {
+			addressLayout.setVisibility(View.VISIBLE);
+			addressText.setText(address);
+		}
+	}
+
 	/**
 	 * Starts a background reload, then shows what is already cached. The avatar comes from the
 	 * stored bitmap unless it is recycled, then from avatarUrl through the image loader, then from
@@ -218,13 +229,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		} else {
 			nicknameText.setText(R.string.user_info_normal_nickname);
 		}
-		String address = AppPrefs.getAddress();
-		if (address.length() == 0) {
-			addressLayout.setVisibility(View.GONE);
-		} else {
-			addressLayout.setVisibility(View.VISIBLE);
-			addressText.setText(address);
-		}
+		showAddress();
 
 		Bitmap bitmap = AppPrefs.getInstance().getAvatarBitmap();
 		if (bitmap != null && !bitmap.isRecycled()) {
@@ -322,14 +327,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 
 		addressText = (TextView) findViewById(R.id.user_address);
 		addressLayout = (LinearLayout) findViewById(R.id.user_address_linear);
-		// An empty value hides the whole address row.
-		String address = AppPrefs.getAddress();
-		if (address.length() == 0) {
-			addressLayout.setVisibility(View.GONE);
-		} else {
-			addressLayout.setVisibility(View.VISIBLE);
-			addressText.setText(address);
-		}
+		showAddress();
 
 		menuItems = new ArrayList();
 		for (int i = 0; i < menuTitleIds.length; i++) {
