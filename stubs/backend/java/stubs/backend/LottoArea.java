@@ -84,13 +84,15 @@ final class LottoArea extends Area {
 		return db.t("chances").insert("owner", owner, "draw", draw.s("id"), "used", "0", "extra", "0");
 	}
 
-	/** The chances an owner has left in a draw; none once it is not running. */
-	private int left(String owner, Store.Row draw) {
-		if (!active(draw)) {
-			return 0;
-		}
+	/** The chances an owner has left in a draw, running or not. */
+	private int own(String owner, Store.Row draw) {
 		Store.Row c = chances(owner, draw);
 		return Math.max(0, draw.i("chances") + c.i("extra") - c.i("used"));
+	}
+
+	/** The chances left that the draw list shows: none once the draw is not running. */
+	private int left(String owner, Store.Row draw) {
+		return active(draw) ? own(owner, draw) : 0;
 	}
 
 	/** The won prizes of an owner, newest first. */
@@ -113,7 +115,7 @@ final class LottoArea extends Area {
 		if (d == null) {
 			return fail("202");
 		}
-		return ok().row(d.s("id"), d.s("prompt"), d.s("image"), String.valueOf(left(owner, d)));
+		return ok().row(d.s("id"), d.s("prompt"), d.s("image"), String.valueOf(own(owner, d)));
 	}
 
 	/**
@@ -221,14 +223,17 @@ final class LottoArea extends Area {
 		return ok().row(String.valueOf(owners.size()));
 	}
 
-	/** [draw id] -> [chances left for the owner of the connection's last draw request]. */
+	/**
+	 * [draw id] -> [chances left for the owner of the connection's last draw request], also in an
+	 * ended draw, so that its play (9038) answers it as ended.
+	 */
 	private Reply remaining(Req r) {
 		Store.Row d = db.t("draws").byId(r.s(0));
 		if (d == null) {
 			return fail("202");
 		}
 		String owner = r.session.get("drawOwner");
-		return ok().row(String.valueOf(left(owner == null ? sessionOwner(r) : owner, d)));
+		return ok().row(String.valueOf(own(owner == null ? sessionOwner(r) : owner, d)));
 	}
 
 	/**

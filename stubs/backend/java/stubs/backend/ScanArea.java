@@ -218,7 +218,7 @@ final class ScanArea extends Area {
 				+ "</p></body></html>";
 		Store.Row quality = db.t("quality").find("product", p.s("productId"));
 		// the source page: the batch, with its source pictures (each a link to itself) and texts of 9027
-		StringBuilder source = new StringBuilder("<html><body>Batch " + p.s("batch"));
+		StringBuilder source = new StringBuilder("<html><head><title>Batch " + p.s("batch") + "</title></head><body>Batch " + p.s("batch"));
 		Store.Row items = db.t("sources").find("batch", p.s("batch"));
 		for (String item : split(items == null ? "" : items.s("items"), ";")) {
 			source.append(item.startsWith("{http}") ? "<p><a href=\"" + item + "\"><img src=\"" + item + "\"></a></p>" : "<p>" + item + "</p>");

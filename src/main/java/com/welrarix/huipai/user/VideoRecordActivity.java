@@ -85,10 +85,12 @@ public class VideoRecordActivity extends BaseActivity implements MediaPlayer.OnC
 
 
             isRecording = false;
+            boolean stopped = false;
             try {
                 // MediaRecorder.stop() throws a RuntimeException when no valid data was captured,
                 // such as when it follows start too closely. The catch shows time_too_short.
                 mediaRecorder.stop();
+                stopped = true;
                 hintText.setText(getString(R.string.captch_finish));
                 Toast.makeText(VideoRecordActivity.this, getString(R.string.record_success),
                         Toast.LENGTH_SHORT).show();
@@ -118,9 +120,10 @@ public class VideoRecordActivity extends BaseActivity implements MediaPlayer.OnC
 
             }
 
-            // Returns type 1 with videoPath. onClearAll returns type 2 with no path.
+            // Returns type 1 with videoPath, or type 2 with no video when the take was too short.
+            // onClearAll returns type 2 with no path.
             Intent intent = getIntent();
-            intent.putExtra("type", 1);
+            intent.putExtra("type", stopped ? 1 : 2);
             intent.putExtra("videoPath", videoPath);
             setResult(Activity.RESULT_OK, intent);
             finish();

@@ -94,6 +94,9 @@ public class Phone {
 		if (cls == null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
 			return current(); // the system's prompt, answered in settle()
 		}
+		if (cls == null && phoneApps != null && phoneApps.test(intent)) {
+			return current();
+		}
 		if (cls == null) {
 			out.println("(no activity for " + intent + (intent.getData() != null ? ", data " + intent.getDataString() : "") + ")");
 			return current();
@@ -281,6 +284,24 @@ public class Phone {
 		if (answers.isEmpty()) {
 			out.println("(  no activity answers it)");
 		}
+	}
+
+	/** The phone's own apps (PhoneHardware's camera app): true when one took the intent that no app activity answers. */
+	public java.util.function.Predicate<Intent> phoneApps;
+
+	/**
+	 * The shown screen gets the result of the phone's app that its last request for a result
+	 * started, as when that app's screen closes: it stops while the app is shown, then takes the
+	 * result and comes back.
+	 */
+	public void returnFromApp(int resultCode, Intent data) {
+		ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+		top.pause().stop();
+		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(top.get()).getNextStartedActivityForResult();
+		if (started != null && started.requestCode >= 0) {
+			shadowOf(top.get()).receiveResult(started.intent, resultCode, data);
+		}
+		top.restart().resume();
 	}
 
 	private void deliverResult(Activity finished, Activity previous) {

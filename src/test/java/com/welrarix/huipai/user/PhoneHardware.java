@@ -8,8 +8,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -25,10 +27,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.File;
@@ -72,7 +77,8 @@ import java.util.WeakHashMap;
 
 /**
  * The phone's hardware and system for the launcher, beside Phone: window surfaces, the back camera
- * (with a flash, showing a picture in its preview frames), the gallery, NFC cards, services the app
+ * (with a flash, showing a picture in its preview frames), the camera app, the gallery with its
+ * media scanner, NFC cards, services the app
  * starts, turning to the orientation a screen asks for, the clock with AlarmManager's alarms,
  * notifications, location fixes, the media player and the recorder. It uses the tests' helpers (Scanner, PhoneGallery, FakeCardIsoDep).
  */
@@ -87,6 +93,9 @@ public class PhoneHardware {
 	private final Set<Object> surfacesUp = Collections.newSetFromMap(new WeakHashMap<Object, Boolean>());
 	private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	private byte[] frame;
+	/** What the back camera sees: the last camera step's picture file or code, null for nothing. */
+	private String seen;
+	private final Set<String> scanned = new java.util.HashSet<>();
 	private long lastFrame;
 	private int pictures;
 	private final Set<String> alarmsFired = new java.util.HashSet<>();
@@ -106,6 +115,11 @@ public class PhoneHardware {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
 		shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 100));
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(CAMERA_APP);
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(CAMERA_APP, capture);
+		phone.phoneApps = this::cameraApp;
 		phone.system = this::round;
 	}
 
@@ -114,6 +128,7 @@ public class PhoneHardware {
 		boolean changed = turn();
 		changed |= surfaces();
 		changed |= services();
+		changed |= mediaScanner();
 		cameraFrame();
 		return changed;
 	}
@@ -233,6 +248,7 @@ public class PhoneHardware {
 	 * scanner hands a result on (at most 5 s).
 	 */
 	public void camera(String what) throws Exception {
+		seen = what.isEmpty() ? null : what;
 		frame = what.isEmpty() ? null : Scanner.frame(fit(picture(what), Scanner.FRAME_H - 40, Scanner.FRAME_W - 40));
 		Activity before = phone.current();
 		long end = System.currentTimeMillis() + 5000;
@@ -266,6 +282,57 @@ public class PhoneHardware {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The phone's camera app, which answers MediaStore.ACTION_IMAGE_CAPTURE. */
+	private static final ComponentName CAMERA_APP = new ComponentName("com.android.camera", "com.android.camera.Camera");
+
+	/**
+	 * The camera app takes the picture that the back camera sees and writes it as a JPEG to the
+	 * EXTRA_OUTPUT file, else hands it back as the "data" bitmap (RESULT_OK); when the camera sees
+	 * nothing, the user backs out of it (RESULT_CANCELED).
+	 */
+	private boolean cameraApp(Intent intent) {
+		if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+			return false;
+		}
+		Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		int result = Activity.RESULT_CANCELED;
+		Intent data = null;
+		String said = "the camera sees nothing; the user backs out";
+		try {
+			if (seen != null) {
+				File file = new File(seen);
+				Bitmap photo = file.isFile() ? BitmapFactory.decodeFile(file.getPath()) : PhoneGallery.draw(code(seen), 30);
+				if (output == null) {
+					data = new Intent().putExtra("data", photo);
+					said = "photo handed back as data";
+				} else {
+					try (FileOutputStream jpeg = new FileOutputStream(output.getPath())) {
+						photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+					}
+					said = "photo written to " + output.getPath();
+				}
+				result = Activity.RESULT_OK;
+			}
+		} catch (Exception e) {
+			said = "can't take the photo: " + e.getMessage();
+		}
+		out.println("(camera app: " + said + ")");
+		phone.returnFromApp(result, data);
+		return true;
+	}
+
+	/** The media scanner: a file that the app asks it to scan (MediaScannerConnection.scanFile) joins the gallery. */
+	private boolean mediaScanner() {
+		boolean changed = false;
+		for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
+			if (scanned.add(path) && new File(path).isFile()) {
+				PhoneGallery.scanned(new File(path));
+				changed = true;
+			}
+		}
+		return changed;
 	}
 
 	/** A picture file's dark pixels, or a code drawn by ZXing's writers from "<format> <text>". */

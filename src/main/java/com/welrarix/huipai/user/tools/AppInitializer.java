@@ -39,8 +39,8 @@ public final class AppInitializer {
 	}
 
 	/**
-	 * Creates the cache folders on a background thread, so the start does not wait on storage.
-	 * Writes create a missing folder themselves.
+	 * Creates the cache folders and the comment photo folder on a background thread, so the start
+	 * does not wait on storage. Cache writes create a missing folder themselves.
 	 */
 	public static void initAsync() {
 		new Thread(new Runnable() {
@@ -48,6 +48,7 @@ public final class AppInitializer {
 			public void run() {
 				new File(cachePath).mkdirs();
 				new File(thirdPath).mkdirs();
+				new File(DrareviaPaths.imageDir).mkdirs();
 			}
 		}).start();
 	}

@@ -98,6 +98,23 @@ public class PrizeTest {
 		assertTrue("draw played", Session.await(phone, () -> drawsLeft() == left - 1, 5));
 	}
 
+	/** H3 branch: playing a draw that has ended says so, to a user who never played it. */
+	@Test
+	public void anEndedDrawSaysItHasEndedWhenPlayed() throws Exception {
+		phone.start(new Intent("com.welrarix.huipai.user.USER_BIG_LOTTO"));
+		phone.tap("activity_list");
+		BigLottoActivityListActivity draws = Session.screen(phone, BigLottoActivityListActivity.class, 2);
+		ListView list = (ListView) draws.findViewById(R.id.listview);
+		assertTrue("draws", Session.await(phone, () -> Session.position(list, "Harbor wine draw") >= 0, 5));
+		Session.tapRow(phone, list, "Harbor wine draw");
+		BigLottoActivity game = Session.screen(phone, BigLottoActivity.class, 2);
+		View root = game.getWindow().getDecorView();
+		assertTrue(Session.await(phone, () -> text(root, R.id.txt_big_lotto_avail_time).startsWith("Remaining"), 5));
+		assertTrue(phone.tap("img_big_lotto_start"));
+		String ended = game.getString(R.string.active_end);
+		assertTrue(ended, Session.await(phone, () -> phone.find(ended) != null, 5));
+	}
+
 	@Test
 	public void aScannedCodePlaysADrawAndCountsTheDraw() throws Exception {
 		int left = drawsLeft();

@@ -32,6 +32,7 @@ import com.welrarix.huipai.user.Phone;
 import com.welrarix.huipai.user.ProductFeedBackActivity;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.VideoPlayActivity;
+import com.welrarix.huipai.user.PhoneHardware;
 import com.welrarix.huipai.user.VideoRecordActivity;
 
 import org.junit.Before;
@@ -143,6 +144,20 @@ public class MediaTest {
 		assertTrue(player.isFinishing());
 		assertEquals(app.getString(R.string.add_video), text("video_text"));
 		assertEquals(View.GONE, phone.find("video_text").getRootView().findViewById(R.id.video_check).getVisibility());
+	}
+
+	/** M1 branch: a take stopped under a second fails as a phone's recorder does; no video reaches the form. */
+	@Test
+	@Config(shadows = PhoneHardware.Recorder.class)
+	public void tooShortVideoIsNotAttached() {
+		complaintForm();
+		phone.tap("video_panel");
+		surfaceCreated(phone.current());
+		phone.tap("record");
+		phone.tap("record");
+		assertEquals(app.getString(R.string.time_too_short), ShadowToast.getTextOfLatestToast());
+		assertTrue(phone.current() instanceof ProductFeedBackActivity);
+		assertEquals(app.getString(R.string.add_video), text("video_text"));
 	}
 
 	// ------------------------------------------------------------------ M2

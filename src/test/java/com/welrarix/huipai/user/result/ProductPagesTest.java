@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -34,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import stubs.backend.BackendServer;
 
@@ -223,6 +231,20 @@ public class ProductPagesTest {
 		assertTrue(phone.current() instanceof CommentActivity);
 		assertTrue(phone.type("hint_edit", "Smooth and dark."));
 		((android.widget.RatingBar) phone.current().findViewById(R.id.product_rating)).setRating(4);
+		// "Take a photo": the phone's camera app writes its photo to the file that the screen hands it
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		phone.phoneApps = capture -> {
+			Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+			try (FileOutputStream photo = new FileOutputStream(output.getPath())) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			phone.returnFromApp(Activity.RESULT_OK, null);
+			return true;
+		};
+		phone.tap("add_image");
+		phone.tap("Take a photo");
 		phone.tap("btn_share");
 		Screens.await(phone, () -> phone.current() instanceof ProductCommentActivity
 				&& phone.find("Smooth and dark.") != null, 10);
@@ -232,6 +254,7 @@ public class ProductPagesTest {
 		assertEquals("p300", server.cell("comments", id, "product"));
 		assertEquals("1", server.cell("comments", id, "uid"));
 		assertEquals("4", server.cell("comments", id, "score"));
+		assertTrue("the photo", server.cell("comments", id, "images").endsWith("/upload/comment-" + id + "-0.jpg"));
 		assertNotNull(phone.find("Alice"));
 	}
 

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import com.google.zxing.common.BitMatrix;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +41,16 @@ public class PhoneGallery extends ContentProvider {
 	 * of the external storage and adds it to the gallery as the newest picture. Returns its path.
 	 */
 	public static String add(String folder, String name, BitMatrix code, int margin) throws Exception {
+		Bitmap bitmap = draw(code, margin);
+		File file = file(folder, name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return add(folder, file);
+	}
+
+	/** The code drawn black on white, with a margin. */
+	public static Bitmap draw(BitMatrix code, int margin) {
 		int w = code.getWidth() + 2 * margin;
 		int h = code.getHeight() + 2 * margin;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -51,11 +62,13 @@ public class PhoneGallery extends ContentProvider {
 				}
 			}
 		}
-		File file = file(folder, name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return add(folder, file);
+		return bitmap;
+	}
+
+	/** A picture file that the media scanner found joins the gallery as the newest picture, under its folder. */
+	public static void scanned(File file) {
+		add(file.getParentFile().getName(), file);
+		RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 	}
 
 	/** Copies a picture file into a folder of the external storage and adds it to the gallery as the newest picture. */
@@ -73,7 +86,8 @@ public class PhoneGallery extends ContentProvider {
 
 	private static String add(String folder, File file) {
 		rows.add(0, new Object[] { rows.size() + 1, file.getAbsolutePath(), folder.hashCode(),
-				new File(folder).getName(), System.currentTimeMillis() / 1000 + rows.size(), "image/png" });
+				new File(folder).getName(), System.currentTimeMillis() / 1000 + rows.size(),
+				file.getName().endsWith(".png") ? "image/png" : "image/jpeg" });
 		return file.getAbsolutePath();
 	}
 
@@ -91,6 +105,7 @@ public class PhoneGallery extends ContentProvider {
 		for (Object[] row : rows) {
 			cursor.addRow(row);
 		}
+		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		return cursor;
 	}
 
