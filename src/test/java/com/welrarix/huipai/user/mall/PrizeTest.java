@@ -76,13 +76,19 @@ public class PrizeTest {
 		Session.screen(phone, BigLottoLuckyDrawListActivity.class, 2);
 	}
 
-	@Test
-	public void drawListShowsTheDrawsWithTheDrawsLeftAndPlaysOne() throws Exception {
+	/** The prize center's draw list, once its rows are shown. */
+	private ListView drawList() throws Exception {
 		phone.start(new Intent("com.welrarix.huipai.user.USER_BIG_LOTTO"));
 		phone.tap("activity_list");
 		BigLottoActivityListActivity draws = Session.screen(phone, BigLottoActivityListActivity.class, 2);
 		ListView list = (ListView) draws.findViewById(R.id.listview);
 		assertTrue("draws", Session.await(phone, () -> Session.position(list, "Harbor wine draw") >= 0, 5));
+		return list;
+	}
+
+	@Test
+	public void drawListShowsTheDrawsWithTheDrawsLeftAndPlaysOne() throws Exception {
+		ListView list = drawList();
 		int left = drawsLeft();
 		View spring = Session.row(phone, list, "Green Valley spring draw");
 		assertEquals(remaining(left), text(spring, R.id.activity_number));
@@ -101,11 +107,7 @@ public class PrizeTest {
 	/** H3 branch: playing a draw that has ended says so, to a user who never played it. */
 	@Test
 	public void anEndedDrawSaysItHasEndedWhenPlayed() throws Exception {
-		phone.start(new Intent("com.welrarix.huipai.user.USER_BIG_LOTTO"));
-		phone.tap("activity_list");
-		BigLottoActivityListActivity draws = Session.screen(phone, BigLottoActivityListActivity.class, 2);
-		ListView list = (ListView) draws.findViewById(R.id.listview);
-		assertTrue("draws", Session.await(phone, () -> Session.position(list, "Harbor wine draw") >= 0, 5));
+		ListView list = drawList();
 		Session.tapRow(phone, list, "Harbor wine draw");
 		BigLottoActivity game = Session.screen(phone, BigLottoActivity.class, 2);
 		View root = game.getWindow().getDecorView();
