@@ -226,7 +226,7 @@ public class Phone {
 						gone.pause().stop().destroy();
 					}
 					if (i == stack.size() && i > 0) {
-						deliverResult(a, stack.get(i - 1).get());
+						deliverResult(stack.get(i - 1).get(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 						stack.get(i - 1).restart().resume();
 					}
 					changed = true;
@@ -297,21 +297,18 @@ public class Phone {
 	public void returnFromApp(int resultCode, Intent data) {
 		ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
 		top.pause().stop();
-		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(top.get()).getNextStartedActivityForResult();
-		if (started != null && started.requestCode >= 0) {
-			shadowOf(top.get()).receiveResult(started.intent, resultCode, data);
-		}
+		deliverResult(top.get(), resultCode, data);
 		top.restart().resume();
 	}
 
-	private void deliverResult(Activity finished, Activity previous) {
-		org.robolectric.shadows.ShadowActivity shadow = shadowOf(finished);
+	/** The screen gets the result of its last request for a result. */
+	private void deliverResult(Activity previous, int resultCode, Intent data) {
 		org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(previous).peekNextStartedActivityForResult() != null
 				? shadowOf(previous).getNextStartedActivityForResult() : null;
 		// a plain startActivity is recorded with request code -1 and gets no result
 		Intent request = started != null && started.requestCode >= 0 ? started.intent : null;
 		if (request != null) {
-			shadowOf(previous).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+			shadowOf(previous).receiveResult(request, resultCode, data);
 		}
 	}
 
