@@ -55,6 +55,8 @@ public final class b {
 					"AppCompatResources",
 					"Failed to inflate ColorStateList, leaving it to the framework",
 					localException);
+		} finally {
+			localXmlResourceParser.close();
 		}
 		return null;
 	}
