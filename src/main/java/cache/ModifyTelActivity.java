@@ -185,6 +185,8 @@ public class ModifyTelActivity extends BaseActivity implements
 		} else if (resultCode.compareTo("750") == 0) {
 			what = 2;
 			message.what = what;
+		} else {
+			message.what = 257;
 		}
 		activity.handler.sendMessage(message);
 	}

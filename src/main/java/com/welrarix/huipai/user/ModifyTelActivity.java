@@ -128,6 +128,8 @@ public class ModifyTelActivity extends BaseActivity implements View.OnClickListe
 			msg.what = 1;
 		}else if(code.compareTo("750") == 0){
 			msg.what = 2;
+		}else{
+			msg.what = 257;
 		}
 		activity.messageHandler.sendMessage(msg);
 	}
