@@ -271,7 +271,7 @@ public class AppDownloadService extends Service implements Handler.Callback {
 	
 	final void resetDownloadState() {
 		prefs.edit().putLong("fileLength", 0)
-				.putLong("downLength", 0).putBoolean("downComplete", true)
+				.putLong("downLength", 0).putBoolean("downComplete", false)
 				.apply();
 	}
 	
