@@ -104,7 +104,7 @@ public class AsyncBitmapLoader {
                         }
                         imageCallBack.imageLoad(imageView, (Bitmap) msg.obj);
                     }
-                    if (imageView != null) {
+                    if (imageView != null && downLoadURL != null && downLoadURL.equalsIgnoreCase(imageViews.get(imageView))) {
                         imageViews.remove(imageView);
                     }
                 }
@@ -125,7 +125,6 @@ public class AsyncBitmapLoader {
                     return bitmap;
                 }else{
                     lruCache.remove(imageURL);
-                    bitmap.recycle();
                 }
             }
         }
@@ -256,6 +255,9 @@ public class AsyncBitmapLoader {
                 }
                 Message msg = handler.obtainMessage(0, bitmap);
                 handler.sendMessage(msg);
+                if (bitmap == null) {
+                    return;
+                }
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 45, fos);
@@ -352,7 +354,13 @@ public class AsyncBitmapLoader {
             }
 
             if (bitmap != null && bitmap.getHeight() > 0) {
-                lruCache.put(imageURL, new SoftReference<>(bitmap));
+                final Bitmap cachedBitmap = bitmap;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        lruCache.put(imageURL, new SoftReference<>(cachedBitmap));
+                    }
+                });
                 if (imageView == null || (imageURL.equalsIgnoreCase(imageViews.get(imageView)))) {
                     Message msg = handler.obtainMessage(0, bitmap);
                     Bundle data = new Bundle();

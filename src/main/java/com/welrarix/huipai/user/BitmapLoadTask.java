@@ -124,8 +124,14 @@ final class BitmapLoadTask extends Thread {
             handler.sendMessage(msg);
         } else {
             // Cached softly, so the system may reclaim it under memory pressure.
-            loader.imageCache.put(url, new SoftReference<Bitmap>(
-                    bitmap));
+            final Bitmap cachedBitmap = bitmap;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loader.imageCache.put(url, new SoftReference<Bitmap>(
+                            cachedBitmap));
+                }
+            });
             // A view that has since been bound to a different url gets no message, so a late
             // download does not overwrite a newer image.
             if ((this.imageView == null)

@@ -44,7 +44,8 @@ final class ImageLoadResultHandler extends Handler {
                 this.listener.imageLoad(targetView, (Bitmap) msg.obj);
             }
             // The view's mapping is removed after any result for it, delivered or dropped.
-            if (targetView != null)
+            if (targetView != null && urlstr != null
+                    && urlstr.equalsIgnoreCase((String) loader.viewUrls.get(targetView)))
                 loader.viewUrls.remove(targetView);
         }
     }
