@@ -83,6 +83,7 @@ public class AudioRecordActivity extends BaseActivity
             } catch (Exception e) {
             	Toast.makeText(this, getString(R.string.time_too_short), Toast.LENGTH_SHORT).show();	
             }
+            if (wakeLock.isHeld()) wakeLock.release();
             timer.cancel();
             handler.removeMessages(256);
             recorder.release();
