@@ -114,7 +114,7 @@ public class BigLottoActivityListActivity extends BaseActivity implements
 	void parseTotalCount(NetMessage result) {
 		if (((String) ((List) result.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
 			Map map = result.getListAttributes();
-			if (map != null) {
+			if (map != null && map.get(30002) != null) {
 				List list = (List) map.get(30002);
 				for (int i = 0; i < list.size(); i++) {
 					// Every row overwrites totalCount, so when several rows arrive the last row's
@@ -222,6 +222,9 @@ public class BigLottoActivityListActivity extends BaseActivity implements
 	public void onItemClick(AdapterView adapter, View view, int index, long id) {
 		// In ActivityFirst mode a tap opens the lotto screen for request 256. The bean's name is
 		// sent as priseId and its end time field as companyId.
+		if (adapter.getItemAtPosition(index) == null) {
+			return;
+		}
 		if(activityFirst){
 			BigLottoActivityBean bean = (BigLottoActivityBean) adapter
 					.getItemAtPosition(index);

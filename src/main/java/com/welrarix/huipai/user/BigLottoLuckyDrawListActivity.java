@@ -101,7 +101,7 @@ public class BigLottoLuckyDrawListActivity extends BaseActivity implements Compl
     void parseTotalCount(NetMessage result) {
         if (((String) ((List) result.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
             Map map = result.getListAttributes();
-            if (map != null) {
+            if (map != null && map.get(30002) != null) {
                 List list = (List) map.get(30002);
                 for (int i = 0; i < list.size(); i++) {
                     // Each row overwrites totalCount, so the last row's first field is kept.

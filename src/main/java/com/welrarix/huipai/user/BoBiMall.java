@@ -130,7 +130,7 @@ public class BoBiMall extends BaseActivity implements AdapterView.OnItemClickLis
     void parseTotalCount(NetMessage result) {
         if (((String) ((List) result.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
             Map map = result.getListAttributes();
-            if (map != null) {
+            if (map != null && map.get(30002) != null) {
                 List list = (List) map.get(30002);
                 for (int i = 0; i < list.size(); i++) {
                     // Each row overwrites totalCount, so the last row's first field is kept.
@@ -249,6 +249,9 @@ public class BoBiMall extends BaseActivity implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView adapter, View paramView, int index, long id) {
+        if (adapter.getItemAtPosition(index) == null) {
+            return;
+        }
         Intent translateActivity = new Intent();
         // The id is concatenated into a String, so a null id is sent as "null".
         translateActivity.putExtra("ID", "" + ((ProductBean) adapter.getItemAtPosition(index)).getId());
