@@ -36,8 +36,7 @@ final class BigLottoQueryCallback extends TimedRequest {
 		if (retCode.compareTo("0") == 0) {
 			Map listAttributes = response.getListAttributes();
 			List evenList = (List) listAttributes.get(30002);
-			// With a missing or empty 30002 list no message is posted, so the handler is never
-			// told.
+			// With a missing or empty 30002 list 15 is posted, as for any other failure.
 			if ((evenList != null) && (evenList.size() > 0)) {
 				// priseId is the first column of the first row.
 				List evenArray = (List) evenList.get(0);
@@ -48,6 +47,10 @@ final class BigLottoQueryCallback extends TimedRequest {
 				Message localMessage1 = new Message();
 				localMessage1.what = 16;
 				task.activity.handler.sendMessage(localMessage1);
+			} else {
+				Message localMessage3 = new Message();
+				localMessage3.what = 15;
+				task.activity.handler.sendMessage(localMessage3);
 			}
 		} else {
 			Message localMessage2 = new Message();
