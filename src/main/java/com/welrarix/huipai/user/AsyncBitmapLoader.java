@@ -236,9 +236,12 @@ public class AsyncBitmapLoader {
                         System.gc();
                         bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     }
-                    Message msg = handler.obtainMessage(0, bitmap);
-                    handler.sendMessage(msg);
-                    return;
+                    if (bitmap != null) {
+                        Message msg = handler.obtainMessage(0, bitmap);
+                        handler.sendMessage(msg);
+                        return;
+                    }
+                    file.delete();
                 }
 
                 InputStream in = getStreamFromURL(url);

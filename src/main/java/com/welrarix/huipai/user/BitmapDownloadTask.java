@@ -44,9 +44,13 @@ final class BitmapDownloadTask
         Runtime.getRuntime().gc();
         localBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
       }
-      Message localMessage2 = this.handler.obtainMessage(0, localBitmap);
-      this.handler.sendMessage(localMessage2);
-      return;
+      if (localBitmap != null)
+      {
+        Message localMessage2 = this.handler.obtainMessage(0, localBitmap);
+        this.handler.sendMessage(localMessage2);
+        return;
+      }
+      localFile.delete();
     }
     InputStream localInputStream = ImageLoader.openUrlStream(this.url);
     if (localInputStream == null)
@@ -66,6 +70,8 @@ final class BitmapDownloadTask
     }
     Message localMessage1 = this.handler.obtainMessage(0, localBitmap1);
     this.handler.sendMessage(localMessage1);
+    if (localBitmap1 == null)
+      return;
     try
     {
       FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
