@@ -34,6 +34,7 @@ final class BlueBallTouchListener implements View.OnTouchListener {
                 break;
             // Release clears the feedback.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 LotterySelectNumberActivity.dismissPopup(activity);
                 break;
         }
