@@ -232,8 +232,12 @@ public class CaptureBaseActivity extends MenuActivity {
 						// integer isDrarevia. Two pieces: the code is joined with the uppercased
 						// second comma field.
 						if (codeParts.length > 2) {
-							handleResult(codeParts[1], "",
-									Integer.valueOf(codeParts[2]));
+							try {
+								handleResult(codeParts[1], "",
+										Integer.valueOf(codeParts[2]));
+							} catch (NumberFormatException e) {
+								handleResult(result, "", -1);
+							}
 						} else if (codeParts.length > 1) {
 							handleCode(codeParts[1] + ","
 									+ arrayFirstResult[1].toUpperCase(),"");
@@ -243,8 +247,12 @@ public class CaptureBaseActivity extends MenuActivity {
 					// No third comma field: fall back to splitting the whole string on '='.
 					arrayFirstResult = result.split("=");
 					if (arrayFirstResult.length > 2) {
-						handleResult(arrayFirstResult[1], "",
-								Integer.valueOf(arrayFirstResult[2]));
+						try {
+							handleResult(arrayFirstResult[1], "",
+									Integer.valueOf(arrayFirstResult[2]));
+						} catch (NumberFormatException e) {
+							handleResult(result, "", -1);
+						}
 					} else {
 						int i = getSharedPreferences("applyAmount", 0)
 								.getInt("scan_code_type", 2);
