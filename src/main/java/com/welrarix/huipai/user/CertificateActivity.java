@@ -133,7 +133,8 @@ public class CertificateActivity extends BaseActivity {
     @Override
     protected void onResume() {
 	// 数据为空时重新加载
-	if ((companies == null) || (companies.size() == 0)) {
+	if (((companies == null) || (companies.size() == 0))
+		&& (loadingDialog == null || !loadingDialog.isShowing())) {
 	    String id = companyId;
 	    // Only loads while there is no data, so resuming after a successful load does not refetch.
 	    // 4 is INVISIBLE until data arrives.

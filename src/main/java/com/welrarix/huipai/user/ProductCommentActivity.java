@@ -114,6 +114,9 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 		// from another screen refreshes the comments.
 		comments.clear();
 		commentAdapter.notifyDataSetChanged();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new ProgressAlertDialog(this, getResources().getString(R.string.data_is_processing));
 		loadingDialog.setOnCancelListener(new ProductCommentCancelListener(this));
 		loadingDialog.show();
