@@ -32,8 +32,8 @@ public class ChangeNickName extends BaseActivity implements View.OnClickListener
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_share:
-			// Unlike onSave, this path does not reject an empty name.
-			saveAndFinish();
+			// Like onSave, this path rejects an empty name.
+			onSave(view);
 			break;
 		}
 	}
