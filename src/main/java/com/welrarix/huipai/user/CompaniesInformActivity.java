@@ -144,11 +144,12 @@ public class CompaniesInformActivity extends BaseActivity implements AdapterView
 		Message message = Message.obtain();
 		Map map;
 
-		// Rows are appended to informList without clearing it, so it must be emptied before a
-		// reload or entries repeat.
+		// informList is emptied before the rows are appended, so a reload does not repeat entries.
 		if (result.compareTo("0") == 0 && (map = netMessage.getListAttributes()) != null)
 		{
 			List list = (List) map.get(30002);
+
+			activity.informList.clear();
 
 			for (int i = 0; i < list.size(); i++)
 			{
@@ -270,8 +271,8 @@ public class CompaniesInformActivity extends BaseActivity implements AdapterView
 			{
 				informList.clear();// 清空已关注单位
 			}
-			// The list is cleared first because the local branch of loadData replaces it, while
-			// the network branch appends to it.
+			// The list is cleared first; the local branch of loadData replaces it, while the
+			// network branch clears it before appending.
 			loadData();
 		}
 		else if( requestCode == 513 && resultCode == 500)
