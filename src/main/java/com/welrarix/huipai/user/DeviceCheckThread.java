@@ -26,7 +26,7 @@ final class DeviceCheckThread extends Thread {
 		// Spaces in the model become the separator, so the list entries only match if separator is
 		// "_". For example, "Sony" and "L39h" give "sony_l39h".
 		curDevice = curDevice.replace(" ", HoidApplication.separator);
-		curDevice = curDevice.toLowerCase(Locale.getDefault());
+		curDevice = curDevice.toLowerCase(Locale.ROOT);
 		this.application.initialized = this.application.pendingItems
 				.contains(curDevice);
 	}
