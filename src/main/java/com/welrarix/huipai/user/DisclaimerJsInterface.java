@@ -31,10 +31,18 @@ final class DisclaimerJsInterface {
 		File dir = new File(DisclaimerCache.DIRECTORY);
 		dir.mkdirs();
 		FileOutputStream out = null;
+		File target = new File(dir, FileUtils.getFileName(name));
+		File tmp = new File(dir, target.getName() + ".tmp");
 		try {
-			out = new FileOutputStream(new File(dir, FileUtils.getFileName(name)));
+			out = new FileOutputStream(tmp);
 			out.write(html.getBytes("UTF-8"));
+			out.close();
+			out = null;
+			if (!tmp.renameTo(target)) {
+				tmp.delete();
+			}
 		} catch (IOException e) {
+			tmp.delete();
 		} finally {
 			if (out != null) {
 				try {
