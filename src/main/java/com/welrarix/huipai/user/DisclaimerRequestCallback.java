@@ -20,7 +20,7 @@ final class DisclaimerRequestCallback extends TimedRequest {
 
 	@Override
 	public final void onSuccess(NetMessage netMessage) {
-		// Only a result of "0" under key 10005 is used; other results send no message.
+		// Only a result of "0" under key 10005 is used; other results are reported as errors.
 		if (((String) ((List) netMessage.getStringAttributes().get(
 				Integer.valueOf(10005))).get(0))
 				.compareTo("0") == 0) {
@@ -33,8 +33,9 @@ final class DisclaimerRequestCallback extends TimedRequest {
 				this.task.activity.acceptedValue = list.get(0).get(1);
 				// Sent only after both fields are set, because the handler reads them.
 				this.task.activity.resultHandler.sendEmptyMessage(0);
-
+				return;
 			}
 		}
+		this.task.activity.resultHandler.sendEmptyMessage(3);
 	}
 }
