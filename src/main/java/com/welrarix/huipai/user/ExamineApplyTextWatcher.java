@@ -33,7 +33,7 @@ final class ExamineApplyTextWatcher implements TextWatcher {
 		// Any exception from filtering is swallowed and the text stays as typed.
 		try {
 			String str = TextFilter.filter(editable.toString(), this.activity);
-			if (!editable.equals(str) && (str != null || str.length() != 0)) {
+			if (!editable.equals(str) && str != null) {
 				// setText fires this watcher again; the second pass finds nothing to change, which
 				// ends the loop.
 				this.activity.nameEdit.setText(str);
