@@ -73,12 +73,12 @@ public class FixVideoPlayActivity extends BaseActivity implements TabActionListe
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH&&immersiveEnabled) {
 			int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 			int newUiOptions = uiOptions;
-			newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+			newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+				newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-				newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+				newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
 			getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
 		}
