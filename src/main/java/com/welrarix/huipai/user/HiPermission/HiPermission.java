@@ -28,12 +28,12 @@ public class HiPermission {
     }
 
     /**
-     * Only the first Context is kept. Each call empties the pending list, so items added before
+     * Only the application Context of the first caller is kept. Each call empties the pending list, so items added before
      * another getInstance call are dropped.
      */
     public synchronized static HiPermission getInstance(Context context){
         if(mHiPermission ==null){
-            mHiPermission =new HiPermission(context);
+            mHiPermission =new HiPermission(context.getApplicationContext());
         }
         mCheckPermissions.clear();
         return mHiPermission;

@@ -43,7 +43,7 @@ public final class PermissionManager {
      */
     public static synchronized PermissionManager getInstance(Context context) {
         if(PermissionManager.instance == null) {
-        	PermissionManager.instance = new PermissionManager(context);
+        	PermissionManager.instance = new PermissionManager(context.getApplicationContext());
         }
         
         PermissionManager.permissions.clear();
