@@ -22,8 +22,10 @@ import com.welrarix.huipai.user.tools.AppInitializer;
 import com.welrarix.huipai.user.tools.AppUtils;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
@@ -91,9 +93,11 @@ public class HoidApplication extends Application {
 		}
 		File file = new File(pathname + "db_city");
 		if (!file.exists()) {
+			InputStream stream = null;
+			FileOutputStream fos = null;
 			try {
-				InputStream stream = getAssets().open("db_city");
-				FileOutputStream fos = new FileOutputStream(file);
+				stream = getAssets().open("db_city");
+				fos = new FileOutputStream(file);
 				byte[] buffer = new byte[256];
 				int count = 0;
 				// Copies in 256-byte chunks until read returns -1 at the end of the stream.
@@ -104,6 +108,12 @@ public class HoidApplication extends Application {
 				stream.close();
 			} catch (Exception e) {
 				Log.i(TAG, "initCityDatabase exception");
+				closeQuietly(fos);
+				file.delete();
+				return;
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(stream);
 			}
 			// Runs even after a failed copy, as long as the file did not exist beforehand.
 			CityDatabase database = new CityDatabase(getApplicationContext());
@@ -111,6 +121,16 @@ public class HoidApplication extends Application {
 			database.close();
 		}
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/**
