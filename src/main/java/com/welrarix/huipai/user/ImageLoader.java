@@ -192,10 +192,9 @@ public final class ImageLoader {
 					listener.imageLoad(imageView, bitmap);
 				return bitmap;
 			} else {
-				// With clear set, the cached bitmap is dropped and recycled, which forces a reload
-				// from disk or network.
-				imageCache.remove(url);
-				bitmap.recycle(); // 清空Cache
+				// With clear set, the cached bitmap is dropped, which forces a reload from disk or
+				// network. It is not recycled, since other views may still be drawing it.
+				imageCache.remove(url); // 清空Cache
 			}
 		}
 
