@@ -39,6 +39,7 @@ public class InputCodeActivity extends BaseActivity {
      */
     boolean barcodeMode = true;
     private TextWatcher codeWatcher = new InputCodeTextWatcher(InputCodeActivity.this);
+    private Timer keyboardTimer;
 
     /** 高亮选中的分类，分类之间隔有分隔视图 */
     void highlightIndex(int index) {
@@ -126,7 +127,17 @@ public class InputCodeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Shows the keyboard 200 ms after each resume, and every resume creates a new Timer.
-        new Timer().schedule(new ShowKeyboardTask(InputCodeActivity.this), 200);
+        keyboardTimer = new Timer();
+        keyboardTimer.schedule(new ShowKeyboardTask(InputCodeActivity.this), 200);
+    }
+
+    @Override
+    protected void onPause() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+            keyboardTimer = null;
+        }
+        super.onPause();
     }
 
     public void onSubmit(View view) {
