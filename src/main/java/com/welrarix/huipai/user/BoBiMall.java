@@ -117,6 +117,8 @@ public class BoBiMall extends BaseActivity implements AdapterView.OnItemClickLis
      * Shows info in a dialog. Its sure button and cancel action go to the two listeners.
      */
     void showResultDialog(String info) {
+        if (isFinishing())
+            return;
         Dialog dialog = new Dialog(this, R.style.register_dialog_theme);
         View view = LayoutInflater.from(this).inflate(R.layout.bysuccess, null);
         ((TextView) view.findViewById(R.id.info)).setText(info);

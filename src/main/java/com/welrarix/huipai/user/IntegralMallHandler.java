@@ -49,6 +49,8 @@ final class IntegralMallHandler extends Handler {
 			break;
 		}
 		case 4: {
+			if (mall.isFinishing())
+				break;
 			String message = mall.resources
 					.getString(R.string.service_tain);
 			Dialog dialog = new Dialog(mall, R.style.register_dialog_theme);

@@ -81,6 +81,8 @@ final class ProductDetailsHandler extends Handler {
                 IntegralProductDetails.showProductDetails(this.details);
                 break;
             case 22:
+                if (this.details.isFinishing())
+                    break;
                 String tipText = this.details.getResources().getString(R.string.service_tain);
                 // This dialog hides its cancel button; the submit button closes the page through
                 // ServiceDialogListener.
