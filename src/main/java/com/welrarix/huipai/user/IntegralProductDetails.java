@@ -256,8 +256,8 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 							pwdDialog.setContentView(view);
 							pwdDialog.show();
 						    // The keyboard is requested 500 ms later so the dialog window is
-						    // attached first. This runs on a Timer thread.
-						    new Timer().schedule(new ShowKeyboardTask2(), 500);
+						    // attached first. This runs on the handler's thread.
+						    handler.postDelayed(new ShowKeyboardTask2(), 500);
 						}
 					} else {											//没库存弹出对话框
 						showWarning(R.string.inventory_insufficient);
@@ -402,7 +402,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 	
 	//显示商品详情
 	static void showProductDetails(IntegralProductDetails details) {
-		String imageUrl = details.product.getImageUrl().trim();
+		String imageUrl = details.product.getImageUrl() == null ? null : details.product.getImageUrl().trim();
 		// An empty URL falls back to the default product image.
 		if (imageUrl != null && imageUrl.length() > 0) {
 			HoidApplication.getInstance().getServiceManager().display(details.productImage, imageUrl,
@@ -436,7 +436,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 			int price = Integer.parseInt(details.product.getPrice());
 			if (total <= price) {
 				details.addButton.setEnabled(false);
-			} else {
+			} else if (price > 0) {
 				details.maxCount = total / price;
 			}
 			details.countLayout.setVisibility(View.VISIBLE);
