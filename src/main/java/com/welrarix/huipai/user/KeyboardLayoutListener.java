@@ -40,6 +40,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             this.activity.retryCount = loc[1] + this.anchorView.getHeight() - rect.bottom;
             // Negative means the anchor is already visible, so no scroll.
             if (this.activity.retryCount < 0) {
+                this.activity.retryCount = 0;
                 return;
             }
             this.rootView.scrollTo(0, this.activity.retryCount);
