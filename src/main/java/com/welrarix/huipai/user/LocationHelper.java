@@ -68,5 +68,6 @@ public final class LocationHelper {
     public final void stop() {
         client.stopLocation();
         client.onDestroy();
+        client = null;
     }
 }
