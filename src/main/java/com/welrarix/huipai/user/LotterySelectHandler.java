@@ -36,6 +36,7 @@ final class LotterySelectHandler extends Handler {
                     }
                     if (this.activity.sumCount <= 0 || this.activity.sumCount > 500) {
                         Toast.makeText(this.activity, HoidApplication.getContext().getString(R.string.lotteryselect_input) + "1-500" + HoidApplication.getContext().getString(R.string.lotteryselect_numbers), 1).show();
+                        return;
                     }
                     int betCount = LotterySelectNumberListActivity.countBets(this.activity);
                     if (this.activity.hasFlagK) {
