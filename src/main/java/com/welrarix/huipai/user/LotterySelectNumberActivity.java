@@ -325,7 +325,7 @@ public class LotterySelectNumberActivity extends BaseActivity implements
 			String number) {
 		boolean selected = false;
 		for (int i = 0; i < activity.selectedRedNumbers.size(); i++) {
-			if (((Integer) activity.selectedRedNumbers.get(i)).equals(number)) {
+			if (((Integer) activity.selectedRedNumbers.get(i)).intValue() == Integer.parseInt(number)) {
 				selected = true;
 			}
 		}
@@ -448,7 +448,7 @@ public class LotterySelectNumberActivity extends BaseActivity implements
 			String number) {
 		boolean selected = false;
 		for (int i = 0; i < activity.selectedBlueNumbers.size(); i++) {
-			if (((Integer) activity.selectedBlueNumbers.get(i)).equals(number)) {
+			if (((Integer) activity.selectedBlueNumbers.get(i)).intValue() == Integer.parseInt(number)) {
 				selected = true;
 			}
 		}
