@@ -82,6 +82,8 @@ public class LotteryWebViewActivity extends Activity {
 	      }
 	    } catch (ClientProtocolException e) {
 	    } catch (IOException e) {
+	    } finally {
+	      httpclient.getConnectionManager().shutdown();
 	    }
 	    handler.sendEmptyMessage(1);
 	  }
