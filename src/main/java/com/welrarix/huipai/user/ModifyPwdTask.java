@@ -18,7 +18,7 @@ final class ModifyPwdTask implements Runnable {
     public final void run() {
         String userAccount = this.activity.userAccount;
         String cityCode = AppPrefs.getUserInfo().getCityCode();
-        String originalPwd = this.activity.originalPwdInput.getText().toString();
+        String originalPwd = this.activity.originalPwdInput.getText().toString().trim();
         String newPwd = this.activity.newPwd;
         NetMessage netMessage;
         if (userAccount == null) {
