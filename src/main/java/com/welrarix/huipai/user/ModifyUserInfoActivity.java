@@ -332,7 +332,7 @@ public class ModifyUserInfoActivity extends UserImgActivity implements View.OnCl
 			if ((!(city.equals("")) && !(province.equals(city))) || district.equals("")) {
 				userInfo.setCity(city);
 				userInfo.setDistrict(district);
-				addressView.setText(province + " " + city + " " + district);
+				addressView.setText(province.equals(city) ? province + " " + district : province + " " + city + " " + district);
 			} else {
 				userInfo.setCity("");
 				userInfo.setDistrict(district);
