@@ -265,10 +265,12 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 			activity.handler.sendEmptyMessage(4097);
 			return;
 		}
-		// A result other than "0" or "1100" posts nothing.
+		// "1100" posts 6, and any other result posts 4097.
 		if (result.compareTo("1100") == 0) {
 			activity.handler.sendEmptyMessage(6);
+			return;
 		}
+		activity.handler.sendEmptyMessage(4097);
 	}
 	
 	final void loadMoreIntegrals() {
@@ -400,7 +402,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 			integralListView.stopLoading();
 		} else if (integralListView != null && integralListView.getSelectedPosition() != -1) {
 			integralListView.setSelectedPosition(-1);
-		} else {
+		} else if (position < integralItems.size()) {
 			
 			Intent intent = new Intent();
 			intent.setAction("com.welrarix.huipai.user.PARTICULARS");

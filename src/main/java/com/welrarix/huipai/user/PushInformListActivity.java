@@ -222,7 +222,7 @@ public class PushInformListActivity extends BaseActivity implements View.OnClick
 		if (selectMode) {
 			listView.resetSelection();
 			selectMode = false;
-		} else {
+		} else if (position < messages.size()) {
 			// position indexes messages directly. getColor becomes the type, getStartPrice the id
 			// and getModel the time.
 			GoodsDetailBean pushInfo = (GoodsDetailBean) messages.get(position);
