@@ -31,8 +31,8 @@ final class NickNameWatcher implements TextWatcher {
 		try {
 			String s1 = TextFilter.filter(s.toString(), activity);
 			if (!s.equals(s1)) {
-				// A null or empty filter result leaves the text as it was typed.
-				if (s1 == null || s1.length() == 0) {
+				// A null filter result leaves the text as it was typed.
+				if (s1 == null) {
 					return;
 				}
 				activity.nickEdit.setText(s1);
