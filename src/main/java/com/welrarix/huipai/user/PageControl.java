@@ -154,8 +154,10 @@ public final class PageControl extends LinearLayout {
 		// Only the upper bound is checked, so a negative index throws. The first call unselects
 		// item 0, which needs at least one page.
 		if (index < this.pageCount) {
-			((PageControlItem) items.get(this.currentPage))
-					.setIconResource(unselectedDrawable);
+			if (this.currentPage < items.size()) {
+				((PageControlItem) items.get(this.currentPage))
+						.setIconResource(unselectedDrawable);
+			}
 			((PageControlItem) items.get(index))
 					.setIconResource(selectedDrawable);
 			this.currentPage = index;
