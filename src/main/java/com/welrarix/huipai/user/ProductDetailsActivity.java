@@ -306,7 +306,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		contentLayout.setVisibility(View.VISIBLE);
 
 		// Without an image URL the default product picture is used.
-		String img_url = product.getImageUrl().trim();
+		String img_url = product.getImageUrl() == null ? null : product.getImageUrl().trim();
 		if (img_url != null && img_url.length() != 0) {
 			HoidApplication.getInstance().getServiceManager().display(productImage, img_url, new ProductImageLoader3(this));
 		} else {
@@ -340,7 +340,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 			// cap is the whole number of units the balance covers: 250 / 60 = 4.
 			if (own <= need) {
 				addButton.setEnabled(false);
-			} else {
+			} else if (need > 0) {
 				maxExchangeable = own / need;
 			}
 

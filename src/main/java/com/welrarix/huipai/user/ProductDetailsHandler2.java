@@ -89,7 +89,7 @@ final class ProductDetailsHandler2 extends Handler {
                 AppPrefs.setSelectedState(activity.bobiBalance);
                 int amount = Integer.parseInt(activity.bobiBalance);
                 int value = Integer.parseInt(activity.product.getBobiPrice());
-                if (amount > value) {
+                if (amount > value && value > 0) {
                     activity.addButton.setEnabled(true);
                     activity.maxExchangeable = amount / value;
                 }
