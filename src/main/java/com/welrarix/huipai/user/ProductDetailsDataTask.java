@@ -27,7 +27,7 @@ final class ProductDetailsDataTask implements Runnable {
         NetMessage netMessage;
         String productId = activity.productId;
         if (productId == null) {
-            netMessage = null;
+            return;
         } else {
             // The request carries a single attribute: the product id.
             List arrayList = new ArrayList();
