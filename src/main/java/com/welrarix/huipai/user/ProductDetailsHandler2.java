@@ -39,6 +39,7 @@ final class ProductDetailsHandler2 extends Handler {
             case 11: {
                 activity.quantity++;
                 if (activity.quantity >= activity.maxExchangeable) {
+                    activity.minusButton.setEnabled(true);
                     activity.addButton.setEnabled(false);
                 } else {
                     activity.minusButton.setEnabled(true);
