@@ -19,7 +19,7 @@ final class ProductDetailsRefreshTask implements Runnable {
         String productId = activity.productId;
         String userLevelText = AppPrefs.getUserLevelText();
         int quantity = activity.quantity;
-        if (productId != null || userLevelText != null || quantity <= 0) {
+        if (productId != null && userLevelText != null && quantity > 0) {
             // Attributes go in this order: product id, user level text, then quantity as a decimal
             // string, for example "3".
             List arrayList = new ArrayList();
@@ -34,6 +34,8 @@ final class ProductDetailsRefreshTask implements Runnable {
         // Drops any listener still registered under the callback's tag before sending again with
         // the same callback.
         HoidApplication.getInstance().serverConnection.cancelRequest(activity.bobiCallback.getTag());
-        HoidApplication.getInstance().serverConnection.send(netMessage, activity.bobiCallback);
+        if (netMessage != null) {
+            HoidApplication.getInstance().serverConnection.send(netMessage, activity.bobiCallback);
+        }
     }
 }
