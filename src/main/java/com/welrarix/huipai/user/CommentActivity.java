@@ -291,6 +291,7 @@ public class CommentActivity extends UserImgActivity implements View.OnClickList
 				file.createNewFile();
 			}
 		} catch (IOException e) {
+			showToast(R.string.select_pic_error);
 			return;
 		}
 

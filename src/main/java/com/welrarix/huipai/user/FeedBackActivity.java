@@ -119,6 +119,7 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
             if (!file.exists())
                 file.createNewFile();
         } catch (IOException e) {
+            showToast(R.string.select_pic_error);
             return;
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));

@@ -224,6 +224,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
                 file.createNewFile();
             }
         } catch (IOException e) {
+            showToast(R.string.select_pic_error);
             return;
         }
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -242,7 +243,7 @@ public class ProductFeedBackActivity extends UserImgActivity implements
                     // say_what, and 201 characters shows out_of_range.
                     if (comment == null || comment.trim().length() <= 0
                             || comment.trim().length() > 200) {
-                        if (comment.trim().length() == 0) {
+                        if (comment == null || comment.trim().length() == 0) {
                             showToast(R.string.say_what);
                         } else {
                             showToast(R.string.out_of_range);
