@@ -62,7 +62,7 @@ public class PushInformDetailActivity extends BaseActivity implements View.OnCli
      * 解析消息详情并通知处理器
      */
     static void handleDetailResult(PushInformDetailActivity activity, NetMessage result) {
-        // Only result code "0" is processed; any other code sends nothing to the handler.
+        // Only result code "0" is parsed; any other code is reported to the handler as code 4.
         if (((String) ((List) result.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
             Map map = result.getListAttributes();
             Message message = Message.obtain();
@@ -100,6 +100,10 @@ public class PushInformDetailActivity extends BaseActivity implements View.OnCli
             } else {
                 message.what = 4;
             }
+            activity.handler.sendMessage(message);
+        } else {
+            Message message = Message.obtain();
+            message.what = 4;
             activity.handler.sendMessage(message);
         }
     }
