@@ -33,8 +33,8 @@ final class PwdResultHandler extends Handler {
                     return;
                 }
             case 258:
-                this.activity.getString(R.string.modify_pwd);
-                AppUtils.reportTextEvent(this.activity.originalPwdInput.getText().toString(), this.activity.newPwd);
+                String eventName = this.activity.getString(R.string.modify_pwd);
+                AppUtils.reportTextEvent(eventName, this.activity.resources.getString(R.string.modify_success));
                 ModifyPWDActivity.showToastAndFinish(this.activity, this.activity.resources.getString(R.string.modify_success));
                 this.activity.finish();
                 this.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
