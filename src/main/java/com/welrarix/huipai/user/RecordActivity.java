@@ -75,7 +75,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 1 returns from the SERVICE screen. The record at clickPosition is updated when
-		// the model or shop id differs, ignoring case.
+		// the model, shop id or sku id differs, ignoring case.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
 				ProductBean2 product = (ProductBean2) records.get(clickPosition);
@@ -84,7 +84,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 				String shopId = product.getShopId();
 				String shopIdFromData = data.getStringExtra("band");
 				String skuId = data.getStringExtra("product_img_url");
-				if (originalModel.compareToIgnoreCase(model) == 0 && shopId.compareToIgnoreCase(shopIdFromData) == 0 && skuId.compareToIgnoreCase(skuId) == 0)
+				if (originalModel.compareToIgnoreCase(model) == 0 && shopId.compareToIgnoreCase(shopIdFromData) == 0 && skuId.equalsIgnoreCase(product.getSkuId()))
 					;
 				else {
 					product.setModel(model);
