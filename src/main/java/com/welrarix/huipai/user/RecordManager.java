@@ -66,8 +66,8 @@ public class RecordManager {
 			String endTime, int index) {
 		// An empty startTime drops the time filter, and type 0 drops the type filter. startTime
 		// must not be null. BETWEEN includes both ends and compares save_time as text. Paging is
-		// LIMIT index, 20, where index is a row offset: index 40 returns rows 41 to 60. The last
-		// branch has no LIMIT and returns every row whatever index is.
+		// LIMIT index, 20, where index is a row offset: index 40 returns rows 41 to 60. Every
+		// branch pages this way.
 		StringBuilder sql = new StringBuilder();
 		if (startTime.length()!=0 && type!=0) {
 			sql.append("select * from record_1 where save_time between '");
@@ -100,7 +100,11 @@ public class RecordManager {
 			sql.append(RecordManager.getMaxCount());
 			sql.append(" ;");
 		} else {
-			sql.append("select * from record_1 order by save_time DESC ;");
+			sql.append("select * from record_1 order by save_time DESC limit ");
+			sql.append(index);
+			sql.append(", ");
+			sql.append(RecordManager.getMaxCount());
+			sql.append(" ;");
 		}
 		List<ProductBean2> arrayList = dbManager.selectRecord(sql.toString());
 		return arrayList;
