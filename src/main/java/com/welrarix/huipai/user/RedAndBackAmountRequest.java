@@ -24,8 +24,11 @@ final class RedAndBackAmountRequest extends TimedRequest {
     public final void onSuccess(NetMessage response) {
         List<?> statusList = (List<?>) response.getStringAttributes().get(
                 Integer.valueOf(10005));
-        // A first entry other than "0" returns silently, with no message.
+        // A first entry other than "0" sends what=2 to the activity and returns.
         if (((String) statusList.get(0)).compareTo("0") != 0) {
+            Message failure = new Message();
+            failure.what = 2;
+            this.task.activity.handler.sendMessage(failure);
             return;
         }
 

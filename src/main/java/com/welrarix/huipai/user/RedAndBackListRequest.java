@@ -14,8 +14,11 @@ import java.util.List;
 final class RedAndBackListRequest extends TimedRequest {
   final RedAndBackListTask task;
 
+  private final boolean forRed;
+
   RedAndBackListRequest(RedAndBackListTask listTask) {
     this.task = listTask;
+    this.forRed = listTask.activity.showingRed;
   }
 
   @Override
@@ -30,8 +33,11 @@ final class RedAndBackListRequest extends TimedRequest {
     List<?> statusList = (List<?>) response.getStringAttributes().get(
         Integer.valueOf(10005));
 
-    // A first entry other than "0" returns silently, with no message to the activity.
+    // A first entry other than "0" sends what=2 to the activity and returns.
     if(((String) statusList.get(0)).compareTo("0")!=0){
+    	Message failure = new Message();
+    	failure.what = 2;
+    	this.task.activity.handler.sendMessage(failure);
     	return;
     }
     List<?>   rows = (List<?>) response.getListAttributes().get(30002);
@@ -51,8 +57,8 @@ final class RedAndBackListRequest extends TimedRequest {
         item.time = ((String) row.get(3));
         item.imageUrl = ((String) row.get(4));
 
-        // The list is chosen by showingRed at response time, not at request time.
-        List<RedAndBackItem> items = task.activity.showingRed ? task.activity.redList: task.activity.blackList;
+        // The list is chosen by showingRed at request time, not at response time.
+        List<RedAndBackItem> items = forRed ? task.activity.redList: task.activity.blackList;
         items.add(item);
       }
 
