@@ -34,6 +34,7 @@ final class RedBallTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 LotterySelectNumberActivity.dismissPopup(activity);
                 break;
         }
