@@ -70,6 +70,9 @@ public class RedBlackDetailActivity extends BaseActivity {
 		// The fetch and loading dialog run on every resume, so returning to this screen reloads
 		// the record.
 		new Thread(new RedBlackFetchTask(this)).start();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = new ProgressAlertDialog(this, getResources()
 				.getString(R.string.data_is_processing));
 		loadingDialog

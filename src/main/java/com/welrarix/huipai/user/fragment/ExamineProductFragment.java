@@ -108,6 +108,9 @@ public class ExamineProductFragment extends Fragment {
 		// list.
 		if (this.products.size() == 0) {
 			String msgText = this.getResources().getString(R.string.handler);
+			if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+				this.loadingDialog.dismiss();
+			}
 			this.loadingDialog = new ProgressAlertDialog(getActivity(), msgText);
 			// Cancelling drops the pending request. Touching outside the dialog does not cancel
 			// it.
