@@ -27,8 +27,11 @@ final class RedBlackFetchRequest extends TimedRequest {
 	public final void onSuccess(NetMessage response) {
 		List<?> statusList = (List<?>) response.getStringAttributes()
 				.get(Integer.valueOf(10005));
-		// A first entry other than "0" returns with no message, so the loading dialog stays open.
+		// A first entry other than "0" sends the error message, so the loading dialog closes.
 		if (((String) statusList.get(0)).compareTo("0") != 0) {
+			Message message = new Message();
+			message.what = 2;
+			this.task.activity.handler.sendMessage(message);
 			return;
 		}
 		List<?> rows = (List<?>) response.getListAttributes().get(
