@@ -75,10 +75,10 @@ public class RewardsParticularActivity extends BaseActivity {
         ballView.setText(ball);
         if (index < 5) {
             // Red balls search indexes 0 to length-3, skipping the last two. For example, seven
-            // drawn numbers check indexes 0 to 4. contains() matches substrings, so "1" also
-            // matches "10".
+            // drawn numbers check indexes 0 to 4. Matching is exact, so "1" does not match
+            // "10".
             for (int i = 0; i < reward.length - 2; i++) {
-                if (reward[i].contains(ball)) {
+                if (reward[i].equals(ball)) {
                     setBallBackground(ballView, R.drawable.rewards_red_ball);
                     break;
                 } else {
@@ -91,7 +91,7 @@ public class RewardsParticularActivity extends BaseActivity {
         } else {
             // Blue balls search drawn indexes from 5 up to the end.
             for (int i = 5; i < reward.length; i++) {
-                if (reward[i].contains(ball)) {
+                if (reward[i].equals(ball)) {
                     setBallBackground(ballView, R.drawable.rewards_blue_ball);
                     break;
                 } else {
