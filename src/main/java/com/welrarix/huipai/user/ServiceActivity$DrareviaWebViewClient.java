@@ -80,7 +80,7 @@ class ServiceActivity$DrareviaWebViewClient extends WebViewClient {
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
             i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-            i.putExtra(Intent.EXTRA_CC, mt.getCc());
+            i.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : new String[]{mt.getCc()});
             i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
             i.setType("message/rfc822");
             activity.startActivity(i);
