@@ -577,7 +577,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        intent.setAction("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY");
+        intent.setAction(Intent.ACTION_SEND);
         String type;
         if (bitmap != null)
         {
@@ -597,6 +597,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
             }
             catch (FileNotFoundException e)
             {
+                Toast.makeText(this, getString(R.string.sdcard_is_busy), Toast.LENGTH_LONG).show();
                 return;
             }
             finally
@@ -1135,7 +1136,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                     batchId = p.get(51);
                 }
 
-                if (p.size() >= 53)
+                if (p.size() >= 57)
                 {
                     detailBean = new com.welrarix.huipai.user.bean.SearchFilterBean();
                     detailBean.setCount(p.get(52));
@@ -1220,7 +1221,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
 
                     detailHtml = AppUtils.decodeContent(contents.get(0));
 
-                    if (contents.size() > 1)
+                    if (contents.size() > 3)
                     {
                         if ("1".equalsIgnoreCase(contents.get(1)))
                         {
@@ -1243,7 +1244,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
 
                     if (detailHtml != null && detailHtml.length() > 0)
                     {
-                        String savePoints = products.get(2).get(0);
+                        String savePoints = products.size() > 2 ? products.get(2).get(0) : "";
                         if (!TextUtils.isEmpty(savePoints))
                         {
                             points = savePoints;
@@ -1524,7 +1525,6 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         }
         else
         {
-            finish();
             saveProductRecord();
             finishWithResult();
         }
