@@ -68,7 +68,7 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 	// The last row of the list carries the total count, the rows before it are cart items
 	static void handleCartList(ShoppingCart cart, NetMessage response) {
 		// Head field 10005 is the result code, and only "0" is processed; any other value is
-		// ignored without a message. Body key 30002 must hold at least the count row. For example,
+		// answered with the failure message. Body key 30002 must hold at least the count row. For example,
 		// 11 rows add 10 items and raise loadedCount by 10.
 		if (((String) ((List) response.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
 			Map body = response.getListAttributes();
@@ -104,8 +104,10 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 					return;
 				}
 				cart.handler.sendEmptyMessage(4);
+				return;
 			}
 		}
+		sendFailureMessage(cart);
 	}
 	
 	/** After the cart was cleared: nothing is loaded any more and the server holds no rows. */
@@ -164,6 +166,7 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		cartItems.clear();
 		loadedOnce = false;
 		// Fetches the first 10 rows only when AppPrefs.isPaused() is true. Otherwise it posts
 		// message 2 and hides the trash icon.
@@ -195,6 +198,9 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 		if (vibrator != null) {
 			vibrator.cancel();
 		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -218,6 +224,9 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 			inEditMode = false;
 			listView.setEditPosition(-1);
 		} else {
+			if (position >= cartItems.size()) {
+				return;
+			}
 			Intent intent = new Intent();
 			intent.setAction("com.welrarix.huipai.user.Bobi_GIFT_CARD_DETAIL");
 			intent.putExtra("bean", (Serializable) cartItems.get(position));
