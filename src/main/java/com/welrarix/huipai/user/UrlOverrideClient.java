@@ -72,12 +72,12 @@ final class UrlOverrideClient extends WebViewClient {
 
         }
         if (url.startsWith("mailto:")) {
-            MailTo mailTo = MailTo.parse(url);
+            MailTo mailTo = MailTo.parse("mailto:" + rawUrl.substring("mailto:".length()));
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
             i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-            i.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+            i.putExtra(Intent.EXTRA_CC, mailTo.getCc() == null ? null : new String[]{mailTo.getCc()});
             i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
             // The type is set twice, and this later message/rfc822 value is the one the intent
             // carries.
