@@ -181,11 +181,11 @@ public class UserImgActivity extends ShareBaseActivity implements View.OnTouchLi
 					buf.put(type).put(imgBytes);
 					imageData = buf.array();
 
-				}
-				AppPrefs.getUserInfo().setPhotoBitmap(bitmap);
-				imageView.setImageDrawable(new CircleImageDrawable(this, bitmap, false));
+					AppPrefs.getUserInfo().setPhotoBitmap(bitmap);
+					imageView.setImageDrawable(new CircleImageDrawable(this, bitmap, false));
 
-				uploadImage();
+					uploadImage();
+				}
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
