@@ -220,7 +220,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
             // a non-numeric value throws NumberFormatException.
             if (srArray != null &&srArray.size() >0){
                 userId = srArray.get(0).get(0);
-                String str1 = sr.get(1).get(0);
+                String str1 = sr.size() > 1 ? sr.get(1).get(0) : null;
                 if(str1 != null && !"".equals(str1)){
                     m.arg1 = Integer.parseInt(str1);
                 }

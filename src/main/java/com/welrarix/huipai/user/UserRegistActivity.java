@@ -238,7 +238,7 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 			android.os.Message msg = new android.os.Message();
 			if(userInfo != null && userInfo.size() > 0){
 				this.userId = (String) (((List) userInfo.get(0)).get(0));
-				String userlevel = (String) (((List) userLevel.get(1)).get(0));
+				String userlevel = userLevel.size() > 1 ? (String) (((List) userLevel.get(1)).get(0)) : null;
 				if(userlevel != null && !"".equals(userlevel)){
 					msg.arg1 = Integer.parseInt(userlevel);
 				}
