@@ -217,6 +217,8 @@ public class VideoPlayActivity extends BaseActivity implements
 			
 			playerTitle.setVisibility(View.VISIBLE);
 			
+			clearImmersiveFlags();
+			
 			
 			// 横屏
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -253,11 +255,13 @@ public class VideoPlayActivity extends BaseActivity implements
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			
-			// Removes the first child of the decor view's top container. The landscape branch
-			// calls addStatusBarPlaceholder again on API 19+.
-			ViewGroup frameLayout = (ViewGroup) ((ViewGroup)getWindow().getDecorView()).getChildAt(0);
-			
-			frameLayout.removeViewAt(0);
+			// On API 19+ removes the first child of the decor view's top container. The landscape
+			// branch calls addStatusBarPlaceholder again on API 19+.
+			if(Build.VERSION.SDK_INT >= 19){
+				ViewGroup frameLayout = (ViewGroup) ((ViewGroup)getWindow().getDecorView()).getChildAt(0);
+				
+				frameLayout.removeViewAt(0);
+			}
 
 
 		}
