@@ -148,9 +148,9 @@ public class FixVideoPlayActivity extends BaseActivity implements TabActionListe
 	@Override
 	public final boolean isOpen() {
 		synchronized (lock) {
+			state = PlayState.IDLE;
 			lock.notify();
 		}
-		state = PlayState.IDLE;
 		playerHandler.sendEmptyMessageDelayed(0, 1000);
 		return true;
 	}
@@ -165,9 +165,9 @@ public class FixVideoPlayActivity extends BaseActivity implements TabActionListe
 		playButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.video_play));
 		playButton.setAlpha((float) 1.0);
 		synchronized (lock) {
+			state = PlayState.IDLE;
 			lock.notify();
 		}
-		state = PlayState.IDLE;
 	}
 
 	@Override

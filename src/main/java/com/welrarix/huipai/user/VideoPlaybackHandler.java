@@ -32,7 +32,9 @@ final class VideoPlaybackHandler extends Handler {
                     // until notify.
                     synchronized (obj) {
                         try {
-                            this.activity.lock.wait();
+                            while (this.activity.state != PlayState.READY) {
+                                this.activity.lock.wait();
+                            }
                         } catch (InterruptedException e1) {
                             e1.printStackTrace();
                         }
