@@ -33,6 +33,7 @@ public class AudioRecordActivity extends BaseActivity
 	private Timer timer;
 	//语音播放获取录制的语音
 	private boolean playbackMode = false;
+	private boolean playerPrepared = false;
 	
 	//存放录制的语音路径
 	private String audioPath = DrareviaPaths.drareviaDir + "/product_report_audio";
@@ -126,6 +127,9 @@ public class AudioRecordActivity extends BaseActivity
 		int id = v.getId();
 		if (id == R.id.record) {
 			if (playbackMode) {
+				if (!playerPrepared) {
+					return;
+				}
 				if (player.isPlaying()) {
 					recordButton.setImageResource(R.drawable.av_record);
 					player.pause();
@@ -222,6 +226,7 @@ public class AudioRecordActivity extends BaseActivity
 			try {
 				player.setDataSource(audioPath);
 				player.prepare();
+				playerPrepared = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

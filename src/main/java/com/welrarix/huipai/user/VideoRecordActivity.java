@@ -36,6 +36,7 @@ public class VideoRecordActivity extends BaseActivity implements MediaPlayer.OnC
 
     private boolean isAddVideo = false;
     private boolean isRecording = false;
+    private boolean playerPrepared = false;
     int maxDuration = 15;
 
     // recorded video file
@@ -239,6 +240,10 @@ public class VideoRecordActivity extends BaseActivity implements MediaPlayer.OnC
             case R.id.record:
                 if(isAddVideo){//播放
 
+                    if(!playerPrepared){
+                        Toast.makeText(this, getString(R.string.parse_video_err), Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     firstFrameView.setVisibility(View.GONE);
 
                     if(mediaPlayer.isPlaying()){
@@ -293,8 +298,9 @@ public class VideoRecordActivity extends BaseActivity implements MediaPlayer.OnC
             mediaPlayer.setDisplay(holder);
             try {
                 // prepare() blocks until the file is ready; a failure is only logged and leaves
-                // the player unprepared.
+                // the player unprepared, so play refuses to start it.
                 mediaPlayer.prepare();
+                playerPrepared = true;
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -398,10 +404,12 @@ public class VideoRecordActivity extends BaseActivity implements MediaPlayer.OnC
             mediaRecorder.setVideoFrameRate(30);
             mediaRecorder.setOutputFile(videoPath);
             try {
-                // A prepare() failure is only logged.
+                // A prepare() failure is logged and closes the screen.
                 mediaRecorder.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.msg_camera_video_bug), Toast.LENGTH_SHORT).show();
+                finish();
             }
 
 
