@@ -58,8 +58,8 @@ public class WelcomeActivity extends MenuActivity implements
 	GestureDetector gestureDetector;
 
 	/**
-	 * Set once the logo animation begins. The wait thread reads it from its own thread and sends
-	 * message 10 only while it is still false.
+	 * Set once the logo animation begins. The wait thread has it read on the UI thread and
+	 * dispatches message 10 there only while it is still false.
 	 */
 	Boolean animationStarted = false;
 
@@ -483,9 +483,14 @@ public class WelcomeActivity extends MenuActivity implements
 			bond--;
 		}
 		// Message 10 is sent only if the logo animation has not started by then.
-		if (!animationStarted) {
-			handler.sendEmptyMessage(10);
-		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (!animationStarted) {
+					handler.dispatchMessage(handler.obtainMessage(10));
+				}
+			}
+		});
 
 	}
 
