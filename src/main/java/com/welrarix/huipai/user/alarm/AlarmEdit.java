@@ -368,8 +368,12 @@ public class AlarmEdit extends BaseActivity implements View.OnClickListener {
                 bDiffirent = true;
             } else {
                 Alarm newAlarm = new Alarm();
-                newAlarm.frequency = Integer.valueOf(validDaysEdit.getText().toString());
-                if (newAlarm.frequency == alarm.frequency) {
+                try {
+                    newAlarm.frequency = Integer.valueOf(validDaysEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    bDiffirent = true;
+                }
+                if (!bDiffirent && newAlarm.frequency == alarm.frequency) {
                     newAlarm.alarmId = alarmId;
                     newAlarm.enabled = alarm.enabled;
 
@@ -415,9 +419,9 @@ public class AlarmEdit extends BaseActivity implements View.OnClickListener {
             // Returning true consumes the back key, so the screen stays until one of the dialog's
             // buttons is used.
             if (bDiffirent) {
-                final Dialog dlg = new Dialog(getApplicationContext(),
+                final Dialog dlg = new Dialog(this,
                         R.style.register_dialog_theme);
-                View layout = LayoutInflater.from(getApplicationContext())
+                View layout = LayoutInflater.from(this)
                         .inflate(R.layout.dialog, null);
                 TextView messageView = (TextView) layout.findViewById(R.id.warn_two_text);
                 TextView title = (TextView) layout.findViewById(R.id.dialog_title);
@@ -435,9 +439,7 @@ public class AlarmEdit extends BaseActivity implements View.OnClickListener {
                 okBtn.setOnClickListener(new DismissClickListener(this, dlg));
 
                 dlg.setContentView(layout);
-                // The dialog is built on the application context, which has no activity window. A
-                // system alert window type is what lets it show.
-                dlg.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                // The dialog is built on the activity context, so it shows in the activity window.
                 dlg.show();
                 return true;
             }
