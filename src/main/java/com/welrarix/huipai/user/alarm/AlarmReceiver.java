@@ -75,6 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				in.unmarshall(data, 0, data.length);
 				in.setDataPosition(0);
 				alarm = (Alarm) Alarm.CREATOR.createFromParcel(in);
+				in.recycle();
 			}
 			// Even without a readable alarm, the next alert is still scheduled so later alarms
 			// keep firing.

@@ -229,6 +229,7 @@ public final  class AlarmStore {
         alarm.writeToParcel(out, 0);
         out.setDataPosition(0);
         alertAlarm.putExtra("intent.extra.alarm_raw", out.marshall());
+        out.recycle();
         final PendingIntent sender = PendingIntent.getBroadcast(context,
                 0, alertAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
         am.set(AlarmManager.RTC_WAKEUP, timeInMillis, sender);
