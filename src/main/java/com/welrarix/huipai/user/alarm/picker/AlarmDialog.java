@@ -153,10 +153,10 @@ public class AlarmDialog extends Dialog {
 				// The 12-hour wheel holds labels 1..12 at indexes 0..11, e.g. 9 -> index 8, 15 ->
 				// index 2 with afternoon.
 				if (hour < 12) {
-					wheelHour.setCurrentItem(hour - 1);
+					wheelHour.setCurrentItem((hour + 11) % 12);
 					wheelWu.setCurrentItem(0);
 				} else {
-					wheelHour.setCurrentItem(hour - 13);
+					wheelHour.setCurrentItem((hour + 11) % 12);
 					wheelWu.setCurrentItem(1);
 				}
 				wheelWu.setCyclic(false);
@@ -378,7 +378,7 @@ public class AlarmDialog extends Dialog {
 									wheelMinute.getCurrentItem(), -1);
 						} else {
 							if (wheelWu.getCurrentItem() == 0) {
-								alarmDialogListener.onAlarmListener(wheelHour.getCurrentItem() + 1,
+								alarmDialogListener.onAlarmListener((wheelHour.getCurrentItem() + 1) % 12,
 										wheelMinute.getCurrentItem(), -1);
 							} else {
 								// Afternoon index i maps to i + 13, e.g. index 0 ("1") -> 13.
