@@ -212,14 +212,6 @@ public class WheelView extends View {
 		view.scrollingOffset += delta;
 		int count = view.scrollingOffset / view.getItemHeight();
 		int pos = view.currentItem - count;
-		if (!view.cyclic) {
-			if (pos <= 0) {
-				view.setCurrentItemInternal(0);
-				return;
-			}
-			view.setCurrentItemInternal(1);
-			return;
-		}
 		// Cyclic wheels wrap the target index. For example, 5 items and -2 gives 3.
 		if (view.cyclic && view.adapter.getItemsCount() > 0) {
 			for (; pos < 0; pos += view.adapter.getItemsCount()) {
