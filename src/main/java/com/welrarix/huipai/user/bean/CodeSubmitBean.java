@@ -42,22 +42,22 @@ public final class CodeSubmitBean implements Serializable{
 	
 	/**
 	 * Same layout as toGoodsJson, but ends with deliveryCompany as a quoted string instead of
-	 * goodsType. String values are copied in as they are, and an unset one appears as "null"
+	 * goodsType. String values are escaped for JSON, and an unset one appears as "null"
 	 * inside quotes.
 	 */
 	public final String toDeliveryJson() {
         return new StringBuilder().append(
-                "{\"lineCode\":\"").append(lineCode).append(
-                "\", \"imei\":\"").append(imei).append(
-                "\", \"province\":\"").append(province).append(
-                "\", \"city\":\"").append(city).append(
-                "\", \"content\":\"").append(content).append(
+                "{\"lineCode\":\"").append(escapeJson(lineCode)).append(
+                "\", \"imei\":\"").append(escapeJson(imei)).append(
+                "\", \"province\":\"").append(escapeJson(province)).append(
+                "\", \"city\":\"").append(escapeJson(city)).append(
+                "\", \"content\":\"").append(escapeJson(content)).append(
                 "\", \"userId\":").append(userId).append(
                 ", \"platform\":").append(platform).append(
                 ", \"isHistory\":").append(isHistory).append(
                 ", \"isWifi\":").append(isWifi).append(
                 ", \"codeCategory\":").append(codeCategory).append(
-                ", \"deliveryCompany\":\"").append(deliveryCompany).append(
+                ", \"deliveryCompany\":\"").append(escapeJson(deliveryCompany)).append(
                 "\"").append(
                 "}").toString();
     }
@@ -79,11 +79,11 @@ public final class CodeSubmitBean implements Serializable{
          */
         public final String toGoodsJson() {
             return new StringBuilder().append(
-                    "{\"lineCode\":\"").append(lineCode).append(
-                    "\", \"imei\":\"").append(imei).append(
-                    "\", \"province\":\"").append(province).append(
-                    "\", \"city\":\"").append(city).append(
-                    "\", \"content\":\"").append(content).append(
+                    "{\"lineCode\":\"").append(escapeJson(lineCode)).append(
+                    "\", \"imei\":\"").append(escapeJson(imei)).append(
+                    "\", \"province\":\"").append(escapeJson(province)).append(
+                    "\", \"city\":\"").append(escapeJson(city)).append(
+                    "\", \"content\":\"").append(escapeJson(content)).append(
                     "\", \"userId\":").append(userId).append(
                     ", \"platform\":").append(platform).append(
                     ", \"isHistory\":").append(isHistory).append(
@@ -102,6 +102,24 @@ public final class CodeSubmitBean implements Serializable{
 		this.goodsType = type;
 	}
 	
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length() + 8);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public final void setDeliveryCompany(String company) {
 		this.deliveryCompany = company;
 	}
