@@ -115,6 +115,12 @@ public class ScanParameter implements Parcelable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode()
+    {
+        return code == null ? 0 : code.hashCode();
+    }
 	public final void setImei(String imei) {
 		this.imei = imei;
 	}
