@@ -322,8 +322,8 @@ public final class CameraManager {
 
 
         int bottom = top + val;
-        if (bottom > screenResolution.y)
-            bottom = screenResolution.y;
+        if (bottom > screenResolution.x)
+            bottom = screenResolution.x;
 
         return new Rect(left, top, left + val, bottom);
 
