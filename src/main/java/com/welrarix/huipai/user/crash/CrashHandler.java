@@ -20,6 +20,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -176,6 +177,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
             String data = HoidApplication.getContext().getResources().getString(R.string.crashhandler_mobiletype) + "："
                     + AppUtils.getDeviceModel() + "";
             String trace = result.toString();
+            StringBuilder info = new StringBuilder();
+            for (Map.Entry<Object, Object> entry : instance.crashInfo.entrySet())
+            {
+                info.append(entry.getKey()).append('=').append(entry.getValue()).append('\n');
+            }
             // mkdir creates a single level, so the parent directory is made before Exception/.
             CrashHandler.makeDirectory(DrareviaPaths.drareviaDir);
             CrashHandler.makeDirectory(DrareviaPaths.drareviaDir + "Exception/");
@@ -191,7 +197,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
             String fileNameAll = filePath + fileNameBase + ".txt";
             // Append mode: two crashes within the same second end up in one file.
             FileWriter fw = new FileWriter(fileNameAll, true);
-            fw.write(data + "\n\n" + trace);
+            fw.write(data + "\n\n" + info + "\n" + trace);
             fw.close();
             printWriter.close();
         }
