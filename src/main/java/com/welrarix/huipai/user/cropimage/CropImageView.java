@@ -178,8 +178,8 @@ public class CropImageView extends View {
 				cWidth = getWidth();
 				cHeight = cWidth * outputHeight / outputWidth;
 			}
-			if (cHeight > getHeight()) {
-				cHeight = getHeight();
+			if (cHeight > getHeight() - DensityUtils.dpToPx(getContext(), 65.5f)) {
+				cHeight = getHeight() - DensityUtils.dpToPx(getContext(), 65.5f);
 				cWidth = cHeight * outputWidth / outputHeight;
 			}
 			centerX = getWidth() / 2;
