@@ -51,6 +51,7 @@ public final class LocalDatabase {
                 while (rawQuery.moveToNext()) {
                     i = rawQuery.getInt(rawQuery.getColumnIndex("msg_id"));
                 }
+                rawQuery.close();
             }
             return String.valueOf(i);
         } catch (Exception e) {
@@ -224,7 +225,7 @@ public final class LocalDatabase {
         try {
             // same argument order as deletePushInform: str is user_id, str2 the msg_id bound, str3
             // the e_id
-            Cursor rawQuery = this.database.rawQuery("SELECT * FROM push_inform WHERE user_id=? and e_id=? and msg_id < ? LIMIT 1", new String[]{str, str3, str2});
+            Cursor rawQuery = this.database.rawQuery("SELECT * FROM push_inform WHERE user_id=? and e_id=? and msg_id < ? order by msg_id desc LIMIT 1", new String[]{str, str3, str2});
             if (rawQuery != null) {
                 GoodsDetailBean goodsDetailBean = null;
                 while (rawQuery.moveToNext()) {
@@ -524,6 +525,7 @@ public final class LocalDatabase {
                     arrayList.add(query.getString(query.getColumnIndex("e_id")));
                     arrayList.add(query.getString(query.getColumnIndex("y_id")));
                 }
+                query.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -659,10 +661,14 @@ public final class LocalDatabase {
     public final int countThirdCodeByCodeMake(String str, String str2) {
         try {
             Cursor rawQuery = this.database.rawQuery("select count(*) from third_code_two where code = ? and make = ?".toString(), new String[]{str, str2});
-            if (rawQuery != null && rawQuery.moveToFirst()) {
-                return rawQuery.getInt(0);
+            int count = 0;
+            if (rawQuery != null) {
+                if (rawQuery.moveToFirst()) {
+                    count = rawQuery.getInt(0);
+                }
+                rawQuery.close();
             }
-            return 0;
+            return count;
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;
@@ -788,6 +794,8 @@ public final class LocalDatabase {
                 arrayList.add(promoInfo);
             }
             rawQuery.close();
+        } else if (rawQuery != null) {
+            rawQuery.close();
         }
         return arrayList;
     }
@@ -843,6 +851,8 @@ public final class LocalDatabase {
                 }
                 arrayList.add(productBean2);
             }
+            rawQuery.close();
+        } else if (rawQuery != null) {
             rawQuery.close();
         }
         return arrayList;
@@ -958,10 +968,14 @@ public final class LocalDatabase {
     public final int countRecordByCode(String str) {
         try {
             Cursor rawQuery = this.database.rawQuery("select count(*) from record_1 where code = ?".toString(), new String[]{str});
-            if (rawQuery != null && rawQuery.moveToFirst()) {
-                return rawQuery.getInt(0);
+            int count = 0;
+            if (rawQuery != null) {
+                if (rawQuery.moveToFirst()) {
+                    count = rawQuery.getInt(0);
+                }
+                rawQuery.close();
             }
-            return 0;
+            return count;
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;
@@ -1097,6 +1111,7 @@ public final class LocalDatabase {
             if (rawQuery.moveToNext() && rawQuery.getInt(0) > 0) {
                 z = true;
             }
+            rawQuery.close();
         } catch (Exception e) {
         }
         return z;

@@ -1473,9 +1473,9 @@ public class DataBaseManager {
         PushInformBean bean = null;
         try {
             // msgId is bound as text. msg_id's INTEGER affinity makes the < comparison numeric, so
-            // "10" counts as above "9". With no ORDER BY, SQLite picks which lower message is
-            // returned. The result is null when there is none.
-            Cursor cursor = db.rawQuery("SELECT * FROM " + PUSH_INFORM + " WHERE " + PushBean.USER_ID + "=? and " + PushBean.E_ID + "=? and " + PushBean.MSG_ID + " < ? LIMIT 1",
+            // "10" counts as above "9". The nearest lower message is returned, or null when there
+            // is none.
+            Cursor cursor = db.rawQuery("SELECT * FROM " + PUSH_INFORM + " WHERE " + PushBean.USER_ID + "=? and " + PushBean.E_ID + "=? and " + PushBean.MSG_ID + " < ? order by " + PushBean.MSG_ID + " desc LIMIT 1",
                     new String[]{userId, codeId, msgId});
             if (cursor != null) {
                 PushInformBean pushBean = null;
