@@ -277,6 +277,8 @@ public class DataBaseManager {
             }
 
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
@@ -464,8 +466,12 @@ public class DataBaseManager {
             String[] where = {code, make};
             Cursor cursor = db.rawQuery("select count(*) from " + DB_TABLE_THIRDCODE_TWO + " where " + ThirdCodeTableItem.CODE + " = ? and " + ThirdCodeTableItem.MAKE + " = ?", where);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    return cursor.getInt(0);
+                try {
+                    if (cursor.moveToFirst()) {
+                        return cursor.getInt(0);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (SQLException se) {
@@ -523,6 +529,8 @@ public class DataBaseManager {
                 }
                 list.add(product);
             }
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         return list;
@@ -768,8 +776,12 @@ public class DataBaseManager {
             String[] where = {code};
             Cursor cursor = db.rawQuery("select count(*) from " + DB_TABLE_RECORD + " where " + RecordTableItem.CODE + " = ?", where);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    return cursor.getInt(0);
+                try {
+                    if (cursor.moveToFirst()) {
+                        return cursor.getInt(0);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (SQLException se) {
@@ -790,6 +802,7 @@ public class DataBaseManager {
                 int index = cursor.getColumnIndex(RecordTableItem.CODE);
                 result = cursor.getString(index);
             }
+            cursor.close();
         }
 
         return result;
@@ -1037,6 +1050,7 @@ public class DataBaseManager {
                     result = true;
                 }
             }
+            cursor.close();
 
         } catch (Exception e) {
         }
@@ -1447,6 +1461,7 @@ public class DataBaseManager {
                 while (cursor.moveToNext()) {
                     msgId = cursor.getInt(cursor.getColumnIndex(PushBean.MSG_ID));
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             return "0";
@@ -1763,6 +1778,7 @@ public class DataBaseManager {
                     list.add(cursor.getString(cursor.getColumnIndex(YacBean.E_ID)));
                     list.add(cursor.getString(cursor.getColumnIndex(YacBean.Y_ID)));
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
