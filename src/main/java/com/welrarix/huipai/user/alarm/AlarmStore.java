@@ -172,7 +172,7 @@ public final  class AlarmStore {
 	        // "/"-separated times. Example: frequency 3 with "480/1200" gives 6.
 	        values.put("daysleft", alarm.frequency * alarm.alarmTimes.split("/").length);
 	        if (enabled) {
-	        	if(alarm.alarmKind == 1){
+	        	if(alarm.alarmKind == 1 && alarm.alarmTimes.length() > 0){
 	        		values.put("alarmtime", calculateAlarmTime(alarm));
 	        	}
 	            

@@ -60,7 +60,7 @@ final class AlarmCursorAdapter extends CursorAdapter implements Filterable
         {
             // alarmTimes holds minutes since midnight joined by "/", e.g. "480/1230" is shown as
             // "08:00  20:30  ". Each entry must parse as an int.
-            String timess[] = alarm.alarmTimes.split("/");
+            String timess[] = alarm.alarmTimes.length() == 0 ? new String[0] : alarm.alarmTimes.split("/");
             StringBuilder tiemsString = new StringBuilder("");
             int k = 0;
             for(int h = 0; h < timess.length; h++)
@@ -79,7 +79,7 @@ final class AlarmCursorAdapter extends CursorAdapter implements Filterable
 
             // If no listed time is later than now, the first entry is taken, as the earliest time
             // on the next day.
-            if(k == 0)
+            if(k == 0 && timess.length > 0)
                 i = Integer.valueOf(timess[0]);
             calendar.set(11, i / 60);
             calendar.set(12, i % 60);
