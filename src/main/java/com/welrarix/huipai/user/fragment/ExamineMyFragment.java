@@ -52,18 +52,18 @@ public class ExamineMyFragment extends Fragment {
 			// (company) and remark (state).
 			if (map != null && (list = (List) map.get(30002)) != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					// currentRecord is left holding the last row read.
-					fragment.currentRecord = new AddressBean();
-					fragment.currentRecord.setCode((String) ((List) list.get(i)).get(0));
-					fragment.currentRecord.setName((String) ((List) list.get(i)).get(1));
-					fragment.currentRecord.setPhone((String) ((List) list.get(i)).get(2));
-					fragment.currentRecord.setAddress((String) ((List) list.get(i)).get(3));
-					fragment.currentRecord.setProvince((String) ((List) list.get(i)).get(4));
-					fragment.currentRecord.setZip((String) ((List) list.get(i)).get(5));
-					fragment.currentRecord.setCity((String) ((List) list.get(i)).get(6));
-					fragment.currentRecord.setDistrict((String) ((List) list.get(i)).get(7));
-					fragment.currentRecord.setRemark((String) ((List) list.get(i)).get(8));
-					fragment.records.add(fragment.currentRecord);
+					// Each row is built in a local bean; currentRecord is left untouched.
+					AddressBean record = new AddressBean();
+					record.setCode((String) ((List) list.get(i)).get(0));
+					record.setName((String) ((List) list.get(i)).get(1));
+					record.setPhone((String) ((List) list.get(i)).get(2));
+					record.setAddress((String) ((List) list.get(i)).get(3));
+					record.setProvince((String) ((List) list.get(i)).get(4));
+					record.setZip((String) ((List) list.get(i)).get(5));
+					record.setCity((String) ((List) list.get(i)).get(6));
+					record.setDistrict((String) ((List) list.get(i)).get(7));
+					record.setRemark((String) ((List) list.get(i)).get(8));
+					fragment.records.add(record);
 				}
 				// what 0 means rows were added; what 4 means the reply had no rows.
 				message.what = 0;
