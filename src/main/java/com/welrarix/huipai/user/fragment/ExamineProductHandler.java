@@ -35,7 +35,7 @@ final class ExamineProductHandler extends Handler
             break;
 
         case 3: // '\003'
-            // Duration 0 is Toast.LENGTH_SHORT. A network failure also shows the empty text.
+            // Duration 0 is Toast.LENGTH_SHORT. A network failure also shows the empty text while no products are listed.
             Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_not_valid), 0).show();
             fragment.emptyText.setVisibility(0);
             fragment.loadingDialog.dismiss();
@@ -63,6 +63,7 @@ final class ExamineProductHandler extends Handler
         if(fragment.products.size() > 0)
         {
         	fragment.listView.setVisibility(View.VISIBLE);
+        	fragment.emptyText.setVisibility(View.GONE);
         } else
         {
         	fragment.listView.setVisibility(View.GONE);
