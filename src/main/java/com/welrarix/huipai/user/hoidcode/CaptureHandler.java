@@ -128,7 +128,7 @@ public final class CaptureHandler extends ScanStateHandler {
 
 	@Override
 	public final void restart() {
-		sendEmptyMessageAtTime(R.id.restart_preview, 500);
+		sendEmptyMessageDelayed(R.id.restart_preview, 500);
 		state = STATE_PREVIEW;
 	}
 }

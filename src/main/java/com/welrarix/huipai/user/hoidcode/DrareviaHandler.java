@@ -158,9 +158,7 @@ public final class DrareviaHandler extends DecodeBaseHandler
     @Override
     public void startDecode()
     {
-        // 500 is an absolute uptimeMillis time that has already passed, so the restart is handled
-        // as soon as the queue reaches it.
-        sendEmptyMessageAtTime(R.id.restart_preview, 500);
+        sendEmptyMessageDelayed(R.id.restart_preview, 500);
         state = PREVIEW;
     }
     

@@ -101,7 +101,7 @@ public final class PictureHandler extends DecodeBaseHandler {
 
     @Override
 	public void startDecode() {
-		sendEmptyMessageAtTime(R.id.restart_preview, 1500);
+		sendEmptyMessageDelayed(R.id.restart_preview, 1500);
 		state = PREVIEW;
 	}
 
