@@ -84,7 +84,7 @@ final class DecodeHandler extends Handler {
                         if (error == DrareviaDecodingError.BDE_OK) {
                             // Keeps the first 18 characters; the decoded text must have at least
                             // 18, or substring throws.
-                            String str = result.substring(0, 18);
+                            String str = result.substring(0, Math.min(18, result.length()));
                             Message msg = Message.obtain(activity.getHandler(), R.id.decode_succeeded);
                             Bundle args = new Bundle();
                             args.putString("result", str);
@@ -120,7 +120,7 @@ final class DecodeHandler extends Handler {
                         error = decodeBitmap(bitmap, result);
                         bitmap.recycle();
                         if (error == DrareviaDecodingError.BDE_OK) {
-                            decoded = result.substring(0, 18);
+                            decoded = result.substring(0, Math.min(18, result.length()));
                             // 保存参与解码的扫描图
                             AppPrefs.setPhotoBitmap(source.renderBitmap());
                             resultMsgId = R.id.decode_succeeded;
@@ -342,26 +342,26 @@ final class DecodeHandler extends Handler {
                     // 校验未通过时，需连续四次得到相同结果
                     switch (matchCount) {
                         case 0:
-                            firstResult = recInfo;
+                            firstResult = codeTextString;
                             matchCount++;
                             break;
                         case 1:
-                            secondResult = recInfo;
+                            secondResult = codeTextString;
                             matchCount++;
                             break;
                         case 2:
-                            thirdResult = recInfo;
+                            thirdResult = codeTextString;
                             matchCount++;
                             break;
                         case 3:
                             // After a match the buffers stay full, so further identical frames are
                             // accepted at once. A mismatch slides the window by one.
-                            if (firstResult.equals(secondResult) && secondResult.equals(thirdResult) && thirdResult.equals(recInfo)) {
+                            if (firstResult.equals(secondResult) && secondResult.equals(thirdResult) && thirdResult.equals(codeTextString)) {
                                 result = new Result(codeTextString.toString() + "," + recInfo + ",0", null, null, BarcodeFormat.QR_CODE);
                             } else {
                                 firstResult = secondResult;
                                 secondResult = thirdResult;
-                                thirdResult = recInfo;
+                                thirdResult = codeTextString;
                             }
                             break;
                         default:
