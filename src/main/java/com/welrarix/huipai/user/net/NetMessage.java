@@ -125,6 +125,8 @@ public final class NetMessage {
 		if ((list = (List) stringAttributes.get(10001)) == null) {
 			list = new ArrayList();
 			stringAttributes.put(10001, list);
+		} else {
+			list.clear();
 		}
 		for (int i = 0; i <= 0; i++) {
 			list.add(str[0]);
@@ -459,6 +461,10 @@ public final class NetMessage {
 		if (stringAttributes == null) {
 			return null;
 		}
-		return (String) ((List) (stringAttributes.get(10001))).get(0);
+		List list = (List) stringAttributes.get(10001);
+		if (list == null || list.isEmpty()) {
+			return null;
+		}
+		return (String) list.get(0);
 	}
 }
