@@ -18,6 +18,8 @@ final class SendRunnable implements Runnable {
 						client.dos.flush();
 					}
 				}
+			} catch (InterruptedException e) {
+				break;
 			} catch (Exception e) {
 				client.close();
 			}

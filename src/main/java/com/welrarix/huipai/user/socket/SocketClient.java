@@ -215,6 +215,8 @@ public final class SocketClient implements Runnable {
 				try {
 					byte[] buf = sendQueue.take();
 					dealOutput(buf);
+				} catch (InterruptedException e) {
+					break;
 				} catch (Exception e) {
 					closeConn();
 				}
