@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -35,7 +36,7 @@ public final class SocketClient implements Runnable {
     /**
      * 网络侦听
      */
-    Map netDataListeners = new HashMap();
+    Map netDataListeners = Collections.synchronizedMap(new HashMap());
     /**
      * 是否连接成功
      */
@@ -142,7 +143,7 @@ public final class SocketClient implements Runnable {
 					netDataListeners.put(message.getIdentifier(), listener);
 				}
 			}
-			sendQueue.add(message.toBytes());
+			sendQueue.offer(message.toBytes());
 		} else {
 			if (listener != null) {
 				listener.onError(-1,
@@ -175,6 +176,7 @@ public final class SocketClient implements Runnable {
         sendQueue.clear();
 
     	// 释放等待发送的连接，并提示失败
+        synchronized (netDataListeners) {
         Set entrySet = netDataListeners.entrySet();
         TimedRequest netDataListener;
         Iterator it = entrySet.iterator();
@@ -199,6 +201,7 @@ public final class SocketClient implements Runnable {
             Log.d("CSIPMsg", "SocketClient.class closeDeal() Exception");
         }
         netDataListeners.clear();
+        }
         if (dis != null) {
             try {
                 dis.close();
