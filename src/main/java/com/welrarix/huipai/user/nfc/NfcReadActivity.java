@@ -23,8 +23,7 @@ public class NfcReadActivity extends BaseActivity implements CardReadCallback {
   private TextView infoView;
   /**
    * onCreate passes the launch intent through onNewIntent, and this flag makes that first pass
-   * skip reading. It is cleared only when NFC is available, so if NFC is off at launch, the first
-   * later intent is the one skipped.
+   * skip reading. It is cleared on that first pass whatever the NFC status.
    */
   private boolean ignoreNextIntent = true;
 
@@ -104,6 +103,7 @@ public class NfcReadActivity extends BaseActivity implements CardReadCallback {
             loginErrDialog.show();
         }
     }
+    ignoreNextIntent = false;
     super.onNewIntent(intent);
   }
 
