@@ -254,8 +254,8 @@ public class CSIPManager implements LoginHandler.LoginListener {
 
 			if (autoLogin)
 				autoLogin();
-			else {
-				// The login queue is flushed here only when autoLogin is false, and the flush
+			{
+				// The login queue is flushed on every connect, and the flush
 				// ignores canceled flags.
 				for (int i = 0; i < mListWaitSendListLogin.size(); i++)
 					mSocketClient.send(mListWaitSendListLogin.get(i)
