@@ -731,7 +731,7 @@ public final class MsgCreater {
 
 	// 提交波币兑换商品
 	public static CSIPMsg conversionProduct(String userId, String productBaseId, int number) {
-		if (userId == null && productBaseId == null && number > 0) {
+		if (userId == null || productBaseId == null || number <= 0) {
 			return null;
 		}
 		List<String> BoBiList = new ArrayList<String>();
