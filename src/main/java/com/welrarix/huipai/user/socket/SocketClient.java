@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,7 +41,7 @@ public final class SocketClient implements Runnable {
 	private ArrayBlockingQueue<byte[]> sendQueue = new ArrayBlockingQueue<byte[]>(
 			COUNTS);
 
-	private Map<String, NetDataListener> listenerMap = new HashMap<String, NetDataListener>();
+	private Map<String, NetDataListener> listenerMap = Collections.synchronizedMap(new HashMap<String, NetDataListener>());
 
 	private boolean netConnFlag = false;
 
@@ -280,7 +281,12 @@ public final class SocketClient implements Runnable {
 				listener.startTimer();
 				listenerMap.put(msg.getIdentifier(), listener);
 			}
-			sendQueue.add(msg.toBytes());
+			if (!sendQueue.offer(msg.toBytes()) && listener != null) {
+				listenerMap.remove(msg.getIdentifier());
+				listener.stopTimer();
+				listener.onReceiveError(-1, HoidApplication.getContext()
+						.getString(R.string.conn_breaked));
+			}
 		} else {
 			if (listener != null) {
 				listener.onReceiveError(-1, HoidApplication.getContext()
@@ -364,6 +370,7 @@ public final class SocketClient implements Runnable {
 	private void closeDeal() {
 		closeThread();
 		sendQueue.clear();
+		synchronized (listenerMap) {
 		Iterator<Map.Entry<String, NetDataListener>> it = listenerMap.entrySet()
 				.iterator();
 		Log.d(TAG, "closeDeal size=" + listenerMap.size());
@@ -388,6 +395,7 @@ public final class SocketClient implements Runnable {
 			Log.d(TAG, "SocketClient.class closeDeal() Exception");
 		}
 		listenerMap.clear();
+		}
 	}
 
 	// 获取网络连接监听
