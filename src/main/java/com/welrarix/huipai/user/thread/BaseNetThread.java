@@ -65,6 +65,8 @@ abstract class BaseNetThread<T> extends NetDataListener implements Runnable {
 			t = processData(data);
 			if (t != null)
 				processOk();
+			else
+				processError(Integer.parseInt(r), "");
 		} else {
 			// 错误
 			processError(Integer.parseInt(r), "");
