@@ -65,17 +65,24 @@ public final class ScanConfigTask extends BaseQueryTask {
         // The global is updated before the file write, so a failed write only loses the offline
         // copy.
         AppPrefs.setScanParameter(scanParameter);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = HoidApplication.getInstance().openFileOutput(
+            fos = HoidApplication.getInstance().openFileOutput(
                     "scan_para", Context.MODE_PRIVATE);
             // The file holds toString() as UTF-8; buildRequest reads it back with
             // ScanParameter.parse, so both formats must match.
             byte[] buffer = scanParameter.toString().getBytes("UTF-8");
             fos.write(buffer);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return scanParameter;
@@ -86,12 +93,12 @@ public final class ScanConfigTask extends BaseQueryTask {
         // Offline: restore the last saved parameters and return null, so no request is sent and no
         // listener is called.
         if (!(AppUtils.isNetworkConnected(context))) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = context.openFileInput("scan_para");
+                fis = context.openFileInput("scan_para");
                 // available() is taken as the whole file size and read in one call.
                 byte[] buffer = new byte[fis.available()];
                 fis.read(buffer);
-                fis.close();
 
                 String jsonString = new String(buffer, "UTF-8");
                 ScanParameter scanParameter = ScanParameter.parse(jsonString);
@@ -100,6 +107,13 @@ public final class ScanConfigTask extends BaseQueryTask {
 
             } catch (Exception e) {
                 Log.v("test", e.getMessage());
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
             return null;

@@ -32,17 +32,24 @@ public class ScanParameterThread extends BaseNetThread<ScanParameter> {
 		}
 
 		if (useLocalPara) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = context.openFileInput("scan_para");
+				fis = context.openFileInput("scan_para");
 				byte[] data = new byte[fis.available()];
 				fis.read(data);
-				fis.close();
 				String scanPara = new String(data, "UTF-8");
 				ScanParameter sp = ScanParameter.parse(scanPara);
 				if (sp != null)
 					PublicPara.setScanParameter(sp);
 			} catch (Exception e) {
 				Log.v("test", e.getMessage());
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 			return null;
 		}
@@ -79,14 +86,21 @@ public class ScanParameterThread extends BaseNetThread<ScanParameter> {
 		scanParameter.setModifyAngel(row.get(18));
 		PublicPara.setScanParameter(scanParameter);
 		// 保存参数
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = HoidApplication.getInstance()
+			fos = HoidApplication.getInstance()
 					.openFileOutput("scan_para", Context.MODE_PRIVATE);
 			fos.write(scanParameter.toString().getBytes("UTF-8"));
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return scanParameter;
 	}
