@@ -245,7 +245,7 @@ public final class AppUtils {
     }
 
     public static String addDaysToTime(String str, int days) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(str);
             // days → ms
@@ -308,10 +308,11 @@ public final class AppUtils {
             }
             try {
                 file.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                }
                 return cachePath;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -789,14 +790,14 @@ public final class AppUtils {
         boolean isNetWorkAvailable = false;
         try {
             ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo.State gprs = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-            if (gprs.toString() != null && gprs == NetworkInfo.State.CONNECTED) {
+            NetworkInfo info = conn.getActiveNetworkInfo();
+            if (info != null && info.isConnected()) {
                 return false;
             } else {
                 return true;
             }
         } catch (Exception e) {
-            return isNetWorkAvailable;
+            return !isNetWorkAvailable;
         }
 
     }
@@ -884,7 +885,8 @@ public final class AppUtils {
                 + AppUtils.getDeviceType() + "|"
                 + AppUtils.getCurrentTime() + "|"
                 + Build.VERSION.SDK_INT + "|"
-                + ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceSoftwareVersion() + "|"
+                + (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                        ? ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceSoftwareVersion() : "") + "|"
                 + getNetworkTypeDescription(context) + "|"
                 + getSimOperatorCode(context);
         AppUtils.postInBackground(payload);
@@ -941,8 +943,12 @@ public final class AppUtils {
     public static boolean is24HourFormat(Context mContext) {
         String strTimeFormat = Settings.System.getString(mContext.getContentResolver(), Settings.System.TIME_12_24);
         if (null == strTimeFormat) {
-            // As a side effect, a missing system setting is written as "24" before it is read.
-            Settings.System.putString(mContext.getContentResolver(), Settings.System.TIME_12_24, "24");
+            // As a side effect, a missing system setting is written as "24" when allowed, and read as "24".
+            try {
+                Settings.System.putString(mContext.getContentResolver(), Settings.System.TIME_12_24, "24");
+            } catch (Exception e) {
+                Log.w("PublicFun", e);
+            }
             strTimeFormat = "24";
 
         }
@@ -993,7 +999,7 @@ public final class AppUtils {
         payload[0] = "17";
         payload[1] = "2-"
                 + Build.MODEL + "|"
-                + AppPrefs.getUserLevelText()
+                + AppPrefs.getUserLevelText() + "|"
                 + AppUtils.getDeviceType() + "|"
                 + type + "|"
                 + AppUtils.getCurrentTime();
@@ -1312,7 +1318,12 @@ public final class AppUtils {
             BufferedReader responseReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             // Returns "0" on an I/O error, and null when the command prints nothing.
-            result = responseReader.readLine();
+            try {
+                result = responseReader.readLine();
+            } finally {
+                responseReader.close();
+                process.destroy();
+            }
         } catch (IOException ex) {
             Log.d("PublicFun", "CPU Freq: Failed.");
         }
