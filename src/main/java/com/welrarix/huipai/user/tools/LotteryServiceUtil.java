@@ -80,6 +80,10 @@ public class LotteryServiceUtil {
                 PublicPara.setLoginLotteryURL(fetcher);
             }
         } catch (IOException e) {
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
@@ -100,7 +104,8 @@ public class LotteryServiceUtil {
                 sendLoginLotteryRecode();
                 Log.i("test", "msg:" + msg + "   code:" + code + "  loginTime:" + loginTime);
             } catch (JSONException e) {
-
+                PublicPara.setLoginLottery(false);
+                Log.w("test", "parseJson failed", e);
             }
         }
     }
