@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Ticker that wakes every 500 ms, moves the highlight one point when allowed and requests a
- * redraw. The loop runs forever.
+ * redraw. The loop runs until the thread is interrupted.
  */
 final class BigLottoTickRunnable implements Runnable {
 
@@ -25,7 +25,7 @@ final class BigLottoTickRunnable implements Runnable {
 	@Override
 	public final void run() {
 		BigLottoPoint lottoPoint;
-		while (true) {
+		while (!Thread.currentThread().isInterrupted()) {
 			Message message;
 			// Advances only while the view is not started, finished or locked and tick is still
 			// below step. Otherwise it just redraws.
@@ -78,7 +78,8 @@ final class BigLottoTickRunnable implements Runnable {
 			try {
 				Thread.sleep(500);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}

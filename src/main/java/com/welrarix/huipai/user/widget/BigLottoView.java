@@ -42,6 +42,7 @@ public class BigLottoView extends MyRelativeLayout {
 	private Context context;
 	public boolean locked;
 	public int[] prizeSteps;
+	private Thread tickThread;
 	
 	public final void setHandler(Handler handler) {
 		this.handler = handler;
@@ -319,10 +320,20 @@ public class BigLottoView extends MyRelativeLayout {
 		// The figure starts drawn at point 0, the same position reset() returns to.
 		frameX = p0.column;
 		frameY = p0.row;
-		(new Thread(new BigLottoTickRunnable(this, (byte) 0))).start();
+		tickThread = new Thread(new BigLottoTickRunnable(this, (byte) 0));
+		tickThread.start();
 
 		// The tick thread above starts each time inflation finishes, so this view works only when
 		// inflated from a layout.
 		this.setFocusable(true);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The view leaves its window with its screen, so the tick thread ends here.
+		if (tickThread != null) {
+			tickThread.interrupt();
+		}
 	}
 }
