@@ -81,6 +81,7 @@ public class BladeView extends View {
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// Releasing clears the grey background on the redraw below.
 			touching = false;
 			break;
@@ -92,7 +93,7 @@ public class BladeView extends View {
 			}
 			return true;
 		default:
-			// Other actions, such as cancel, are consumed without redrawing, and touching keeps
+			// Other actions are consumed without redrawing, and touching keeps
 			// its value.
 			return true;
 		}
