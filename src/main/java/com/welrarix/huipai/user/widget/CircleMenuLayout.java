@@ -197,10 +197,12 @@ public class CircleMenuLayout extends ViewGroup {
 	 */
 	public final void showMenu() {
 		setMenuVisible(true);
+		stopAnimation();
 		ValueAnimator spin = ValueAnimator.ofFloat(rotationAngle - 360f, rotationAngle);
 		spin.setDuration(600L);
 		spin.addUpdateListener(new CircleMenuRotateListener(this));
 		spin.addListener(new CircleMenuAngleTask(this));
+		animator = spin;
 		spin.start();
 	}
 
