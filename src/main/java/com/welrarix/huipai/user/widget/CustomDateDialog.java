@@ -145,7 +145,7 @@ public final class CustomDateDialog extends Dialog implements android.view.View.
 	 * @param dateStr
 	 *            传入的日期
 	 * @param mode
-	 *            时间部分的起始位置，1为24小时制，4为12小时制（小时加12）
+	 *            时间部分的起始位置，1为24小时制，4为12小时制（按上下午换算为24小时）
 	 * @return 解析下来的长度为5的列表
 	 */
 	private static List parseDateParts(String dateStr, int mode) {
@@ -181,12 +181,14 @@ public final class CustomDateDialog extends Dialog implements android.view.View.
 
 		String hour;
 		try {
-			// In 12-hour text, 12 is added to the hour, e.g. "3" becomes "15". A hour that is not
-			// a number is kept as written.
+			// In 12-hour text, the hour of day is read with the 12-hour pattern, e.g. afternoon "3"
+			// becomes "15". A hour that is not a number is kept as written.
 			if (mode == 4)
 
 			{
-				hour = String.valueOf(Integer.valueOf(parts_four[0]) + 12);
+				Calendar parsed = Calendar.getInstance();
+				parsed.setTime(new SimpleDateFormat(HoidApplication.getContext().getString(R.string.date_formate_one), Locale.getDefault()).parse(dateStr));
+				hour = String.valueOf(parsed.get(Calendar.HOUR_OF_DAY));
 
 			} else
 
@@ -248,14 +250,14 @@ public final class CustomDateDialog extends Dialog implements android.view.View.
 				int hour = timePicker.getCurrentHour();
 				int minute = timePicker.getCurrentMinute();
 				StringBuilder sb = new StringBuilder();
-				sb.append(year).append(context.getString(R.string.year)).append(month).append(context.getString(R.string.month)).append(day).append(context.getString(R.string.year)).append(" ").append(hour).append(":").append(minute);
+				sb.append(year).append(context.getString(R.string.year)).append(month).append(context.getString(R.string.month)).append(day).append(context.getString(R.string.day_of_month)).append(" ").append(hour).append(":").append(minute);
 				SimpleDateFormat sdf = new SimpleDateFormat(context.getString(R.string.date_formate_two), Locale.getDefault());
 				// Field 0 of the parsed result is read as milliseconds. The chosen time must lie
-				// between the calendar time and maxDate, both ends included.
+				// between the calendar time, taken to the whole minute, and maxDate, both ends included.
 				long timeInMillis = Long.parseLong((String) AppUtils.addDaysToTimeList(sb.toString(), 0, sdf, sdf).get(0));
 				SimpleDateFormat maxDateSdf = new SimpleDateFormat(context.getString(R.string.publicfun_timeformat), Locale.getDefault());
 				long maxDatesMill = Long.parseLong((String) AppUtils.addDaysToTimeList(maxDate, 0, maxDateSdf, maxDateSdf).get(0));
-				long currentTimeInMills = calendar.getTimeInMillis();
+				long currentTimeInMills = calendar.getTimeInMillis() / 60000 * 60000;
 				
 				// Outside that range a toast is shown and the dialog stays open.
 				if(timeInMillis<=maxDatesMill&&timeInMillis>=currentTimeInMills){
