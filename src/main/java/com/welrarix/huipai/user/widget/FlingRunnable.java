@@ -85,7 +85,6 @@ final class FlingRunnable implements Runnable {
 		if (scroller3.useLegacyScroller) {
 			more = scroller3.scroller.computeScrollOffset();
 		} else {
-			scroller3.overScroller.computeScrollOffset();
 			more = scroller3.overScroller.computeScrollOffset();
 		}
 		if (more) {
