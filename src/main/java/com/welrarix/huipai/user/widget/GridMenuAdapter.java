@@ -72,8 +72,7 @@ public final class GridMenuAdapter extends BaseAdapter
 		// Visibility 0 is VISIBLE and 8 is GONE.
 		if (showNotify)
 		{
-			if (i == selected)
-			griditemholder.notify.setVisibility(0);
+			griditemholder.notify.setVisibility(i == selected ? 0 : 8);
 		}
 		else
 		{
