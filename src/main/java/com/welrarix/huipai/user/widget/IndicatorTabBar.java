@@ -132,7 +132,8 @@ public class IndicatorTabBar extends HorizontalScrollView {
 	public void selectTab(int position) {
 		select(position);
 		if (position >= tabCount / 2) {
-			smoothScrollTo((position - tabCount / 2) * tabWidth, 0);
+			int lineWidth = getResources().getDimensionPixelSize(R.dimen.tab_middle_line_width);
+			smoothScrollTo((position - tabCount / 2) * (tabWidth + lineWidth), 0);
 		}
 	}
 }
