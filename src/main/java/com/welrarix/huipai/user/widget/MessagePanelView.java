@@ -105,9 +105,10 @@ public class MessagePanelView extends RelativeLayout implements View.OnClickList
 	
 	static void handlePushInfo(MessagePanelView view, NetMessage packet) {
 		if (((String) ((List) packet.getHeadMap().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
-			List list = (List) packet.getBodyMap().get(30002);
+			Map body = packet.getBodyMap();
+			List list = body == null ? null : (List) body.get(30002);
 			// Only the first row is read; "0" there means there is no info to show.
-			if (list != null && !((String) ((List) list.get(0)).get(0)).equals("0")) {
+			if (list != null && list.size() > 0 && !((String) ((List) list.get(0)).get(0)).equals("0")) {
 				// Uses the same what (264) as the message list, but adds the text under "info".
 				Message msg = Message.obtain();
 				msg.what = 264;
