@@ -370,7 +370,7 @@ public final class PercentLayoutHelper
             boolean flag1;
             // The mask keeps the state bits. 0x1000000 is MEASURED_STATE_TOO_SMALL, and -2 means
             // the child's own width was wrap_content.
-            if ((ViewCompat.getMeasuredWidthAndState(view) & 0xff000000) == 0x1000000 && percentlayoutinfo.widthPercent.percent >= 0.0F && percentlayoutinfo.originalParams.width == -2)
+            if ((ViewCompat.getMeasuredWidthAndState(view) & 0xff000000) == 0x1000000 && percentlayoutinfo.widthPercent != null && percentlayoutinfo.widthPercent.percent >= 0.0F && percentlayoutinfo.originalParams.width == -2)
             {
                 flag1 = true;
             } else
@@ -383,7 +383,7 @@ public final class PercentLayoutHelper
                 layoutparams.width = -2;
                 flag = true;
             }
-            if ((ViewCompat.getMeasuredHeightAndState(view) & 0xff000000) == 0x1000000 && percentlayoutinfo.heightPercent.percent >= 0.0F && percentlayoutinfo.originalParams.height == -2)
+            if ((ViewCompat.getMeasuredHeightAndState(view) & 0xff000000) == 0x1000000 && percentlayoutinfo.heightPercent != null && percentlayoutinfo.heightPercent.percent >= 0.0F && percentlayoutinfo.originalParams.height == -2)
             {
                 flag1 = true;
             } else
