@@ -69,7 +69,7 @@ public final class PercentLayoutInfo
 	@Override
 	public final String toString()
 	{
-		return String.format(Locale.getDefault(), "PercentLayoutInformation width: %f height %f, margins (%f, %f,  %f, %f, %f, %f)", new Object[] {
+		return String.format(Locale.getDefault(), "PercentLayoutInformation width: %s height %s, margins (%s, %s,  %s, %s, %s, %s)", new Object[] {
 			widthPercent, heightPercent, leftMarginPercent, topMarginPercent, rightMarginPercent, bottomMarginPercent, startMarginPercent, endMarginPercent
 		});
 	}
