@@ -55,6 +55,8 @@ public class ProductListView extends ListView implements AbsListView.OnScrollLis
 	LinearLayout headerView;
 	
 	private LinearLayout footViewLinear;
+	
+	private int footViewLinearHeight;
 	/**
 	 * header
 	 * 中：下拉刷新进度条
@@ -111,6 +113,7 @@ public class ProductListView extends ListView implements AbsListView.OnScrollLis
 		headerView = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.integrall_mall, null);
 		footerView = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.footer_view, null);
 		footViewLinear = (LinearLayout)footerView.findViewById(R.id.foot_view_linear);
+		footViewLinearHeight = footViewLinear.getLayoutParams().height;
 		refreshView = (RelativeLayout)headerView.findViewById(R.id.refresh);
 		PublicNotice publicNotice = (PublicNotice) headerView.findViewById(R.id.public_notice);
 		for (int i = 0; i < adDrawables.length; i++) {
@@ -254,6 +257,9 @@ public class ProductListView extends ListView implements AbsListView.OnScrollLis
 				return;
 			}
 			//显示底部加载......
+			ViewGroup.LayoutParams footParams = footViewLinear.getLayoutParams();
+			footParams.height = footViewLinearHeight;
+			footViewLinear.setLayoutParams(footParams);
 			footerView.setVisibility(VISIBLE);
 			refreshListener.onLoadMore();
 			return;
