@@ -128,7 +128,7 @@ public final class QueryPopupWindow extends PopupWindow implements
                     // different parts are joined. For example, "A%A" gives "A" and "A%B" gives
                     // "AB".
                     if (filterBean.getKeyword().length() > 0 && filterBean.getKeyword().contains("%")) {
-                        String[] keys = filterBean.getKeyword().split("%");
+                        String[] keys = filterBean.getKeyword().split("%", -1);
                         if (keys[0].equals(keys[1])) {
                             unknown = keys[0];
                         } else {
