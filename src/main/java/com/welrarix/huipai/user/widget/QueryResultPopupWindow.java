@@ -136,7 +136,7 @@ public class QueryResultPopupWindow extends PopupWindow implements
 					// The address arrives as two parts joined by "%". For example, "A%A" shows "A"
 					// and "A%B" shows "AB".
 					if ((numInfo.getPreScanAddress().length() > 0) && (numInfo.getPreScanAddress().contains("%"))){
-						String[] pos = numInfo.getPreScanAddress().split("%");
+						String[] pos = numInfo.getPreScanAddress().split("%", -1);
 						if (pos[0].equals(pos[1])){
 							preScannAddress.append(pos[0]);
 						}
