@@ -110,7 +110,7 @@ final class ShoppingCartAdapter extends BaseAdapter implements
             } else if (ShoppingCartListView.STATE_2.equals(((OrderDetailBean) this.listView.items.get(position)).getRefundReason())) {
                 viewHolder.productBgImage.setVisibility(View.VISIBLE);
                 viewHolder.productBgImage.setBackgroundResource(R.drawable.goods_state_2);
-            } else if (ShoppingCartListView.STATE_3.equals(((OrderDetailBean) this.listView.items.get(position)).getRefundReason())) {
+            } else {
                 viewHolder.productBgImage.setVisibility(View.GONE);
             }
         } else {
@@ -149,13 +149,15 @@ final class ShoppingCartAdapter extends BaseAdapter implements
         if (this.listView.deleteButton != null) {
             int position = this.listView.getPositionForView(this.listView.deleteButton);
             View child = this.listView.getChildAt(position - this.listView.getFirstVisiblePosition());
-            ImageView imageView = (ImageView) child.findViewById(R.id.arrow);
-            FrameLayout frameLayout = (FrameLayout) child.findViewById(R.id.delete_frame);
-            AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-            alphaAnimation.setDuration(300);
-            imageView.startAnimation(alphaAnimation);
-            imageView.setVisibility(View.VISIBLE);
-            frameLayout.setVisibility(View.GONE);
+            if (child != null) {
+                ImageView imageView = (ImageView) child.findViewById(R.id.arrow);
+                FrameLayout frameLayout = (FrameLayout) child.findViewById(R.id.delete_frame);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+                alphaAnimation.setDuration(300);
+                imageView.startAnimation(alphaAnimation);
+                imageView.setVisibility(View.VISIBLE);
+                frameLayout.setVisibility(View.GONE);
+            }
         }
         // getChildAt counts only visible children. For example, position 12 with the first visible
         // position at 10 is child 2.
