@@ -69,6 +69,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		header.addView(headerText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		headerView = header;
+		refreshing = true;
 		addHeaderView(headerView, null, false);
 		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderHeightListener(this));
 	}
