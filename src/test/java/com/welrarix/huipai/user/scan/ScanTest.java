@@ -108,6 +108,16 @@ public class ScanTest {
 	}
 
 	@Test
+	public void labelUrlWithAWordForItsKindOpensAsAThirdPartyCode() throws Exception {
+		Scanner.returningUser(3);
+		Scanner.open(phone);
+		// the third '=' field of a label URL is the code's kind, here not a number
+		String text = "http://m.scanhub.example/dl/piis.htm?b=HX2024000001=v2";
+		Scanner.show(phone, code(text, BarcodeFormat.QR_CODE, 200, 200));
+		assertOpened(ThirdCodeActivity.class, text);
+	}
+
+	@Test
 	public void countersAvatarAndLogo() throws Exception {
 		Scanner.returningUser(3);
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("applyAmount",
