@@ -25,6 +25,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -318,6 +319,29 @@ public class AlarmTest {
 		assertEquals(shown, text("detail_date"));
 		assertEquals("Milk", text("p_name"));
 		assertEquals("2024-01-01", text("p_date"));
+	}
+
+	/** K3: a reminder day picked in the date dialog is taken as the reminder time. */
+	@Test
+	public void shelfLifeReminderTakesThePickedDay() {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar at = Calendar.getInstance();
+		Intent intent = new Intent("com.welrarix.huipai.user.SHELF_LIFE_ALARM");
+		intent.putExtra("product_name", "Milk");
+		intent.putExtra("product_date", day.format(at.getTime()));
+		intent.putExtra("shelf_life", "30");
+		at.add(Calendar.DATE, 30);
+		intent.putExtra("expired_date", day.format(at.getTime()));
+		intent.putExtra("left_days", 30);
+		phone.start(intent);
+
+		assertTrue(phone.tap("detail_date"));
+		at.add(Calendar.DATE, -20);
+		((DatePicker) phone.find("datePicker")).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH),
+				at.get(Calendar.DAY_OF_MONTH));
+		assertTrue(phone.tap("btn_set"));
+		assertNull("the dialog closes", phone.find("btn_set"));
+		assertTrue(text("detail_date"), text("detail_date").startsWith(day.format(at.getTime()) + " "));
 	}
 
 	// ------------------------------------------------------------------ K4
