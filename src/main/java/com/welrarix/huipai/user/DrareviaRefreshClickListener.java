@@ -3,9 +3,9 @@ package com.welrarix.huipai.user;
 import android.view.View;
 
 final class DrareviaRefreshClickListener implements View.OnClickListener {
-    final ServiceActivity$DrareviaWebViewClient client;
+    final DrareviaWebViewClient client;
 
-    DrareviaRefreshClickListener(ServiceActivity$DrareviaWebViewClient client) {
+    DrareviaRefreshClickListener(DrareviaWebViewClient client) {
         this.client = client;
 
     }

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.view.View;
 
 final class ScreenshotShareClickListener implements View.OnClickListener {
-    final ServiceActivity$DrareviaWebViewClient client;
+    final DrareviaWebViewClient client;
 
-    ScreenshotShareClickListener(ServiceActivity$DrareviaWebViewClient client) {
+    ScreenshotShareClickListener(DrareviaWebViewClient client) {
         this.client = client;
 
     }

@@ -205,7 +205,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         AppUtils.configureWebView(getApplicationContext(), webView);
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        webView.setWebViewClient(new ServiceActivity$DrareviaWebViewClient(this));
+        webView.setWebViewClient(new DrareviaWebViewClient(this));
         chromeClient = new ServiceWebChromeClient(this);
         webView.setWebChromeClient(chromeClient);
 

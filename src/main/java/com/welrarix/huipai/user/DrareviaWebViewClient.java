@@ -11,12 +11,12 @@ import android.widget.Button;
 
 import com.welrarix.huipai.user.picker.PhotoPagerActivity;
 
-class ServiceActivity$DrareviaWebViewClient extends WebViewClient {
+class DrareviaWebViewClient extends WebViewClient {
 
     private boolean loadFailed = false;
     final ServiceActivity activity;
 
-    ServiceActivity$DrareviaWebViewClient(ServiceActivity serviceActivity) {
+    DrareviaWebViewClient(ServiceActivity serviceActivity) {
         super();
         activity = serviceActivity;
     }
