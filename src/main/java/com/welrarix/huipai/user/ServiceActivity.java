@@ -200,7 +200,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         webView.loadUrl(pageUrl);
 
         settings.setJavaScriptEnabled(true);//<------------启用JS脚本
-        webView.addJavascriptInterface(new ServiceActivity$InJavaScriptLocalObj(this), "local_obj");//<-------------暴露java接口
+        webView.addJavascriptInterface(new InJavaScriptLocalObj(this), "local_obj");//<-------------暴露java接口
 
         AppUtils.configureWebView(getApplicationContext(), webView);
 

@@ -7,12 +7,12 @@ import com.welrarix.huipai.user.htlmparse.BookHtmlParse;
 import com.welrarix.huipai.user.htlmparse.CardHtmlParse;
 import com.welrarix.huipai.user.htlmparse.TextHtmlParse;
 
-final class ServiceActivity$InJavaScriptLocalObj {
+final class InJavaScriptLocalObj {
 
 
     final ServiceActivity activity;
 
-    ServiceActivity$InJavaScriptLocalObj(ServiceActivity serviceActivity) {
+    InJavaScriptLocalObj(ServiceActivity serviceActivity) {
         super();
         activity = serviceActivity;
     }
