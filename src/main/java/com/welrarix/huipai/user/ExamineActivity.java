@@ -24,7 +24,7 @@ public class ExamineActivity extends BaseActivity
 	TextView bottomLine;									// 选项标签底部滑块
 	ViewPager viewPager;           							// 滑块控件
 	
-	private ExamineActivity$ViewPagerAdapter pagerAdapter;	// 视图页管理工具
+	private ExaminePagerAdapter pagerAdapter;	// 视图页管理工具
 	private ExamineProductFragment productFragment;
 	private ExamineMyFragment myFragment;
 	private List fragments;									// 视图页列表集合
@@ -63,7 +63,7 @@ public class ExamineActivity extends BaseActivity
 		fragments.add(productFragment);
 		fragments.add(myFragment );	
 		
-		pagerAdapter = new ExamineActivity$ViewPagerAdapter(this, getSupportFragmentManager(), fragments);
+		pagerAdapter = new ExaminePagerAdapter(this, getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new ExamineTabPageListener(this));

@@ -10,7 +10,7 @@ import java.util.List;
 * 视图页管理工具
 */
 
-public class ExamineActivity$ViewPagerAdapter extends FragmentPagerAdapter 
+public class ExaminePagerAdapter extends FragmentPagerAdapter 
 {
 	private List fragments;
 	final ExamineActivity activity;
@@ -19,7 +19,7 @@ public class ExamineActivity$ViewPagerAdapter extends FragmentPagerAdapter
 	 * Keeps the caller's list as given, so any change to that list shows up in getCount and
 	 * getItem.
 	 */
-	public ExamineActivity$ViewPagerAdapter(ExamineActivity examineactivity, FragmentManager fm, List fragments) 
+	public ExaminePagerAdapter(ExamineActivity examineactivity, FragmentManager fm, List fragments) 
 	{
 		super(fm);
 		
