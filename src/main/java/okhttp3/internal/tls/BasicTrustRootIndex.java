@@ -10,14 +10,14 @@ import java.util.Set;
 import javax.security.auth.x500.X500Principal;
 
 /** A TrustRootIndex that groups trusted CA certificates by their subject. */
-final class TrustRootIndex$BasicTrustRootIndex extends TrustRootIndex {
+final class BasicTrustRootIndex extends TrustRootIndex {
   private final Map<X500Principal, Set<X509Certificate>> subjectToCaCerts;
 
   /**
    * Certificates are grouped by subject name. Insertion order is kept, so lookups try candidates
    * in the order given, and equal certificates collapse into one entry.
    */
-  public TrustRootIndex$BasicTrustRootIndex(X509Certificate... caCerts) {
+  public BasicTrustRootIndex(X509Certificate... caCerts) {
     subjectToCaCerts = new LinkedHashMap<>();
     for (X509Certificate caCert : caCerts) {
       X500Principal subject = caCert.getSubjectX500Principal();
@@ -56,8 +56,8 @@ final class TrustRootIndex$BasicTrustRootIndex extends TrustRootIndex {
    */
   @Override public boolean equals(Object other) {
     if (other == this) return true;
-    return other instanceof TrustRootIndex$BasicTrustRootIndex
-        && ((TrustRootIndex$BasicTrustRootIndex) other).subjectToCaCerts.equals(this.subjectToCaCerts);
+    return other instanceof BasicTrustRootIndex
+        && ((BasicTrustRootIndex) other).subjectToCaCerts.equals(this.subjectToCaCerts);
   }
 
   @Override public int hashCode() {
