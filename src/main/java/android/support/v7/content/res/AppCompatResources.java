@@ -1,4 +1,4 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -17,24 +17,24 @@ import java.util.WeakHashMap;
 /**
  * Resolves color state lists. Before API 23 it inflates them here and caches them per Context.
  */
-public final class b {
+public final class AppCompatResources {
 	/**
 	 * Each thread reuses one TypedValue, so lookups do not allocate.
 	 */
-	private static final ThreadLocal a_3 = new ThreadLocal();
+	private static final ThreadLocal TL_TYPED_VALUE = new ThreadLocal();
 	/**
 	 * Weak keys let a Context be collected together with its cache.
 	 */
-	private static final WeakHashMap b = new WeakHashMap(0);
-	private static final Object c = new Object();
+	private static final WeakHashMap sColorStateCaches = new WeakHashMap(0);
+	private static final Object sColorStateCacheLock = new Object();
 
-	private static ColorStateList c(Context paramContext,
+	private static ColorStateList inflateColorStateList(Context paramContext,
 			int paramInt) {
 		Resources localResources = paramContext.getResources();
-		TypedValue localTypedValue = (TypedValue) a_3.get();
+		TypedValue localTypedValue = (TypedValue) TL_TYPED_VALUE.get();
 		if (localTypedValue == null) {
 			localTypedValue = new TypedValue();
-			a_3.set(localTypedValue);
+			TL_TYPED_VALUE.set(localTypedValue);
 		}
 		// Values 28 to 31 are TypedValue's color-int types.
 		localResources.getValue(paramInt, localTypedValue, true);
@@ -46,7 +46,7 @@ public final class b {
 		XmlResourceParser localXmlResourceParser = localResources2
 				.getXml(paramInt);
 		try {
-			ColorStateList localColorStateList = a.a(
+			ColorStateList localColorStateList = AppCompatColorStateListInflater.createFromXml(
 					localResources2, localXmlResourceParser,
 					paramContext.getTheme());
 			return localColorStateList;
@@ -61,29 +61,29 @@ public final class b {
 		return null;
 	}
 
-	public static ColorStateList a(Context paramContext,
+	public static ColorStateList getColorStateList(Context paramContext,
 			int paramInt) {
 		// From API 23 the framework resolves theme attributes itself, so the cache is bypassed.
 		if (Build.VERSION.SDK_INT >= 23)
 			return paramContext.getColorStateList(paramInt);
-		ColorStateList localColorStateList1 = d(
+		ColorStateList localColorStateList1 = getCachedColorStateList(
 				paramContext, paramInt);
 		if (localColorStateList1 != null)
 			return localColorStateList1;
-		ColorStateList localColorStateList2 = c(paramContext,
+		ColorStateList localColorStateList2 = inflateColorStateList(paramContext,
 				paramInt);
 		if (localColorStateList2 != null) {
-			// All reads and writes of the cache map happen under the lock c.
-			synchronized (c) {
-				SparseArray localSparseArray = (SparseArray) b
+			// All reads and writes of the cache map happen under sColorStateCacheLock.
+			synchronized (sColorStateCacheLock) {
+				SparseArray localSparseArray = (SparseArray) sColorStateCaches
 						.get(paramContext);
 				if (localSparseArray == null) {
 					localSparseArray = new SparseArray();
-					b.put(paramContext, localSparseArray);
+					sColorStateCaches.put(paramContext, localSparseArray);
 				}
-				// The current Configuration is stored with each list so that d can reject it after
+				// The current Configuration is stored with each list so that the cache lookup can reject it after
 				// a configuration change.
-				localSparseArray.append(paramInt, new c(localColorStateList2,
+				localSparseArray.append(paramInt, new ColorStateListCacheEntry(localColorStateList2,
 						paramContext.getResources().getConfiguration()));
 				return localColorStateList2;
 			}
@@ -91,24 +91,24 @@ public final class b {
 		return ContextCompat.getColorStateList(paramContext, paramInt);
 	}
 
-	public static Drawable b(Context paramContext, int paramInt) {
+	public static Drawable getDrawable(Context paramContext, int paramInt) {
 		return aj.a().a(paramContext, paramInt);
 	}
 
-	private static ColorStateList d(Context paramContext,
+	private static ColorStateList getCachedColorStateList(Context paramContext,
 			int paramInt) {
 		// On a configuration mismatch the stale entry is removed and null is returned, so the
 		// caller inflates the list again.
-		synchronized (c) {
-			SparseArray localSparseArray = (SparseArray) b
+		synchronized (sColorStateCacheLock) {
+			SparseArray localSparseArray = (SparseArray) sColorStateCaches
 					.get(paramContext);
 			if ((localSparseArray != null) && (localSparseArray.size() > 0)) {
-				c entry = (c) localSparseArray.get(paramInt);
+				ColorStateListCacheEntry entry = (ColorStateListCacheEntry) localSparseArray.get(paramInt);
 				// A cached entry is only valid for the configuration it was inflated with
 				if (entry != null)
-					if (entry.b.equals(paramContext.getResources()
+					if (entry.configuration.equals(paramContext.getResources()
 							.getConfiguration()))
-						return entry.a;
+						return entry.value;
 					else
 						localSparseArray.remove(paramInt);
 			}

@@ -1,4 +1,4 @@
-package android.support.v7.b.a;
+package android.support.v7.content.res;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -15,12 +15,12 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-final class a {
+final class AppCompatColorStateListInflater {
   /**
    * Parses a color state list whose root element must be a selector. Throws if the document ends
    * before any start tag, or if the root is another tag.
    */
-  public static ColorStateList a(Resources paramResources, XmlPullParser paramXmlPullParser, Resources.Theme paramTheme)
+  public static ColorStateList createFromXml(Resources paramResources, XmlPullParser paramXmlPullParser, Resources.Theme paramTheme)
     throws IOException, XmlPullParserException
   {
     AttributeSet localAttributeSet = Xml.asAttributeSet(paramXmlPullParser);
@@ -34,12 +34,12 @@ final class a {
     }
     String str = paramXmlPullParser.getName();
     if (str.equals("selector")) {
-      return a(paramResources, paramXmlPullParser, localAttributeSet, paramTheme);
+      return inflate(paramResources, paramXmlPullParser, localAttributeSet, paramTheme);
     }
     throw new XmlPullParserException(paramXmlPullParser.getPositionDescription() + ": invalid color state list tag " + str);
   }
   
-  private static ColorStateList a(Resources paramResources, XmlPullParser paramXmlPullParser, AttributeSet paramAttributeSet, Resources.Theme paramTheme)
+  private static ColorStateList inflate(Resources paramResources, XmlPullParser paramXmlPullParser, AttributeSet paramAttributeSet, Resources.Theme paramTheme)
     throws IOException, XmlPullParserException
   {
     // Only item tags exactly one level below the selector are read. Deeper tags are skipped
