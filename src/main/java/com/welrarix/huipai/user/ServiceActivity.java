@@ -256,17 +256,17 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         resultPanel.setVisibility(View.GONE);
         verifyPanel.setVisibility(View.VISIBLE);
         VerifyCodeItem item = (VerifyCodeItem) verifyPanel.findViewById(R.id.item_one);
-        item.a();
-        item.a(R.string.verify_step_one);
+        item.markCurrent();
+        item.setStepText(R.string.verify_step_one);
 
         item = (VerifyCodeItem) verifyPanel.findViewById(R.id.item_two);
-        item.a(R.string.verify_step_two);
+        item.setStepText(R.string.verify_step_two);
 
         item = (VerifyCodeItem) verifyPanel.findViewById(R.id.item_three);
-        item.a(R.string.verify_step_three);
+        item.setStepText(R.string.verify_step_three);
 
         item = (VerifyCodeItem) verifyPanel.findViewById(R.id.item_four);
-        item.a(R.string.verify_step_four);
+        item.setStepText(R.string.verify_step_four);
     }
 
 

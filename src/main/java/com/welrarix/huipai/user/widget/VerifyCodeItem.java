@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * One step row of the code-verification panel in ServiceActivity: a() marks the step as the
- * current one, a(int) sets the step's text.
+ * One step row of the code-verification panel in ServiceActivity: markCurrent() marks the step
+ * as the current one, setStepText(int) sets the step's text.
  */
 public class VerifyCodeItem extends TextView {
 
@@ -26,7 +26,7 @@ public class VerifyCodeItem extends TextView {
 	/**
 	 * Marks this step as the current one (selected state, bold text).
 	 */
-	public final void a() {
+	public final void markCurrent() {
 		setSelected(true);
 		setTypeface(getTypeface(), Typeface.BOLD);
 	}
@@ -34,7 +34,7 @@ public class VerifyCodeItem extends TextView {
 	/**
 	 * Sets the text of the step.
 	 */
-	public final void a(int resId) {
+	public final void setStepText(int resId) {
 		setText(resId);
 	}
 }
