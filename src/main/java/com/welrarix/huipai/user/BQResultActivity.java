@@ -26,7 +26,7 @@ public class BQResultActivity extends BaseActivity {
 	private String codeNorm;
 	
 	private void reportScan(String url, String imageUrl, String type) {
-        ProductBean2 bean = new ProductBean2();
+        ProductInfo bean = new ProductInfo();
         bean.setPicUrl(url);
         bean.setOriginalPrice("");
         bean.setPrice("");

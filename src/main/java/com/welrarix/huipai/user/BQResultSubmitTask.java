@@ -7,9 +7,9 @@ final class BQResultSubmitTask implements Runnable {
 
 	final BQResultActivity activity;
 
-	final ProductBean2 product;
+	final ProductInfo product;
 
-	BQResultSubmitTask(BQResultActivity activity, ProductBean2 product) {
+	BQResultSubmitTask(BQResultActivity activity, ProductInfo product) {
 		this.activity = activity;
 		this.product = product;
 	}

@@ -41,7 +41,7 @@ public class CollectActivity extends BaseActivity implements OnRefreshListener2 
 	boolean reloading = false;
 	Handler handler = new CollectHandler(this);
 	ProgressAlertDialog loadingDialog;
-	ProductBean2 currentProduct;
+	ProductInfo currentProduct;
 	/**
 	 * loadAll shows a blocking dialog and sets reloading, which hideLoading uses to close either
 	 * the dialog or the footer.
@@ -71,7 +71,7 @@ public class CollectActivity extends BaseActivity implements OnRefreshListener2 
 					// name, image, company and time in columns 0 to 4.
 					activity.offset += rows.size();
 					for (int i = 0; i < rows.size(); i++) {
-						activity.currentProduct = new ProductBean2();
+						activity.currentProduct = new ProductInfo();
 						activity.currentProduct.setProductId((String) ((List) rows.get(i)).get(0));
 						activity.currentProduct.setName((String) ((List) rows.get(i)).get(1));
 						activity.currentProduct.setImgUrl((String) ((List) rows.get(i)).get(2));
@@ -185,10 +185,10 @@ public class CollectActivity extends BaseActivity implements OnRefreshListener2 
 		// The row's delete button carries its position as tag.
 		int position = ((Integer) view.getTag()).intValue();
 		listView.removePosition = position;
-		selectedItem = (ProductBean2) records.get(position);
+		selectedItem = (ProductInfo) records.get(position);
 		new Thread(new CollectDeleteTask(this)).start();
 	}
 	ImageView clearButton;
 	/** The record whose delete button was tapped last. */
-	ProductBean2 selectedItem;
+	ProductInfo selectedItem;
 }

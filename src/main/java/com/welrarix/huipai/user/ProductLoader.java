@@ -16,7 +16,7 @@ final class ProductLoader implements Runnable {
         // -1 means there is no stored record to load. The first matching record replaces product,
         // and onProductLoaded runs even when nothing is found.
         if (activity.productId != -1) {
-            List<ProductBean2> list = RecordDbManager.getInstance(activity).getRecordById(
+            List<ProductInfo> list = RecordDbManager.getInstance(activity).getRecordById(
                     activity.productId);
             if (list != null && list.size() != 0) {
 

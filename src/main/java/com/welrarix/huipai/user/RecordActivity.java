@@ -78,7 +78,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 		// the model, shop id or sku id differs, ignoring case.
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				ProductBean2 product = (ProductBean2) records.get(clickPosition);
+				ProductInfo product = (ProductInfo) records.get(clickPosition);
 				String originalModel = product.getModel();
 				String model = data.getStringExtra("product");
 				String shopId = product.getShopId();
@@ -97,7 +97,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 			// Reopens SERVICE for the clicked record with request code 1, so its result lands in
 			// the branch above.
 			if (resultCode == RESULT_OK) {
-				ProductBean2 product = (ProductBean2) records.get(clickPosition);
+				ProductInfo product = (ProductInfo) records.get(clickPosition);
 				Intent intent = new Intent();
 				intent.setAction("com.welrarix.huipai.user.SERVICE");
 				intent.putExtra("code", product.getPicUrl());
@@ -112,22 +112,22 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 	 * Requires a valid selectedIndex.
 	 */
 	public void onDelete(View paramView) {
-		recordManager.saveRecordByType((ProductBean2) records.get(selectedIndex));
+		recordManager.saveRecordByType((ProductInfo) records.get(selectedIndex));
 		if (records.size() > 0) {
-			String code = ((ProductBean2) records.get(selectedIndex)).getPicUrl();
+			String code = ((ProductInfo) records.get(selectedIndex)).getPicUrl();
 			int deletedIndex = 0;
 			// Counts records sharing the selected code, including itself. A count of 1 means it is
 			// the last one, so its web cache can go; with two such records the cache is kept.
 			for (int i = 0; i < records.size(); i++) {
-				if (((ProductBean2) records.get(i)).getPicUrl().equals(((ProductBean2) records.get(selectedIndex)).getPicUrl()))
+				if (((ProductInfo) records.get(i)).getPicUrl().equals(((ProductInfo) records.get(selectedIndex)).getPicUrl()))
 					deletedIndex++;
 			}
 			// third_code records also lose their row by rank, the file at skuId and their cache
 			// path.
-			if ("third_code".equals(((ProductBean2) records.get(selectedIndex)).getShopId())) {
-				int rank = ((ProductBean2) records.get(selectedIndex)).getRank();
+			if ("third_code".equals(((ProductInfo) records.get(selectedIndex)).getShopId())) {
+				int rank = ((ProductInfo) records.get(selectedIndex)).getRank();
 				recordManager.deleteRecordById(rank);
-				String filePath = ((ProductBean2) records.get(selectedIndex)).getSkuId();
+				String filePath = ((ProductInfo) records.get(selectedIndex)).getSkuId();
 				if (filePath != null)
 					com.welrarix.huipai.user.tools.AppUtils.deleteFile(new File(filePath));
 				AppInitializer.removeFile(com.welrarix.huipai.user.tools.AppUtils.getCachePath(code), false);
@@ -162,7 +162,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 	 */
 	public void onItemClick(AdapterView parent, View paramView, int position, long id) {
 		if (selectedIndex == -1) {
-			ProductBean2 product = (ProductBean2) records.get(position);
+			ProductInfo product = (ProductInfo) records.get(position);
 			if ("third_code".equals(product.getShopId())) {
 				// drarevia URLs containing ?code= open the BQ result screen; other third codes go to
 				// ThirdCodeActivity.

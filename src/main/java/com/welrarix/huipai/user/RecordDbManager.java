@@ -191,7 +191,7 @@ public final class RecordDbManager {
 		return this.dbHelper.queryRecords(hql.toString(), 0);
 	}
 
-	public void saveRecordToTable(ProductBean2 record, String saveTime) {
+	public void saveRecordToTable(ProductInfo record, String saveTime) {
 		this.dbHelper.saveThirdCode(record, saveTime);
 	}
 
@@ -215,7 +215,7 @@ public final class RecordDbManager {
 		this.dbHelper.insertWebCacheItem(cacheItem);
 	}
 
-	public void saveCache(ProductBean2 record, String tableName) {
+	public void saveCache(ProductInfo record, String tableName) {
 		this.dbHelper.insertRecord(record, tableName);
 	}
 
@@ -235,7 +235,7 @@ public final class RecordDbManager {
 		return this.dbHelper.countThirdCodeByCodeMake(path, tableName);
 	}
 
-	public void saveRecordByType(ProductBean2 record) {
+	public void saveRecordByType(ProductInfo record) {
 		// Despite the name, this deletes by rank. Rows whose shop id is "third_code" go to the
 		// third-code table; all others go to the record table.
 		if ("third_code".equals(record.getShopId())) {
@@ -245,7 +245,7 @@ public final class RecordDbManager {
 		}
 	}
 
-	public void saveRecordFields(ProductBean2 record) {
+	public void saveRecordFields(ProductInfo record) {
 		// isSelected is stored as the string "true" or "false".
 		this.dbHelper.updateRecord(record.getRank(), record.getModel(),
 				record.getShopId(), record.getQuantity(), record.getSkuId(),

@@ -64,7 +64,7 @@ final class RecordHistoryAdapter extends BaseAdapter {
 		viewHolder.urlView.setVisibility(0);
 		viewHolder.rightIcon.setVisibility(0);
 		viewHolder.productImage.setVisibility(0);
-		ProductBean2 resultBean = (ProductBean2)activity.getRecords().get(cIndex);
+		ProductInfo resultBean = (ProductInfo)activity.getRecords().get(cIndex);
 		String timestamp = resultBean.getTitle();
 		// The title is expected to be "date time" with exactly one space. Any other shape leaves
 		// the time and date text of a recycled row unchanged.
@@ -74,16 +74,16 @@ final class RecordHistoryAdapter extends BaseAdapter {
 			viewHolder.dateView.setText(dataStr[0]);
 		}
 		// A null or empty picture URL is shown as blank text.
-		if(((ProductBean2)activity.getRecords().get(cIndex)).getPicUrl() == null || ((ProductBean2)activity.getRecords().get(cIndex)).getPicUrl().length() == 0)
+		if(((ProductInfo)activity.getRecords().get(cIndex)).getPicUrl() == null || ((ProductInfo)activity.getRecords().get(cIndex)).getPicUrl().length() == 0)
 			viewHolder.urlView.setText("");
 		else
-			viewHolder.urlView.setText(((ProductBean2)activity.getRecords().get(cIndex)).getPicUrl());
+			viewHolder.urlView.setText(((ProductInfo)activity.getRecords().get(cIndex)).getPicUrl());
 		// Falls back to the description when the model is null or empty.
-		if(((ProductBean2)activity.getRecords().get(cIndex)).getModel() == null || ((ProductBean2)activity.getRecords().get(cIndex)).getModel().length() == 0)
-			viewHolder.productView.setText(((ProductBean2)activity.getRecords().get(cIndex)).getDescription());
+		if(((ProductInfo)activity.getRecords().get(cIndex)).getModel() == null || ((ProductInfo)activity.getRecords().get(cIndex)).getModel().length() == 0)
+			viewHolder.productView.setText(((ProductInfo)activity.getRecords().get(cIndex)).getDescription());
 		else
-			viewHolder.productView.setText(((ProductBean2)activity.getRecords().get(cIndex)).getModel());
-		String skuId = ((ProductBean2)activity.getRecords().get(cIndex)).getSkuId();
+			viewHolder.productView.setText(((ProductInfo)activity.getRecords().get(cIndex)).getModel());
+		String skuId = ((ProductInfo)activity.getRecords().get(cIndex)).getSkuId();
 		// The placeholder is set first so a recycled row never shows the previous item's picture
 		// while the load runs.
 		viewHolder.productImage.setImageResource(R.drawable.poduct_details_default_img);

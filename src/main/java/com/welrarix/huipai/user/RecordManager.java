@@ -62,7 +62,7 @@ public class RecordManager {
 	 * 
 	 * @return 记录列表
 	 */
-	public List<ProductBean2> getRecords(int type, String startTime,
+	public List<ProductInfo> getRecords(int type, String startTime,
 			String endTime, int index) {
 		// An empty startTime drops the time filter, and type 0 drops the type filter. startTime
 		// must not be null. BETWEEN includes both ends and compares save_time as text. Paging is
@@ -106,7 +106,7 @@ public class RecordManager {
 			sql.append(RecordManager.getMaxCount());
 			sql.append(" ;");
 		}
-		List<ProductBean2> arrayList = dbManager.selectRecord(sql.toString());
+		List<ProductInfo> arrayList = dbManager.selectRecord(sql.toString());
 		return arrayList;
 	}
 	
@@ -121,12 +121,12 @@ public class RecordManager {
 	 *            关键字
 	 * @return 记录列表
 	 */
-	public List<ProductBean2> getRecords(String keyword) {
+	public List<ProductInfo> getRecords(String keyword) {
 		// The keyword is wrapped in % for a substring match on product or band. An empty keyword
 		// matches every row whose product or band is non-null, and % or _ inside the keyword act
 		// as wildcards.
 		String sql = "select * from record_1 where product like ? or band like ? order by save_time DESC ;";
-		List<ProductBean2> searchList = dbManager.selectRecord(sql, new String[] {
+		List<ProductInfo> searchList = dbManager.selectRecord(sql, new String[] {
 				"%" + keyword + "%", "%" + keyword + "%" });
 		return searchList;
 	}
@@ -141,7 +141,7 @@ public class RecordManager {
 	/**
 	 * Same filters as the paged getRecords, but always without a LIMIT.
 	 */
-	public List<ProductBean2> getAllRecords(int type, String startTime, String endTime) {
+	public List<ProductInfo> getAllRecords(int type, String startTime, String endTime) {
 		StringBuilder sql = new StringBuilder();
 		if (startTime.length()!=0 && type!=0) {
 			sql.append("select * from record_1 where save_time between '");
@@ -164,7 +164,7 @@ public class RecordManager {
 		} else {
 			sql.append("select * from record_1 ;");
 		}
-		List<ProductBean2> lists = dbManager.selectRecord(sql.toString());
+		List<ProductInfo> lists = dbManager.selectRecord(sql.toString());
 		return lists;
 	}
 	
@@ -204,7 +204,7 @@ public class RecordManager {
 	 * @param info
 	 *            记录内容
 	 */
-	public void delete(ProductBean2 info) {
+	public void delete(ProductInfo info) {
 		// Records whose band is "third_code" live in third_code_two, so their id is deleted there
 		// instead of in record_1.
 		if ("third_code".equals(info.getBand())) {
@@ -225,7 +225,7 @@ public class RecordManager {
 	 * @param info
 	 *            记录内容
 	 */
-	public void insert(ProductBean2 info) {
+	public void insert(ProductInfo info) {
 		dbManager.insertRecordData(info);
 	}
 
@@ -237,7 +237,7 @@ public class RecordManager {
 		dbManager.updateRecordTime(id,time);
 	}
 
-	public void update(ProductBean2 info) {
+	public void update(ProductInfo info) {
 		dbManager.updateRecordData(info.getId(), 
 				info.getProduceName(), 
 				info.getBand(), 
@@ -250,14 +250,14 @@ public class RecordManager {
 				String.valueOf(info.getIsNewProductHtmlTemplate()));
 	}
 
-	public List<ProductBean2> getRecordByID(int id) {
+	public List<ProductInfo> getRecordByID(int id) {
 		String sql = "select * from record_1 where _id="+id+" ;";
 		return dbManager.selectRecord(sql);
 	}
 
-	public ProductBean2 getThirdCodeById(int id) {
+	public ProductInfo getThirdCodeById(int id) {
 		String sql = "select * from third_code_two where _id="+id+";";
-		List<ProductBean2> lists = dbManager.selectThirdCode(sql, 1);
+		List<ProductInfo> lists = dbManager.selectThirdCode(sql, 1);
 		// Returns null when no row has that id.
 		if (lists.size() > 0) {
 			return lists.get(0);
@@ -266,11 +266,11 @@ public class RecordManager {
 		}
 	}
 
-	public void insertThirdCode(ProductBean2 info, String time) {
+	public void insertThirdCode(ProductInfo info, String time) {
 		dbManager.insertThirdCode(info, time);
 	}
 
-	public void deleteThirdCode(ProductBean2 info) {
+	public void deleteThirdCode(ProductInfo info) {
 		// Does nothing unless the band is "third_code".
 		if ("third_code".equals(info.getBand())) {
 			int id = info.getId();
@@ -290,9 +290,9 @@ public class RecordManager {
 		dbManager.updateThirdCodeTime(id,time);
 	}
 
-	public List<ProductBean2> getThirdCodeRecords() {
+	public List<ProductInfo> getThirdCodeRecords() {
 		String sql = "select * from third_code_two order by save_time desc;";
-		List<ProductBean2> lists = dbManager.selectThirdCode(sql,2);
+		List<ProductInfo> lists = dbManager.selectThirdCode(sql,2);
 		return lists;
 	}
 

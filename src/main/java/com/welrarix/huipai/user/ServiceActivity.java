@@ -110,7 +110,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
     boolean queryDone = false;
 
     int queryMode = 0;
-    ProductBean2 product;
+    ProductInfo product;
     int productId;
     int productType = 7;
     private Handler handler = new MenuHandler(this);
@@ -894,7 +894,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         productPager.setCurrentItem(0);
 
         playBtn.setOnClickListener(new PlayButtonListener(this));
-        product = new ProductBean2();
+        product = new ProductInfo();
 
         product.setModel(getResources().getString(R.string.circle_menu_drarevia_text));
 

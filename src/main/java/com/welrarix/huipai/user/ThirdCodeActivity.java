@@ -53,7 +53,7 @@ public class ThirdCodeActivity extends BaseActivity {
 	private static final int REQUEST_EXPRESS = 0;
 
 	/** record handed over by start(..., true, record) for a history entry */
-	private static ProductBean2 historyRecord;
+	private static ProductInfo historyRecord;
 
 	Handler messageHandler = new ThirdCodeMessageHandler(this);
 	ProgressAlertDialog progressDialog;
@@ -85,7 +85,7 @@ public class ThirdCodeActivity extends BaseActivity {
 	WifiParsedResult wifiInfo;
 
 	/** third-code history row of this code */
-	ProductBean2 record;
+	ProductInfo record;
 	/** save time of the row; null saves it with the current time */
 	String recordTable;
 
@@ -122,7 +122,7 @@ public class ThirdCodeActivity extends BaseActivity {
 	/**
 	 * Opens the screen; with history set, record is the saved history row of the code.
 	 */
-	public static void start(Activity activity, String code, boolean history, ProductBean2 product) {
+	public static void start(Activity activity, String code, boolean history, ProductInfo product) {
 		Intent intent = new Intent(activity, ThirdCodeActivity.class);
 		intent.putExtra("code", code);
 		intent.putExtra("history", history);
@@ -213,7 +213,7 @@ public class ThirdCodeActivity extends BaseActivity {
 		if (silentMode && historyRecord != null) {
 			record = historyRecord;
 		} else {
-			record = new ProductBean2();
+			record = new ProductInfo();
 		}
 		historyRecord = null;
 		codeKind = parseKind();

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.welrarix.huipai.user.ProductBean2;
+import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.bean.GoodsDetailBean;
 import com.welrarix.huipai.user.bean.PromoInfo;
 import com.welrarix.huipai.user.bean.RecordBean;
@@ -628,7 +628,7 @@ public final class LocalDatabase {
         return this.database.delete("lottery_number", "user_id=? ", new String[]{str}) > 0;
     }
 
-    public final void saveThirdCode(ProductBean2 productBean2, String str) {
+    public final void saveThirdCode(ProductInfo productBean2, String str) {
         if (str == null || str.length() <= 0) {
             // a missing time becomes local time in yyyy-MM-dd HH:mm:ss form
             str = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
@@ -828,7 +828,7 @@ public final class LocalDatabase {
         Cursor rawQuery = this.database.rawQuery(str, null);
         if (rawQuery != null && rawQuery.getCount() > 0) {
             while (rawQuery.moveToNext()) {
-                ProductBean2 productBean2 = new ProductBean2();
+                ProductInfo productBean2 = new ProductInfo();
                 // every row read here is tagged "third_code" in the band field
                 productBean2.setBand("third_code");
                 productBean2.setId(rawQuery.getInt(rawQuery.getColumnIndex("_id")));
@@ -858,7 +858,7 @@ public final class LocalDatabase {
         return arrayList;
     }
 
-    public final void insertRecord(ProductBean2 productBean2, String str) {
+    public final void insertRecord(ProductInfo productBean2, String str) {
         String str2;
         List<Object> bindArgs = new ArrayList<>();
         if (productBean2.getSaveTime() == null || productBean2.getSaveTime().length() <= 0) {
@@ -991,7 +991,7 @@ public final class LocalDatabase {
         if (rawQuery != null) {
             if (rawQuery.moveToFirst()) {
                 do {
-                    ProductBean2 productBean2 = new ProductBean2();
+                    ProductInfo productBean2 = new ProductInfo();
                     productBean2.setId(rawQuery.getInt(rawQuery.getColumnIndex("_id")));
                     productBean2.setSaveTime(rawQuery.getString(rawQuery.getColumnIndex("save_time")));
                     productBean2.setCode(rawQuery.getString(rawQuery.getColumnIndex("code")));
@@ -1147,21 +1147,21 @@ public final class LocalDatabase {
             // record_list has no type or company columns, so it gets type 1, companies_id "0", an
             // empty company name and attention "0"
             if (str.equals("record_list")) {
-                ((ProductBean2) queryRecords.get(i2)).setRecordType(1);
-                ((ProductBean2) queryRecords.get(i2)).setCompaniesName("");
-                ((ProductBean2) queryRecords.get(i2)).setCompaniesId("0");
-                ((ProductBean2) queryRecords.get(i2)).setAttention("0");
+                ((ProductInfo) queryRecords.get(i2)).setRecordType(1);
+                ((ProductInfo) queryRecords.get(i2)).setCompaniesName("");
+                ((ProductInfo) queryRecords.get(i2)).setCompaniesId("0");
+                ((ProductInfo) queryRecords.get(i2)).setAttention("0");
             }
             // record has type but no company columns, so it gets the same company defaults
             if (str.equals("record")) {
-                ((ProductBean2) queryRecords.get(i2)).setCompaniesName("");
-                ((ProductBean2) queryRecords.get(i2)).setCompaniesId("0");
-                ((ProductBean2) queryRecords.get(i2)).setAttention("0");
+                ((ProductInfo) queryRecords.get(i2)).setCompaniesName("");
+                ((ProductInfo) queryRecords.get(i2)).setCompaniesId("0");
+                ((ProductInfo) queryRecords.get(i2)).setAttention("0");
             }
-            ((ProductBean2) queryRecords.get(i2)).setLogoUrl("");
+            ((ProductInfo) queryRecords.get(i2)).setLogoUrl("");
             // insertRecord replaces a record_1 row with the same code, so when codes repeat the
             // later source row wins
-            insertRecord((ProductBean2) queryRecords.get(i2), "record_1");
+            insertRecord((ProductInfo) queryRecords.get(i2), "record_1");
         }
         try {
             // the source table is dropped after copying, so each migration runs only once
@@ -1175,22 +1175,22 @@ public final class LocalDatabase {
         for (int i2 = 0; i2 < queryThirdCodes.size(); i2++) {
             // third_code has only _id, code and save_time, so the remaining fields are set empty
             if (str.equals("third_code")) {
-                ((ProductBean2) queryThirdCodes.get(i2)).setPrice("");
-                ((ProductBean2) queryThirdCodes.get(i2)).setOriginalPrice("");
-                ((ProductBean2) queryThirdCodes.get(i2)).setSkuId("");
-                ((ProductBean2) queryThirdCodes.get(i2)).setModel("");
-                ((ProductBean2) queryThirdCodes.get(i2)).setDescription("");
-                ((ProductBean2) queryThirdCodes.get(i2)).setBrand("");
-                ((ProductBean2) queryThirdCodes.get(i2)).setImageUrl("");
-                ((ProductBean2) queryThirdCodes.get(i2)).setCreateTime("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setPrice("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setOriginalPrice("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setSkuId("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setModel("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setDescription("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setBrand("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setImageUrl("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setCreateTime("");
             }
             // third_code_one has every column except price
             if (str.equals("third_code_one")) {
-                ((ProductBean2) queryThirdCodes.get(i2)).setRemarkText("");
+                ((ProductInfo) queryThirdCodes.get(i2)).setRemarkText("");
             }
             // the empty time makes saveThirdCode stamp the current time, so migrated rows do not
             // keep their stored save_time
-            saveThirdCode((ProductBean2) queryThirdCodes.get(i2), "");
+            saveThirdCode((ProductInfo) queryThirdCodes.get(i2), "");
         }
         try {
             this.database.execSQL("DROP TABLE " + str);

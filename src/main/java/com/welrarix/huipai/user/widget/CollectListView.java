@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.ImageLoadCallback4;
-import com.welrarix.huipai.user.ProductBean2;
+import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.R;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class CollectListView extends ListView implements AbsListView.OnScrollLis
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getContext()).inflate(R.layout.collect_item, null);
 			}
-			ProductBean2 record = (ProductBean2) items.get(position);
+			ProductInfo record = (ProductInfo) items.get(position);
 			ImageView image = (ImageView) convertView.findViewById(R.id.product_img);
 			image.setImageResource(R.drawable.poduct_details_default_img);
 			String url = record.getImgUrl();

@@ -1,15 +1,15 @@
 package com.welrarix.huipai.user.widget;
 
-import com.welrarix.huipai.user.ProductBean2;
+import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.RecordDbManager;
 
 final class ProveTaskRunnable implements Runnable {
 
 	final URLProveFragment fragment;
-	final ProductBean2 request;
+	final ProductInfo request;
 
 	ProveTaskRunnable(URLProveFragment urlProveFragment,
-			ProductBean2 record1) {
+			ProductInfo record1) {
 		this.fragment = urlProveFragment;
 		this.request = record1;
 	}

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.ProductBean2;
+import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.bean.SearchFilterBean;
 
@@ -46,7 +46,7 @@ public final class QueryPopupWindow extends PopupWindow implements
     /**
      * 显示弹出层.
      */
-    public void showAtAnchor(ProductBean2 parcelable, SearchFilterBean filterBean, boolean isYCM, String productID) {
+    public void showAtAnchor(ProductInfo parcelable, SearchFilterBean filterBean, boolean isYCM, String productID) {
 
         // The product and batch ID are kept for the complaint intent built in onClick.
         this.product = parcelable;
@@ -183,7 +183,7 @@ public final class QueryPopupWindow extends PopupWindow implements
     private Activity activity;
     private View anchor;
     private View contentView;
-    private ProductBean2 product;
+    private ProductInfo product;
     private int[] location;
     private RelativeLayout falseQualityLayout;
     private LinearLayout resultLayout;

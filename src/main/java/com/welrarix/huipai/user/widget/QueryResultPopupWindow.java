@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.ProductBean2;
+import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.bean.NumInfo;
 
@@ -31,7 +31,7 @@ public class QueryResultPopupWindow extends PopupWindow implements
 	private View queryPopupWindowlocation;
 	private Activity context;
 	private int[] location;
-	private ProductBean2 product;
+	private ProductInfo product;
 	private String batchId = "";
     private static final int ACTIVITY_REQUEST_CODE = 2;
 	
@@ -59,7 +59,7 @@ public class QueryResultPopupWindow extends PopupWindow implements
 	 * displayed. The string getters of numInfo are dereferenced, so they must not be null. Must
 	 * run before any click, since onClick reads product.
 	 */
-	public void setParams(ProductBean2 product, NumInfo numInfo,
+	public void setParams(ProductInfo product, NumInfo numInfo,
 			boolean isFirstScaneProduct, String batchId) {
 		
 		this.product = product;

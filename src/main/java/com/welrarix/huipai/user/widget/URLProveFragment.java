@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welrarix.huipai.user.ProductBean2;
+import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.R;
 
 /**
@@ -97,7 +97,7 @@ public class URLProveFragment extends Fragment {
 	/**
 	 * Shows the check result; a record given is saved as the history row of the address.
 	 */
-	public void setResult(int type, String text, ProductBean2 record) {
+	public void setResult(int type, String text, ProductInfo record) {
 		resultType = type;
 		resultText = text;
 		if (stateText != null) {

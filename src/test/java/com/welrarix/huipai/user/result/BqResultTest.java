@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.welrarix.huipai.user.BQResultActivity;
 import com.welrarix.huipai.user.Phone;
-import com.welrarix.huipai.user.ProductBean2;
+import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.RecordDbManager;
 import com.welrarix.huipai.user.net.NetTestApplication;
@@ -61,7 +61,7 @@ public class BqResultTest {
 
 	private static boolean kept(List records) {
 		for (Object o : records) {
-			ProductBean2 record = (ProductBean2) o;
+			ProductInfo record = (ProductInfo) o;
 			if (CODE.equals(record.getPicUrl()) && "BQ码".equals(record.getDescription())) {
 				return true;
 			}

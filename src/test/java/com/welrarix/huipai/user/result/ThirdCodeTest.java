@@ -16,7 +16,7 @@ import com.welrarix.huipai.user.AppPrefs;
 import com.welrarix.huipai.user.Backend;
 import com.welrarix.huipai.user.ExpressActivity;
 import com.welrarix.huipai.user.Phone;
-import com.welrarix.huipai.user.ProductBean2;
+import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.R;
 import com.welrarix.huipai.user.RecordDbManager;
 import com.welrarix.huipai.user.ThirdCodeActivity;
@@ -65,7 +65,7 @@ public class ThirdCodeTest {
 
 	private boolean inHistory(String code, String kind) {
 		for (Object o : RecordDbManager.getInstance(app).getThirdCodeTwoList()) {
-			ProductBean2 record = (ProductBean2) o;
+			ProductInfo record = (ProductInfo) o;
 			if (code.equals(record.getPicUrl()) && kind.equals(record.getType())) {
 				return true;
 			}

@@ -5,7 +5,7 @@ package com.welrarix.huipai.user;
  * until a setter stores null. The fields title, picUrl, price, description, originalPrice,
  * imageUrl, brand, category, createTime and remarkText start null.
  */
-public final class ProductBean2 implements Comparable {
+public final class ProductInfo implements Comparable {
 
     private String title;
     /**
@@ -85,8 +85,8 @@ public final class ProductBean2 implements Comparable {
     // Sorts by title in descending order, ignoring case
     public final int compareTo(Object obj) {
         // Both titles must be set: a null title on either side throws NullPointerException. A
-        // non-ProductBean2 argument throws ClassCastException.
-        ProductBean2 productBean2 = (ProductBean2) obj;
+        // non-ProductInfo argument throws ClassCastException.
+        ProductInfo productBean2 = (ProductInfo) obj;
         // Negation reverses the order. For example, "apple" against "Banana" gives a positive
         // result, so "Banana" sorts first. Equal titles compare as 0 even when other fields
         // differ.
@@ -313,7 +313,7 @@ public final class ProductBean2 implements Comparable {
     }
 
     /*
-     * Scan-record view of the bean (the old ProductInfo): the record and third-code tables of
+     * Scan-record view of the bean: the record and third-code tables of
      * LocalDatabase. The readers there put the product name in model, the image URL in skuId,
      * safe in originalPrice, known in price, norm in description, make in brand, type in imageUrl
      * and the price text in remarkText, so these accessors use the same fields; the history screen
