@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.welrarix.huipai.user.widget.CircleImageDrawable;
 
-final class AvatarImageLoader implements ImageLoadCallback4 {
+final class AvatarImageLoader implements BitmapLoadCallback {
     final ModifyUserInfoActivity activity;
 
     AvatarImageLoader(ModifyUserInfoActivity activity) {

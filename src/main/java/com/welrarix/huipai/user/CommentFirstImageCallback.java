@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 final class CommentFirstImageCallback
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   CommentFirstImageCallback(CommentAdapter ca, int position) {
     mCa = ca;

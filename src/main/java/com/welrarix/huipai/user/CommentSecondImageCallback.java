@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 final class CommentSecondImageCallback
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   CommentSecondImageCallback(CommentAdapter ca, int position) {
     mCa = ca;

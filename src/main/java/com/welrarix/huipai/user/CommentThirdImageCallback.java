@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 final class CommentThirdImageCallback
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   CommentThirdImageCallback(CommentAdapter ca, int position) {
     mCa = ca;

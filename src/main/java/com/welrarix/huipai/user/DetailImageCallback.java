@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Shows the view when a bitmap arrived and hides it (GONE) when the load gave null.
  */
-final class DetailImageCallback implements ImageLoadCallback4 {
+final class DetailImageCallback implements BitmapLoadCallback {
 
 	final PushInformDetailHandler handler;
 

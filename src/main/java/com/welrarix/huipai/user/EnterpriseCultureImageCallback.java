@@ -3,7 +3,7 @@ package com.welrarix.huipai.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class EnterpriseCultureImageCallback implements ImageLoadCallback4 {
+final class EnterpriseCultureImageCallback implements BitmapLoadCallback {
 	final EnterpriseCultureActivity activity;
 
 	EnterpriseCultureImageCallback(EnterpriseCultureActivity activity) {

@@ -3,7 +3,7 @@ package com.welrarix.huipai.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class GiftCardImageLoader implements ImageLoadCallback4 {
+final class GiftCardImageLoader implements BitmapLoadCallback {
     final GiftCardDetailActivity activity;
 
     GiftCardImageLoader(GiftCardDetailActivity activity) {

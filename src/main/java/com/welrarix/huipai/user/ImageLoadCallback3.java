@@ -9,7 +9,7 @@ import com.welrarix.huipai.user.widget.CircleImageDrawable;
 /**
  * Shows the loaded avatar as a circle, or the bundled default image when loading failed.
  */
-final class ImageLoadCallback3 implements ImageLoadCallback4 {
+final class ImageLoadCallback3 implements BitmapLoadCallback {
 
     final UserCenter center;
 

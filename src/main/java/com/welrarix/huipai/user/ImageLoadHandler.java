@@ -9,10 +9,10 @@ import android.os.Message;
  * throws ClassCastException. With no callback, messages are ignored.
  */
 final class ImageLoadHandler extends Handler {
-	private final ImageLoadCallback4 callback;
+	private final BitmapLoadCallback callback;
 	private final ImageLoader downloader;
 	
-	ImageLoadHandler(ImageLoader imageDownloader, ImageLoadCallback4 callbackInstance) {
+	ImageLoadHandler(ImageLoader imageDownloader, BitmapLoadCallback callbackInstance) {
 		this.downloader = imageDownloader;
 		this.callback = callbackInstance;
 	}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * 图片加载监听器——在 IntegralProductDetails 中使用。
  * 设置加载好的图片到 ImageView。
  */
-final class ImageLoadListener implements ImageLoadCallback4 {
+final class ImageLoadListener implements BitmapLoadCallback {
     final IntegralProductDetails details;
 
     ImageLoadListener(IntegralProductDetails p) {

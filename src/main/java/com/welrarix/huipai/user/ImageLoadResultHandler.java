@@ -12,11 +12,11 @@ import android.widget.ImageView;
  * 
  */
 final class ImageLoadResultHandler extends Handler {
-    final ImageLoadCallback4 listener;
+    final BitmapLoadCallback listener;
     final ImageLoader loader;
     final ImageView targetView;
 
-    ImageLoadResultHandler(ImageLoader imageLoader, Looper looper, ImageLoadCallback4 imageListener,
+    ImageLoadResultHandler(ImageLoader imageLoader, Looper looper, BitmapLoadCallback imageListener,
             ImageView imageView) {
         super(looper);
         this.loader = imageLoader;

@@ -114,7 +114,7 @@ public final class ImageLoader {
 	 * @param listener
 	 *            notified with the loaded bitmap
 	 */
-	public final Bitmap display(ImageView imageView, String url, ImageLoadCallback4 listener) {
+	public final Bitmap display(ImageView imageView, String url, BitmapLoadCallback listener) {
 		return display(imageView, url, listener, 0, false);
 	}
 	
@@ -136,7 +136,7 @@ public final class ImageLoader {
 	 * @param size
 	 *            requested image size
 	 */
-	public final Bitmap display(ImageView imageView, String url, ImageLoadCallback4 listener, int size) {
+	public final Bitmap display(ImageView imageView, String url, BitmapLoadCallback listener, int size) {
 		return display(imageView, url, listener, size, false);
 	}
 
@@ -160,7 +160,7 @@ public final class ImageLoader {
 	 * @param clear
 	 *            clear image if cached for this URL before
 	 */
-	public final Bitmap display(ImageView imageView, String url, ImageLoadCallback4 listener, int size, boolean clear) {
+	public final Bitmap display(ImageView imageView, String url, BitmapLoadCallback listener, int size, boolean clear) {
 		
 		// A null or empty URL reports a null bitmap to the listener straight away. Nothing is
 		// cached or recorded.
@@ -299,7 +299,7 @@ public final class ImageLoader {
 	 * @param listener
 	 *            notified with the loaded bitmap
 	 */
-	public final void prefetch(String url, ImageLoadCallback4 listener) {
+	public final void prefetch(String url, BitmapLoadCallback listener) {
 		// No cache lookup and no view tracking. Every call starts a new thread.
 		final ImageLoadHandler imageHandler = new ImageLoadHandler(this,listener);
 		

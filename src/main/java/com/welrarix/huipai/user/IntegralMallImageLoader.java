@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * A null bitmap shows the default product image on the same view.
  */
-final class IntegralMallImageLoader implements ImageLoadCallback4 {
+final class IntegralMallImageLoader implements BitmapLoadCallback {
 	final IntegralMallHandler handler;
 
 	IntegralMallImageLoader(IntegralMallHandler handler) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 final class PictureLoadCallback
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   final ThirdCodeActivity activity;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Fills a row's image once loading completes.
  */
-final class ProductImageLoadCallback implements ImageLoadCallback4 {
+final class ProductImageLoadCallback implements BitmapLoadCallback {
 
 	ProductImageLoadCallback(RecordHistoryAdapter recordhistoryadapter) {
 		adapter = recordhistoryadapter;

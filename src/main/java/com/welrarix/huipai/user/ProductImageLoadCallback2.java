@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 final class ProductImageLoadCallback2
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   final SuperWinerActivity activity;
   final View view;

@@ -3,7 +3,7 @@ package com.welrarix.huipai.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ProductImageLoadListener implements ImageLoadCallback4 {
+final class ProductImageLoadListener implements BitmapLoadCallback {
     final ServiceActivity activity;
 
     ProductImageLoadListener(ServiceActivity activity) {

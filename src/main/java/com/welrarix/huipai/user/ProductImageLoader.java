@@ -3,7 +3,7 @@ package com.welrarix.huipai.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ProductImageLoader implements ImageLoadCallback4 {
+final class ProductImageLoader implements BitmapLoadCallback {
     final ProductInfoLoader loader;
 
     ProductImageLoader(ProductInfoLoader loader) {

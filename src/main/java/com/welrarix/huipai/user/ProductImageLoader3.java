@@ -3,7 +3,7 @@ package com.welrarix.huipai.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ProductImageLoader3 implements ImageLoadCallback4 {
+final class ProductImageLoader3 implements BitmapLoadCallback {
 
     final ProductDetailsActivity activity;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * A null bitmap (failed load or empty URL) shows the default image, so the row does not keep an
  * earlier picture.
  */
-final class RedBlackImageCallback implements ImageLoadCallback4 {
+final class RedBlackImageCallback implements BitmapLoadCallback {
 
     final RedBlackAdapter adapter;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * 图片加载回调
  */
-final class RedBlackLogoCallback implements ImageLoadCallback4 {
+final class RedBlackLogoCallback implements BitmapLoadCallback {
 	final CompanyRedAndBlackDetailActivity activity;
 
 	RedBlackLogoCallback(CompanyRedAndBlackDetailActivity blackDetailActivity) {

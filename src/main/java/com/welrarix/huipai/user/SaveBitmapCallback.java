@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.welrarix.huipai.user.tools.AppUtils;
 
 final class SaveBitmapCallback
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   final ThirdCodeActivity activity;
 

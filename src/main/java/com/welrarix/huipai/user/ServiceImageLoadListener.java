@@ -3,7 +3,7 @@ package com.welrarix.huipai.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ServiceImageLoadListener implements ImageLoadCallback4 {
+final class ServiceImageLoadListener implements BitmapLoadCallback {
     final ServiceActivity activity;
 
     ServiceImageLoadListener(ServiceActivity activity) {

@@ -373,7 +373,7 @@ public class ThirdCodeActivity extends BaseActivity {
 				nameText.setText(paraOne);
 				priceText.setText(TextUtils.isEmpty(paraFour) ? "" : getString(R.string.price) + paraFour);
 				if (!TextUtils.isEmpty(paraTwo) && !"ownbrand".equals(paraTwo)) {
-					ImageLoadCallback4 callback = silentMode && paraTwo.equals(record.getSkuId())
+					BitmapLoadCallback callback = silentMode && paraTwo.equals(record.getSkuId())
 							? new PictureLoadCallback(this) : new SaveBitmapCallback(this);
 					if (paraTwo.startsWith("/")) {
 						new PictureLoadCallback(this).imageLoad(productImage,

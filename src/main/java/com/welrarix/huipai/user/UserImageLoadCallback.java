@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.welrarix.huipai.user.widget.CircleImageDrawable;
 
 final class UserImageLoadCallback
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   UserImageLoadCallback(CommentAdapter ca) {
     mCa = ca;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 final class WelcomeImageCallback
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   final WelcomeActivity activity;
 

@@ -3,10 +3,10 @@ package com.welrarix.huipai.user.alarm;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 import com.welrarix.huipai.user.tools.AppUtils;
 
-final class FullScreenImageLoader implements ImageLoadCallback4 {
+final class FullScreenImageLoader implements BitmapLoadCallback {
 	final AlarmAlertFullScreen screen;
 	FullScreenImageLoader(AlarmAlertFullScreen screen){
 		this.screen = screen;

@@ -3,10 +3,10 @@ package com.welrarix.huipai.user.fragment;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 
 final class BitmapImageCallback
-  implements ImageLoadCallback4
+  implements BitmapLoadCallback
 {
   final ProductAdapter adapter;
 

@@ -3,10 +3,10 @@ package com.welrarix.huipai.user.fragment;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 import com.welrarix.huipai.user.R;
 
-final class ExamineMyLogoLoadCallback implements ImageLoadCallback4
+final class ExamineMyLogoLoadCallback implements BitmapLoadCallback
 {
 	ExamineMyLogoLoadCallback(ExamineMyAdapter examinemyadapter)
     {

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.welrarix.huipai.user.AppPrefs;
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 
-final class ImageLoadCallback implements ImageLoadCallback4 {
+final class ImageLoadCallback implements BitmapLoadCallback {
 
 	final CameraPreviewActivity activity;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrarix.huipai.user.HoidApplication;
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 import com.welrarix.huipai.user.ProductInfo;
 import com.welrarix.huipai.user.R;
 
@@ -119,7 +119,7 @@ public class CollectListView extends ListView implements AbsListView.OnScrollLis
 			image.setImageResource(R.drawable.poduct_details_default_img);
 			String url = record.getImgUrl();
 			if (url != null && url.length() > 0) {
-				HoidApplication.getInstance().getServiceManager().display(image, url, new ImageLoadCallback4() {
+				HoidApplication.getInstance().getServiceManager().display(image, url, new BitmapLoadCallback() {
 					@Override
 					public void imageLoad(ImageView view, Bitmap bitmap) {
 						if (bitmap != null) {

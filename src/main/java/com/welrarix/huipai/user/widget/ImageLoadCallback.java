@@ -3,13 +3,13 @@ package com.welrarix.huipai.user.widget;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 import com.welrarix.huipai.user.R;
 
 /**
  * Puts the loaded bitmap into the row's icon, or the default image when loading gave no bitmap.
  */
-final class ImageLoadCallback implements ImageLoadCallback4 {
+final class ImageLoadCallback implements BitmapLoadCallback {
 	ImageLoadCallback(CompaniesInformAdapter aThis) {
 		adapter=aThis;
 	}

@@ -3,9 +3,9 @@ package com.welrarix.huipai.user.widget;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 
-final class ImageLoadCallbackAdapter implements ImageLoadCallback4 {
+final class ImageLoadCallbackAdapter implements BitmapLoadCallback {
 
 	final CompanyAttentionAdapter adapter;
 

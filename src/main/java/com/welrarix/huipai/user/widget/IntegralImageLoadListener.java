@@ -3,14 +3,14 @@ package com.welrarix.huipai.user.widget;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 
 /**
  * 积分商品图片加载回调时间
  * 
  * 
  */
-final class IntegralImageLoadListener implements ImageLoadCallback4 {
+final class IntegralImageLoadListener implements BitmapLoadCallback {
 
 	final IntegralListAdapter adapter;
 

@@ -3,9 +3,9 @@ package com.welrarix.huipai.user.widget;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 
-final class ProductImageLoadCallback implements ImageLoadCallback4 {
+final class ProductImageLoadCallback implements BitmapLoadCallback {
 
 	final ShoppingCartAdapter adapter;
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.welrarix.huipai.user.ImageLoadCallback4;
+import com.welrarix.huipai.user.BitmapLoadCallback;
 
-final class PushImageCallback implements ImageLoadCallback4 {
+final class PushImageCallback implements BitmapLoadCallback {
 
     PushImageCallback(PushInformAdapter adapter) {
         this.adapter = adapter;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Receives the bitmap loaded for an image view. Implementers must handle a null bitmap.
  */
-public abstract interface ImageLoadCallback4
+public abstract interface BitmapLoadCallback
 {
   public abstract void imageLoad(ImageView paramImageView, Bitmap paramBitmap);
 }
