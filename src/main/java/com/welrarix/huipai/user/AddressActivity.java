@@ -48,7 +48,7 @@ public class AddressActivity extends BaseActivity implements AdapterView.OnItemC
 		activity.entries.clear();
 		activity.adapter.notifyDataSetChanged();
 		Animation in = AnimationUtils.loadAnimation(activity, R.anim.push_right_in);
-		in.setAnimationListener(new AddressAnimationListener2(activity, activity.progressView,
+		in.setAnimationListener(new AddressPanelSwapListener(activity, activity.progressView,
 				activity.listView, activity.listView));
 		activity.listView.startAnimation(in);
 	}

@@ -57,7 +57,7 @@ public class AudioRecordActivity extends BaseActivity
 		warnDialog.show();
 	}
 
-    Handler handler = new RecordSpeedHandler2(this);
+    Handler handler = new AudioCountdownHandler(this);
 
     private void stopRecording(boolean isFinish) {
         if (recording) {
@@ -163,7 +163,7 @@ public class AudioRecordActivity extends BaseActivity
 						statusText.setText(getString(R.string.recording));
 						wakeLock.acquire();
 						recordButton.setImageResource(R.drawable.av_stop);
-						timer.schedule(new CountdownTask2(this), 1000, 1000);
+						timer.schedule(new AudioCountdownTask(this), 1000, 1000);
 						recording = true;
 					} catch (Exception e) {
 						timer.cancel();

@@ -37,7 +37,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
             userProfileBean.setCountry(AppPrefs.getAddress());
             userProfileBean.setZipCode(AppPrefs.getCityName());
             NetMessage netMessage = RequestBuilder.buildAccountRequest(userProfileBean);
-            HoidApplication.getInstance().serverConnection.send(netMessage, new CommentSubmitCallback2(this));
+            HoidApplication.getInstance().serverConnection.send(netMessage, new AccountRequestCallback(this));
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT.

@@ -186,7 +186,7 @@ public class ExamineProduct extends BaseActivity implements Serializable {
         cancelButton.setOnClickListener(new ExamineSubmitListener(this));
         deleteButton.setOnClickListener(new ApplyDialogListener(this));
         firstButton.setOnClickListener(new ExamineApplyListener(this));
-        dropImage.setOnClickListener(new ProductDetailToggleListener2(this));
+        dropImage.setOnClickListener(new ProductDetailDropToggleListener(this));
     }
 
     @Override

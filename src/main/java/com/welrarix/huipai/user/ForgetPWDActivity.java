@@ -162,7 +162,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 		if (hideCancel) {
 			cancel.setVisibility(View.GONE);
 		} else {
-			cancel.setOnClickListener(new DismissDialogClickListener2(this, dialog));
+			cancel.setOnClickListener(new ForgetPwdDismissClickListener(this, dialog));
 		}
 		submit.setOnClickListener(new FinishDialogClickListener(this, dialog));
 	}

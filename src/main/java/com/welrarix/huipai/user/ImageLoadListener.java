@@ -16,7 +16,7 @@ final class ImageLoadListener implements BitmapLoadCallback {
 
     @Override
     public final void imageLoad(ImageView view, Bitmap bitmap) {
-        // A null bitmap leaves the view untouched, unlike ProductImageLoader2, which sets a
+        // A null bitmap leaves the view untouched, unlike IntegralProductImageLoader, which sets a
         // default image.
         if (bitmap != null) {
             view.setImageBitmap(bitmap);

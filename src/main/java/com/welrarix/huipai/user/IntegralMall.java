@@ -133,7 +133,7 @@ public class IntegralMall extends BaseActivity implements View.OnClickListener,
 				loadingDialog = new ProgressAlertDialog(IntegralMall.this,
 						getResources().getString(R.string.loading));
 			}
-			loadingDialog.setOnCancelListener(new MallCancelListener2(IntegralMall.this));
+			loadingDialog.setOnCancelListener(new IntegralMallCancelListener(IntegralMall.this));
 			loadingDialog.show();
 		}
 		Thread thread = new Thread(new IntegralMallLoadTask(IntegralMall.this, offset));

@@ -257,7 +257,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 							pwdDialog.show();
 						    // The keyboard is requested 500 ms later so the dialog window is
 						    // attached first. This runs on the handler's thread.
-						    handler.postDelayed(new ShowKeyboardTask2(), 500);
+						    handler.postDelayed(new ShowPwdKeyboardTask(), 500);
 						}
 					} else {											//没库存弹出对话框
 						showWarning(R.string.inventory_insufficient);
@@ -406,7 +406,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		// An empty URL falls back to the default product image.
 		if (imageUrl != null && imageUrl.length() > 0) {
 			HoidApplication.getInstance().getServiceManager().display(details.productImage, imageUrl,
-					new ProductImageLoader2(details));
+					new IntegralProductImageLoader(details));
 		} else {
 			details.productImage.setImageResource(R.drawable.poduct_details_default_img);
 		}
@@ -507,7 +507,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		
 	}
 	
-	private class ShowKeyboardTask2 extends TimerTask {
+	private class ShowPwdKeyboardTask extends TimerTask {
 		@Override
 		public void run() {
 			// This first asks the input method to show. If that returns false, the keyboard is

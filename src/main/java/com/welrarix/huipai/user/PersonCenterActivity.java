@@ -95,7 +95,7 @@ public class PersonCenterActivity extends BaseActivity{
 		// Each call replaces the stored dialog. Its cancel listener holds the given thread.
 		loadingDialog = new ProgressAlertDialog(this, reason);
 		loadingDialog
-				.setOnCancelListener(new ProgressCancelListener2(this, loadThread));
+				.setOnCancelListener(new InterruptOnCancelListener(this, loadThread));
 		// Only an explicit cancel, not a touch outside, reaches the listener.
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.show();

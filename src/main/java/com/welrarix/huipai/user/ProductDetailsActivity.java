@@ -74,7 +74,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 	ProgressAlertDialog					loadingDialog;
 
 	boolean								limitReached		= false;
-	Handler								handler				= new ProductDetailsHandler2(this);
+	Handler								handler				= new ProductDetailsActivityHandler(this);
 	LinearLayout						contentLayout;
 
 	ProductDetailsCallback				productCallback;
@@ -236,7 +236,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		Drawable stateDrawable = getResources().getDrawable(R.drawable.icon_bojin);
 		stateDrawable.setBounds(0, 0, stateDrawable.getMinimumWidth(), stateDrawable.getMinimumHeight());
 		tvCount.setCompoundDrawables(stateDrawable, null, null, null);
-		tvCount.setOnClickListener(new BobiDetailClickListener2(this));
+		tvCount.setOnClickListener(new ProductBobiDetailClickListener(this));
 
 		productCallback = new ProductDetailsCallback(this);
 		bobiCallback = new ProductDetailsRequestCallback(this);
@@ -308,7 +308,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 		// Without an image URL the default product picture is used.
 		String img_url = product.getImageUrl() == null ? null : product.getImageUrl().trim();
 		if (img_url != null && img_url.length() != 0) {
-			HoidApplication.getInstance().getServiceManager().display(productImage, img_url, new ProductImageLoader3(this));
+			HoidApplication.getInstance().getServiceManager().display(productImage, img_url, new ProductDetailsImageLoader(this));
 		} else {
 			productImage.setImageResource(R.drawable.poduct_details_default_img);
 		}

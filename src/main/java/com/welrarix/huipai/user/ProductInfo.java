@@ -25,7 +25,8 @@ public final class ProductInfo implements Comparable {
 
     private String productId = "";
     /**
-     * Must hold integer text where ProductDetailsHandler2 parses it to compute maxExchangeable.
+     * Must hold integer text where ProductDetailsActivityHandler parses it to compute
+     * maxExchangeable.
      */
     private String skuId = "";
     private String color = "";

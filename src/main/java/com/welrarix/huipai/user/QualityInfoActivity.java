@@ -64,7 +64,7 @@ public class QualityInfoActivity extends BaseActivity {
 				// The URL is kept in the view tag under image_tag.
 				imageView.setTag(R.id.image_tag, url);
 				com.bumptech.glide.Glide.with(this).load(url).thumbnail(0.5f).error(R.drawable.source_no_data).dontAnimate()
-				.override(800, 800).listener(new ImageLoadCallback2(this,imageView)).into(imageView);
+				.override(800, 800).listener(new QualityImageLoadCallback(this,imageView)).into(imageView);
 			}
 		}
 		noticeView.setOnNoticeClickListener(new QualityImageClickListener(this));

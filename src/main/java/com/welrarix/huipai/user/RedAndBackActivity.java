@@ -92,7 +92,7 @@ public class RedAndBackActivity extends Activity implements View.OnClickListener
 	private void showLoadingDialog() {
 		loadingDialog = new ProgressAlertDialog(this, getResources()
 				.getString(R.string.data_is_processing));
-		loadingDialog.setOnCancelListener(new RedBlackCancelListener2(this));
+		loadingDialog.setOnCancelListener(new RedBlackListCancelListener(this));
 		loadingDialog.show();
 	}
 
@@ -133,7 +133,7 @@ public class RedAndBackActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	Handler handler = new RedBlackHandler2(this);
+	Handler handler = new RedBlackListHandler(this);
 
 	@Override
 	public final void onRefresh() {

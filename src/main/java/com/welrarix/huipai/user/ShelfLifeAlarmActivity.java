@@ -192,7 +192,7 @@ public class ShelfLifeAlarmActivity extends BaseActivity implements DateSelectLi
 		r6.setText(String.format(getResources().getString(R.string.later_remind),
 				String.valueOf(laterDays3)));
 		detailDate.setOnClickListener(new OpenRemindDialogListener(this));
-		detailDateLayout.setOnClickListener(new OpenRemindDialogListener2(this));
+		detailDateLayout.setOnClickListener(new OpenRemindDialogLayoutListener(this));
 
 		pName.setText(productName);
 		CharSequence text = remindNameInput.getText();

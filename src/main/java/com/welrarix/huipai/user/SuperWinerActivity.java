@@ -103,7 +103,7 @@ public class SuperWinerActivity extends BaseActivity implements ViewPager.OnPage
 			View view = activity.createPage("", 0);
 			HoidApplication.getInstance().getServiceManager()
 					.display((ImageView) view.findViewById(R.id.winer_image), activity.winerImageUrl,
-							new ProductImageLoadCallback2(activity, view));
+							new WinerImageLoadListener(activity, view));
 		}
 	}
 	
@@ -186,7 +186,7 @@ public class SuperWinerActivity extends BaseActivity implements ViewPager.OnPage
 		} else {
 			String processing = getResources().getString(R.string.data_is_processing);
 			loadingDialog = new ProgressAlertDialog(SuperWinerActivity.this, processing);
-			loadingDialog.setOnCancelListener(new FinishOnCancelListener2(this));
+			loadingDialog.setOnCancelListener(new SuperWinerCancelListener(this));
 			loadingDialog.show();
 		}
 		new Thread(new LoadLotteryInfoTask(this)).start();

@@ -166,7 +166,7 @@ public class ThirdCodeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.third_code_activity);
 		initCustomTitle();
-		getBackButton().setOnClickListener(new BackClickListener2(this));
+		getBackButton().setOnClickListener(new ThirdCodeBackClickListener(this));
 
 		Intent intent = getIntent();
 		code = intent.getStringExtra("code");

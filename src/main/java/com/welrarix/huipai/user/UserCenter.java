@@ -237,7 +237,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 			return;
 		}
 		if (avatarUrl != null && avatarUrl.length() > 0) {
-			HoidApplication.getInstance().getServiceManager().display(imageView, avatarUrl, new ImageLoadCallback3(this));
+			HoidApplication.getInstance().getServiceManager().display(imageView, avatarUrl, new AvatarLoadListener(this));
 			return;
 		}
 		Bitmap defaultBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user_img_user_small);
@@ -380,7 +380,7 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 			pageControl.setPageCount(pages.size());
 			pageControl.setCurrentPage(0);
 			
-			viewPager.setOnPageChangeListener(new PageChangeListener3(this));
+			viewPager.setOnPageChangeListener(new UserCenterPageChangeListener(this));
 		}
 	}
 

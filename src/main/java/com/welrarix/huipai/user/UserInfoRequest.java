@@ -59,6 +59,6 @@ final class UserInfoRequest implements Runnable {
                 deviceId, address, cityName, customAlias, firstDepartment,
                 userId, HoidApplication.imeiKey);
         HoidApplication.getInstance().serverConnection.send(msg,
-                new UserInfoCallback2(this));
+                new UpdateAddressCallback(this));
     }
 }

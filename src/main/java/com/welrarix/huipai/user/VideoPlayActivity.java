@@ -359,16 +359,16 @@ public class VideoPlayActivity extends BaseActivity implements
 
 		handlerThread = new HandlerThread("VideoPlayActivity", Process.THREAD_PRIORITY_BACKGROUND);
 		handlerThread.start();
-		workHandler = new VideoPlaybackHandler2(this, handlerThread.getLooper());
+		workHandler = new VideoPlayWorkHandler(this, handlerThread.getLooper());
 		cacheDialog = new ProgressAlertDialog(this, getString(R.string.cacheing));
-		cacheDialog.setOnCancelListener(new VideoCancelListener2(this));
+		cacheDialog.setOnCancelListener(new VideoPlayCancelListener(this));
 		cacheDialog.show();
 	}
 
 
 	private HandlerThread handlerThread;
 
-	private VideoPlaybackHandler2 workHandler;
+	private VideoPlayWorkHandler workHandler;
 
 	@Override
 	protected void onDestroy() {

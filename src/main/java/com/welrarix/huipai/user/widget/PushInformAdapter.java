@@ -87,7 +87,7 @@ final class PushInformAdapter extends BaseAdapter {
             // Only the row at selectedPosition shows the delete frame and gets a delete handler.
             if (listView.selectedPosition == position) {
                 holder.deleteFrame.setVisibility(0);
-                holder.deleteText.setOnClickListener(new DeleteClickListener2(this));
+                holder.deleteText.setOnClickListener(new PushInformDeleteClickListener(this));
             } else {
                 holder.deleteFrame.setVisibility(8);
             }

@@ -95,7 +95,7 @@ final class ShoppingCartAdapter extends BaseAdapter implements
             if (this.listView.deletePosition == position) {
                 viewHolder.arrowImage.setVisibility(View.GONE);
                 viewHolder.deleteFrame.setVisibility(View.VISIBLE);
-                viewHolder.deleteButton.setOnClickListener(new DeleteClickListener3(this, position));
+                viewHolder.deleteButton.setOnClickListener(new CartDeleteClickListener(this, position));
             } else {
                 viewHolder.arrowImage.setVisibility(View.VISIBLE);
                 viewHolder.deleteFrame.setVisibility(View.GONE);

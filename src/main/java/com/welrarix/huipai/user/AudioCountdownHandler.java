@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Updates the per-second countdown label from messages posted by CountdownTask2.
+ * Updates the per-second countdown label from messages posted by AudioCountdownTask.
  */
-final class RecordSpeedHandler2 extends Handler {
+final class AudioCountdownHandler extends Handler {
     final AudioRecordActivity activity;
 
-    RecordSpeedHandler2(AudioRecordActivity activity) {
+    AudioCountdownHandler(AudioRecordActivity activity) {
     	super();
         this.activity = activity;
     }

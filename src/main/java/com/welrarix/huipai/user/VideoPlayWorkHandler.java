@@ -7,11 +7,11 @@ import android.os.Message;
 /**
  * Runs on the given looper and acts only on what 0.
  */
-final class VideoPlaybackHandler2 extends Handler
+final class VideoPlayWorkHandler extends Handler
 {
   final VideoPlayActivity activity;
 
-  public VideoPlaybackHandler2(VideoPlayActivity paramVideoPlayActivity, Looper paramLooper)
+  public VideoPlayWorkHandler(VideoPlayActivity paramVideoPlayActivity, Looper paramLooper)
   {
     super(paramLooper);
     this.activity = paramVideoPlayActivity;

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-final class RedBlackHandler2 extends Handler {
+final class RedBlackListHandler extends Handler {
 
-	RedBlackHandler2(RedAndBackActivity acty) {
+	RedBlackListHandler(RedAndBackActivity acty) {
 		activity = acty;
 	}
 

@@ -2,12 +2,12 @@ package com.welrarix.huipai.user;
 
 import android.content.DialogInterface;
 
-final class FinishOnCancelListener2
+final class SuperWinerCancelListener
   implements DialogInterface.OnCancelListener
 {
   final SuperWinerActivity activity;
 
-  FinishOnCancelListener2(SuperWinerActivity paramSuperWinerActivity)
+  SuperWinerCancelListener(SuperWinerActivity paramSuperWinerActivity)
   {
     this.activity = paramSuperWinerActivity;
   }

@@ -10,10 +10,10 @@ import com.welrarix.huipai.user.tools.AppUtils;
 /**
  * Each message.what selects one update of the details screen; unknown codes are ignored.
  */
-final class ProductDetailsHandler2 extends Handler {
+final class ProductDetailsActivityHandler extends Handler {
     final ProductDetailsActivity activity;
 
-    ProductDetailsHandler2(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsActivityHandler(ProductDetailsActivity productDetailsActivity) {
         activity = productDetailsActivity;
     }
 

@@ -2,12 +2,12 @@ package com.welrarix.huipai.user;
 
 import android.view.View;
 
-final class BackClickListener2
+final class ThirdCodeBackClickListener
   implements View.OnClickListener
 {
   final ThirdCodeActivity activity;
 
-  BackClickListener2(ThirdCodeActivity paramThirdCodeActivity)
+  ThirdCodeBackClickListener(ThirdCodeActivity paramThirdCodeActivity)
   {
     this.activity = paramThirdCodeActivity;
   }

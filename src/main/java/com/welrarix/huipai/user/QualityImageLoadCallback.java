@@ -6,9 +6,9 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-final class ImageLoadCallback2 implements RequestListener<String, GlideDrawable> {
+final class QualityImageLoadCallback implements RequestListener<String, GlideDrawable> {
 
-	ImageLoadCallback2(QualityInfoActivity activity, ImageView imageview) {
+	QualityImageLoadCallback(QualityInfoActivity activity, ImageView imageview) {
 		this.activity = activity;
 		imageView = imageview;
 	}

@@ -3,11 +3,11 @@ package com.welrarix.huipai.user;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-final class ProductImageLoader3 implements BitmapLoadCallback {
+final class ProductDetailsImageLoader implements BitmapLoadCallback {
 
     final ProductDetailsActivity activity;
 
-    ProductImageLoader3(ProductDetailsActivity productDetailsActivity) {
+    ProductDetailsImageLoader(ProductDetailsActivity productDetailsActivity) {
         activity = productDetailsActivity;
     }
 

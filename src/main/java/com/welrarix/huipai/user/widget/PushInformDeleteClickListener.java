@@ -2,10 +2,10 @@ package com.welrarix.huipai.user.widget;
 
 import android.view.View;
 
-final class DeleteClickListener2
+final class PushInformDeleteClickListener
         implements android.view.View.OnClickListener {
 
-    DeleteClickListener2(PushInformAdapter adapter) {
+    PushInformDeleteClickListener(PushInformAdapter adapter) {
         this.adapter = adapter;
     }
 

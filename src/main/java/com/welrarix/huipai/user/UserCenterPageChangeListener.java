@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the page indicator in step with the selected pager page; scroll events are ignored.
  */
-final class PageChangeListener3 implements ViewPager.OnPageChangeListener {
+final class UserCenterPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final UserCenter center;
 
-    PageChangeListener3(UserCenter center) {
+    UserCenterPageChangeListener(UserCenter center) {
         this.center = center;
     }
 

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-final class CountdownTask2 extends TimerTask {
+final class AudioCountdownTask extends TimerTask {
     final AudioRecordActivity activity;
 
-    CountdownTask2(AudioRecordActivity activity) {
+    AudioCountdownTask(AudioRecordActivity activity) {
     	super();
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.welrarix.huipai.user.widget;
 
 import android.view.View;
 
-final class DeleteClickListener3 implements View.OnClickListener {
+final class CartDeleteClickListener implements View.OnClickListener {
 	final ShoppingCartAdapter adapter;
 	final int position;
 
-	DeleteClickListener3(ShoppingCartAdapter shoppingCartAdapter, int i2) {
+	CartDeleteClickListener(ShoppingCartAdapter shoppingCartAdapter, int i2) {
 		this.adapter = shoppingCartAdapter;
 		this.position = i2;
 	}

@@ -7,10 +7,10 @@ import android.widget.ImageView;
  * 商品图片加载回调——在 IntegralProductDetails 中使用。
  * 设置图片或使用默认图片。
  */
-final class ProductImageLoader2 implements BitmapLoadCallback {
+final class IntegralProductImageLoader implements BitmapLoadCallback {
     final IntegralProductDetails details;
 
-    ProductImageLoader2(IntegralProductDetails p) {
+    IntegralProductImageLoader(IntegralProductDetails p) {
         this.details = p;
     }
 

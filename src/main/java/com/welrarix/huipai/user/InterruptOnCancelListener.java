@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling PersonCenterActivity's progress dialog interrupts the thread it waits for.
  */
-final class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+final class InterruptOnCancelListener implements DialogInterface.OnCancelListener {
 	final PersonCenterActivity activity;
 	final Thread thread;
 
-	ProgressCancelListener2(PersonCenterActivity activity, Thread thread) {
+	InterruptOnCancelListener(PersonCenterActivity activity, Thread thread) {
 		this.activity = activity;
 		this.thread = thread;
 	}

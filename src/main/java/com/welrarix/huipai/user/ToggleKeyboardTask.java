@@ -8,10 +8,10 @@ import java.util.TimerTask;
  * 显示软键盘定时任务——在 IntegralProductDetails 中使用。
  * 调用 toggleSoftInput 切换软键盘。
  */
-final class ShowKeyboardTask2 extends TimerTask {
+final class ToggleKeyboardTask extends TimerTask {
     final IntegralProductDetails details;
 
-    ShowKeyboardTask2(IntegralProductDetails p) {
+    ToggleKeyboardTask(IntegralProductDetails p) {
         this.details = p;
     }
 

@@ -3,10 +3,10 @@ package com.welrarix.huipai.user;
 import android.content.Intent;
 import android.view.View;
 
-final class BobiDetailClickListener2 implements View.OnClickListener {
+final class ProductBobiDetailClickListener implements View.OnClickListener {
     final ProductDetailsActivity activity;
 
-    BobiDetailClickListener2(ProductDetailsActivity activity) {
+    ProductBobiDetailClickListener(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancelling the dialog with the back key or an outside touch closes the video screen.
  */
-final class VideoCancelListener2
+final class VideoPlayCancelListener
   implements DialogInterface.OnCancelListener
 {
   final VideoPlayActivity activity;
 
-  VideoCancelListener2(VideoPlayActivity paramVideoPlayActivity)
+  VideoPlayCancelListener(VideoPlayActivity paramVideoPlayActivity)
   {
     this.activity = paramVideoPlayActivity;
   }

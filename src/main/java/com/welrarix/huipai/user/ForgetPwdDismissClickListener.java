@@ -7,14 +7,14 @@ import android.view.View;
  * 取消对话框点击事件
  * 
  */
-final class DismissDialogClickListener2 implements View.OnClickListener {
+final class ForgetPwdDismissClickListener implements View.OnClickListener {
 	/**
 	 * Closes only its own dialog and leaves the activity open.
 	 */
 	final ForgetPWDActivity activity;
 	final Dialog dialog;
 
-	DismissDialogClickListener2(ForgetPWDActivity activity, Dialog dialog) {
+	ForgetPwdDismissClickListener(ForgetPWDActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

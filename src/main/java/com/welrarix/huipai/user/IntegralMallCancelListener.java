@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * 加载弹窗取消监听器——在 IntegralMall 中使用。
  * 取消时关闭加载弹窗。
  */
-final class MallCancelListener2 implements DialogInterface.OnCancelListener {
+final class IntegralMallCancelListener implements DialogInterface.OnCancelListener {
     final IntegralMall mall;
 
-    MallCancelListener2(IntegralMall m) {
+    IntegralMallCancelListener(IntegralMall m) {
         this.mall = m;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Same toggle as ProductDetailToggleListener. Keep the panel and icon handling in step with it.
  */
-final class ProductDetailToggleListener2 implements View.OnClickListener {
+final class ProductDetailDropToggleListener implements View.OnClickListener {
     final ExamineProduct product;
 
-    ProductDetailToggleListener2(ExamineProduct product) {
+    ProductDetailDropToggleListener(ExamineProduct product) {
         this.product = product;
     }
 

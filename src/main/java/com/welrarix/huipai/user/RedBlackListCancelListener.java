@@ -2,9 +2,9 @@ package com.welrarix.huipai.user;
 
 import android.content.DialogInterface;
 
-final class RedBlackCancelListener2 implements android.content.DialogInterface.OnCancelListener {
+final class RedBlackListCancelListener implements android.content.DialogInterface.OnCancelListener {
 
-	RedBlackCancelListener2(RedAndBackActivity acty) {
+	RedBlackListCancelListener(RedAndBackActivity acty) {
 		activity = acty;
 	}
 

@@ -9,11 +9,11 @@ import com.welrarix.huipai.user.widget.CircleImageDrawable;
 /**
  * Shows the loaded avatar as a circle, or the bundled default image when loading failed.
  */
-final class ImageLoadCallback3 implements BitmapLoadCallback {
+final class AvatarLoadListener implements BitmapLoadCallback {
 
     final UserCenter center;
 
-    ImageLoadCallback3(UserCenter center) {
+    AvatarLoadListener(UserCenter center) {
         this.center = center;
     }
 

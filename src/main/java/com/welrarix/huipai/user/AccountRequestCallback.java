@@ -5,10 +5,10 @@ import android.os.Message;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.net.TimedRequest;
 
-final class CommentSubmitCallback2 extends TimedRequest {
+final class AccountRequestCallback extends TimedRequest {
     final CommentSubmitClickListener parent;
 
-    CommentSubmitCallback2(CommentSubmitClickListener parent) {
+    AccountRequestCallback(CommentSubmitClickListener parent) {
         this.parent = parent;
     }
 

@@ -8,10 +8,10 @@ import com.welrarix.huipai.user.widget.CustomDateDialog;
  * Same as OpenRemindDialogListener: opens the date dialog with the shown remind date and the
  * expiry date.
  */
-final class OpenRemindDialogListener2 implements View.OnClickListener {
+final class OpenRemindDialogLayoutListener implements View.OnClickListener {
 	private final ShelfLifeAlarmActivity activity;
 	
-	OpenRemindDialogListener2(ShelfLifeAlarmActivity activity) {
+	OpenRemindDialogLayoutListener(ShelfLifeAlarmActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ProductImageLoadCallback2
+final class WinerImageLoadListener
   implements BitmapLoadCallback
 {
   final SuperWinerActivity activity;
   final View view;
 
-  ProductImageLoadCallback2(SuperWinerActivity paramSuperWinerActivity, View paramView)
+  WinerImageLoadListener(SuperWinerActivity paramSuperWinerActivity, View paramView)
   {
     this.activity = paramSuperWinerActivity;
     this.view = paramView;

@@ -8,13 +8,13 @@ import android.widget.ListView;
  * Swaps two panels around an animation: shownView appears when it starts, and hiddenView goes away
  * when it ends. The constructor takes hiddenView before shownView.
  */
-final class AddressAnimationListener2 implements Animation.AnimationListener {
+final class AddressPanelSwapListener implements Animation.AnimationListener {
 	final AddressActivity activity;
 	final View shownView;
 	final View hiddenView;
 	final ListView listView;
 
-	AddressAnimationListener2(AddressActivity activity, View hiddenView,
+	AddressPanelSwapListener(AddressActivity activity, View hiddenView,
 			View shownView, ListView listview) {
 		this.activity = activity;
 		this.shownView = shownView;

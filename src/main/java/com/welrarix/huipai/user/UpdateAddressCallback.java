@@ -6,11 +6,11 @@ import com.welrarix.huipai.user.net.TimedRequest;
 /**
  * Passes a successful address-update reply to UserCenter; errors are ignored.
  */
-final class UserInfoCallback2 extends TimedRequest {
+final class UpdateAddressCallback extends TimedRequest {
 
     final UserInfoRequest center;
 
-    UserInfoCallback2(UserInfoRequest center) {
+    UpdateAddressCallback(UserInfoRequest center) {
         super();
         this.center = center;
     }
