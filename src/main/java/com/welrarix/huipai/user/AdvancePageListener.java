@@ -3,7 +3,7 @@ package com.welrarix.huipai.user;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-final class AdvancePageListener implements PageChangeListener2 {
+final class AdvancePageListener implements OnPageChangedListener {
     final AdvanceActivity activity;
 
     private AdvancePageListener(AdvanceActivity advanceActivity) {

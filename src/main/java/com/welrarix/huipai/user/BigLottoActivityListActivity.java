@@ -14,7 +14,7 @@ import com.welrarix.huipai.user.bean.BigLottoActivityBean;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.BigLottoActivityListView;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
-import com.welrarix.huipai.user.widget.RefreshListener2;
+import com.welrarix.huipai.user.widget.BigLottoLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.Map;
  * reach the UI as handler messages.
  */
 public class BigLottoActivityListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, RefreshListener2 {
+		AdapterView.OnItemClickListener, BigLottoLoadMoreListener {
 
 	BigLottoActivityListView listView = null;
 

@@ -17,14 +17,14 @@ import android.widget.Toast;
 
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.CollectListView;
-import com.welrarix.huipai.user.widget.OnRefreshListener2;
+import com.welrarix.huipai.user.widget.CollectLoadMoreListener;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class CollectActivity extends BaseActivity implements OnRefreshListener2 {
+public class CollectActivity extends BaseActivity implements CollectLoadMoreListener {
 	CollectRequestCallback adapter;
 	int loadedCount;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.welrarix.huipai.user.dao.CityManager;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.LotterySelectNumberListView;
-import com.welrarix.huipai.user.widget.OnItemDeleteListener2;
+import com.welrarix.huipai.user.widget.OnNumberDeleteListener;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.Map;
  * 
  */
 public class LotterySelectNumberListActivity extends BaseActivity implements
-		OnItemDeleteListener2 {
+		OnNumberDeleteListener {
 
 	private LotterySelectNumberListView listView;
 	private Button confirmButton;

@@ -29,7 +29,7 @@ public class SwipeView extends HorizontalScrollView {
 	View.OnTouchListener touchListener;
 	/** When true, drags are handed to the scroll view as a new gesture from the down point. */
 	boolean interceptTouch;
-	private PageChangeListener2 pageChangedListener;
+	private OnPageChangedListener pageChangedListener;
 	private PageControl pageControl;
 
 	public SwipeView(Context context) {
@@ -119,7 +119,7 @@ public class SwipeView extends HorizontalScrollView {
 		}
 	}
 
-	public final void setOnPageChangedListener(PageChangeListener2 listener) {
+	public final void setOnPageChangedListener(OnPageChangedListener listener) {
 		pageChangedListener = listener;
 	}
 

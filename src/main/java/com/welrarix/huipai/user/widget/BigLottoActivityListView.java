@@ -17,7 +17,7 @@ import java.util.List;
 public class BigLottoActivityListView extends ListView implements AbsListView.OnScrollListener {
 	private boolean noMore = false;
 	private int lastVisibleItem;
-	private RefreshListener2 loadMoreListener;
+	private BigLottoLoadMoreListener loadMoreListener;
 	BigLottoActivityListAdapter adapter;
 	List items;
 	
@@ -46,7 +46,7 @@ public class BigLottoActivityListView extends ListView implements AbsListView.On
 		noMore = true;
 	}
 	
-	public final void setLoadMoreListener(RefreshListener2 refreshListener) {
+	public final void setLoadMoreListener(BigLottoLoadMoreListener refreshListener) {
 		this.loadMoreListener = refreshListener;
 	}
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * List of the user's favourites (CollectActivity). Rows show the product image, name, company and
  * time; the row's delete button calls the activity's onDelete (android:onClick in the row layout)
- * with its position as tag. Reaching the bottom at rest asks the OnRefreshListener2 for the next
+ * with its position as tag. Reaching the bottom at rest asks the CollectLoadMoreListener for the next
  * page until stopLoadMore. refresh(code) runs CollectListHandler: 0 redraw, 1 clear, 2 remove
  * removePosition.
  */
@@ -34,7 +34,7 @@ public class CollectListView extends ListView implements AbsListView.OnScrollLis
 	BaseAdapter adapter;
 	/** Row removed by refresh(2). */
 	public int removePosition = -1;
-	private OnRefreshListener2 refreshListener;
+	private CollectLoadMoreListener refreshListener;
 	private boolean noMore = false;
 	private int lastVisibleIndex;
 	private Handler handler = new CollectListHandler(this, Looper.getMainLooper());
@@ -54,7 +54,7 @@ public class CollectListView extends ListView implements AbsListView.OnScrollLis
 		setOnScrollListener(this);
 	}
 
-	public final void setOnRefreshListener(OnRefreshListener2 listener) {
+	public final void setOnRefreshListener(CollectLoadMoreListener listener) {
 		this.refreshListener = listener;
 	}
 

@@ -18,7 +18,7 @@ public class LotterySelectNumberListView extends ListView implements AbsListView
 	private Handler uiHandler = new LotteryNumberHandler(this); // 界面数据翻译Handler
 	LotteryNumberListAdapter adapter;
 	
-	OnItemDeleteListener2 listener; // 删除请求按钮监听
+	OnNumberDeleteListener listener; // 删除请求按钮监听
 	
 	List items;
 	
@@ -63,7 +63,7 @@ public class LotterySelectNumberListView extends ListView implements AbsListView
 		uiHandler.sendEmptyMessage(100);
 	}
 	
-	public final void setListener(OnItemDeleteListener2 listener) {
+	public final void setListener(OnNumberDeleteListener listener) {
 		this.listener = listener;
 	}
 	

@@ -1,6 +1,6 @@
 package com.welrarix.huipai.user;
 
-public  interface PageChangeListener2
+public  interface OnPageChangedListener
 {
   public abstract void onPageChanged(int paramInt1, int paramInt2);
 }

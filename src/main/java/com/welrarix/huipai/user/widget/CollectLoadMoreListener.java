@@ -3,6 +3,6 @@ package com.welrarix.huipai.user.widget;
 /**
  * Callback with no arguments for a refresh request.
  */
-public interface OnRefreshListener2 {
+public interface CollectLoadMoreListener {
 	void onRefresh();
 }

@@ -3,7 +3,7 @@ package com.welrarix.huipai.user.widget;
 /**
  * 下拉刷新接口
  */
-public interface RefreshListener2 {
+public interface BigLottoLoadMoreListener {
     /**
      * Implemented by the screen that reloads its data when the list is pulled down.
      */

@@ -5,7 +5,7 @@ package com.welrarix.huipai.user.widget;
  * 
  * 
  */
-public interface OnItemDeleteListener2 {
+public interface OnNumberDeleteListener {
 	/**
 	 * position is the list index of the row whose delete button was clicked.
 	 */
