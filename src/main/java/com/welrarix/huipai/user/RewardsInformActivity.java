@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.bean.AddressBean2;
+import com.welrarix.huipai.user.bean.RewardRecord;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.widget.ProgressAlertDialog;
 
@@ -29,7 +29,7 @@ public class RewardsInformActivity extends BaseActivity {
 	RewardsListAdapter rewardsListAdapter;
 	ProgressAlertDialog loadingDialog;
 	TextView noInfoView;
-	AddressBean2 rewardRecord;
+	RewardRecord rewardRecord;
 	Handler handler = new RewardsHandler(this);
 
 	/** 解析服务器返回的通知数据，结果码为 "0" 且有数据时发送 0，否则发送 4 */
@@ -52,8 +52,8 @@ public class RewardsInformActivity extends BaseActivity {
 			// redBag at indexes 0 to 7.
 			for (int i = 0; i < rows.size(); i++) {
 				List row = (List) rows.get(i);
-				AddressBean2 record = new AddressBean2();
-				// They go into the AddressBean2 fields that the list row and
+				RewardRecord record = new RewardRecord();
+				// They go into the RewardRecord fields that the list row and
 				// RewardsItemClickListener read: money is province, time city, number district,
 				// buyNumber street, times zip, redBag phone, the name is shown as detail and the id
 				// travels as contactName ("goOn").
@@ -88,7 +88,7 @@ public class RewardsInformActivity extends BaseActivity {
 		// The list must exist before the load thread starts, since parseRewards appends to it.
 		rewardList =  new ArrayList();
 		rewardsDataAdapter = new RewardsDataAdapter(this, (byte) 0);
-		rewardRecord = new AddressBean2();
+		rewardRecord = new RewardRecord();
 		rewardsListView.setAdapter(rewardsListAdapter);
 		// 点击事件
 		rewardsListView

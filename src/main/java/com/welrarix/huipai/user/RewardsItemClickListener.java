@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.welrarix.huipai.user.bean.AddressBean2;
+import com.welrarix.huipai.user.bean.RewardRecord;
 
 final class RewardsItemClickListener implements AdapterView.OnItemClickListener {
     final RewardsInformActivity activity;
@@ -18,7 +18,7 @@ final class RewardsItemClickListener implements AdapterView.OnItemClickListener 
             long id) {
         Intent intent = new Intent();
         // The record is kept on the activity as well as passed in extras.
-        activity.rewardRecord=(AddressBean2) activity.rewardList.get(position);
+        activity.rewardRecord=(RewardRecord) activity.rewardList.get(position);
         // Keys and getters are paired as written: "money" carries getProvince(), "time" carries
         // getCity(), and so on. Reordering these lines changes what the next screen receives.
         intent.putExtra("money", activity.rewardRecord.getProvince());

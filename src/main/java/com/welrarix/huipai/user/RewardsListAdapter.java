@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.welrarix.huipai.user.bean.AddressBean2;
+import com.welrarix.huipai.user.bean.RewardRecord;
 
 /**
  * 中奖信息list的adpter
@@ -60,8 +60,8 @@ final class RewardsListAdapter extends BaseAdapter {
 
         // timeView shows getDetail() and rewardsView shows getProvince(), the same value sent as
         // "money" on click.
-        viewHolder.timeView.setText(((AddressBean2) activity.rewardList.get(position)).getDetail());
-        viewHolder.rewardsView.setText(((AddressBean2) activity.rewardList.get(position)).getProvince());
+        viewHolder.timeView.setText(((RewardRecord) activity.rewardList.get(position)).getDetail());
+        viewHolder.rewardsView.setText(((RewardRecord) activity.rewardList.get(position)).getProvince());
 
         return convertView;
     }

@@ -4,7 +4,7 @@ package com.welrarix.huipai.user.bean;
  * Fields have no defaults, so getters return null until set; joining province and city with
  * neither set gives "nullnull".
  */
-public final class AddressBean2 {
+public final class RewardRecord {
     private String province;
     private String city;
     private String district;
