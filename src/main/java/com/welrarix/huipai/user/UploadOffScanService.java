@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.welrarix.huipai.user.bean.ScanInfoBean;
 import com.welrarix.huipai.user.tools.AppUtils;
-import com.welrarix.huipai.user.tools.HttpClient2;
+import com.welrarix.huipai.user.tools.HttpsPostClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class UploadOffScanService extends IntentService {
 	private String serverHost;
-	private HttpClient2 httpClient;
+	private HttpsPostClient httpClient;
 	private boolean isReceiver;
 
 	public UploadOffScanService() {
@@ -81,7 +81,7 @@ public class UploadOffScanService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 		
-		httpClient = new HttpClient2(getApplicationContext());
+		httpClient = new HttpsPostClient(getApplicationContext());
 	}
 
 	@Override

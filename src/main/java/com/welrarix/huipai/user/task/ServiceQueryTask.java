@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.welrarix.huipai.user.tools.AppUtils;
-import com.welrarix.huipai.user.tools.HttpClient2;
+import com.welrarix.huipai.user.tools.HttpsPostClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public final class ServiceQueryTask implements Runnable {
     private Handler handler;
     private Context context;
     private Message message;
-    private HttpClient2 httpClient;
+    private HttpsPostClient httpClient;
     private JSONObject response;
 
     /**
@@ -71,7 +71,7 @@ public final class ServiceQueryTask implements Runnable {
         this.code = code;
         this.context = context;
         this.host = AppUtils.getServerHost(context);
-        this.httpClient = new HttpClient2(context);
+        this.httpClient = new HttpsPostClient(context);
         data = new Bundle();
     }
 

@@ -25,13 +25,13 @@ import javax.net.ssl.X509TrustManager;
  * The server presents its own certificate, which no public authority signs, so HTTPS connections
  * made here accept the certificate the server sends.
  */
-public final class HttpClient2 {
+public final class HttpsPostClient {
 
 	private static final int TIMEOUT = 15000;
 
 	private final Context context;
 
-	public HttpClient2(Context context) {
+	public HttpsPostClient(Context context) {
 		this.context = context;
 	}
 
