@@ -157,7 +157,7 @@ public class NfcTest {
 		assertEquals(app.getString(R.string.info_nfc_unknown), text("info"));
 	}
 
-	/** L1 branches: NFC switched off offers its settings; a phone without NFC can only leave. */
+	/** L1 branches: NFC switched off offers its settings, and a card is read once it is on; a phone without NFC can only leave. */
 	@Test
 	public void nfcOffOrMissing() {
 		shadowOf(adapter).setEnabled(false);
@@ -168,6 +168,13 @@ public class NfcTest {
 		assertTrue("the NFC settings open: " + screen,
 				screen.toString().contains("android.settings.NFC_SETTINGS"));
 		assertFalse(reader.isFinishing());
+		// NFC is turned on there: back on the reader, the first card held to the phone is read
+		shadowOf(adapter).setEnabled(true);
+		phone.returnFromApp(Activity.RESULT_CANCELED, null);
+		shenzhenTongCard();
+		tapCard();
+		assertTrue("first card after NFC is on: " + phone.current(), phone.current() instanceof NfcResultActivity);
+		phone.back();
 		phone.back();
 
 		ShadowNfcAdapter.setNfcHardwareExists(false);
