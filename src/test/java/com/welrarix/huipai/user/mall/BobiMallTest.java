@@ -1,6 +1,7 @@
 package com.welrarix.huipai.user.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -91,6 +92,30 @@ public class BobiMallTest {
 		assertTrue(Session.await(phone, () -> String.valueOf(before - 30).equals(text(root, R.id.titlt_count)), 3));
 		assertEquals(details.getString(R.string.inventory) + (stock - 1), text(root, R.id.inventory));
 		assertTrue(phone.find("info") != null && phone.find("sure") != null);
+	}
+
+	/** Once the balance buys just two coupons, the count goes up to two and down again. */
+	@Test
+	public void atTheMostTheBalanceBuysTheCountCanGoDown() throws Exception {
+		ListView list = (ListView) openMall().findViewById(R.id.productListView);
+		Session.tapRow(phone, list, "Coffee coupon");
+		View root = Session.screen(phone, ProductDetailsActivity.class, 2).getWindow().getDecorView();
+		assertTrue(Session.await(phone, () -> "Coffee coupon".equals(text(root, R.id.product_name)), 5));
+		// coupons are exchanged one at a time until the balance buys two more
+		for (int i = 0; i < 5 && Integer.parseInt(text(root, R.id.titlt_count)) / 30 > 2; i++) {
+			String left = String.valueOf(Integer.parseInt(text(root, R.id.titlt_count)) - 30);
+			assertTrue(phone.tap("immediately_conversion"));
+			assertTrue(phone.tap("sure"));
+			assertTrue(Session.await(phone, () -> left.equals(text(root, R.id.titlt_count)), 5));
+			assertTrue(phone.tap("sure"));
+		}
+		assertEquals(2, Integer.parseInt(text(root, R.id.titlt_count)) / 30);
+		assertTrue(phone.tap("add_number"));
+		assertEquals("2", text(root, R.id.number_valuse));
+		assertFalse(root.findViewById(R.id.add_number).isEnabled());
+		assertTrue("minus at the most", root.findViewById(R.id.minus_number).isEnabled());
+		assertTrue(phone.tap("minus_number"));
+		assertEquals("1", text(root, R.id.number_valuse));
 	}
 
 	@Test
