@@ -24,7 +24,7 @@ final class AccountInfoRequest implements Runnable {
         NetMessage requestMsg = new NetMessage();
         List<String> params = new ArrayList<String>();
         params.add(userId);
-        requestMsg.setCode(4296);
+        requestMsg.setCode(Constants.NEAR_EXPIRE_GOODS_COUNT);
         // Each request gets a fresh identifier under attribute 10001.
         requestMsg.putString(10001, IdGenerator.next());
         requestMsg.setListAttribute(params);

@@ -37,7 +37,7 @@ final class AddToCartRequestTask
       localArrayList.add(str2);
       localArrayList.add(str3);
       localNetMessage = new NetMessage();
-      localNetMessage.setCode(4237);
+      localNetMessage.setCode(Constants.SHOPPING_CART);
       localNetMessage.putString(10001, IdGenerator.next());
       localNetMessage.setListAttribute(localArrayList);
     }

@@ -86,7 +86,7 @@ final class BetSubmitTask implements Runnable {
         }
         params.add(stringBuilder.toString());
         NetMessage netMessage = new NetMessage();
-        netMessage.setCode(9084);
+        netMessage.setCode(Constants.BUY_LOTTERY_CAI_PIAO);
         netMessage.putString(10001, IdGenerator.next());//请求标识
         netMessage.setListAttribute(params);// 下单
         HoidApplication.getInstance().serverConnection.send(netMessage, this.activity.listHandler);

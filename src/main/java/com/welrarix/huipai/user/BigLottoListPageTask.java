@@ -41,7 +41,7 @@ final class BigLottoListPageTask implements Runnable {
             body.add(company);
 
             message = new NetMessage();
-            message.setCode(9035);
+            message.setCode(Constants.BL_ACTIVITY_LIST);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(body);
         } else {
@@ -56,7 +56,7 @@ final class BigLottoListPageTask implements Runnable {
             body.add(company);
 
             message = new NetMessage();
-            message.setCode(9037);
+            message.setCode(Constants.OFF_BL_ACTIVITY_LIST);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(body);
         }

@@ -32,7 +32,7 @@ final class BigLottoListRefreshTask implements Runnable {
             body.add(company);
 
             message = new NetMessage();
-            message.setCode(9034);
+            message.setCode(Constants.BL_ACTIVITY_LIST_SUM);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(body);
         } else {
@@ -44,7 +44,7 @@ final class BigLottoListRefreshTask implements Runnable {
             body.add(company);
 
             message = new NetMessage();
-            message.setCode(9036);
+            message.setCode(Constants.OFF_BL_ACTIVITY_LIST_SUM);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(body);
         }

@@ -36,7 +36,7 @@ final class BigLottoLuckyDrawPageTask implements Runnable {
             body.add(Integer.toString(pageSize));
 
             message = new NetMessage();
-            message.setCode(9030);
+            message.setCode(Constants.LUCKY_DRAW_LIST);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(body);
         } else {
@@ -49,7 +49,7 @@ final class BigLottoLuckyDrawPageTask implements Runnable {
             body.add(Integer.toString(pageSize));
 
             message = new NetMessage();
-            message.setCode(9032);
+            message.setCode(Constants.OFF_LUCKY_DRAW_LIST);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(body);
         }

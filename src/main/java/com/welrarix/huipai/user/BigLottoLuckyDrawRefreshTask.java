@@ -29,7 +29,7 @@ final class BigLottoLuckyDrawRefreshTask implements Runnable {
             body.add(AppPrefs.getUserLevelText());
 
             message = new NetMessage();
-            message.setCode(9029);
+            message.setCode(Constants.LUCKY_DRAW_LIST_SUM);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(body);
         } else {
@@ -39,7 +39,7 @@ final class BigLottoLuckyDrawRefreshTask implements Runnable {
             body.add(username);
 
             message = new NetMessage();
-            message.setCode(9031);
+            message.setCode(Constants.OFF_LUCKY_DRAW_LIST_SUM);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(body);
         }

@@ -32,7 +32,7 @@ final class BigLottoRefreshTask implements Runnable {
         body.add(termId);
 
         NetMessage message = new NetMessage();
-        message.setCode(9038);
+        message.setCode(Constants.BIG_LOTTO_PRISE);
         message.putString(10001, IdGenerator.next());
         message.setListAttribute(body);
 

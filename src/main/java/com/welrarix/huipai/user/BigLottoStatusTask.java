@@ -25,7 +25,7 @@ final class BigLottoStatusTask implements Runnable {
         body.add(priseId);
 
         NetMessage message = new NetMessage();
-        message.setCode(9042);
+        message.setCode(Constants.LUCKY_DRAW_CHANCE);
         message.putString(10001, IdGenerator.next());
         message.setListAttribute(body);
 

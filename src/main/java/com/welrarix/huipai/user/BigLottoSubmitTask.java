@@ -32,7 +32,7 @@ final class BigLottoSubmitTask implements Runnable {
         body.add(termId);
 
         NetMessage message = new NetMessage();
-        message.setCode(9039);
+        message.setCode(Constants.GET_BIG_LOTTO_INFO);
         message.putString(10001, IdGenerator.next());
         message.setListAttribute(body);
         // The reply goes to the activity's shared eventHandler, not to a per-request callback.

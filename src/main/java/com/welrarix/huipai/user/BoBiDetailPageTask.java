@@ -33,7 +33,7 @@ final class BoBiDetailPageTask implements Runnable {
 		body.add(level);
 
 		NetMessage message = new NetMessage();
-		message.setCode(7408);
+		message.setCode(Constants.BB_DETAILS_LIST);
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(body);
 

@@ -20,7 +20,7 @@ final class BoBiDetailRefreshTask implements Runnable {
 		NetMessage message = new NetMessage();
 		List<Object> body = new ArrayList<Object>();
 		body.add(level);
-		message.setCode(7409);
+		message.setCode(Constants.BB_DETAILS_SUM);
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(body);
 

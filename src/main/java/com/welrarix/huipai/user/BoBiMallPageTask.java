@@ -31,7 +31,7 @@ final class BoBiMallPageTask implements Runnable {
 		body.add(Integer.toString(pageSize));
 
 		NetMessage message = new NetMessage();
-		message.setCode(7402);
+		message.setCode(Constants.BB_MALL);
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(body);
 

@@ -13,7 +13,7 @@ final class BoBiMallRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		NetMessage message = new NetMessage();
-		message.setCode(7403);
+		message.setCode(Constants.BB_MALL_PRODUCT_SUM);
 		message.putString(10001, IdGenerator.next());
 		HoidApplication.getInstance().serverConnection.send(message, new BoBiMallRefreshCallback(this));
 	}

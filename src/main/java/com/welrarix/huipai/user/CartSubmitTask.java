@@ -26,7 +26,7 @@ final class CartSubmitTask implements Runnable {
         subjoinList.add(arg1);
 
         NetMessage request = new NetMessage();
-        request.setCode(4242);
+        request.setCode(Constants.PRODUCT_INFO);
         // Field 10001 gets a fresh IdGenerator value on every run.
         request.putString(10001, IdGenerator.next());
         request.setListAttribute(subjoinList);

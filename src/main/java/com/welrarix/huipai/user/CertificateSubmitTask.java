@@ -24,7 +24,7 @@ final class CertificateSubmitTask implements Runnable{
 	        List list = new ArrayList<>();
 	        list.add(certificate);
 	        NetMessage netmessage = new NetMessage();
-	        netmessage.setCode(9093);
+	        netmessage.setCode(Constants.CERTIFICATE_INFO);
 	        String msgId = IdGenerator.next();
 	        netmessage.putString(10001, msgId);
 	        netmessage.setListAttribute(list);

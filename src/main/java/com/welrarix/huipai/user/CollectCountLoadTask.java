@@ -21,7 +21,7 @@ final class CollectCountLoadTask implements Runnable {
 	        List list = new ArrayList<>();
 	        list.add(AppPrefs.getUserLevelText());
 	        NetMessage netmessage = new NetMessage();
-	        netmessage.setCode(3050);
+	        netmessage.setCode(Constants.SHOW_COLLECT_SUM);
 	        netmessage.putString(10001, IdGenerator.next());
 	        netmessage.setListAttribute(list);
 	        HoidApplication.getInstance().serverConnection

@@ -24,7 +24,7 @@ final class CollectDeleteTask implements Runnable {
 	        list.add(String.valueOf(AppPrefs.getLongitude()));
 	        list.add(String.valueOf(AppPrefs.getLatitude()));
 	        NetMessage netmessage = new NetMessage();
-	        netmessage.setCode(3052);
+	        netmessage.setCode(Constants.DELETE_ONE_COLLECT);
 	        netmessage.putString(10001, IdGenerator.next());
 	        netmessage.setListAttribute(list);
 	        // The callback answers on the handler with what 5 or what 6.

@@ -28,7 +28,7 @@ final class CollectPageLoadTask implements Runnable {
 	        list.add(String.valueOf(i));
 	        list.add(String.valueOf(j));
 	        NetMessage netmessage = new NetMessage();
-	        netmessage.setCode(3051);
+	        netmessage.setCode(Constants.SHOW_COLLECT_LIST);
 	        netmessage.putString(10001, IdGenerator.next());
 	        netmessage.setListAttribute(list);
 	        // The reply goes to activity.adapter, whose tag CollectCancelListener uses to drop the

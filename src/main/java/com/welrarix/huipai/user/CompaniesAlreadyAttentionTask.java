@@ -23,7 +23,7 @@ final class CompaniesAlreadyAttentionTask implements Runnable {
         // The request body is the single user value.
         dataList.add(userId);
         NetMessage nm = new NetMessage();
-        nm.setCode(9081);
+        nm.setCode(Constants.COMPANIES_ALREADY_LIST);
         nm.putString(10001, IdGenerator.next());
         nm.setListAttribute(dataList);
         // The reply goes to companyAdapter, whose request id the cancel listener uses to drop it.

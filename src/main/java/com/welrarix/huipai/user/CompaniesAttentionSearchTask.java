@@ -37,7 +37,7 @@ final class CompaniesAttentionSearchTask implements Runnable {
         dataList.add(String.valueOf(pageSize));
 
         NetMessage nm = new NetMessage();
-        nm.setCode(9082);
+        nm.setCode(Constants.COMPANIES_ALREADY_FIND);
         nm.putString(10001, IdGenerator.next());
         nm.setListAttribute(dataList);
 

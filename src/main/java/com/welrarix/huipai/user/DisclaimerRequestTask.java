@@ -20,7 +20,7 @@ final class DisclaimerRequestTask implements Runnable {
 		List<Object> list = new ArrayList<Object>();
 		list.add(statementId);
 		NetMessage message = new NetMessage();
-		message.setCode(7490);
+		message.setCode(Constants.DISCLAIMER_INFO);
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(list);
 		// The reply is handled by DisclaimerRequestCallback, which posts 0 or 3 to resultHandler.

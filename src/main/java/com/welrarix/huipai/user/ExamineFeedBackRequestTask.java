@@ -34,7 +34,7 @@ final class ExamineFeedBackRequestTask implements Runnable {
 		list.add(assessment);
 		list.add(level);
 		final NetMessage message = new NetMessage();
-		message.setCode(9079);
+		message.setCode(Constants.PINJIAN_FEEDBACK);
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(list);
 		HoidApplication.getInstance().serverConnection.send(message,

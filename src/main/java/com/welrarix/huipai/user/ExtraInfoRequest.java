@@ -23,7 +23,7 @@ final class ExtraInfoRequest implements Runnable {
         NetMessage requestMsg = new NetMessage();
         List<String> params = new ArrayList<String>();
         params.add(HoidApplication.imeiKey);
-        requestMsg.setCode(9026);
+        requestMsg.setCode(Constants.GAIN_OFF_BOBI);
         // Each request gets a fresh identifier under attribute 10001.
         requestMsg.putString(10001, IdGenerator.next());
         requestMsg.setListAttribute(params);

@@ -70,7 +70,7 @@ final class FeedBackSubmitTask implements Runnable {
         attrList.add(config.getExtra());
 
         NetMessage netMessage = new NetMessage();
-        netMessage.setCode(7278);
+        netMessage.setCode(Constants.SEND_FEEDBACK);
         netMessage.putString(10001, IdGenerator.next());
         netMessage.setListAttribute(attrList);
         if (imageBytes != null) {

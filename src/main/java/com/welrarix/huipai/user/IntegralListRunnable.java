@@ -34,12 +34,12 @@ final class IntegralListRunnable implements Runnable {
             args.add(userLevel);
             args.add(pageText);
             args.add(sizeText);
-            request.setCode(4235);
+            request.setCode(Constants.LOGIN_ENTERPRISE);
         } else {
             args.add(imeiStr);
             args.add(pageText);
             args.add(sizeText);
-            request.setCode(4232);
+            request.setCode(Constants.UNLOGIN_ENTERPRISE);
         }
         request.putString(10001, IdGenerator.next());
         request.setListAttribute(args);

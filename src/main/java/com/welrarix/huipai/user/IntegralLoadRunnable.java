@@ -24,10 +24,10 @@ final class IntegralLoadRunnable implements Runnable {
         if (userLevel == null || "".endsWith(userLevel) 
                 || userLevel.equalsIgnoreCase("0")) {
             args.add(imeiStr);
-            request.setCode(4249);
+            request.setCode(Constants.UNLOGIN_ENTERPRISECOUNT);
         } else {
             args.add(userLevel);
-            request.setCode(4250);
+            request.setCode(Constants.LOGIN_ENTERPRISECOUNT);
         }
         // Field 10001 carries a fresh IdGenerator.next() value on every request.
         request.putString(10001, IdGenerator.next());

@@ -33,7 +33,7 @@ final class IntegralMallLoadTask implements Runnable {
 		paramList.add(Integer.toString(ps));
 
 		NetMessage nm = new NetMessage();
-		nm.setCode(4240);
+		nm.setCode(Constants.ENTERPRISE_STORE);
 
 		// Each request gets a new sequence id in field 10001.
 		String seq = IdGenerator.next();

@@ -23,7 +23,7 @@ final class IntegralRecordRunnable implements Runnable {
             List args = new ArrayList();
             args.add(userId);
             request = new NetMessage();
-            request.setCode(4252);
+            request.setCode(Constants.SHOPPING_COUNT);
             request.putString(10001, IdGenerator.next());
             request.setListAttribute(args);
         }

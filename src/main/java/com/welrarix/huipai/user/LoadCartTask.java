@@ -29,7 +29,7 @@ final class LoadCartTask
       ArrayList localArrayList = new ArrayList();
       localArrayList.add(str);
       localNetMessage = new NetMessage();
-      localNetMessage.setCode(4247);
+      localNetMessage.setCode(Constants.CLEAR_SHOPPING_CART);
       localNetMessage.putString(10001, IdGenerator.next());
       localNetMessage.setListAttribute(localArrayList);
     }

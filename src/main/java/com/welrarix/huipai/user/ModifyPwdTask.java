@@ -30,7 +30,7 @@ final class ModifyPwdTask implements Runnable {
             arrayList.add(AppUtils.md5(originalPwd));// 原密码
             arrayList.add(AppUtils.md5(newPwd));// 新密码
             netMessage = new NetMessage();
-            netMessage.setCode(9017);//code 9017
+            netMessage.setCode(Constants.MODIFY_PWD);//code 9017
             netMessage.putString(10001, IdGenerator.next());//请求标识
             netMessage.setListAttribute(arrayList);
         }

@@ -40,7 +40,7 @@ final class OrderSubmitTask implements Runnable {
             subjoinList.add(imei);
             subjoinList.add(infoCode);
             subjoinList.add(userLevel);
-            message.setCode(4243);
+            message.setCode(Constants.INTEGRAL_BY);
             message.putString(10001, IdGenerator.next());
             message.setListAttribute(subjoinList);
         }

@@ -28,10 +28,10 @@ final class ParticularsLoadRunnable implements Runnable {
 		NetMessage request = new NetMessage();
 		if (userLevel != null && userLevel.length() > 0 && !userLevel.equalsIgnoreCase("0")) {
 			args.add(userLevel);
-			request.setCode(4236);
+			request.setCode(Constants.INTEGRAL_PARTICULAR);
 		} else {
 			args.add(HoidApplication.imeiKey);
-			request.setCode(4233);
+			request.setCode(Constants.UNLOGIN_INTEGRAL_PARTICULAR);
 		}
 		args.add(activity.integralId);
 		args.add(String.valueOf(offset));

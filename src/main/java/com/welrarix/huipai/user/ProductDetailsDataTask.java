@@ -34,7 +34,7 @@ final class ProductDetailsDataTask implements Runnable {
             arrayList.add(productId);
 
             netMessage = new NetMessage();
-            netMessage.setCode(7404);
+            netMessage.setCode(Constants.BB_MALL_PRODUCT_DETAILS);
             netMessage.putString(10001, IdGenerator.next());
             netMessage.addListAttribute(arrayList);
         }

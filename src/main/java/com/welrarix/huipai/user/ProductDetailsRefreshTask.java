@@ -27,7 +27,7 @@ final class ProductDetailsRefreshTask implements Runnable {
             arrayList.add(userLevelText);
             arrayList.add(String.valueOf(quantity));
             netMessage = new NetMessage();
-            netMessage.setCode(7407);
+            netMessage.setCode(Constants.BB_PURCHASE_PRODUCT);
             netMessage.putString(10001, IdGenerator.next());
             netMessage.addListAttribute(arrayList);
         }

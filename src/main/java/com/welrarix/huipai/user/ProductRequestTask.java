@@ -29,7 +29,7 @@ final class ProductRequestTask implements Runnable {
         valueList.add(String.valueOf(temp));
 
         NetMessage netMessage = new NetMessage();
-        netMessage.setCode(9075);
+        netMessage.setCode(Constants.PRODUCT_PARTICULARS);
         // Each send gets a fresh id from IdGenerator.next().
         netMessage.putString(10001, IdGenerator.next());
         netMessage.setListAttribute(valueList);

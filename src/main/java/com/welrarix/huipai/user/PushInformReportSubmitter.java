@@ -49,7 +49,7 @@ final class PushInformReportSubmitter implements Runnable {
 		attrs.add(deviceId);
 		attrs.add(messageId);
 		NetMessage message = new NetMessage();
-		message.setCode(7473);
+		message.setCode(Constants.PUSH_INFORM_REPORT);
 
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(attrs);

@@ -23,7 +23,7 @@ final class PushSettingsQueryTask implements Runnable {
 		listContent.add("2");
 		listContent.add(AppUtils.getClientId());
 		NetMessage message = new NetMessage();
-		message.setCode(7484);
+		message.setCode(Constants.PUSH_GET);
 		// A fresh id is drawn on every run.
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(listContent);

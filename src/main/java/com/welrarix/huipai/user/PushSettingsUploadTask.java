@@ -33,7 +33,7 @@ final class PushSettingsUploadTask implements Runnable {
 		content.add(newSettings.getCity());
 		content.add(newSettings.getRemark());
 		NetMessage message = new NetMessage();
-		message.setCode(7485);
+		message.setCode(Constants.PUSH_SET);
 		// A fresh id is drawn on every run.
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(content);

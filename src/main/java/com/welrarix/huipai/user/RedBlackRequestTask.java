@@ -27,7 +27,7 @@ final class RedBlackRequestTask implements Runnable {
 		list.add(redOrBlackFlag);
 
 		NetMessage message = new NetMessage();
-		message.setCode(7491);
+		message.setCode(Constants.COMPANY_RED_BLACK_DETAIL);
 		message.putString(10001, IdGenerator.next());
 		message.setListAttribute(list);
 		HoidApplication app = HoidApplication.getInstance();

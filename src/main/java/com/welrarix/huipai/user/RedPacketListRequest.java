@@ -33,7 +33,7 @@ final class RedPacketListRequest implements Runnable {
 
         NetMessage message = new NetMessage();
         // Request code 9092; field 10001 gets a fresh id from IdGenerator on every call.
-        message.setCode(9092);
+        message.setCode(Constants.RED_PACKTE_DETAIL);
         message.putString(10001, IdGenerator.next());
         message.setListAttribute(list);
 

@@ -24,7 +24,7 @@ final class RewardsLoadTask implements Runnable {
      */
     public final void run() {
         NetMessage creq = new NetMessage();
-        creq.setCode(9087);
+        creq.setCode(Constants.QUERY_REWARDS);
         creq.putString(10001, IdGenerator.next());
         List list1 = new ArrayList();
         list1.add(this.requestKey);

@@ -18,7 +18,7 @@ final class SelectNumberRequest implements Runnable {
     public final void run() {
         // Request code 9091 with a fresh id in field 10001 and no list attributes.
         NetMessage message = new NetMessage();
-        message.setCode(9091);
+        message.setCode(Constants.LOTTERY_TRADE_MONEY);
         message.putString(10001, IdGenerator.next());
         message.setListAttribute(null);
         // Each run registers a new callback.

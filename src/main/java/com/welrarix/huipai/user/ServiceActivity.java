@@ -428,7 +428,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         params.add(Build.MANUFACTURER);
         params.add(queryLog.getBatchNo());
         NetMessage request = new NetMessage();
-        request.setCode(9018);
+        request.setCode(Constants.SELECT_PRODUCT);
         request.putString(10001, AppPrefs.getUserLevelText());
         request.setListAttribute(params);
         requestCallback.setTag(request.getIdentifier());

@@ -36,7 +36,7 @@ final class SyncTask implements Runnable {
             subjoinList.add(level);
             subjoinList.add(imei);
             msg = new NetMessage();
-            msg.setCode(4246);
+            msg.setCode(Constants.SENDCREDITS);
             // A fresh id per run goes in field 10001, as in the order and cart tasks.
             msg.putString(10001, IdGenerator.next());
             msg.setListAttribute(subjoinList);

@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.fragment;
 
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.IdGenerator;
@@ -33,7 +34,7 @@ final class ExamineMyLoadTask
         arraylist.add(String.valueOf(i));
         arraylist.add(String.valueOf(j));
         NetMessage netmessage = new NetMessage();
-        netmessage.setCode(9077);
+        netmessage.setCode(Constants.MY_ACTIONS);
         // Each request gets a new id from IdGenerator. The reply goes to the fragment's
         // queryCallback.
         netmessage.putString(0x2711, IdGenerator.next());

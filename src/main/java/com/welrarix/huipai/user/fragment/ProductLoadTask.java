@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.fragment;
 
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.IdGenerator;
@@ -35,7 +36,7 @@ final class ProductLoadTask
     NetMessage message = new NetMessage();
     // Sends code 9074 with a fresh id under key 10001 and the offset and count as strings, e.g.
     // ["0", "10"]. The reply goes to the fragment's response handler.
-    message.setCode(9074);
+    message.setCode(Constants.GET_ALL_ACTION);
     message.putString(10001, IdGenerator.next());
     message.setListAttribute(params);
     HoidApplication.getInstance().serverConnection.send(message, this.fragment.responseHandler);

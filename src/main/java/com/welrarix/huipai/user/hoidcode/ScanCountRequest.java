@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.hoidcode;
 
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.IdGenerator;
@@ -18,7 +19,7 @@ final class ScanCountRequest implements Runnable {
 	@Override
 	public final void run() {
 		NetMessage message = new NetMessage();
-		message.setCode(9095);
+		message.setCode(Constants.SUCCESS_SCANN_DRAREVIA_NUMBER);
 		message.putString(10001, IdGenerator.next());
 		HoidApplication.getInstance().serverConnection.send(message, new ScanCountCallback(this));
 	}

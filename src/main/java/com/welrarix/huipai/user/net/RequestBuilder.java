@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.welrarix.huipai.user.AppPrefs;
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.bean.UserInfoBean;
 import com.welrarix.huipai.user.bean.UserProfileBean;
@@ -37,7 +38,7 @@ public final class RequestBuilder {
 			list.add(bufInfo.getAddress());
 			msg = new NetMessage();
 
-			msg.setCode(9015);
+			msg.setCode(Constants.MODIFY_USER);
 			msg.putString(10001, IdGenerator.next());
 			msg.setListAttribute(list);
 			if (bufInfo.getPortrait() != null)
@@ -58,7 +59,7 @@ public final class RequestBuilder {
 		list.add("2");
 
 		NetMessage msg = new NetMessage();
-		msg.setCode(9011);
+		msg.setCode(Constants.USERLOGIN);
 		msg.putString(10001, IdGenerator.next());
 		msg.addListAttribute(list);
 		return msg;
@@ -69,7 +70,7 @@ public final class RequestBuilder {
 		List<String> list = new ArrayList<String>();
 		list.add(HoidApplication.imeiKey);
 		NetMessage msg = new NetMessage();
-		msg.setCode(9023);
+		msg.setCode(Constants.WX_SHARE);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 		return msg;
@@ -87,7 +88,7 @@ public final class RequestBuilder {
 		list.add("1");
 
 		NetMessage msg = new NetMessage();
-		msg.setCode(9010);
+		msg.setCode(Constants.REGISTER);
 		msg.putString(10001, IdGenerator.next());
 		msg.addListAttribute(list);
 		return msg;
@@ -103,7 +104,7 @@ public final class RequestBuilder {
 			List<String> list = new ArrayList<String>();
 			list.add(name);
 			msg = new NetMessage();
-			msg.setCode(9014);
+			msg.setCode(Constants.QUERY_USER);
 			msg.putString(10001, IdGenerator.next());
 			msg.setListAttribute(list);
 		}
@@ -120,7 +121,7 @@ public final class RequestBuilder {
 			list.add(device);
 			list.add(AppUtils.encode(ts));
 			msg = new NetMessage();
-			msg.setCode(9012);
+			msg.setCode(Constants.FIND_PWD);
 			msg.setIdentifier(new String[] { IdGenerator.next() });
 			msg.setListAttribute(list);
 		}
@@ -137,7 +138,7 @@ public final class RequestBuilder {
 			List<String> list = new ArrayList<String>();
 			list.add(password);
 			msg = new NetMessage();
-			msg.setCode(9013);
+			msg.setCode(Constants.CHECK_PHONE);
 			msg.setIdentifier(new String[] { IdGenerator.next() });
 			msg.setListAttribute(list);
 		}
@@ -156,7 +157,7 @@ public final class RequestBuilder {
 			list.add(oldPassword);
 			list.add(newPassword);
 			msg = new NetMessage();
-			msg.setCode(9016);
+			msg.setCode(Constants.MODIFY_TEL);
 			msg.putString(10001, IdGenerator.next());
 			msg.setListAttribute(list);
 		}
@@ -172,7 +173,7 @@ public final class RequestBuilder {
 		str.add(node);
 
 		NetMessage msg = new NetMessage();
-		msg.setCode(9080);
+		msg.setCode(Constants.COMPANIES_ALREADY_OR_CANCEL);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(str);
 		return msg;
@@ -193,10 +194,10 @@ public final class RequestBuilder {
 			if (nodeId == null || "".equals(nodeId)
 					|| nodeId.equalsIgnoreCase("0")) {
 				list.add(account);
-				msg.setCode(4248);
+				msg.setCode(Constants.UNLOGIN_ENTRIPRISE_INFO);
 			} else {
 				list.add(nodeId);
-				msg.setCode(4241);
+				msg.setCode(Constants.LOGIN_ENTRIPRISE_INFO);
 			}
 			msg.putString(10001, IdGenerator.next());
 			msg.setListAttribute(list);
@@ -219,7 +220,7 @@ public final class RequestBuilder {
 		list.add(userTypes);
 
 		NetMessage msg = new NetMessage();
-		msg.setCode(7457);
+		msg.setCode(Constants.PUSH_INFORM_LIST);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 		return msg;
@@ -241,7 +242,7 @@ public final class RequestBuilder {
 		list.add(gps);
 
 		NetMessage msg = new NetMessage();
-		msg.setCode(7488);
+		msg.setCode(Constants.COMPANIES_YINGYE_MSG_PUSH_LIST);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 		return msg;
@@ -277,7 +278,7 @@ public final class RequestBuilder {
 		list.add(content);
 
 		NetMessage msg = new NetMessage();
-		msg.setCode(9089);
+		msg.setCode(Constants.SUPER_WINER_GAME);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 		return msg;
@@ -291,7 +292,7 @@ public final class RequestBuilder {
 
 		NetMessage msg = new NetMessage();
 
-		msg.setCode(9040);
+		msg.setCode(Constants.LUCKY_DRAW_INFO_TRANSFER);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 
@@ -321,7 +322,7 @@ public final class RequestBuilder {
 
 		NetMessage msg = new NetMessage();
 
-		msg.setCode(9041);
+		msg.setCode(Constants.LUCKY_DRAW_RECORD_TRANSFER);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 
@@ -336,7 +337,7 @@ public final class RequestBuilder {
 
 		NetMessage msg = new NetMessage();
 
-		msg.setCode(9085);
+		msg.setCode(Constants.USER_REDPACKET_REMAINING);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 
@@ -370,7 +371,7 @@ public final class RequestBuilder {
 
 			msg = new NetMessage();
 
-			msg.setCode(9025);
+			msg.setCode(Constants.TRANS_OFF_BOBI);
 			msg.putString(10001, IdGenerator.next());
 			msg.setListAttribute(list);
 		}
@@ -411,7 +412,7 @@ public final class RequestBuilder {
 
 			msg = new NetMessage();
 
-			msg.setCode(4297);
+			msg.setCode(Constants.COMPLAIN_BACK);
 			msg.setIdentifier(new String[] { IdGenerator.next() });
 			msg.setListAttribute(list);
 
@@ -495,7 +496,7 @@ public final class RequestBuilder {
 		list.add(AppPrefs.getUserLevelText());
 		list.add(AppUtils.getDeviceId());
 
-		msg.setCode(9024);
+		msg.setCode(Constants.WX_SHARE_LOGIN);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 

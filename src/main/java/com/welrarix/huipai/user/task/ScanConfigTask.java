@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.welrarix.huipai.user.AppPrefs;
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.bean.ScanParameter;
 import com.welrarix.huipai.user.net.NetMessage;
@@ -126,7 +127,7 @@ public final class ScanConfigTask extends BaseQueryTask {
         List gatherInfo = new ArrayList();
         gatherInfo.add(manufacturer);
         gatherInfo.add(androidVersion);
-        networkMessage.setCode(7527);
+        networkMessage.setCode(Constants.GET_SCAN_PARAMETER);
         networkMessage.putString(10001, IdGenerator.next());
         networkMessage.setListAttribute(gatherInfo);
         return networkMessage;

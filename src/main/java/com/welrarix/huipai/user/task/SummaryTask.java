@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.task;
 
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.bean.CodeRecord;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.IdGenerator;
@@ -53,7 +54,7 @@ public final class SummaryTask extends BaseQueryTask {
     final NetMessage buildRequest() {
         NetMessage nativeMessage = new NetMessage();
         List data = new ArrayList();
-        nativeMessage.setCode(7489);
+        nativeMessage.setCode(Constants.AD_IMAGE);
         nativeMessage.putString(10001, IdGenerator.next());
         nativeMessage.setListAttribute(data);
         return nativeMessage;

@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.tools;
 
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.MessageSender;
 import com.welrarix.huipai.user.net.NetMessage;
@@ -30,7 +31,7 @@ final class ReportTask implements Runnable {
 		list.add(payload[0]);
 		list.add(payload[1]);
 		NetMessage msg = new NetMessage();
-		msg.setCode(7431);
+		msg.setCode(Constants.RECORD_LOG);
 		msg.putString(10001, IdGenerator.next());
 		msg.setListAttribute(list);
 		sender.send(msg, null);

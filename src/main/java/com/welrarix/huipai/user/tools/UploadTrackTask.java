@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import cn.com.drarevia.encoding.DrareviaDecodeInfo;
 
 import com.welrarix.huipai.user.AppPrefs;
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.bean.UploadScanParam;
 import com.welrarix.huipai.user.net.MessageSender;
@@ -86,7 +87,7 @@ public final class UploadTrackTask extends Thread {
 		// 上报扫描数据
 		MessageSender sender = HoidApplication.getInstance().serverConnection;
 		NetMessage msg = new NetMessage();
-		msg.setCode(7528);
+		msg.setCode(Constants.UPLOAD_SCAN_PARA);
 		msg.putString(10001, IdGenerator.next());
 		if (pic != null) {
 			msg.putBytes(20001, pic);

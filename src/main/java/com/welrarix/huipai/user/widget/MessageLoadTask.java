@@ -3,6 +3,7 @@ package com.welrarix.huipai.user.widget;
 import android.text.TextUtils;
 
 import com.welrarix.huipai.user.AppPrefs;
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.AppUtils;
@@ -51,7 +52,7 @@ final class MessageLoadTask implements Runnable {
 		args.add("0000-00-00".equals(birthday) ? "" : birthday);
 
 		NetMessage request = new NetMessage();
-		request.setCode(7281);
+		request.setCode(Constants.PUSH_INFO);
 		request.putString(10001, IdGenerator.next());
 		request.setListAttribute(args);
 		HoidApplication.getInstance().serverConnection

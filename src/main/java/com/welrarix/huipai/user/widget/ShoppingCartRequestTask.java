@@ -1,6 +1,7 @@
 package com.welrarix.huipai.user.widget;
 
 import com.welrarix.huipai.user.AppPrefs;
+import com.welrarix.huipai.user.Constants;
 import com.welrarix.huipai.user.HoidApplication;
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.tools.IdGenerator;
@@ -32,7 +33,7 @@ final class ShoppingCartRequestTask implements Runnable {
 			attributeList.add(requestGoodsImage);
 			attributeList.add(userLevel);
 			netMessage = new NetMessage();
-			netMessage.setCode(4239);
+			netMessage.setCode(Constants.DELETE_PRODUCT_ID);
 			// Key 10001 carries the value returned by IdGenerator.next().
 			netMessage.putString(10001, IdGenerator.next());
 			netMessage.setListAttribute(attributeList);
