@@ -38,7 +38,7 @@ public class AppDownloadService extends Service implements Handler.Callback {
     public static final int DOWNLOAD_FINISHED = 3;
     //下载终止
     public static final int DOWNLOAD_QUIT = 4;
-    static int downloadState = 0;
+    static int downloadState = NOT_STARTED;
 	String url;
 	String apkFilePath;
 	String patchFilePath;

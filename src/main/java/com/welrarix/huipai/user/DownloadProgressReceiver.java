@@ -18,7 +18,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int istate = intent.getIntExtra("state", 0);
         //正在下载
-        if (istate == 1) {
+        if (istate == AppDownloadService.DOWNLOADING) {
             if (activity.status != 1) {
                 activity.status = 1;
                 activity.pauseButton.setImageResource(R.drawable.download_pause);
@@ -34,7 +34,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
         }
 
         //暂停下载，可以恢复
-        if (istate == 2) {
+        if (istate == AppDownloadService.CANCEL_DOWNLOAD) {
             activity.pauseButton.setImageResource(R.drawable.download_restore);
             int progress = intent.getIntExtra("progress", 0);
             activity.progressBar.setProgress(progress);
@@ -44,7 +44,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
         }
 
         //下载完成，隐藏暂停按钮
-        if (istate == 3) {
+        if (istate == AppDownloadService.DOWNLOAD_FINISHED) {
             activity.status = 3;
             String sizeText = new StringBuilder(AppUtils.formatMegabytes(activity.fileLength) + "M/" + AppUtils.formatMegabytes(activity.fileLength) + "M").toString();
             activity.sizeText.setText(sizeText);
@@ -54,7 +54,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
         }
 
         //收到关闭通知
-        if (istate == 4) {
+        if (istate == AppDownloadService.DOWNLOAD_QUIT) {
             activity.notifyView.setVisibility(8);
         }
     }

@@ -27,7 +27,7 @@ final class DownloadUpdateReceiver
     // download UI.
     mService.notificationManager.cancel(65537);
     Intent updateIntent = new Intent("com.welrarix.huipai.user.DOWNLOAD_UI_UPDATE_RECEIVER");
-    updateIntent.putExtra("state", 4);
+    updateIntent.putExtra("state", AppDownloadService.DOWNLOAD_QUIT);
     mService.cancelled = true;
     // ManageDownloadActivity listens through LocalBroadcastManager, as for the progress updates.
     LocalBroadcastManager.getInstance(context).sendBroadcast(updateIntent);
