@@ -67,12 +67,12 @@ final class RegistHandler extends Handler
       }
       this.activity.showSecondStep();
       return;
-    case 5:
+    case UserRegistActivity.COUNTDOWN:
       // obj must be a String here, or the cast throws ClassCastException.
       str = (String)paramMessage.obj;
       this.activity.resendCodeButton.setText(str);
       return;
-    case 6:
+    case UserRegistActivity.COUNTDOWN_OVERTIME:
       UserRegistActivity.resetCountdown(this.activity);
       this.activity.resendCodeButton.setEnabled(true);
       this.activity.resendCodeButton.setClickable(true);
@@ -81,14 +81,14 @@ final class RegistHandler extends Handler
     case 14:
       this.activity.showCodeError();
       return;
-    case 13:
+    case UserRegistActivity.REGISTE_FAIL:
       // progressDialog must be non-null when 13, 12 or 3 arrive, because unlike 4 and 9 these
       // cases dismiss it without a check.
       this.activity.progressDialog.dismiss();
       this.activity.checkSumHint.setVisibility(0);
       this.activity.checkSumHint.setText(R.string.code_wrong);
       return;
-    case 12:
+    case UserRegistActivity.REGISTE_SUCCEED:
       this.activity.progressDialog.dismiss();
       this.activity.twoStepText.setTextColor(this.activity.dividerColor);
       this.activity.twoStepIcon.setImageResource(R.drawable.regist_two_step_icon_gray);

@@ -31,10 +31,10 @@ import java.util.List;
 import java.util.Map;
 
 public class UserRegistActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
-	private static final int COUNTDOWN = 5;
-	private static final int COUNTDOWN_OVERTIME = 6;
-	private static final int REGISTE_SUCCEED = 12;
-	private static final int REGISTE_FAIL = 13;
+	static final int COUNTDOWN = 5;
+	static final int COUNTDOWN_OVERTIME = 6;
+	static final int REGISTE_SUCCEED = 12;
+	static final int REGISTE_FAIL = 13;
 
 	LinearLayout firstPage;
 	LinearLayout secondPage;
