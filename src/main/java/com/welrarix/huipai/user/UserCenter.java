@@ -49,8 +49,8 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 	 * Besides these two, handler7 receives 512 (score), 768 (remind count), 1024 (remind shown)
 	 * and 2048 (bobi balance).
 	 */
-	private static final int LOAD_USER_INFO_DONE = 1;
-	private static final int LOAD_USER_INFO_FAILED = 2;
+	static final int LOAD_USER_INFO_DONE = 1;
+	static final int LOAD_USER_INFO_FAILED = 2;
 
 	private NinePointGridView gridView;
 	GridMenuAdapter gridAdapter;

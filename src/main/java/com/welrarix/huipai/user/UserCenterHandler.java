@@ -23,10 +23,10 @@ final class UserCenterHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-        case 1:
+        case UserCenter.LOAD_USER_INFO_DONE:
             center.showUserInfo();
             break;
-        case 2:
+        case UserCenter.LOAD_USER_INFO_FAILED:
             break;
         case 768:
             // A null, empty or "0" remind count skips the reload, but the grid is rebuilt in every
