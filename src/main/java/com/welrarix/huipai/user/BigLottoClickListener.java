@@ -19,12 +19,12 @@ final class BigLottoClickListener
   {
     if (this.activity.dataReady)
     {
-      Toast.makeText(this.activity, R.string.activity_stop, 0).show();
+      Toast.makeText(this.activity, R.string.activity_stop, Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.activity.winerNumber <= 0)
     {
-      Toast.makeText(this.activity, R.string.super_winer_toast_times, 1).show();
+      Toast.makeText(this.activity, R.string.super_winer_toast_times, Toast.LENGTH_LONG).show();
       return;
     }
     Intent localIntent = new Intent();

@@ -17,7 +17,7 @@ final class BirthdayPickListener implements OnDateSelectedListener {
         // An invalid date is rejected with a toast and changes nothing.
         if (!ModifyUserInfoActivity.isNotAfterToday(year, month, day)) {
             Toast.makeText(activity.context, 
-                    activity.getString(R.string.modifyuserinfo_dataerr), 0).show();
+                    activity.getString(R.string.modifyuserinfo_dataerr), Toast.LENGTH_SHORT).show();
             return;
         }
         // Month and day are zero-padded but the year is not. For example, 1990, 3, 7 gives

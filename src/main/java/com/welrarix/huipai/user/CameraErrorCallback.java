@@ -24,7 +24,7 @@ final class CameraErrorCallback
     {
       // The camera is released before the screen closes.
       paramCamera.release();
-      Toast.makeText(this.activity, this.activity.getString(R.string.camera_exception), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.camera_exception), Toast.LENGTH_SHORT).show();
       this.activity.finish();
     }
   }

@@ -19,7 +19,7 @@ final class CameraPreviewClickListener
   {
     if (this.activity.dataReady)
     {
-      Toast.makeText(this.activity, R.string.activity_stop, 0).show();
+      Toast.makeText(this.activity, R.string.activity_stop, Toast.LENGTH_SHORT).show();
       return;
     }
     AppPrefs.setScanTitle("");

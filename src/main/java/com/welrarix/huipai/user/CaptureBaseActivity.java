@@ -315,10 +315,10 @@ public class CaptureBaseActivity extends MenuActivity {
 				startActivityForResult(photoPicker.buildIntent(), 4);
 				return;
 			} catch (ActivityNotFoundException exception) {
-				toast = Toast.makeText(this, R.string.select_pic_error, 1);
+				toast = Toast.makeText(this, R.string.select_pic_error, Toast.LENGTH_LONG);
 			}
 		} else
-			toast = Toast.makeText(this, getString(R.string.no_sdcard), 1);
+			toast = Toast.makeText(this, getString(R.string.no_sdcard), Toast.LENGTH_LONG);
 		toast.show();
 	}
 
@@ -349,7 +349,7 @@ public class CaptureBaseActivity extends MenuActivity {
 				startActivityForResult(intent, 100);
 				return;
 			} catch (ActivityNotFoundException exception) {
-				Toast.makeText(this, R.string.select_pic_error, 1).show();
+				Toast.makeText(this, R.string.select_pic_error, Toast.LENGTH_LONG).show();
 				return;
 			}
 		case 5:

@@ -149,7 +149,7 @@ public class CollectActivity extends BaseActivity implements CollectLoadMoreList
 			// Once everything is loaded, the footer is removed and only a toast is shown.
 			listView.stopLoadMore();
 			listView.removeFooterView(footerView);
-			Toast.makeText(context, R.string.load_finish_ok, 0).show();
+			Toast.makeText(context, R.string.load_finish_ok, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -40,7 +40,6 @@ final class CommentSubmitClickListener implements View.OnClickListener {
             HoidApplication.getInstance().serverConnection.send(netMessage, new AccountRequestCallback(this));
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, activity.getResources().getString(R.string.import_pwd_hint), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.import_pwd_hint), Toast.LENGTH_SHORT).show();
     }
 }

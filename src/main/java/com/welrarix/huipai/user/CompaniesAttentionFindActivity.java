@@ -224,7 +224,7 @@ public class CompaniesAttentionFindActivity extends Activity implements
 	@Override
 	public final void onLoadMore() {
 		// More remain while totalCount > loadedCount. Example: total 25 and loaded 20 fetch from
-		// offset 20. Otherwise the footer is removed and a short toast (0 is LENGTH_SHORT) says
+		// offset 20. Otherwise the footer is removed and a short toast says
 		// loading is finished.
 		if (this.totalCount > this.loadedCount) {
 			this.isNewSearch = false;
@@ -234,7 +234,7 @@ public class CompaniesAttentionFindActivity extends Activity implements
 			this.listView.loadComplete();
 			this.listView.removeFooterView(this.footerView);
 			Toast.makeText(this,
-					this.getResources().getString(R.string.load_finish_ok), 0)
+					this.getResources().getString(R.string.load_finish_ok), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -39,7 +39,7 @@ final class DisclaimerHandler extends Handler {
 		this.activity.assetName = this.activity.preferences.getString(
 				this.activity.statementId + "url", "");
 		if (!DisclaimerActivity.loadCachedFile(this.activity)) {
-			Toast.makeText(this.activity, R.string.get_disclaimer_fail, 1)
+			Toast.makeText(this.activity, R.string.get_disclaimer_fail, Toast.LENGTH_LONG)
 					.show();
 		}
 	}

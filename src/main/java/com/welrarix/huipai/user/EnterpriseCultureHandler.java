@@ -22,7 +22,7 @@ final class EnterpriseCultureHandler extends Handler {
 			this.activity.loadContent();
 			break;
 		case 1:
-			Toast.makeText(this.activity, R.string.no_enterprise_culture, 0).show();
+			Toast.makeText(this.activity, R.string.no_enterprise_culture, Toast.LENGTH_SHORT).show();
 			break;
 		}
 		super.handleMessage(message);

@@ -26,7 +26,7 @@ final class ImageLoadErrorListener implements RequestListener<String, GlideDrawa
      */
     @Override
     public final boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-        Toast.makeText(activity, R.string.select_pic_error_to_feedback, 1).show();
+        Toast.makeText(activity, R.string.select_pic_error_to_feedback, Toast.LENGTH_LONG).show();
         activity.finish();
         return true;
     }

@@ -30,7 +30,7 @@ final class LotteryMessageHandler extends Handler
     if (!this.activity.imageLoaded)
     {
       this.activity.dataReady = true;
-      Toast.makeText(this.activity, R.string.activity_stop, 1).show();
+      Toast.makeText(this.activity, R.string.activity_stop, Toast.LENGTH_LONG).show();
     }
   }
 }

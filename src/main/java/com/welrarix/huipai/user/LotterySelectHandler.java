@@ -35,7 +35,7 @@ final class LotterySelectHandler extends Handler {
                         this.activity.sumCount = 1;
                     }
                     if (this.activity.sumCount <= 0 || this.activity.sumCount > 500) {
-                        Toast.makeText(this.activity, HoidApplication.getContext().getString(R.string.lotteryselect_input) + "1-500" + HoidApplication.getContext().getString(R.string.lotteryselect_numbers), 1).show();
+                        Toast.makeText(this.activity, HoidApplication.getContext().getString(R.string.lotteryselect_input) + "1-500" + HoidApplication.getContext().getString(R.string.lotteryselect_numbers), Toast.LENGTH_LONG).show();
                         return;
                     }
                     int betCount = LotterySelectNumberListActivity.countBets(this.activity);
@@ -57,7 +57,7 @@ final class LotterySelectHandler extends Handler {
                 return;
             case 2:
                 dismissDialog();
-                Toast.makeText(this.activity, this.activity.getString(R.string.lottrty_buy_failed), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.lottrty_buy_failed), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 dismissDialog();
@@ -67,27 +67,27 @@ final class LotterySelectHandler extends Handler {
                 return;
             case 4:
                 dismissDialog();
-                Toast.makeText(this.activity, this.activity.getString(R.string.red_packte_insufficient), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.red_packte_insufficient), Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 dismissDialog();
-                Toast.makeText(this.activity, this.activity.getString(R.string.network_not_valid), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.network_not_valid), Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                Toast.makeText(this.activity, this.activity.getString(R.string.no_select_number_remind), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.no_select_number_remind), Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 dismissDialog();
                 boolean today = message.getData().getBoolean("flag");
                 if (today) {
-                    Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.lottery_today_buy_condition), new Object[]{Integer.valueOf(AppPrefs.getPageLimit())}), 0).show();
+                    Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.lottery_today_buy_condition), new Object[]{Integer.valueOf(AppPrefs.getPageLimit())}), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.lottery_buy_condition), new Object[]{Integer.valueOf(AppPrefs.getPageLimit())}), 0).show();
+                Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.lottery_buy_condition), new Object[]{Integer.valueOf(AppPrefs.getPageLimit())}), Toast.LENGTH_SHORT).show();
                 return;
             case 8:
                 dismissDialog();
-                Toast.makeText(this.activity, this.activity.getString(R.string.lottrty_buy_failed), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.lottrty_buy_failed), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -35,12 +35,11 @@ final class ModifyTelHandler extends Handler {
                 }
                 break;
             case 2:
-                // A duration of 0 is Toast.LENGTH_SHORT, here and below.
-                Toast.makeText(activity, activity.getString(R.string.tel_invalidate), 0)
+                Toast.makeText(activity, activity.getString(R.string.tel_invalidate), Toast.LENGTH_SHORT)
                         .show();
                 break;
             case 3:
-                Toast.makeText(activity, R.string.obtain_success, 0).show();
+                Toast.makeText(activity, R.string.obtain_success, Toast.LENGTH_SHORT).show();
                 activity.telCheckInput.requestFocus();
                 ModifyTelActivity.showBindTel(activity);
                 // Guarded so that a repeated successful send starts no second countdown thread and
@@ -71,16 +70,16 @@ final class ModifyTelHandler extends Handler {
                         activity.resendButton.setText(R.string.re_obtain_code);
                         break;
                     case 8:
-                        Toast.makeText(activity, R.string.tel_error, 0).show();
+                        Toast.makeText(activity, R.string.tel_error, Toast.LENGTH_SHORT).show();
                         break;
                     case 9:
                         ModifyTelActivity.startModifyTask(activity);
                         break;
                     case 10:
-                        Toast.makeText(activity, R.string.code_wrong, 0).show();
+                        Toast.makeText(activity, R.string.code_wrong, Toast.LENGTH_SHORT).show();
                         break;
                     case 11:
-                        Toast.makeText(activity, R.string.send_code_fail, 0).show();
+                        Toast.makeText(activity, R.string.send_code_fail, Toast.LENGTH_SHORT).show();
                         // A failed send makes the button clickable again so the user can retry.
                         activity.resendButton.setClickable(true);
                         break;
@@ -107,7 +106,7 @@ final class ModifyTelHandler extends Handler {
                                 // -1 is Activity.RESULT_OK. The caller gets the new number under
                                 // "tel".
                                 activity.setResult(-1, result);
-                                Toast.makeText(activity, R.string.modify_tel_success, 0).show();
+                                Toast.makeText(activity, R.string.modify_tel_success, Toast.LENGTH_SHORT).show();
                                 // Uses the values cached by InputWatcher, not the text fields.
                                 AppUtils.updateTel(activity.originalTelValue, activity.newTelValue);
                                 activity.finish();

@@ -43,8 +43,7 @@ final class ProductCommentHandler extends Handler
           case 228:
             break;
           case 229:
-            // Toast length 1 is Toast.LENGTH_LONG.
-            Toast.makeText(mContext, mContext.getString(R.string.praised), 1).show();
+            Toast.makeText(mContext, mContext.getString(R.string.praised), Toast.LENGTH_LONG).show();
             break;
          }
         break;

@@ -26,7 +26,7 @@ final class PushSettingsHandler extends Handler {
 			this.settingsActivity.refreshSettings(enabled);
 			break;
 		case 23:
-			Toast.makeText(this.settingsActivity, this.settingsActivity.getString(R.string.network_not_valid), 1)
+			Toast.makeText(this.settingsActivity, this.settingsActivity.getString(R.string.network_not_valid), Toast.LENGTH_LONG)
 					.show();
 			break;
 		default:

@@ -21,7 +21,7 @@ final class PwdResultHandler extends Handler {
                 this.activity.normHint.setText(R.string.password_error);
                 return;
             case 2:
-                Toast.makeText(this.activity, this.activity.resources.getString(R.string.tel_not_exist), 0).show();
+                Toast.makeText(this.activity, this.activity.resources.getString(R.string.tel_not_exist), Toast.LENGTH_SHORT).show();
                 return;
             case 257:
                 String data = (String) msg.obj;

@@ -18,13 +18,13 @@ final class RedBlackDetailHandler extends Handler {
 		this.activity.loadingDialog.dismiss();
 
 		switch (message.what) {
-		// 1 shows the fetched details. 2 shows a long toast (1 is Toast.LENGTH_LONG).
+		// 1 shows the fetched details. 2 shows a long toast.
 		case 1:
 			RedBlackDetailActivity.showDetail(activity);
 			break;
 		case 2:
 			 String text =  this.activity.getString(R.string.get_red_black_fail);
-		        Toast.makeText(this.activity,  text, 1)
+		        Toast.makeText(this.activity,  text, Toast.LENGTH_LONG)
 		          .show();
 			break;
 		default:

@@ -19,10 +19,10 @@ final class RedBlackListHandler extends Handler {
 			activity.onRefresh();
 			break;
 		case 2:
-			// Toast duration 1 is LENGTH_LONG; the pull-to-refresh is stopped so the list does not
+			// The pull-to-refresh is stopped so the list does not
 			// stay in the loading state.
 			Toast.makeText(activity,
-					activity.getString(R.string.get_red_black_fail), 1).show();
+					activity.getString(R.string.get_red_black_fail), Toast.LENGTH_LONG).show();
 			activity.listView.stopRefresh();
 			break;
 		}

@@ -57,7 +57,7 @@ final class RegistHandler extends Handler
     case 4:
       if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
         this.activity.progressDialog.dismiss();
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.obtain_success), 0).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.obtain_success), Toast.LENGTH_SHORT).show();
       if (this.activity.resending)
       {
         this.activity.resendCodeButton.setEnabled(false);
@@ -130,7 +130,7 @@ final class RegistHandler extends Handler
     case 22:
       // obj is concatenated, so any type is accepted and null prints as "null".
       String str4 = this.activity.getString(R.string.getbojin) + paramMessage.obj + this.activity.getString(R.string.rewards_monery);
-      Toast.makeText(this.activity, str4, 0).show();
+      Toast.makeText(this.activity, str4, Toast.LENGTH_SHORT).show();
       Intent localIntent1 = new Intent();
       localIntent1.setAction("com.welrarix.huipai.user.UPDATE_USER_INFO");
       this.activity.sendBroadcast(localIntent1);

@@ -27,9 +27,8 @@ final class RewardsHandler extends Handler {
               
                 break;
             case 3:
-                // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.activity,
-                        this.activity.getResources().getString(R.string.network_not_valid), 0)
+                        this.activity.getResources().getString(R.string.network_not_valid), Toast.LENGTH_SHORT)
                         .show();
                 this.activity.noInfoView.setVisibility(View.VISIBLE);
                 this.activity.loadingDialog.dismiss();
@@ -39,7 +38,7 @@ final class RewardsHandler extends Handler {
                 this.activity.noInfoView.setVisibility(View.VISIBLE);
                 if (activity.rewardList.size() != 0) {
                     Toast.makeText(this.activity,
-                            this.activity.getResources().getString(R.string.load_more_fail), 0)
+                            this.activity.getResources().getString(R.string.load_more_fail), Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;

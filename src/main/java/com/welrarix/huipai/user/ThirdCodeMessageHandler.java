@@ -31,7 +31,7 @@ final class ThirdCodeMessageHandler extends Handler
       if (!this.activity.silentMode)
         AppUtils.recordScanInfo(this.activity.cachePrefix, 3);
       this.activity.resetViews();
-      Toast.makeText(this.activity, R.string.network_not_valid, 1).show();
+      Toast.makeText(this.activity, R.string.network_not_valid, Toast.LENGTH_LONG).show();
       return;
     case 2:
     {
@@ -96,14 +96,14 @@ final class ThirdCodeMessageHandler extends Handler
       this.activity.resetViews();
       return;
     case 9:
-      Toast.makeText(this.activity, R.string.query_failed, 0).show();
+      Toast.makeText(this.activity, R.string.query_failed, Toast.LENGTH_SHORT).show();
       this.activity.resetViews();
       return;
     case 10:
-      Toast.makeText(this.activity, R.string.wifi_connet_suc, 1).show();
+      Toast.makeText(this.activity, R.string.wifi_connet_suc, Toast.LENGTH_LONG).show();
       return;
     case 11:
-      Toast.makeText(this.activity, R.string.wifi_connet_fail, 1).show();
+      Toast.makeText(this.activity, R.string.wifi_connet_fail, Toast.LENGTH_LONG).show();
       return;
     default:
       return;
@@ -112,6 +112,6 @@ final class ThirdCodeMessageHandler extends Handler
     this.activity.queryStarted = "false";
     this.activity.queryFinished = "true";
     this.activity.showQueryResult(3, 0, "");
-    Toast.makeText(this.activity, R.string.prove_query_catch, 0).show();
+    Toast.makeText(this.activity, R.string.prove_query_catch, Toast.LENGTH_SHORT).show();
   }
 }

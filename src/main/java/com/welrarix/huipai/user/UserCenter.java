@@ -413,7 +413,6 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 	/**
 	 * Code 0 while logged in starts ShareRewardTask instead of showing a toast. Code 2 shows
 	 * errcode_deny, and other codes show nothing. The share dialog is dismissed in every case.
-	 * Duration 1 is Toast.LENGTH_LONG.
 	 */
 	@Override
 	public void onResponse(BaseResponse response) {
@@ -425,13 +424,13 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 					new Thread(new UserStatusRequest(this)).start();
 				} else {
 					resId = R.string.share_success;
-					Toast.makeText(this, resId, 1).show();
+					Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
 				}
 				break;
 
 			case 2:
 				resId = R.string.errcode_deny;
-				Toast.makeText(this, resId, 1).show();
+				Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
 				break;
 
 			default:

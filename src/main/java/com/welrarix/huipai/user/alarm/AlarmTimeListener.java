@@ -32,11 +32,11 @@ final class AlarmTimeListener implements OnDateSelectedListener {
 			// within 30 minutes is refused too.
 			if (mTotalTime == iTime) {
 				Toast.makeText(alarmEdit,
-						alarmEdit.getString(R.string.time_not_same), 1).show();
+						alarmEdit.getString(R.string.time_not_same), Toast.LENGTH_LONG).show();
 				return;
 			} else if (iSpantTime < 31 && iCount != alarmEdit.editingIndex) {
 				Toast.makeText(alarmEdit,
-						alarmEdit.getString(R.string.alarm_tip), 1).show();
+						alarmEdit.getString(R.string.alarm_tip), Toast.LENGTH_LONG).show();
 				return;
 			}
 		}

@@ -35,8 +35,8 @@ final class ExamineProductHandler extends Handler
             break;
 
         case 3: // '\003'
-            // Duration 0 is Toast.LENGTH_SHORT. A network failure also shows the empty text while no products are listed.
-            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_not_valid), 0).show();
+            // A network failure also shows the empty text while no products are listed.
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_not_valid), Toast.LENGTH_SHORT).show();
             fragment.emptyText.setVisibility(0);
             fragment.loadingDialog.dismiss();
             break;
@@ -52,7 +52,7 @@ final class ExamineProductHandler extends Handler
             if(fragment.products.size()!=0)
             {
 
-                Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.load_more_fail), 0).show();
+                Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.load_more_fail), Toast.LENGTH_SHORT).show();
                 fragment.loadingDialog.dismiss();
                 fragment.emptyText.setVisibility(View.VISIBLE);
             }

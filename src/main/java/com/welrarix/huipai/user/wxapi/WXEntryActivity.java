@@ -44,7 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		switch (baseResp.errCode) {
 			// -4 is an auth denial and -2 a user cancel. Other codes just finish.
 			case -4:
-				makeText = Toast.makeText(this, R.string.errcode_deny, 1);
+				makeText = Toast.makeText(this, R.string.errcode_deny, Toast.LENGTH_LONG);
 				makeText.show();
 				break;
 			case -2:
@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					new Thread(new WXDataLoadRunnable(this)).start();
 					break;
 				} else {
-					makeText = Toast.makeText(getApplicationContext(), R.string.share_success, 1);
+					makeText = Toast.makeText(getApplicationContext(), R.string.share_success, Toast.LENGTH_LONG);
 					makeText.show();
 					break;
 				}

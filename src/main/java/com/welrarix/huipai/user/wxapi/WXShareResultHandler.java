@@ -47,7 +47,7 @@ final class WXShareResultHandler extends Handler {
 				}
 				return;
 			}
-			Toast.makeText(this.activity.getApplicationContext(), R.string.share_success, 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), R.string.share_success, Toast.LENGTH_LONG).show();
 		}
 	}
 }
