@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -36,9 +37,9 @@ final class AdvancePageListener implements OnPageChangedListener {
             }
         }
         if (this.activity.pager.getCurrentPage() == 3) {
-            this.activity.finishButton.setVisibility(0);
+            this.activity.finishButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.finishButton.setVisibility(8);
+            this.activity.finishButton.setVisibility(View.GONE);
         }
     }
 }

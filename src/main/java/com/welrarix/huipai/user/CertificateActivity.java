@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.welrarix.huipai.user.bean.CertificateBean;
 import com.welrarix.huipai.user.fragment.CertificateFragment;
@@ -97,8 +98,8 @@ public class CertificateActivity extends BaseActivity {
 	    activity.tabTitles.add(((CertificateBean) activity.companies.get(i)).getName());
 	}
 	if (activity.companies.size() > 0) {
-	    // 0 is VISIBLE; the bar stays hidden when there are no groups.
-	    activity.tabBar.setVisibility(0);
+	    // The bar stays hidden when there are no groups.
+	    activity.tabBar.setVisibility(View.VISIBLE);
 	}
 	activity.pagerAdapter = new CertificatePagerAdapter(activity,
 		activity.getSupportFragmentManager(), activity.fragments);
@@ -137,8 +138,8 @@ public class CertificateActivity extends BaseActivity {
 		&& (loadingDialog == null || !loadingDialog.isShowing())) {
 	    String id = companyId;
 	    // Only loads while there is no data, so resuming after a successful load does not refetch.
-	    // 4 is INVISIBLE until data arrives.
-	    tabBar.setVisibility(4);
+	    // The bar stays INVISIBLE until data arrives.
+	    tabBar.setVisibility(View.INVISIBLE);
 	    String loadingText = getResources().getString(R.string.handler);
 	    loadingDialog = new ProgressAlertDialog(this, loadingText);
 	    loadingDialog

@@ -2,6 +2,7 @@ package com.welrarix.huipai.user;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 /**
@@ -33,46 +34,46 @@ final class ClearIconWatcher
   @Override
   public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a hidden button keeps its layout space. A
+    // INVISIBLE keeps a hidden button's layout space. A
     // field other than these four changes nothing.
     if (this.editText.equals(this.activity.telEdit))
     {
       if (paramCharSequence.length() > 0)
       {
-        this.activity.deleteTelButton.setVisibility(0);
+        this.activity.deleteTelButton.setVisibility(View.VISIBLE);
         return;
       }
-      this.activity.deleteTelButton.setVisibility(4);
+      this.activity.deleteTelButton.setVisibility(View.INVISIBLE);
       return;
     }
     if (this.editText.equals(this.activity.checkCodeEdit))
     {
       if (paramCharSequence.length() > 0)
       {
-        this.activity.deleteCheckCodeButton.setVisibility(0);
+        this.activity.deleteCheckCodeButton.setVisibility(View.VISIBLE);
         return;
       }
-      this.activity.deleteCheckCodeButton.setVisibility(4);
+      this.activity.deleteCheckCodeButton.setVisibility(View.INVISIBLE);
       return;
     }
     if (this.editText.equals(this.activity.pwdEdit))
     {
       if (paramCharSequence.length() > 0)
       {
-        this.activity.deletePwdButton.setVisibility(0);
+        this.activity.deletePwdButton.setVisibility(View.VISIBLE);
         return;
       }
-      this.activity.deletePwdButton.setVisibility(4);
+      this.activity.deletePwdButton.setVisibility(View.INVISIBLE);
       return;
     }
     if (this.editText.equals(this.activity.pwdAginSureEdit))
     {
       if (paramCharSequence.length() > 0)
       {
-        this.activity.deletePwdSureButton.setVisibility(0);
+        this.activity.deletePwdSureButton.setVisibility(View.VISIBLE);
         return;
       }
-      this.activity.deletePwdSureButton.setVisibility(4);
+      this.activity.deletePwdSureButton.setVisibility(View.INVISIBLE);
     }
   }
 }

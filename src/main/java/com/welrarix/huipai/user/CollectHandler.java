@@ -2,6 +2,7 @@ package com.welrarix.huipai.user;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -63,15 +64,15 @@ final class CollectHandler extends Handler {
 			break;
 		}
 		// After every message, loadedCount chooses between the list with its clear button and the
-		// empty view. 0 is VISIBLE and 8 is GONE.
+		// empty view.
 		if (activity.loadedCount > 0) {
-			activity.listView.setVisibility(0);
-			activity.clearButton.setVisibility(0);
-			activity.emptyView.setVisibility(8);
+			activity.listView.setVisibility(View.VISIBLE);
+			activity.clearButton.setVisibility(View.VISIBLE);
+			activity.emptyView.setVisibility(View.GONE);
 		} else {
-			activity.listView.setVisibility(8);
-			activity.clearButton.setVisibility(8);
-			activity.emptyView.setVisibility(0);
+			activity.listView.setVisibility(View.GONE);
+			activity.clearButton.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		}
 		super.handleMessage(message);
 	}

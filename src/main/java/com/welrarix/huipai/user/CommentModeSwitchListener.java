@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,15 +20,15 @@ final class CommentModeSwitchListener implements android.widget.CompoundButton.O
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // When checked (custom mode), the text field shows (0, VISIBLE) and the spinner hides (8,
-        // GONE); unchecked swaps them.
+        // When checked (custom mode), the text field shows and the spinner hides; unchecked swaps
+        // them.
         activity.customMode = flag;
         if (flag) {
-        	text.setVisibility(0);
-        	spinner.setVisibility(8);
+        	text.setVisibility(View.VISIBLE);
+        	spinner.setVisibility(View.GONE);
         } else {
-        	text.setVisibility(8);
-        	spinner.setVisibility(0);
+        	text.setVisibility(View.GONE);
+        	spinner.setVisibility(View.VISIBLE);
         }
     }
 }

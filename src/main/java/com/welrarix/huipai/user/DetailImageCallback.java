@@ -1,6 +1,7 @@
 package com.welrarix.huipai.user;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -19,9 +20,9 @@ final class DetailImageCallback implements BitmapLoadCallback {
 		int visibility;
 		if (bitmap != null) {
 			view.setImageBitmap(bitmap);
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else {
-			visibility = 8;
+			visibility = View.GONE;
 		}
 
 		view.setVisibility(visibility);

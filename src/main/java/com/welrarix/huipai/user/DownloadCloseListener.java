@@ -14,7 +14,7 @@ final class DownloadCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.notifyView.setVisibility(8);
+        activity.notifyView.setVisibility(View.GONE);
         if (activity.status == 1) {
             Intent intent = new Intent();
             intent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");

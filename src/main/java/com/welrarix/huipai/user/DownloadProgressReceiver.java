@@ -3,6 +3,7 @@ package com.welrarix.huipai.user;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.welrarix.huipai.user.tools.AppUtils;
 
@@ -48,14 +49,14 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
             activity.status = 3;
             String sizeText = new StringBuilder(AppUtils.formatMegabytes(activity.fileLength) + "M/" + AppUtils.formatMegabytes(activity.fileLength) + "M").toString();
             activity.sizeText.setText(sizeText);
-            activity.pauseButton.setVisibility(8);
+            activity.pauseButton.setVisibility(View.GONE);
             activity.progressBar.setProgress(100);
             activity.percentText.setText(R.string.all_percent);
         }
 
         //收到关闭通知
         if (istate == AppDownloadService.DOWNLOAD_QUIT) {
-            activity.notifyView.setVisibility(8);
+            activity.notifyView.setVisibility(View.GONE);
         }
     }
 }

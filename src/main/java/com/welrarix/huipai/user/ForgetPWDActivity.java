@@ -329,7 +329,7 @@ public class ForgetPWDActivity extends BaseActivity implements View.OnClickListe
 
 	void animateViews(View... views) {
 		for (int i = 0; i < views.length; i++) {
-			if (views[i].getVisibility() == 0) {
+			if (views[i].getVisibility() == View.VISIBLE) {
 				View view = views[i];
 				view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
 				view.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.welrarix.huipai.user;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 /**
@@ -30,34 +31,34 @@ final class InputWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		// Each branch caches the field's text on the activity. It then shows the paired view only
-		// while that text is non-empty (0 visible, 4 invisible).
+		// while that text is non-empty.
 		if (inputField.equals(activity.originalTelInput)) {
 			activity.originalTelValue = activity.originalTelInput.getText()
 					.toString();
 			if (activity.originalTelValue.length() > 0)
-				activity.originalBg.setVisibility(0);
+				activity.originalBg.setVisibility(View.VISIBLE);
 			else
-				activity.originalBg.setVisibility(4);
+				activity.originalBg.setVisibility(View.INVISIBLE);
 		} else if (inputField.equals(activity.originalPwdInput)) {
 			activity.originalPwdValue = activity.originalPwdInput.getText()
 					.toString();
 			if (activity.originalPwdValue.length() > 0)
-				activity.newPwdBg.setVisibility(0);
+				activity.newPwdBg.setVisibility(View.VISIBLE);
 			else
-				activity.newPwdBg.setVisibility(4);
+				activity.newPwdBg.setVisibility(View.INVISIBLE);
 		} else if (inputField.equals(activity.newTelInput)) {
 			activity.newTelValue = activity.newTelInput.getText().toString();
 			if (activity.newTelValue.length() > 0)
-				activity.newPwdSureBg.setVisibility(0);
+				activity.newPwdSureBg.setVisibility(View.VISIBLE);
 			else
-				activity.newPwdSureBg.setVisibility(4);
+				activity.newPwdSureBg.setVisibility(View.INVISIBLE);
 		} else if (inputField.equals(activity.telCheckInput)) {
 			activity.checkCodeValue = activity.telCheckInput.getText()
 					.toString();
 			if (activity.checkCodeValue.length() > 0)
-				activity.telCheckBg.setVisibility(0);
+				activity.telCheckBg.setVisibility(View.VISIBLE);
 			else
-				activity.telCheckBg.setVisibility(4);
+				activity.telCheckBg.setVisibility(View.INVISIBLE);
 		}
 
 	}

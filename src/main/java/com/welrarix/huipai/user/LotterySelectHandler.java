@@ -3,6 +3,7 @@ package com.welrarix.huipai.user;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.welrarix.huipai.user.dao.CityManager;
@@ -43,14 +44,14 @@ final class LotterySelectHandler extends Handler {
                         this.activity.totalCount = (this.activity.sumCount * betCount) * 3;
                         this.activity.countText.setText(betCount + this.activity.getString(R.string.unit_zhu));
                         this.activity.multipleText.setText(this.activity.sumCount + HoidApplication.getContext().getString(R.string.lotteryselect_mutil));
-                        this.activity.bestPriceText.setVisibility(0);
+                        this.activity.bestPriceText.setVisibility(View.VISIBLE);
                         this.activity.redPacketText.setText(" " + HoidApplication.getContext().getString(R.string.lotteryselect_total) + this.activity.totalCount + this.activity.getString(R.string.a_red_packte));
                         return;
                     }
                     this.activity.totalCount = (this.activity.sumCount * betCount) * 2;
                     this.activity.countText.setText(betCount + this.activity.getString(R.string.unit_zhu));
                     this.activity.multipleText.setText(this.activity.sumCount + HoidApplication.getContext().getString(R.string.lotteryselect_mutil));
-                    this.activity.bestPriceText.setVisibility(8);
+                    this.activity.bestPriceText.setVisibility(View.GONE);
                     this.activity.redPacketText.setText(" " + HoidApplication.getContext().getString(R.string.lotteryselect_total) + this.activity.totalCount + this.activity.getString(R.string.a_red_packte));
                     return;
                 }

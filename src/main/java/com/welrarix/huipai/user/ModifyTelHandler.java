@@ -86,8 +86,7 @@ final class ModifyTelHandler extends Handler {
                     default:
                         switch (message.what) {
                             case 256:
-                                // 4 is View.INVISIBLE. The 0 below is View.VISIBLE.
-                                activity.originalBg.setVisibility(4);
+                                activity.originalBg.setVisibility(View.INVISIBLE);
                                 break;
                             case 257:
                                 String error = (String) message.obj;
@@ -96,7 +95,7 @@ final class ModifyTelHandler extends Handler {
                                 if (error != null) {
                                     ModifyTelActivity.showToastAndFinish(activity, error);
                                 } else {
-                                    activity.originalBg.setVisibility(0);
+                                    activity.originalBg.setVisibility(View.VISIBLE);
                                 }
                                 break;
                             case 258:

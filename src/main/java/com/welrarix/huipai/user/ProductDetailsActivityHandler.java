@@ -3,6 +3,7 @@ package com.welrarix.huipai.user;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.welrarix.huipai.user.tools.AppUtils;
@@ -76,8 +77,7 @@ final class ProductDetailsActivityHandler extends Handler {
                 activity.loadingDialog.dismiss();
                 if (activity.limitReached) {
                     activity.setTitleCount(activity.bobiBalance);
-                    // 8 is View.GONE.
-                    activity.contentLayout.setVisibility(8);
+                    activity.contentLayout.setVisibility(View.GONE);
                 }
                 ProductDetailsActivity.showSuccessDialog(activity, activity.getResources().getString(R.string.bobi_service_tain));
                 return;

@@ -52,16 +52,16 @@ final class PushInformDetailHandler extends Handler {
 				HoidApplication.getInstance().getServiceManager().display(this.detailActivity.imageView, url,
 						new DetailImageCallback(this), metrics.widthPixels);
 			} else {
-				this.detailActivity.imageView.setVisibility(8);
+				this.detailActivity.imageView.setVisibility(View.GONE);
 			}
 			return;
 		case 2:
 			this.detailActivity.loadingDialog.dismiss();
-			this.detailActivity.layout.setVisibility(8);
+			this.detailActivity.layout.setVisibility(View.GONE);
 			return;
 		case 4:
 			this.detailActivity.loadingDialog.dismiss();
-			this.detailActivity.layout.setVisibility(8);
+			this.detailActivity.layout.setVisibility(View.GONE);
 			return;
 		default:
         }

@@ -27,8 +27,8 @@ final class PushInformListHandler extends Handler {
 		case 5:
 			listActivity.messages.clear();
 			listActivity.listView.notifyDataChanged();
-			listActivity.trashButton.setVisibility(8);
-			listActivity.listView.setVisibility(8);
+			listActivity.trashButton.setVisibility(View.GONE);
+			listActivity.listView.setVisibility(View.GONE);
 			return;
 		case 256:
 			listActivity.footerView.setVisibility(View.VISIBLE);

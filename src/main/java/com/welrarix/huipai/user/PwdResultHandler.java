@@ -2,6 +2,7 @@ package com.welrarix.huipai.user;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.welrarix.huipai.user.tools.AppUtils;
@@ -17,7 +18,7 @@ final class PwdResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.activity.normHint.setVisibility(0);
+                this.activity.normHint.setVisibility(View.VISIBLE);
                 this.activity.normHint.setText(R.string.password_error);
                 return;
             case 2:
@@ -29,7 +30,7 @@ final class PwdResultHandler extends Handler {
                     ModifyPWDActivity.showToastAndFinish(this.activity, data);
                     return;
                 } else {
-                    this.activity.originalBg.setVisibility(0);
+                    this.activity.originalBg.setVisibility(View.VISIBLE);
                     return;
                 }
             case 258:

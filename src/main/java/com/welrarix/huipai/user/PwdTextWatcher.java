@@ -2,6 +2,7 @@ package com.welrarix.huipai.user;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 
 final class PwdTextWatcher implements TextWatcher {
@@ -26,23 +27,23 @@ final class PwdTextWatcher implements TextWatcher {
         if (this.editText.equals(this.activity.originalPwdInput)) {
             this.activity.originalPwd = this.activity.originalPwdInput.getText().toString();
             if (this.activity.originalPwd.length() > 0) {
-                this.activity.originalBg.setVisibility(0);
+                this.activity.originalBg.setVisibility(View.VISIBLE);
             } else {
-                this.activity.originalBg.setVisibility(8);
+                this.activity.originalBg.setVisibility(View.GONE);
             }
         } else if (this.editText.equals(this.activity.newPwdInput)) {
             this.activity.newPwd = this.activity.newPwdInput.getText().toString();
             if (this.activity.newPwd.length() > 0) {
-                this.activity.newPwdBg.setVisibility(0);
+                this.activity.newPwdBg.setVisibility(View.VISIBLE);
             } else {
-                this.activity.newPwdBg.setVisibility(8);
+                this.activity.newPwdBg.setVisibility(View.GONE);
             }
         } else if (this.editText.equals(this.activity.surePwdInput)) {
             this.activity.surePwd = this.activity.surePwdInput.getText().toString();
             if (this.activity.surePwd.length() > 0) {
-                this.activity.surePwdBg.setVisibility(0);
+                this.activity.surePwdBg.setVisibility(View.VISIBLE);
             } else {
-                this.activity.surePwdBg.setVisibility(8);
+                this.activity.surePwdBg.setVisibility(View.GONE);
             }
         }
     }

@@ -23,10 +23,10 @@ final class RecordHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// Side effect: an empty list hides the trash-can view (8 is GONE). Nothing here shows it
+		// Side effect: an empty list hides the trash-can view. Nothing here shows it
 		// again.
 		if(activity.getRecords().size() == 0)
-		activity.getTrashCanView().setVisibility(8);
+		activity.getTrashCanView().setVisibility(View.GONE);
 		return activity.getRecords().size();
 	}
 
@@ -59,11 +59,11 @@ final class RecordHistoryAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (HistoryViewHolder)view.getTag();
 		}
-		// Rows are recycled, so every view's visibility is reset to VISIBLE (0) before binding.
-		viewHolder.itemLayout.setVisibility(0);
-		viewHolder.urlView.setVisibility(0);
-		viewHolder.rightIcon.setVisibility(0);
-		viewHolder.productImage.setVisibility(0);
+		// Rows are recycled, so every view's visibility is reset to VISIBLE before binding.
+		viewHolder.itemLayout.setVisibility(View.VISIBLE);
+		viewHolder.urlView.setVisibility(View.VISIBLE);
+		viewHolder.rightIcon.setVisibility(View.VISIBLE);
+		viewHolder.productImage.setVisibility(View.VISIBLE);
 		ProductInfo resultBean = (ProductInfo)activity.getRecords().get(cIndex);
 		String timestamp = resultBean.getTitle();
 		// The title is expected to be "date time" with exactly one space. Any other shape leaves
@@ -91,11 +91,11 @@ final class RecordHistoryAdapter extends BaseAdapter {
 			HoidApplication.getInstance().getServiceManager().display(viewHolder.productImage, skuId, new ProductImageLoadCallback(this), activity.getResources().getDimensionPixelSize(R.dimen.history_img_w_h));
 		// Only the selected row shows the delete layout, and its right icon is hidden.
 		if(((RecordActivity)activity).selectedIndex == cIndex) {
-			viewHolder.deleteLayout.setVisibility(0);
-			viewHolder.rightIcon.setVisibility(8);
+			viewHolder.deleteLayout.setVisibility(View.VISIBLE);
+			viewHolder.rightIcon.setVisibility(View.GONE);
 		} else {
-			viewHolder.deleteLayout.setVisibility(8);
-			viewHolder.rightIcon.setVisibility(0);
+			viewHolder.deleteLayout.setVisibility(View.GONE);
+			viewHolder.rightIcon.setVisibility(View.VISIBLE);
 		}
 		return view;
 	}

@@ -85,7 +85,7 @@ final class RegistHandler extends Handler
       // progressDialog must be non-null when 13, 12 or 3 arrive, because unlike 4 and 9 these
       // cases dismiss it without a check.
       this.activity.progressDialog.dismiss();
-      this.activity.checkSumHint.setVisibility(0);
+      this.activity.checkSumHint.setVisibility(View.VISIBLE);
       this.activity.checkSumHint.setText(R.string.code_wrong);
       return;
     case UserRegistActivity.REGISTE_SUCCEED:
@@ -124,7 +124,7 @@ final class RegistHandler extends Handler
     case 9:
       if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
         this.activity.progressDialog.dismiss();
-      this.activity.telHint.setVisibility(0);
+      this.activity.telHint.setVisibility(View.VISIBLE);
       this.activity.telHint.setText(R.string.send_code_fail);
       return;
     case 22:
@@ -142,7 +142,7 @@ final class RegistHandler extends Handler
     case 3:
     }
     this.activity.progressDialog.dismiss();
-    this.activity.pwdNormHint.setVisibility(0);
+    this.activity.pwdNormHint.setVisibility(View.VISIBLE);
     this.activity.pwdNormHint.setText(R.string.network_not_valid);
   }
 }

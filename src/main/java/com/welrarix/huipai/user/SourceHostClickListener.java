@@ -13,14 +13,14 @@ final class SourceHostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Toggles display of the server host when it is not the default one
         if (!AppPrefs.getPhoneNumber().equalsIgnoreCase("client.service.example")) {
-            // The text is refreshed on every click before toggling. 8 is View.GONE and 0 is
-            // View.VISIBLE, so a gone view is shown and any other state is hidden.
+            // The text is refreshed on every click before toggling. A gone view is shown and any other
+            // state is hidden.
             activity.getIpTextView().setText(AppPrefs.getPhoneNumber());
-            if (activity.getIpTextView().getVisibility() == 8) {
-                activity.getIpTextView().setVisibility(0);
+            if (activity.getIpTextView().getVisibility() == View.GONE) {
+                activity.getIpTextView().setVisibility(View.VISIBLE);
                 return;
             } else {
-                activity.getIpTextView().setVisibility(8);
+                activity.getIpTextView().setVisibility(View.GONE);
                 return;
             }
         }

@@ -2,6 +2,7 @@ package com.welrarix.huipai.user;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.welrarix.huipai.user.tools.AppInitializer;
@@ -67,15 +68,15 @@ final class ThirdCodeMessageHandler extends Handler
       this.activity.webUrl = paramMessage.getData().getString("paraThree");
       this.activity.paraFour = paramMessage.getData().getString("paraFour");
       this.activity.showWebView();
-      this.activity.webView.setVisibility(0);
+      this.activity.webView.setVisibility(View.VISIBLE);
       this.activity.webView.loadUrl(this.activity.webUrl);
       AppUtils.configureWebView(this.activity.getApplicationContext(), this.activity.webView);
       this.activity.webView.addJavascriptInterface(new HtmlBridge(this.activity), "local_obj");
       return;
     case 6:
-      this.activity.formLayout.setVisibility(8);
-      this.activity.resultLayout.setVisibility(8);
-      this.activity.webView.setVisibility(0);
+      this.activity.formLayout.setVisibility(View.GONE);
+      this.activity.resultLayout.setVisibility(View.GONE);
+      this.activity.webView.setVisibility(View.VISIBLE);
       this.activity.webView.getSettings().setCacheMode(2);
       this.activity.webView.loadUrl(paramMessage.getData().getString("paraOne"));
       return;
@@ -90,9 +91,9 @@ final class ThirdCodeMessageHandler extends Handler
       return;
     }
     case 8:
-      this.activity.formLayout.setVisibility(0);
-      this.activity.resultLayout.setVisibility(0);
-      this.activity.webView.setVisibility(8);
+      this.activity.formLayout.setVisibility(View.VISIBLE);
+      this.activity.resultLayout.setVisibility(View.VISIBLE);
+      this.activity.webView.setVisibility(View.GONE);
       this.activity.resetViews();
       return;
     case 9:

@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -33,9 +34,9 @@ final class ThirdCodeWebViewClient extends WebViewClient
   public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
   {
     this.loadFailed = true;
-    this.activity.formLayout.setVisibility(0);
-    this.activity.resultLayout.setVisibility(0);
-    this.activity.webView.setVisibility(8);
+    this.activity.formLayout.setVisibility(View.VISIBLE);
+    this.activity.resultLayout.setVisibility(View.VISIBLE);
+    this.activity.webView.setVisibility(View.GONE);
     super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
   }
 

@@ -16,12 +16,12 @@ final class VideoHideCallback extends NoOpListener
   }
 
   /**
-   * The view becomes GONE (8) first, so it no longer takes space when onOverlayHidden runs.
+   * The view becomes GONE first, so it no longer takes space when onOverlayHidden runs.
    */
   @Override
   public final void onEnd()
   {
-    this.view.setVisibility(8);
+    this.view.setVisibility(View.GONE);
     this.activity.onOverlayHidden();
   }
 }

@@ -22,12 +22,12 @@ final class VideoOverlayCallback extends NoOpListener
   }
 
   /**
-   * The view becomes visible (0) when the animation starts so the animation can be seen. The
+   * The view becomes visible when the animation starts so the animation can be seen. The
    * activity is told only once it ends.
    */
   @Override
   public final void onStart()
   {
-    this.view.setVisibility(0);
+    this.view.setVisibility(View.VISIBLE);
   }
 }

@@ -1,6 +1,7 @@
 package com.welrarix.huipai.user;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class WebLoadCancelListener
   implements DialogInterface.OnCancelListener
@@ -17,13 +18,13 @@ final class WebLoadCancelListener
   {
     if (this.activity.webView != null)
       this.activity.webView.stopLoading();
-    if (this.activity.stepLayout.getVisibility() == 0)
+    if (this.activity.stepLayout.getVisibility() == View.VISIBLE)
     {
-      if (this.activity.webView != null && this.activity.webView.getVisibility() == 0)
+      if (this.activity.webView != null && this.activity.webView.getVisibility() == View.VISIBLE)
       {
-        this.activity.webView.setVisibility(8);
-        this.activity.formLayout.setVisibility(0);
-        this.activity.resultLayout.setVisibility(0);
+        this.activity.webView.setVisibility(View.GONE);
+        this.activity.formLayout.setVisibility(View.VISIBLE);
+        this.activity.resultLayout.setVisibility(View.VISIBLE);
         return;
       }
     }

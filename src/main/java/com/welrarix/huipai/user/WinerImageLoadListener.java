@@ -26,7 +26,7 @@ final class WinerImageLoadListener
       this.activity.dismissPoint.setOnClickListener(this.activity);
       this.activity.pageIndicators.add(this.activity.dismissPoint);
       this.activity.dismissPoint.setTag(Integer.valueOf(-1 + this.activity.pageIndicators.size()));
-      this.activity.dismissPoint.setVisibility(0);
+      this.activity.dismissPoint.setVisibility(View.VISIBLE);
       this.activity.pages.add(this.view);
       this.activity.pagerAdapter.notifyDataSetChanged();
     }

@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.alarm;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.DateFormatSymbols;
@@ -21,8 +22,8 @@ final class AmPmLabel {
 	}
 
 	final void setVisible(boolean visible) {
-		// A visibility of 8 is GONE, so a hidden label takes no space.
-		label.setVisibility(visible ? 0 : 8);
+		// A hidden label is GONE and takes no space.
+		label.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	final void setAmPm(boolean amPm) {

@@ -31,8 +31,7 @@ final class DeleteDialogClickListener implements android.view.View.OnClickListen
 				.findViewById(R.id.warn_two_cancel);
 		TextView submitbutton = null;
 		cancelbutton.setText(R.string.cancel);
-		// A visibility of 0 is VISIBLE.
-		cancelbutton.setVisibility(0);
+		cancelbutton.setVisibility(View.VISIBLE);
 		cancelbutton
 				.setOnClickListener(new CancelDeleteListener(adapter,
 						cancelDialog));

@@ -91,10 +91,10 @@ final class AlarmCursorAdapter extends CursorAdapter implements Filterable
             if(str != null && str.length() != 0)
             {
                 textview1.setText(str);
-                textview1.setVisibility(0);
+                textview1.setVisibility(View.VISIBLE);
             } else
             {
-                textview1.setVisibility(8);
+                textview1.setVisibility(View.GONE);
             }
             alarmType.setImageResource(R.drawable.medicine);
         } else
@@ -114,12 +114,12 @@ final class AlarmCursorAdapter extends CursorAdapter implements Filterable
         {
 
             labelView.setText(alarm.label);
-            k1 = 0;
+            k1 = View.VISIBLE;
         } else
         {
-           k1 = 8;
+           k1 = View.GONE;
         }
-        // 0 is VISIBLE and 8 is GONE, so an empty or null label hides the view.
+        // An empty or null label hides the view.
         labelView.setVisibility(k1);
         ImageView alarmImageView= (ImageView)view.findViewById(R.id.alarm_img);
         // The placeholder is set first because the row view may be recycled, and a null bitmap
@@ -135,12 +135,12 @@ final class AlarmCursorAdapter extends CursorAdapter implements Filterable
         // the delete button.
         if(fragment.selectedId==alarm.alarmId)
         {
-            indicator.setVisibility(8);
+            indicator.setVisibility(View.GONE);
             view.findViewById(R.id.history_delete).setVisibility(View.VISIBLE);
             view.findViewById(R.id.history_delete).setOnClickListener(new AlarmDeleteListener(this));
         }else
         {
-        	 indicator.setVisibility(0);
+        	 indicator.setVisibility(View.VISIBLE);
              view.findViewById(R.id.history_delete).setVisibility(View.GONE);
         }
     }

@@ -25,11 +25,11 @@ final class DeleteConfirmListener
     this.dialog.dismiss();
     AlarmStore.deleteAlarm(this.fragment.getActivity(), this.id);
     // A count of 1 is taken to mean the deleted alarm was the last one. The empty view becomes
-    // visible (0) and the list invisible (4).
+    // visible and the list invisible.
     if ((this.fragment.cursor != null) && (this.fragment.cursor.getCount() == 1))
     {
-      this.fragment.emptyView.setVisibility(0);
-      this.fragment.listView.setVisibility(4);
+      this.fragment.emptyView.setVisibility(View.VISIBLE);
+      this.fragment.listView.setVisibility(View.INVISIBLE);
     }
   }
 }

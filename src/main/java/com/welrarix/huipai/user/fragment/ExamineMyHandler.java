@@ -28,7 +28,7 @@ final class ExamineMyHandler extends Handler
             fragment.adapter.notifyDataSetChanged();
             break;
         case 3: // '\003'
-            fragment.noInfoText.setVisibility(0);
+            fragment.noInfoText.setVisibility(View.VISIBLE);
             break;
         case 4: // '\004'
         	 // what 4 empties the displayed list, while what 3 only shows the no-info text.
@@ -46,7 +46,7 @@ final class ExamineMyHandler extends Handler
         // After any message, an empty list hides the list view and shows the no-info text.
         if(fragment.pendingRecords.size() <= 0)
         {
-            fragment.listView.setVisibility(8);
+            fragment.listView.setVisibility(View.GONE);
             fragment.noInfoText.setVisibility(View.VISIBLE);
         } else
         {

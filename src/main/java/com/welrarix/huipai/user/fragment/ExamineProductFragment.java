@@ -93,10 +93,10 @@ public class ExamineProductFragment extends Fragment {
 		// The footer is added before setAdapter, because older ListView versions reject
 		// addFooterView after an adapter is set.
 		this.listView.addFooterView(this.footerView);
-		// 8 is View.GONE; the footer and the list both start hidden.
-		this.footerView.setVisibility(8);
+		// The footer and the list both start hidden.
+		this.footerView.setVisibility(View.GONE);
 		this.listView.setAdapter(this.adapter);
-		this.listView.setVisibility(8);
+		this.listView.setVisibility(View.GONE);
 		this.listView.setOnItemClickListener(
 				new ExamineProductItemClickListener(this));
 		this.listView

@@ -37,7 +37,7 @@ final class ExamineProductHandler extends Handler
         case 3: // '\003'
             // A network failure also shows the empty text while no products are listed.
             Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_not_valid), Toast.LENGTH_SHORT).show();
-            fragment.emptyText.setVisibility(0);
+            fragment.emptyText.setVisibility(View.VISIBLE);
             fragment.loadingDialog.dismiss();
             break;
 

@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ExamineProductScrollListener
@@ -25,10 +26,10 @@ final class ExamineProductScrollListener
             // is on screen.
             if(abslistview.getLastVisiblePosition() == fragment.adapter.getCount())
             {
-            	fragment.footerView.setVisibility(0);
+            	fragment.footerView.setVisibility(View.VISIBLE);
             	fragment.adapter.notifyDataSetChanged();
             }
-            fragment.footerView.setVisibility(8);
+            fragment.footerView.setVisibility(View.GONE);
             break;
 
         case 1: // '\001'

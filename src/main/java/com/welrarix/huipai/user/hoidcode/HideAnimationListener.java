@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.hoidcode;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
@@ -15,9 +16,9 @@ final class HideAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationEnd(Animation animation) {
-        // The panel turns INVISIBLE (4) only at the end, so the hide animation plays out; the
+        // The panel turns INVISIBLE only at the end, so the hide animation plays out; the
         // panel keeps its layout space.
-        this.view.toolsPanel.setVisibility(4);
+        this.view.toolsPanel.setVisibility(View.INVISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user.hoidcode;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShowAnimationListener implements Animation.AnimationListener {
@@ -11,9 +12,9 @@ final class ShowAnimationListener implements Animation.AnimationListener {
 
     @Override // android.view.animation.Animation.AnimationListener
     public final void onAnimationStart(Animation animation) {
-        // The panel becomes VISIBLE (0) as the animation starts, so the show animation is seen
+        // The panel becomes VISIBLE as the animation starts, so the show animation is seen
         // from its first frame.
-        this.view.toolsPanel.setVisibility(0);
+        this.view.toolsPanel.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

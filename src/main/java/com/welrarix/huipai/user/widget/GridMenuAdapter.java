@@ -69,14 +69,13 @@ public final class GridMenuAdapter extends BaseAdapter
 		{
 			griditemholder = (GridItemHolder)view.getTag();
 		}
-		// Visibility 0 is VISIBLE and 8 is GONE.
 		if (showNotify)
 		{
-			griditemholder.notify.setVisibility(i == selected ? 0 : 8);
+			griditemholder.notify.setVisibility(i == selected ? View.VISIBLE : View.GONE);
 		}
 		else
 		{
-			griditemholder.notify.setVisibility(8);
+			griditemholder.notify.setVisibility(View.GONE);
 		}
 		griditemholder.text.setText(((ScrollOffset)items.get(i)).getScrollY());
 		griditemholder.icon.setBackgroundResource(((ScrollOffset)items.get(i)).getScrollX());

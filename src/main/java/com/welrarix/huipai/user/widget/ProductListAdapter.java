@@ -78,8 +78,8 @@ final class ProductListAdapter extends BaseAdapter {
         // icon the row already had.
         if (listView.getContext().getString(R.string.integralproduct_carriage).equals(bean.getStatus())) {
             holder.image.startAnimation(AppUtils.createAlphaAnimation(1.0F));
-            holder.soldOutLabel.setVisibility(8);
-            holder.putawayLayout.setVisibility(0);
+            holder.soldOutLabel.setVisibility(View.GONE);
+            holder.putawayLayout.setVisibility(View.VISIBLE);
             if (listView.total == 1) {
                 holder.integralIcon.setImageDrawable(listView.getResources().getDrawable(R.drawable.icon_jifen));
             } else if (listView.total == 2) {
@@ -90,8 +90,8 @@ final class ProductListAdapter extends BaseAdapter {
             // Sold-out rows dim the image to 30% alpha and swap the price layout for the sold-out
             // label.
             holder.image.startAnimation(AppUtils.createAlphaAnimation(0.3F));
-            holder.putawayLayout.setVisibility(8);
-            holder.soldOutLabel.setVisibility(0);
+            holder.putawayLayout.setVisibility(View.GONE);
+            holder.soldOutLabel.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -3,6 +3,7 @@ package com.welrarix.huipai.user.widget;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.welrarix.huipai.user.R;
 
@@ -10,7 +11,6 @@ import java.util.Date;
 
 /**
  * Drives ProductListView's pull-to-refresh header and load-more footer on the given looper.
- * Visibility 0, 4 and 8 are VISIBLE, INVISIBLE and GONE.
  */
 final class ProductListHandler extends Handler {
 
@@ -23,7 +23,7 @@ final class ProductListHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // Code 0 hides the refresh view and re-lays out the header.
-                listView.refreshView.setVisibility(8);
+                listView.refreshView.setVisibility(View.GONE);
                 listView.headerView.requestLayout();
                 break;
 
@@ -31,7 +31,7 @@ final class ProductListHandler extends Handler {
                 // Code 1 shows the loading state, sets pullState to 3, and starts a thread that
                 // posts code 3 about one second later.
                 listView.toastInfo.setText(listView.getContext().getString(R.string.loading));
-                listView.progressBar.setVisibility(0);
+                listView.progressBar.setVisibility(View.VISIBLE);
                 listView.pullState = 3;
                 DelayedRefreshThread refreshTimeNow = new DelayedRefreshThread(this);
                 refreshTimeNow.start();
@@ -41,10 +41,10 @@ final class ProductListHandler extends Handler {
                 // Code 2 returns the header to idle without touching the update time, then posts
                 // code 0 to re-lay it out.
                 listView.toastInfo.setText(listView.getContext().getString(R.string.down_pull_to_refresh));
-                listView.progressBar.setVisibility(4);
+                listView.progressBar.setVisibility(View.INVISIBLE);
                 listView.headerView.setPadding(listView.headerView.getPaddingLeft(), 0, listView.headerView.getPaddingRight(), listView.headerView.getPaddingBottom());
                 listView.pullState = 0;
-                listView.refreshView.setVisibility(8);
+                listView.refreshView.setVisibility(View.GONE);
                 listView.handler.sendEmptyMessage(0);
                 break;
 
@@ -52,10 +52,10 @@ final class ProductListHandler extends Handler {
                 // Code 3 ends a refresh and stamps the update time with the current date.
                 listView.pullState = 0;
                 listView.toastInfo.setText(listView.getContext().getString(R.string.down_pull_to_refresh));
-                listView.progressBar.setVisibility(4);
+                listView.progressBar.setVisibility(View.INVISIBLE);
                 listView.updateTimeView.setText(listView.dateFormat.format(new Date()));
                 listView.headerView.setPadding(listView.headerView.getPaddingLeft(), 0, listView.headerView.getPaddingRight(), listView.headerView.getPaddingBottom());
-                listView.refreshView.setVisibility(8);
+                listView.refreshView.setVisibility(View.GONE);
                 listView.headerView.requestLayout();
                 break;
 
@@ -72,7 +72,7 @@ final class ProductListHandler extends Handler {
                 // 2, 1. The footer is made visible only while noMore is false.
                 if (!listView.noMore) {
                     listView.footerView.setPadding(listView.footerView.getPaddingLeft(), listView.footerView.getPaddingTop(), listView.footerView.getPaddingRight(), listView.footerView.getPaddingBottom() / 2);
-                    listView.footerView.setVisibility(0);
+                    listView.footerView.setVisibility(View.VISIBLE);
                 } else {
                     listView.footerView.setPadding(listView.footerView.getPaddingLeft(), listView.footerView.getPaddingTop(), listView.footerView.getPaddingRight(), listView.footerView.getPaddingBottom() / 2);
                 }

@@ -63,16 +63,16 @@ final class PushInformAdapter extends BaseAdapter {
                 // The model string needs at least 16 characters. Characters at index 5 through 15
                 // are shown, 11 characters in all.
                 holder.timeText.setText(data.getModel().substring(5, 16));
-                holder.timeText.setVisibility(0);
+                holder.timeText.setVisibility(View.VISIBLE);
             } else {
-                holder.timeText.setVisibility(8);
+                holder.timeText.setVisibility(View.GONE);
             }
 
             String image_url = data.getCategory();// 可能为空
             // A null or empty URL hides the image. Otherwise it is loaded at screen width, and the
             // callback decides visibility.
             if (image_url == null || "".equals(image_url)) {
-                holder.image.setVisibility(8);// 若URL为空，不用显示该控件
+                holder.image.setVisibility(View.GONE);// 若URL为空，不用显示该控件
             } else {
                 DisplayMetrics dm = listView.getResources().getDisplayMetrics();
                 HoidApplication.getInstance().getServiceManager().display(holder.image, image_url, new PushImageCallback(this), dm.widthPixels);
@@ -86,10 +86,10 @@ final class PushInformAdapter extends BaseAdapter {
             holder.detailText.setOnClickListener(new SeeMoreClickListener(this));
             // Only the row at selectedPosition shows the delete frame and gets a delete handler.
             if (listView.selectedPosition == position) {
-                holder.deleteFrame.setVisibility(0);
+                holder.deleteFrame.setVisibility(View.VISIBLE);
                 holder.deleteText.setOnClickListener(new PushInformDeleteClickListener(this));
             } else {
-                holder.deleteFrame.setVisibility(8);
+                holder.deleteFrame.setVisibility(View.GONE);
             }
         }
         return convertView;
