@@ -2,6 +2,7 @@ package com.welrarix.huipai.user;
 
 import android.app.Dialog;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -27,8 +28,7 @@ final class ClearHistoryClickListener implements android.view.View.OnClickListen
 		layerParems.width = displayMetrics.widthPixels;
 		clearAllLayout.setLayoutParams(layerParems);
 		Window window = activity.dialog.getWindow();
-		// 80 is Gravity.BOTTOM.
-		window.setGravity(80);
+		window.setGravity(Gravity.BOTTOM);
 		activity.dialog.setContentView(dialogLayout);
 		activity.dialog.setCancelable(true);
 		// The sheet can be closed with Back or by touching outside it.

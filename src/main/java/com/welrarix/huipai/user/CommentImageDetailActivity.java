@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +17,7 @@ public class CommentImageDetailActivity extends BaseActivity {
 	private Dialog dialog;
 	
 	/**
-	 * Delete prompt pinned to the bottom (80 is Gravity.BOTTOM), as wide as the screen. -1 and -2
+	 * Delete prompt pinned to the bottom, as wide as the screen. -1 and -2
 	 * are MATCH_PARENT and WRAP_CONTENT.
 	 */
 	public final void showClearDialog() {
@@ -29,7 +30,7 @@ public class CommentImageDetailActivity extends BaseActivity {
 		params.width = metrics.widthPixels;
 		localRelativeLayout.setLayoutParams(params);
 		((TextView)localView.findViewById(R.id.clear_all)).setText(R.string.del);
-		this.dialog.getWindow().setGravity(80);
+		this.dialog.getWindow().setGravity(Gravity.BOTTOM);
 		this.dialog.setContentView(localView);
 		this.dialog.setCancelable(true);
 		this.dialog.setCanceledOnTouchOutside(true);

@@ -1,6 +1,7 @@
 package com.welrarix.huipai.user.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -18,8 +19,7 @@ final class TabItemView extends TextView {
 	public TabItemView(IndicatorTabBar parameter1, Context parameter2) {
 		super(parameter2, null, 0);
 		tabBar = parameter1;
-		// 17 is Gravity.CENTER.
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		setBackgroundColor(0);
 	}
 	public final int getPosition() {
