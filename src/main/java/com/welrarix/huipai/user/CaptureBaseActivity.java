@@ -107,7 +107,7 @@ public class CaptureBaseActivity extends MenuActivity {
 				deviceHelper.playBeep();
 			}
 			if (vibrateEnabled) { // 震动
-				Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+				Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 				vibrator.vibrate(200);
 
 			}

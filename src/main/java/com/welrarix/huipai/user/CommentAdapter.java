@@ -17,8 +17,7 @@ final class CommentAdapter
   public CommentAdapter(ProductCommentActivity context, Context c)
   {
     mContext = context;
-    // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-    mInflater = ((LayoutInflater)c.getSystemService("layout_inflater"));
+    mInflater = ((LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
   
   @Override

@@ -1,6 +1,7 @@
 package com.welrarix.huipai.user;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ final class DownloadPauseListener implements View.OnClickListener {
         if (activity.status == 1) {
             activity.status = 2;
             activity.pauseButton.setImageResource(R.drawable.download_restore);
-            ((NotificationManager) activity.getSystemService("notification")).cancel(65537);
+            ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(65537);
             intent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");
             intent.setPackage(activity.getPackageName());
             intent.putExtra("pause", true);

@@ -1,5 +1,6 @@
 package com.welrarix.huipai.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -131,7 +132,7 @@ final class ProductDetailsActivityHandler extends Handler {
                 return;
             }
             case 30: {
-                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The second argument holds hide flags; 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                 inputMethodManager.toggleSoftInput(0, 2);
                 return;

@@ -30,8 +30,7 @@ final class RedBlackAdapter extends BaseAdapter {
 
 	this.activity =redandbackactivity;
 
-    // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.items = items;
 
   }

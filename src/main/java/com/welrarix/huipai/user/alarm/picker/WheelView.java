@@ -89,7 +89,7 @@ public class WheelView extends View {
 		scrollHandler = new WheelScrollHandler(this);
 		DisplayMetrics dm = new DisplayMetrics();
 		((WindowManager) getContext()
-				.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
+				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 		// Sizes are pixel values chosen per density bucket: 3 and above, 2 and above, or lower.
 		if (dm.density >= 3D) {
 			itemTextSize = 50;
