@@ -33,7 +33,7 @@ public final class WifiConnector
     // quotes included.
     localWifiConfiguration.SSID = ("\"" + paramString1 + "\"");
     if (paramInt == WifiSecurityType.NONE)
-      localWifiConfiguration.allowedKeyManagement.set(0);
+      localWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
     if (paramInt == WifiSecurityType.WEP)
     {
       if (!TextUtils.isEmpty(paramString2))
@@ -46,9 +46,9 @@ public final class WifiConnector
           localWifiConfiguration.wepKeys[0] = ("\"" + paramString2 + "\"");
       }
       // Both open and shared authentication are allowed, and key slot 0 is used for transmitting.
-      localWifiConfiguration.allowedAuthAlgorithms.set(0);
-      localWifiConfiguration.allowedAuthAlgorithms.set(1);
-      localWifiConfiguration.allowedKeyManagement.set(0);
+      localWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+      localWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+      localWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
       localWifiConfiguration.wepTxKeyIndex = 0;
     }
     if (paramInt == WifiSecurityType.WPA)
@@ -57,17 +57,15 @@ public final class WifiConnector
       // their name be found.
       localWifiConfiguration.preSharedKey = ("\"" + paramString2 + "\"");
       localWifiConfiguration.hiddenSSID = true;
-      localWifiConfiguration.allowedAuthAlgorithms.set(0);
-      // These bits allow TKIP and CCMP ciphers, WPA_PSK key management and the WPA and RSN
-      // protocols. Status 2 is ENABLED.
-      localWifiConfiguration.allowedGroupCiphers.set(2);
-      localWifiConfiguration.allowedKeyManagement.set(1);
-      localWifiConfiguration.allowedPairwiseCiphers.set(1);
-      localWifiConfiguration.allowedProtocols.set(0);
-      localWifiConfiguration.allowedGroupCiphers.set(3);
-      localWifiConfiguration.allowedPairwiseCiphers.set(2);
-      localWifiConfiguration.allowedProtocols.set(1);
-      localWifiConfiguration.status = 2;
+      localWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+      localWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+      localWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+      localWifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+      localWifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+      localWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+      localWifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+      localWifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+      localWifiConfiguration.status = WifiConfiguration.Status.ENABLED;
     }
     return localWifiConfiguration;
   }
