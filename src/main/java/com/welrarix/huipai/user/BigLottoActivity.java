@@ -328,7 +328,7 @@ public class BigLottoActivity extends BaseActivity {
 		String code = (String) result.get(0);
 		if (code.compareTo("0") == 0) {
 			List<List> results = (List) msg.getListAttributes().get(30002);
-			List level = (List) results.get(0);
+			List level = results.get(0);
 			prizeLevel = (String) level.get(0);
 			Message message = new Message();
 			message.what = 0;
@@ -517,7 +517,7 @@ public class BigLottoActivity extends BaseActivity {
 			List<List> results = (List) msg.getListAttributes().get(30002);
 			int count = results.size();
 			for (int i = 0; i < count; ++i) {
-				List level = (List) results.get(i);
+				List level = results.get(i);
 				// Row[0] is the level key ("1" to "5") that buildBalls looks up. The map is never
 				// cleared, so a repeated key overwrites the earlier entry.
 				String value = (String) level.get(0);
@@ -535,7 +535,7 @@ public class BigLottoActivity extends BaseActivity {
 		String code = (String) result.get(0);
 		if (code.compareTo("0") == 0) {
 			List<List> results = (List) msg.getListAttributes().get(30002);
-			List level = (List) results.get(0);
+			List level = results.get(0);
 			chanceCount = (String) level.get(0);
 			Message message = new Message();
 			message.what = 6;

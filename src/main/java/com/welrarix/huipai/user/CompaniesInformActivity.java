@@ -261,7 +261,7 @@ public class CompaniesInformActivity extends BaseActivity implements AdapterView
 
 			for (int i = 0; i < informList.size(); i++) 
 			{
-				((RecordBean) informList.get(clickedPosition)).setCount(0);
+				informList.get(clickedPosition).setCount(0);
 			}
 			listView.setData(informList);
 		}

@@ -37,8 +37,8 @@ final class CompaniesInformLoadTask implements Runnable {
         // A non-empty list must hold at least two entries. Index 0 goes to attentionCount and
         // index 1 to attentionFlag. An empty or null list gives "0" for both.
         if (ids != null && ids.size() > 0) {
-            activity.attentionCount = (String) ids.get(0);
-            activity.attentionFlag = (String) ids.get(1);
+            activity.attentionCount = ids.get(0);
+            activity.attentionFlag = ids.get(1);
         } else {
             activity.attentionCount = "0";
             activity.attentionFlag = "0";

@@ -72,7 +72,7 @@ public class LotteryWebViewActivity extends Activity {
 	          cookieManager.removeAllCookie();
 	          cookieManager.setAcceptCookie(true);
 	          for (int i = 0; i < cookies.size(); i++) {
-	            Cookie cookie = (Cookie)cookies.get(i);
+	            Cookie cookie = cookies.get(i);
 	            String cookieString = cookie.getName() + "=" + cookie.getValue() + "; domain=" + 
 	              cookie.getDomain();
 	            cookieManager.setCookie("500.com", cookieString);
