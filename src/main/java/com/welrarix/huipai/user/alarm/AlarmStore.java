@@ -296,8 +296,7 @@ public final  class AlarmStore {
 		}else{
 			Log.v("test", "set today days alarm");
 		}	
-		long gettime = c.getTimeInMillis();
-		return gettime;
+		return c.getTimeInMillis();
 	}
 		
     /**

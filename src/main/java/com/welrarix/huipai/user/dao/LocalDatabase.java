@@ -652,7 +652,7 @@ public final class LocalDatabase {
     public final void updateThirdCodeSaveTime(String str, String str2) {
         try {
             // changes every row with the code, whatever its make
-            this.database.execSQL(new String("update third_code_two set save_time = ? where code = ?"), new String[]{str, str2});
+            this.database.execSQL("update third_code_two set save_time = ? where code = ?", new String[]{str, str2});
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -660,7 +660,7 @@ public final class LocalDatabase {
 
     public final int countThirdCodeByCodeMake(String str, String str2) {
         try {
-            Cursor rawQuery = this.database.rawQuery("select count(*) from third_code_two where code = ? and make = ?".toString(), new String[]{str, str2});
+            Cursor rawQuery = this.database.rawQuery("select count(*) from third_code_two where code = ? and make = ?", new String[]{str, str2});
             int count = 0;
             if (rawQuery != null) {
                 if (rawQuery.moveToFirst()) {
@@ -752,7 +752,7 @@ public final class LocalDatabase {
 
     public final void updateRecordSaveTime(String str, String str2) {
         try {
-            this.database.execSQL(new String("update record_1 set save_time = ? where code = ?"), new String[]{str, str2});
+            this.database.execSQL("update record_1 set save_time = ? where code = ?", new String[]{str, str2});
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -967,7 +967,7 @@ public final class LocalDatabase {
 
     public final int countRecordByCode(String str) {
         try {
-            Cursor rawQuery = this.database.rawQuery("select count(*) from record_1 where code = ?".toString(), new String[]{str});
+            Cursor rawQuery = this.database.rawQuery("select count(*) from record_1 where code = ?", new String[]{str});
             int count = 0;
             if (rawQuery != null) {
                 if (rawQuery.moveToFirst()) {
