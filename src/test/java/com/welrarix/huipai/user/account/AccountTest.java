@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** Log in (E1), register with an SMS code (E2), reset a forgotten password (E3). */
+/** Log in, register with an SMS code, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
 public class AccountTest {

@@ -42,8 +42,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 /**
- * The profile screen and the screens it starts: gender (E4), nickname (E5), region (E6),
- * password (E7), phone number (E8). Each test uses its own user, registered through the app's
+ * The profile screen and the screens it starts: gender, nickname, region,
+ * password, phone number. Each test uses its own user, registered through the app's
  * connection and logged in on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,7 +185,7 @@ public class ProfileTest {
 		assertTrue(AccountSteps.canLogIn(newTel, PASSWORD));
 	}
 
-	/** E4: a picture from the album, cropped, goes to the server with 9015 as the new avatar. */
+	/** A picture from the album, cropped, goes to the server with 9015 as the new avatar. */
 	@Test
 	public void newAvatarIsUploaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** The user center (F1): the profile it shows and the screens it starts. */
+/** The user center: the profile it shows and the screens it starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
 public class UserCenterTest {

@@ -61,8 +61,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Medication and shelf-life reminders: the editors (K2, K3), the reminder list (K1), ringing with
- * snooze, dismiss and the time-out (K4), all stored through the app's AlarmProvider (K5).
+ * Medication and shelf-life reminders: the editors, the reminder list, ringing with
+ * snooze, dismiss and the time-out, all stored through the app's AlarmProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
@@ -87,9 +87,9 @@ public class AlarmTest {
 		android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.System.TIME_12_24, "12");
 	}
 
-	// ------------------------------------------------------------------ K2
+	// ------------------------------------------------------------------
 
-	/** K2: a medication reminder opened from a product page is filled in, saved and scheduled. */
+	/** A medication reminder opened from a product page is filled in, saved and scheduled. */
 	@Test
 	public void medicationReminderIsSavedAndScheduled() {
 		Alarm fromProduct = new Alarm("http://img.example/p.png", "Aspirin", 1, 2);
@@ -138,7 +138,7 @@ public class AlarmTest {
 	}
 
 	/**
-	 * K2 rules: the form is checked in order (name, a time, days), times closer than 31 minutes
+	 * The medication form is checked in order (name, a time, days), times closer than 31 minutes
 	 * are refused, a picked 12 AM is midnight, and Back with unsaved changes asks first.
 	 */
 	@Test
@@ -192,9 +192,9 @@ public class AlarmTest {
 		assertEquals(15, at.get(Calendar.MINUTE));
 	}
 
-	// ------------------------------------------------------------------ K1
+	// ------------------------------------------------------------------
 
-	/** K1: the reminder list shows every reminder, then medication and shelf-life ones on their tabs. */
+	/** The reminder list shows every reminder, then medication and shelf-life ones on their tabs. */
 	@Test
 	public void reminderListShowsRemindersByKindAndOpensThem() {
 		Alarm pills = new Alarm();
@@ -235,7 +235,7 @@ public class AlarmTest {
 		assertEquals("2", text("valid_days"));
 	}
 
-	/** K1: a reminder is switched off and deleted from the list, and the scheduled alert follows. */
+	/** A reminder is switched off and deleted from the list, and the scheduled alert follows. */
 	@Test
 	public void reminderListSwitchesOffAndDeletes() {
 		Alarm pills = new Alarm();
@@ -265,9 +265,9 @@ public class AlarmTest {
 		assertEquals(View.VISIBLE, listView(pager, 0).getRootView().findViewById(R.id.no_data).getVisibility());
 	}
 
-	// ------------------------------------------------------------------ K3
+	// ------------------------------------------------------------------
 
-	/** K3: a shelf-life reminder from a product page: pick "3 days" from today, save, scheduled. */
+	/** A shelf-life reminder from a product page: pick "3 days" from today, save, scheduled. */
 	@Test
 	public void shelfLifeReminderIsSavedAndScheduled() {
 		Intent intent = new Intent("com.welrarix.huipai.user.SHELF_LIFE_ALARM");
@@ -321,7 +321,7 @@ public class AlarmTest {
 		assertEquals("2024-01-01", text("p_date"));
 	}
 
-	/** K3: a reminder day picked in the date dialog is taken as the reminder time. */
+	/** A reminder day picked in the date dialog is taken as the reminder time. */
 	@Test
 	public void shelfLifeReminderTakesThePickedDay() {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
@@ -344,10 +344,10 @@ public class AlarmTest {
 		assertTrue(text("detail_date"), text("detail_date").startsWith(day.format(at.getTime()) + " "));
 	}
 
-	// ------------------------------------------------------------------ K4
+	// ------------------------------------------------------------------
 
 	/**
-	 * K4: the scheduled alert goes off: the receiver counts the dose, starts the klaxon and the
+	 * The scheduled alert goes off: the receiver counts the dose, starts the klaxon and the
 	 * alert screen and posts the notification; the ring tone plays until the user stops it.
 	 */
 	@Test
@@ -392,7 +392,7 @@ public class AlarmTest {
 	}
 
 	/**
-	 * K4 branches: snooze rings again in 10 minutes and its notification cancels it; an alarm nobody
+	 * Snooze rings again in 10 minutes and its notification cancels it; an alarm nobody
 	 * stops is silenced after 10 minutes with a notice; the last dose switches the reminder off;
 	 * a locked phone gets the full-screen alert; vibrate-only does not play.
 	 */
@@ -451,9 +451,9 @@ public class AlarmTest {
 		assertEquals(1, ((ViewPager) phone.find("view_pager")).getCurrentItem());
 	}
 
-	// ------------------------------------------------------------------ K5
+	// ------------------------------------------------------------------
 
-	/** K5: the provider keeps every field, rejects what it cannot do, and deletes by id. */
+	/** The provider keeps every field, rejects what it cannot do, and deletes by id. */
 	@Test
 	public void providerStoresAlarms() {
 		Alarm a = new Alarm("http://img.example/p.png", "Milk expires", "6901234567892", "Milk%d%30%e%20",

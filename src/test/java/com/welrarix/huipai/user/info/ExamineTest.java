@@ -80,7 +80,7 @@ public class ExamineTest {
 		return null;
 	}
 
-	/** J1: the trial list, and the user's own applications on the second tab. */
+	/** The trial list, and the user's own applications on the second tab. */
 	@Test
 	public void trialListAndMyApplications() throws Exception {
 		Steps.login(phone, "13800000001", "secret1");
@@ -100,7 +100,7 @@ public class ExamineTest {
 		assertEquals("Harbour cellar, Pier 5", ((TextView) row.findViewById(R.id.actionAddress)).getText().toString());
 	}
 
-	/** J2: a trial's detail from the list. */
+	/** A trial's detail from the list. */
 	@Test
 	public void trialDetailFromTheList() throws Exception {
 		phone.start(new Intent(ACTION + "EXAMINE"));
@@ -113,7 +113,7 @@ public class ExamineTest {
 		assertEquals(phone.current().getString(R.string.examine_product_apply), text(phone, "firstIWill"));
 	}
 
-	/** J3: applying for a trial with a chosen time slot; the detail then offers to change it. */
+	/** Applying for a trial with a chosen time slot; the detail then offers to change it. */
 	@Test
 	public void applyForATrial() throws Exception {
 		Steps.login(phone, "13800000002", "secret2");
@@ -161,7 +161,7 @@ public class ExamineTest {
 		}
 	}
 
-	/** J4: feedback with a rating on a trial that is over, from "my applications". */
+	/** Feedback with a rating on a trial that is over, from "my applications". */
 	@Test
 	public void feedbackOnATrial() throws Exception {
 		Steps.login(phone, "13800000001", "secret1");

@@ -59,7 +59,7 @@ public class InfoTest {
 		server = Backend.server();
 	}
 
-	/** I1: the followed units with their latest message and the count of unread ones. */
+	/** The followed units with their latest message and the count of unread ones. */
 	@Test
 	public void companyNoticesListFollowedUnitsWithUnreadCounts() throws Exception {
 		Steps.login(phone, "13800000001", "secret1");
@@ -81,7 +81,7 @@ public class InfoTest {
 		assertEquals("1", count("Green Valley Dairy"));
 	}
 
-	/** I2 and I3: a unit's message list, the message detail; read messages leave the count. */
+	/** A unit's message list, the message detail; read messages leave the count. */
 	@Test
 	public void unitMessagesOpenTheirDetailAndAreCountedRead() throws Exception {
 		Steps.login(phone, "13800000001", "secret1");
@@ -109,7 +109,7 @@ public class InfoTest {
 		assertEquals("1", count("Sunrise Tea Co."));
 	}
 
-	/** I2: a message is deleted after a long press; the trash clears a unit's list. */
+	/** A message is deleted after a long press; the trash clears a unit's list. */
 	@Test
 	public void unitMessagesAreDeletedAndCleared() throws Exception {
 		Steps.login(phone, "13800000001", "secret1");
@@ -150,7 +150,7 @@ public class InfoTest {
 		return badge != null && badge.isShown() ? ((android.widget.TextView) badge).getText().toString() : null;
 	}
 
-	/** I4: a report about a message reaches the server and the detail thanks the user. */
+	/** A report about a message reaches the server and the detail thanks the user. */
 	@Test
 	public void reportAboutAMessageIsSent() throws Exception {
 		int before = server.rowCount("reports");
@@ -173,7 +173,7 @@ public class InfoTest {
 		assertEquals(phone.current().getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** I5: unfollowing a company from the followed list. */
+	/** Unfollowing a company from the followed list. */
 	@Test
 	public void unfollowRemovesTheCompany() throws Exception {
 		Steps.login(phone, "13800000001", "secret1");
@@ -194,7 +194,7 @@ public class InfoTest {
 		}
 	}
 
-	/** I6: searching companies by name and following one; I1 then lists its notices. */
+	/** Searching companies by name and following one; the followed list then shows its notices. */
 	@Test
 	public void searchAndFollowACompany() throws Exception {
 		Steps.login(phone, "13800000002", "secret2");
@@ -226,7 +226,7 @@ public class InfoTest {
 		}
 	}
 
-	/** I7: a push toggle changed on the settings screen is saved on the server when leaving. */
+	/** A push toggle changed on the settings screen is saved on the server when leaving. */
 	@Test
 	public void pushSettingIsSavedWhenLeaving() throws Exception {
 		phone.start(new Intent(ACTION + "PUSH_INFORM_SETTINGS_ACTIVITY"));
@@ -242,7 +242,7 @@ public class InfoTest {
 		assertTrue(until(phone, () -> "1,1,1,1,1,1".equals(server.cell("pushsettings", "1", "flags")), 10));
 	}
 
-	/** I8: the scanner's ticker shows the service information of the user's city. */
+	/** The scanner's ticker shows the service information of the user's city. */
 	@Test
 	public void scannerTickerShowsTheCityServiceInfo() throws Exception {
 		AppPrefs.setCityName("Shenzhen");
@@ -253,7 +253,7 @@ public class InfoTest {
 		assertEquals(phone.current().getString(R.string.inform), text(phone, "msg_title"));
 	}
 
-	/** I9: the news page address comes from the server and opens in the web view. */
+	/** The news page address comes from the server and opens in the web view. */
 	@Test
 	public void newsPageOpensTheServerAddress() throws Exception {
 		phone.start(new Intent(ACTION + "NewsReportActivity"));

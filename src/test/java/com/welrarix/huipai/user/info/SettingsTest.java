@@ -77,7 +77,7 @@ public class SettingsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** N1: the cache size is shown and clearing it empties the cache folder. */
+	/** The cache size is shown and clearing it empties the cache folder. */
 	@Test
 	public void settingsClearTheCache() throws Exception {
 		File cached = new File(DrareviaPaths.cacheDir, "page.html");
@@ -94,7 +94,7 @@ public class SettingsTest {
 		assertTrue(until(phone, () -> !cached.exists() && phone.find("2.0KB") == null, 10));
 	}
 
-	/** N1: logging out from the settings. */
+	/** Logging out from the settings. */
 	@Test
 	public void settingsLogOut() throws Exception {
 		Steps.login(phone, "13800000001", "secret1");
@@ -107,7 +107,7 @@ public class SettingsTest {
 		assertTrue(broadcast("com.welrarix.huipai.user.USER_LOGOUT_RECEIVER"));
 	}
 
-	/** N2: the image setting is switched and kept. */
+	/** The image setting is switched and kept. */
 	@Test
 	public void imageSettingIsKept() throws Exception {
 		phone.start(new Intent(ACTION + "IMAGE_SETTING_ACTIVITY"));
@@ -119,7 +119,7 @@ public class SettingsTest {
 		assertFalse(app.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("image_setting", true));
 	}
 
-	/** N3: the help page is the server's handbook, opened from the settings. */
+	/** The help page is the server's handbook, opened from the settings. */
 	@Test
 	public void helpOpensTheHandbook() throws Exception {
 		phone.start(new Intent(ACTION + "PERSON_CENTER"));
@@ -128,7 +128,7 @@ public class SettingsTest {
 		assertEquals("http://" + Backend.host() + ":8080/handbook/index.html", shadowOf(web).getLastLoadedUrl());
 	}
 
-	/** N4: app feedback with a photo from the camera, opened from the settings. */
+	/** App feedback with a photo from the camera, opened from the settings. */
 	@Test
 	public void appFeedbackWithAPhotoIsSent() throws Exception {
 		int before = server.rowCount("feedback");
@@ -149,7 +149,7 @@ public class SettingsTest {
 		assertEquals(phone.current().getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** N5: the hidden server editor of About points the app at another server and reconnects. */
+	/** The hidden server editor of About points the app at another server and reconnects. */
 	@Test
 	public void aboutServerEditorReconnects() throws Exception {
 		BackendServer other = new BackendServer();
@@ -191,7 +191,7 @@ public class SettingsTest {
 		}
 	}
 
-	/** N6: a disclaimer whose address comes from the server. */
+	/** A disclaimer whose address comes from the server. */
 	@Test
 	public void serverDisclaimerIsShown() throws Exception {
 		Intent intent = new Intent(ACTION + "DISCLAIMER_ACTIVITY");
@@ -202,7 +202,7 @@ public class SettingsTest {
 		assertTrue(until(phone, () -> url.equals(shadowOf(web).getLastLoadedUrl()), 10));
 	}
 
-	/** N7: the static disclaimer from the app's assets. */
+	/** The static disclaimer from the app's assets. */
 	@Test
 	public void staticDisclaimerIsShown() throws Exception {
 		phone.start(new Intent(ACTION + "AVOID"));
@@ -211,7 +211,7 @@ public class SettingsTest {
 		assertTrue(html, html.contains("<h3>Disclaimer</h3>"));
 	}
 
-	/** N8: a product complaint with a photo and a recording. */
+	/** A product complaint with a photo and a recording. */
 	@Test
 	public void productComplaintIsSent() throws Exception {
 		int before = server.rowCount("feedback");

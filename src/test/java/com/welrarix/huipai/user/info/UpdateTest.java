@@ -92,7 +92,7 @@ public class UpdateTest {
 		server.command("set app.note=" + NOTE);
 	}
 
-	/** O2: "check for updates" in the settings: none on the server, then version 53 offered. */
+	/** "check for updates" in the settings: none on the server, then version 53 offered. */
 	@Test
 	public void manualUpdateCheck() throws Exception {
 		phone.start(new Intent(ACTION + "PERSON_CENTER"));
@@ -111,7 +111,7 @@ public class UpdateTest {
 		assertEquals(null, shadowOf(app).peekNextStartedService());
 	}
 
-	/** N1 (exit): refusing a forced update leaves the app. */
+	/** Refusing a forced update leaves the app. */
 	@Test
 	public void refusingAForcedUpdateExits() throws Exception {
 		offerVersion53(true);
@@ -128,7 +128,7 @@ public class UpdateTest {
 		assertFalse("the app no longer runs", AppPrefs.isScanComplete());
 	}
 
-	/** O3 and O4: "update now" downloads the package from the server, shows the progress and installs it. */
+	/** "update now" downloads the package from the server, shows the progress and installs it. */
 	@Test
 	public void updateIsDownloadedWithProgressAndInstalled() throws Exception {
 		offerVersion53(false);
@@ -156,7 +156,7 @@ public class UpdateTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
-	/** O1: the start saves the server's update information; the daily 11:00 check finds the update in it and posts a notification that opens the update prompt. */
+	/** The start saves the server's update information; the daily 11:00 check finds the update in it and posts a notification that opens the update prompt. */
 	@Test
 	public void dailyCheckNotifiesOfAnUpdate() throws Exception {
 		offerVersion53(false);
@@ -188,7 +188,7 @@ public class UpdateTest {
 		assertNotNull(phone.find("update_download"));
 	}
 
-	/** O5: scans kept offline when the user left are uploaded at the next start. */
+	/** Scans kept offline when the user left are uploaded at the next start. */
 	@Test
 	public void offlineScansAreUploadedAtTheNextStart() throws Exception {
 		ScanInfoBean scans = AppPrefs.getScanInfo();

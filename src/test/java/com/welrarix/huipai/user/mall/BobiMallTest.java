@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** Jobs G1-G3: the bobi mall, a product's exchange for bobi, and the bobi details. */
+/** The bobi mall, a product's exchange for bobi, and the bobi details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
 public class BobiMallTest {

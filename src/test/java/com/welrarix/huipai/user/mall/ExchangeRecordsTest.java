@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** Jobs G8-G10: the exchange records (shopping cart), a gift card's use info and my favourites. */
+/** The exchange records (shopping cart), a gift card's use info and my favourites. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
 public class ExchangeRecordsTest {

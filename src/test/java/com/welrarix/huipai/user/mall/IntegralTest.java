@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** Jobs G4-G7: my company points, the points detail, a company's points store and an exchange. */
+/** My company points, the points detail, a company's points store and an exchange. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
 public class IntegralTest {

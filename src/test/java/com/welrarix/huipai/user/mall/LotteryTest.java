@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** Jobs H6-H11: picking lottery numbers and buying them, my lottery, red packets and winnings. */
+/** Picking lottery numbers and buying them, my lottery, red packets and winnings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
 public class LotteryTest {

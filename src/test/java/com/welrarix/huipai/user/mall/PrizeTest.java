@@ -29,7 +29,7 @@ import java.io.PrintStream;
 
 import stubs.backend.BackendServer;
 
-/** Jobs H1-H5: the prize center, the draw list, playing a draw, my prizes and the super winner. */
+/** The prize center, the draw list, playing a draw, my prizes and the super winner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
 public class PrizeTest {
@@ -104,7 +104,7 @@ public class PrizeTest {
 		assertTrue("draw played", Session.await(phone, () -> drawsLeft() == left - 1, 5));
 	}
 
-	/** H3 branch: playing a draw that has ended says so, to a user who never played it. */
+	/** Playing a draw that has ended says so, to a user who never played it. */
 	@Test
 	public void anEndedDrawSaysItHasEndedWhenPlayed() throws Exception {
 		ListView list = drawList();

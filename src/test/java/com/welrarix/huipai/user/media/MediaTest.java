@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Recording a video or a voice note for a complaint (M1, M2) and the two video players (M3, M4),
+ * Recording a video or a voice note for a complaint and the two video players,
  * as far as Robolectric's camera, MediaRecorder and MediaPlayer stand-ins go: the test plays the
  * system's part for surfaces and, where the recorder writes nothing, for the recorded file.
  */
@@ -94,10 +94,10 @@ public class MediaTest {
 		ShadowCamera.addCameraInfo(0, back);
 	}
 
-	// ------------------------------------------------------------------ M1
+	// ------------------------------------------------------------------
 
 	/**
-	 * M1: from the complaint form, record a clip, see it attached, play it back, then delete it.
+	 * From the complaint form, record a clip, see it attached, play it back, then delete it.
 	 */
 	@Test
 	public void complaintVideoIsRecordedPlayedAndRemoved() throws Exception {
@@ -146,7 +146,7 @@ public class MediaTest {
 		assertEquals(View.GONE, phone.find("video_text").getRootView().findViewById(R.id.video_check).getVisibility());
 	}
 
-	/** M1 branch: a take stopped under a second fails as a phone's recorder does; no video reaches the form. */
+	/** A take stopped under a second fails as a phone's recorder does; no video reaches the form. */
 	@Test
 	@Config(shadows = PhoneHardware.Recorder.class)
 	public void tooShortVideoIsNotAttached() {
@@ -160,9 +160,9 @@ public class MediaTest {
 		assertEquals(app.getString(R.string.add_video), text("video_text"));
 	}
 
-	// ------------------------------------------------------------------ M2
+	// ------------------------------------------------------------------
 
-	/** M2: a voice note of a few seconds is recorded and attached to the complaint. */
+	/** A voice note of a few seconds is recorded and attached to the complaint. */
 	@Test
 	public void complaintVoiceNoteIsRecorded() throws Exception {
 		complaintForm();
@@ -182,7 +182,7 @@ public class MediaTest {
 		assertEquals(View.VISIBLE, phone.find("mic_check").getVisibility());
 	}
 
-	/** M2 branch: stopped at once, nothing was recorded: a warning, and the note stays off the form. */
+	/** Stopped at once, nothing was recorded: a warning, and the note stays off the form. */
 	@Test
 	public void tooShortVoiceNoteIsRefused() {
 		complaintForm();
@@ -199,7 +199,7 @@ public class MediaTest {
 		assertEquals(app.getString(R.string.add_audio), text("mic_text"));
 	}
 
-	/** M2: a take that recorded nothing leaves the screen open, and a second take there records. */
+	/** A take that recorded nothing leaves the screen open, and a second take there records. */
 	@Test
 	public void secondTakeOnTheSameScreenRecords() throws Exception {
 		complaintForm();
@@ -218,10 +218,10 @@ public class MediaTest {
 		assertTrue(recorder.isFinishing());
 	}
 
-	// ------------------------------------------------------------------ M3
+	// ------------------------------------------------------------------
 
 	/**
-	 * M3: a live replay from a result page: buffering dialog until the stream is prepared, full
+	 * A live replay from a result page: buffering dialog until the stream is prepared, full
 	 * screen in landscape, Back returns to portrait, then leaves and stops the stream.
 	 */
 	@Test
@@ -261,7 +261,7 @@ public class MediaTest {
 		waitUntil(() -> shadowOf(lastPlayer()).getState() == ShadowMediaPlayer.State.END, 3);
 	}
 
-	/** M3 branch: a stall shows the caching dialog until the stream goes on; the end of the replay closes it. */
+	/** A stall shows the caching dialog until the stream goes on; the end of the replay closes it. */
 	@Test
 	public void liveReplayBuffersAndEnds() throws Exception {
 		String url = "http://video.example/replay/short.mp4";
@@ -279,10 +279,10 @@ public class MediaTest {
 		assertTrue("the replay closes at its end", screen.isFinishing());
 	}
 
-	// ------------------------------------------------------------------ M4
+	// ------------------------------------------------------------------
 
 	/**
-	 * M4: a traceability video: it starts by itself once prepared, the play button pauses and goes
+	 * A traceability video: it starts by itself once prepared, the play button pauses and goes
 	 * on, and after the end it starts again from the beginning; a stall shows the caching dialog.
 	 */
 	@Test

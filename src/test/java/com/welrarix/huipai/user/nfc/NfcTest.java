@@ -41,7 +41,7 @@ import java.time.Duration;
 /**
  * Transit cards by NFC: the reader screen waits for a card, the card arrives by foreground
  * dispatch and answers the app's APDUs from a table (FakeCardIsoDep), and the result screen shows
- * what was read (L1, L2).
+ * what was read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class, shadows = FakeCardIsoDep.class)
@@ -86,7 +86,7 @@ public class NfcTest {
 		ShadowNfcAdapter.setNfcHardwareExists(true);
 	}
 
-	/** L1 + L2: a Shenzhen Tong card is read and its number, balance and trips are shown. */
+	/** A Shenzhen Tong card is read and its number, balance and trips are shown. */
 	@Test
 	public void transitCardIsReadAndShown() {
 		shenzhenTongCard();
@@ -122,7 +122,7 @@ public class NfcTest {
 	}
 
 	/**
-	 * L1 branches: a City Union card (Shanghai) without a readable balance, and without trips; a
+	 * Other cards: a City Union card (Shanghai) without a readable balance, and without trips; a
 	 * card the app does not know; a card taken away while it is read.
 	 */
 	@Test
@@ -157,7 +157,7 @@ public class NfcTest {
 		assertEquals(app.getString(R.string.info_nfc_unknown), text("info"));
 	}
 
-	/** L1 branches: NFC switched off offers its settings, and a card is read once it is on; a phone without NFC can only leave. */
+	/** NFC switched off offers its settings, and a card is read once it is on; a phone without NFC can only leave. */
 	@Test
 	public void nfcOffOrMissing() {
 		shadowOf(adapter).setEnabled(false);

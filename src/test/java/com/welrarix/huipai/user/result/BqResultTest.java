@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** C2: the result of a BQ (web) code: the code's own page, and the code kept in the history. */
+/** The result of a BQ (web) code: the code's own page, and the code kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
 public class BqResultTest {

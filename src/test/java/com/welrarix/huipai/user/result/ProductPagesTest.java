@@ -45,7 +45,7 @@ import java.io.IOException;
 
 import stubs.backend.BackendServer;
 
-/** D1-D10: the product pages a verification result opens (its menu and the links of its page). */
+/** The product pages a verification result opens (its menu and the links of its page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
 public class ProductPagesTest {
@@ -72,7 +72,7 @@ public class ProductPagesTest {
 		return (WebView) result.findViewById(R.id.webview_product);
 	}
 
-	/** D1: the company's certificates, one tab each; a certype: link opens its own tab. */
+	/** The company's certificates, one tab each; a certype: link opens its own tab. */
 	@Test
 	public void certificatesShowOneTabPerCertificate() throws Exception {
 		Activity result = result();
@@ -95,7 +95,7 @@ public class ProductPagesTest {
 		assertEquals(1, ((android.support.v4.view.ViewPager) certificates.findViewById(R.id.view_pager)).getCurrentItem());
 	}
 
-	/** D2: the quality report page with its three report pictures. */
+	/** The quality report page with its three report pictures. */
 	@Test
 	public void qualityInfoShowsTheReportPictures() throws Exception {
 		Activity result = result();
@@ -107,7 +107,7 @@ public class ProductPagesTest {
 		assertEquals(3, pictures.getChildCount());
 	}
 
-	/** D3: the security commitment page of the product, loaded from the server. */
+	/** The security commitment page of the product, loaded from the server. */
 	@Test
 	public void securityCommitmentLoadsTheCommitmentPage() throws Exception {
 		Activity result = result();
@@ -118,7 +118,7 @@ public class ProductPagesTest {
 		assertEquals(http + "/security/00499602D2499602D2.html", shadowOf(web).getLastLoadedUrl());
 	}
 
-	/** D4: the traceability page of the batch, its 9027 source pictures, and a courier link in it. */
+	/** The traceability page of the batch, its 9027 source pictures, and a courier link in it. */
 	@Test
 	public void traceabilityShowsTheBatchSourceAndFollowsCourierLinks() throws Exception {
 		Activity result = result();
@@ -135,7 +135,7 @@ public class ProductPagesTest {
 				shadowOf((WebView) tracking.findViewById(R.id.webview_source)).getLastLoadedUrl());
 	}
 
-	/** D5: the company culture page (9094): its text and its pictures. */
+	/** The company culture page (9094): its text and its pictures. */
 	@Test
 	public void cultureShowsTheCompanyIntroductionAndPictures() throws Exception {
 		Activity result = result();
@@ -150,7 +150,7 @@ public class ProductPagesTest {
 		assertEquals(2, pictures.getChildCount());
 	}
 
-	/** D5 from the wine's menu, whose one row is entry 2: a row runs the entry it names. */
+	/** The culture page from the wine's menu, whose one row is entry 2: a row runs the entry it names. */
 	@Test
 	public void menuRowRunsTheEntryItNames() throws Exception {
 		Activity result = Screens.openResult(phone, Screens.WINE_DIGITS);
@@ -158,7 +158,7 @@ public class ProductPagesTest {
 		assertTrue(phone.current() instanceof EnterpriseCultureActivity);
 	}
 
-	/** D6: the company's red/black-list page (7491): introduction and supervising office. */
+	/** The company's red/black-list page (7491): introduction and supervising office. */
 	@Test
 	public void companyRedBlackDetailShowsTheSupervision() throws Exception {
 		Activity result = result();
@@ -172,7 +172,7 @@ public class ProductPagesTest {
 		assertTrue(Screens.text(phone, "companyIntroduce").startsWith("Green Valley Dairy"));
 	}
 
-	/** D7: the red list, the black list (9058/9059, newest first), and a record of the black list (9057). */
+	/** The red list, the black list (9058/9059, newest first), and a record of the black list (9057). */
 	@Test
 	public void redAndBlackListsOpenTheirRecords() throws Exception {
 		phone.start(new Intent("com.welrarix.huipai.user.RED_BLACK"));
@@ -189,7 +189,7 @@ public class ProductPagesTest {
 		assertEquals("Pure Spring Water", Screens.text(phone, "company"));
 	}
 
-	/** D8: the product's comments (9061/9062); a logged-in user marks one useful (9100) once. */
+	/** The product's comments (9061/9062); a logged-in user marks one useful (9100) once. */
 	@Test
 	public void commentsAreListedAndMarkedUseful() throws Exception {
 		Activity result = result();
@@ -218,7 +218,7 @@ public class ProductPagesTest {
 		assertEquals("3", server.cell("comments", "1", "useful"));
 	}
 
-	/** D9: writing a comment (login first), sent with 9060 and then listed. */
+	/** Writing a comment (login first), sent with 9060 and then listed. */
 	@Test
 	public void writtenCommentIsSentAndListed() throws Exception {
 		Activity result = Screens.openResult(phone, Screens.WINE_DIGITS);
@@ -258,7 +258,7 @@ public class ProductPagesTest {
 		assertNotNull(phone.find("Alice"));
 	}
 
-	/** D10: an address link of a product page opens the contact map, which hands the address to the map app. */
+	/** An address link of a product page opens the contact map, which hands the address to the map app. */
 	@Test
 	public void addressLinkAsksForTheMap() throws Exception {
 		Activity result = Screens.openResult(phone, Screens.WINE_DIGITS);

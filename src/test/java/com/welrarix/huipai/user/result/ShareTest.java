@@ -35,7 +35,7 @@ import java.util.List;
 import stubs.backend.BackendServer;
 
 /**
- * P1-P3: sharing a result, and the answers WeChat and Weibo send back. The SDK stand-ins find no
+ * Sharing a result, and the answers WeChat and Weibo send back. The SDK stand-ins find no
  * WeChat or Weibo client on the phone; the tests send the clients' answers as those apps would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class ShareTest {
 		server = Backend.server();
 	}
 
-	/** P1: the share button of a result opens the share sheet; without WeChat or Weibo the user is told. */
+	/** The share button of a result opens the share sheet; without WeChat or Weibo the user is told. */
 	@Test
 	public void shareSheetOffersWeChatAndWeibo() throws Exception {
 		Screens.openResult(phone, Screens.WINE_DIGITS);
@@ -74,7 +74,7 @@ public class ShareTest {
 		assertFalse(sheet.isShowing());
 	}
 
-	/** P2: WeChat reports a share of a logged-in user: the reward (9024) is credited and announced. */
+	/** WeChat reports a share of a logged-in user: the reward (9024) is credited and announced. */
 	@Test
 	public void weChatShareEarnsTheShareReward() throws Exception {
 		phone.start(new Intent("com.welrarix.huipai.user.LOGIN"));
@@ -104,7 +104,7 @@ public class ShareTest {
 		assertFalse(phone.current() instanceof WXEntryActivity);
 	}
 
-	/** P3: Weibo's answer comes back to the result screen (singleTop, onNewIntent). */
+	/** Weibo's answer comes back to the result screen (singleTop, onNewIntent). */
 	@Test
 	public void weiboAnswerIsShownOnTheResult() throws Exception {
 		Activity result = Screens.openResult(phone, Screens.WINE_DIGITS);

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 /**
- * C3, C4: the result screen of the other codes (ThirdCodeActivity.open, as the scanner opens it
+ * The result screen of the other codes (ThirdCodeActivity.open, as the scanner opens it
  * with the format the decoder stored). Its queries go to https://server:8443/mds/codesvc2/...,
  * the backend replacement's HTTPS side.
  */
@@ -79,7 +79,7 @@ public class ThirdCodeTest {
 		return web.isShown() ? (data != null ? data.data : shadowOf(web).getLastLoadedUrl()) : null;
 	}
 
-	/** C3: a product barcode is queried; the server's product text is shown. */
+	/** A product barcode is queried; the server's product text is shown. */
 	@Test
 	public void productBarcodeIsQueried() throws Exception {
 		scanned("6901234567892", "EAN_13", R.string.circle_menu_barcode_text);
@@ -97,7 +97,7 @@ public class ThirdCodeTest {
 		assertEquals("Fresh Whole Milk 1L", Screens.text(phone, "third_product_name"));
 	}
 
-	/** C3 + C4: a waybill; the courier company is picked from the A-Z list, then the waybill is queried. */
+	/** A waybill; the courier company is picked from the A-Z list, then the waybill is queried. */
 	@Test
 	public void waybillIsQueriedWithThePickedCourier() throws Exception {
 		Activity result = scanned("SF1234567890", "CODE_128", R.string.circle_menu_barcode_text);
@@ -122,7 +122,7 @@ public class ThirdCodeTest {
 		return inHistory(code, kind);
 	}
 
-	/** C3: an address is checked for safety; a reported host is shown with the server's warning. */
+	/** An address is checked for safety; a reported host is shown with the server's warning. */
 	@Test
 	public void urlIsCheckedForSafety() throws Exception {
 		scanned("http://phish.example/login", "QR_CODE", R.string.circle_menu_2dbarcode_text);
@@ -133,7 +133,7 @@ public class ThirdCodeTest {
 		assertTrue(inHistoryAfterAWhile("http://phish.example/login", "URI"));
 	}
 
-	/** C3: a Wi-Fi code connects the phone to its network. */
+	/** A Wi-Fi code connects the phone to its network. */
 	@Test
 	public void wifiCodeConnectsToItsNetwork() throws Exception {
 		scanned("WIFI:S:HomeNet;T:WPA;P:secret123;;", "QR_CODE", R.string.circle_menu_2dbarcode_text);
@@ -149,7 +149,7 @@ public class ThirdCodeTest {
 		assertEquals("\"secret123\"", networks.get(0).preSharedKey);
 	}
 
-	/** C3: plain text; a long press copies it. */
+	/** Plain text; a long press copies it. */
 	@Test
 	public void textIsCopiedOnLongPress() throws Exception {
 		scanned("Hello from the label", "QR_CODE", R.string.circle_menu_2dbarcode_text);

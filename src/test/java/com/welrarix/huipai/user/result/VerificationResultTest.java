@@ -27,7 +27,7 @@ import java.time.LocalDate;
 
 import stubs.backend.BackendServer;
 
-/** C1: the verification result of an anti-counterfeit code, answered by the backend's 9018. */
+/** The verification result of an anti-counterfeit code, answered by the backend's 9018. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApplication.class)
 public class VerificationResultTest {
@@ -68,7 +68,7 @@ public class VerificationResultTest {
 		assertTrue(Screens.shown(phone, "second_menu"));
 	}
 
-	/** C1: a code queried again warns of its earlier queries: how many, and when the last was. */
+	/** A code queried again warns of its earlier queries: how many, and when the last was. */
 	@Test
 	public void aCodeQueriedAgainWarnsOfTheEarlierQueries() throws Exception {
 		Screens.openResult(phone, Screens.GENUINE_DIGITS);
@@ -84,7 +84,7 @@ public class VerificationResultTest {
 		assertTrue(Screens.text(phone, "pre_time").endsWith(last));
 	}
 
-	/** C1 to K2: "Medicine alarm" opens the editor preset from 9018 columns 30 and 31 (1-based list places). */
+	/** "Medicine alarm" opens the editor preset from 9018 columns 30 and 31 (1-based list places). */
 	@Test
 	public void medicineAlarmEntryOpensTheEditorWithTheProductsPreset() throws Exception {
 		Activity result = Screens.openResult(phone, Screens.GENUINE_DIGITS);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** B3: typing a code in by hand from the scanner's tools. */
+/** Typing a code in by hand from the scanner's tools. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
 public class InputCodeTest {

@@ -37,7 +37,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
-/** B2: reading a code from a picture of the gallery. */
+/** Reading a code from a picture of the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
 public class PictureDecodeTest {

@@ -29,7 +29,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
-/** B4: the scan history: list, reopen, delete one, clear all. */
+/** The scan history: list, reopen, delete one, clear all. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
 public class ScanHistoryTest {

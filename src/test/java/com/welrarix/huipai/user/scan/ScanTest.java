@@ -43,8 +43,8 @@ import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 
 /**
- * The main screen: B1 the live scanner in its four modes, its scan counters, the avatar and the
- * hidden logo tap; B5 the camera-protection overlay; B6 the flashlight.
+ * The main screen: the live scanner in its four modes, its scan counters, the avatar and the
+ * hidden logo tap; the camera-protection overlay; the flashlight.
  * The screen is a phone-sized one (1080x1920), so the framing rectangles have their real shapes.
  */
 @RunWith(RobolectricTestRunner.class)

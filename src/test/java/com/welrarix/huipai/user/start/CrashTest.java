@@ -29,7 +29,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** A5: an uncaught exception is logged, starts the restart screen and ends the process; the restart screen starts the app again. */
+/** An uncaught exception is logged, starts the restart screen and ends the process; the restart screen starts the app again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
 public class CrashTest {

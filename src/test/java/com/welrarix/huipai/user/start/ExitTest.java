@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-/** A6: the server-maintenance page closes every screen; two backs on the scanner leave the app. */
+/** The server-maintenance page closes every screen; two backs on the scanner leave the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LocalHoidApplication.class)
 public class ExitTest {
