@@ -38,22 +38,22 @@ public final class LocalDatabase {
      * z true looks at msg_type '1' and false at '2'; returns the highest msg_id for the user as
      * text, "0" when there is no row or the query fails
      */
-    private String queryLatestMsgId(String str, boolean z) {
+    private String queryLatestMsgId(String userId, boolean z) {
         Cursor rawQuery;
-        int i = 0;
+        int msgId = 0;
         try {
             if (z) {
-                rawQuery = this.database.rawQuery("SELECT msg_id FROM push_inform WHERE user_id=? and msg_type='1' order by msg_id desc LIMIT 0,1", new String[]{str});
+                rawQuery = this.database.rawQuery("SELECT msg_id FROM push_inform WHERE user_id=? and msg_type='1' order by msg_id desc LIMIT 0,1", new String[]{userId});
             } else {
-                rawQuery = this.database.rawQuery("SELECT msg_id FROM push_inform WHERE user_id=? and msg_type='2' order by msg_id desc LIMIT 0,1", new String[]{str});
+                rawQuery = this.database.rawQuery("SELECT msg_id FROM push_inform WHERE user_id=? and msg_type='2' order by msg_id desc LIMIT 0,1", new String[]{userId});
             }
             if (rawQuery != null) {
                 while (rawQuery.moveToNext()) {
-                    i = rawQuery.getInt(rawQuery.getColumnIndex("msg_id"));
+                    msgId = rawQuery.getInt(rawQuery.getColumnIndex("msg_id"));
                 }
                 rawQuery.close();
             }
-            return String.valueOf(i);
+            return String.valueOf(msgId);
         } catch (Exception e) {
             return "0";
         }
@@ -81,9 +81,9 @@ public final class LocalDatabase {
         }
     }
 
-    private void insertThreshold(int i, int i2) {
+    private void insertThreshold(int percent, int weight) {
         try {
-            this.database.execSQL(new StringBuilder("INSERT INTO threshold_list VALUES ( null, ").append(i).append(", ").append(i2).append(" )").toString());
+            this.database.execSQL(new StringBuilder("INSERT INTO threshold_list VALUES ( null, ").append(percent).append(", ").append(weight).append(" )").toString());
         } catch (SQLException e) {
         }
     }
@@ -143,67 +143,67 @@ public final class LocalDatabase {
         }
     }
 
-    private void insertPreviewSize(String str, int i) {
+    private void insertPreviewSize(String model, int size) {
         try {
             // the model is put between single quotes as given; only the fixed literals above are
             // passed in
-            this.database.execSQL(new StringBuilder("INSERT INTO preview_size VALUES ( null, '").append(str).append("', ").append(i).append(" )").toString());
+            this.database.execSQL(new StringBuilder("INSERT INTO preview_size VALUES ( null, '").append(model).append("', ").append(size).append(" )").toString());
         } catch (SQLException e) {
         }
     }
 
-    public final int queryPreviewSize(String str) {
-        Cursor rawQuery = this.database.rawQuery("select * from preview_size where model=?", new String[]{String.valueOf(str)});
+    public final int queryPreviewSize(String model) {
+        Cursor rawQuery = this.database.rawQuery("select * from preview_size where model=?", new String[]{String.valueOf(model)});
         // 160 is returned for any model without a row; String.valueOf turns a null model into the
         // text "null"
-        int i = 160;
+        int size = 160;
         if (rawQuery != null) {
             if (rawQuery.moveToFirst()) {
-                i = rawQuery.getInt(rawQuery.getColumnIndex("size"));
+                size = rawQuery.getInt(rawQuery.getColumnIndex("size"));
             }
             rawQuery.close();
         }
-        return i;
+        return size;
     }
 
-    public final List queryPushInformPage(int i, String str, String str2) {
+    public final List queryPushInformPage(int page, String userId, String enterpriseId) {
         // pages are 1-based with 10 rows each; page 1 starts at offset 0 and page 3 at offset 20
-        int i2 = (i - 1) * 10;
+        int offset = (page - 1) * 10;
         ArrayList arrayList = new ArrayList();
         try {
-            Cursor rawQuery = this.database.rawQuery("SELECT * FROM push_inform WHERE user_id=? and e_id=? order by msg_time desc LIMIT ?,?", new String[]{str, str2, String.valueOf(i2), String.valueOf(10)});
+            Cursor rawQuery = this.database.rawQuery("SELECT * FROM push_inform WHERE user_id=? and e_id=? order by msg_time desc LIMIT ?,?", new String[]{userId, enterpriseId, String.valueOf(offset), String.valueOf(10)});
             if (rawQuery != null) {
                 while (rawQuery.moveToNext()) {
                     GoodsDetailBean goodsDetailBean = new GoodsDetailBean();
-                    int i3 = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                    int i4 = rawQuery.getInt(rawQuery.getColumnIndex("user_id"));
-                    String string = rawQuery.getString(rawQuery.getColumnIndex("e_id"));
-                    int i5 = rawQuery.getInt(rawQuery.getColumnIndex("msg_id"));
-                    int i6 = rawQuery.getInt(rawQuery.getColumnIndex("msg_y_id"));
-                    String string2 = rawQuery.getString(rawQuery.getColumnIndex("e_icon_url"));
-                    String string3 = rawQuery.getString(rawQuery.getColumnIndex("msg_title"));
-                    String string4 = rawQuery.getString(rawQuery.getColumnIndex("msg_content"));
-                    String string5 = rawQuery.getString(rawQuery.getColumnIndex("img_url"));
-                    String string6 = rawQuery.getString(rawQuery.getColumnIndex("msg_url"));
-                    String string7 = rawQuery.getString(rawQuery.getColumnIndex("msg_time"));
-                    String string8 = rawQuery.getString(rawQuery.getColumnIndex("msg_type"));
-                    String string9 = rawQuery.getString(rawQuery.getColumnIndex("msg_flag"));
+                    int rowId = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                    int rowUserId = rawQuery.getInt(rawQuery.getColumnIndex("user_id"));
+                    String rowEnterpriseId = rawQuery.getString(rawQuery.getColumnIndex("e_id"));
+                    int msgId = rawQuery.getInt(rawQuery.getColumnIndex("msg_id"));
+                    int msgYId = rawQuery.getInt(rawQuery.getColumnIndex("msg_y_id"));
+                    String enterpriseIconUrl = rawQuery.getString(rawQuery.getColumnIndex("e_icon_url"));
+                    String msgTitle = rawQuery.getString(rawQuery.getColumnIndex("msg_title"));
+                    String msgContent = rawQuery.getString(rawQuery.getColumnIndex("msg_content"));
+                    String imgUrl = rawQuery.getString(rawQuery.getColumnIndex("img_url"));
+                    String msgUrl = rawQuery.getString(rawQuery.getColumnIndex("msg_url"));
+                    String msgTime = rawQuery.getString(rawQuery.getColumnIndex("msg_time"));
+                    String msgType = rawQuery.getString(rawQuery.getColumnIndex("msg_type"));
+                    String msgFlag = rawQuery.getString(rawQuery.getColumnIndex("msg_flag"));
                     // push columns travel in GoodsDetailBean fields with unrelated names (id in
                     // maxCount, user_id in minCount, e_id in title, msg_id in startPrice, msg_y_id
                     // in endPrice...), and savePushInforms reads them back the same way
-                    goodsDetailBean.setMaxCount(Integer.valueOf(i3));
-                    goodsDetailBean.setMinCount(Integer.valueOf(i4));
-                    goodsDetailBean.setTitle(string);
-                    goodsDetailBean.setStartPrice(Integer.valueOf(i5));
-                    goodsDetailBean.setEndPrice(Integer.valueOf(i6));
-                    goodsDetailBean.setImageUrl(string2);
-                    goodsDetailBean.setLinkUrl(string3);
-                    goodsDetailBean.setDesc(string4);
-                    goodsDetailBean.setCategory(string5);
-                    goodsDetailBean.setBrand(string6);
-                    goodsDetailBean.setModel(string7);
-                    goodsDetailBean.setColor(string8);
-                    goodsDetailBean.setSize(string9);
+                    goodsDetailBean.setMaxCount(Integer.valueOf(rowId));
+                    goodsDetailBean.setMinCount(Integer.valueOf(rowUserId));
+                    goodsDetailBean.setTitle(rowEnterpriseId);
+                    goodsDetailBean.setStartPrice(Integer.valueOf(msgId));
+                    goodsDetailBean.setEndPrice(Integer.valueOf(msgYId));
+                    goodsDetailBean.setImageUrl(enterpriseIconUrl);
+                    goodsDetailBean.setLinkUrl(msgTitle);
+                    goodsDetailBean.setDesc(msgContent);
+                    goodsDetailBean.setCategory(imgUrl);
+                    goodsDetailBean.setBrand(msgUrl);
+                    goodsDetailBean.setModel(msgTime);
+                    goodsDetailBean.setColor(msgType);
+                    goodsDetailBean.setSize(msgFlag);
                     arrayList.add(goodsDetailBean);
                 }
                 rawQuery.close();
@@ -215,46 +215,42 @@ public final class LocalDatabase {
         }
     }
 
-    public final boolean deletePushInform(String str, String str2, String str3) {
-        // the arguments are (user_id, msg_id, e_id), so str3 binds to e_id and str2 to msg_id, not
-        // in parameter order
-        return this.database.delete("push_inform", "user_id=? and e_id=? and msg_id=?", new String[]{str, str3, str2}) > 0;
+    public final boolean deletePushInform(String userId, String msgId, String enterpriseId) {
+        return this.database.delete("push_inform", "user_id=? and e_id=? and msg_id=?", new String[]{userId, enterpriseId, msgId}) > 0;
     }
 
-    public final GoodsDetailBean queryPreviousMsg(String str, String str2, String str3) {
+    public final GoodsDetailBean queryPreviousMsg(String userId, String beforeMsgId, String enterpriseId) {
         try {
-            // same argument order as deletePushInform: str is user_id, str2 the msg_id bound, str3
-            // the e_id
-            Cursor rawQuery = this.database.rawQuery("SELECT * FROM push_inform WHERE user_id=? and e_id=? and msg_id < ? order by msg_id desc LIMIT 1", new String[]{str, str3, str2});
+            Cursor rawQuery = this.database.rawQuery("SELECT * FROM push_inform WHERE user_id=? and e_id=? and msg_id < ? order by msg_id desc LIMIT 1", new String[]{userId, enterpriseId, beforeMsgId});
             if (rawQuery != null) {
                 GoodsDetailBean goodsDetailBean = null;
                 while (rawQuery.moveToNext()) {
                     goodsDetailBean = new GoodsDetailBean();
-                    int i = rawQuery.getInt(rawQuery.getColumnIndex("id"));
-                    int i2 = rawQuery.getInt(rawQuery.getColumnIndex("user_id"));
-                    String string = rawQuery.getString(rawQuery.getColumnIndex("e_id"));
-                    int i3 = rawQuery.getInt(rawQuery.getColumnIndex("msg_id"));
-                    String string2 = rawQuery.getString(rawQuery.getColumnIndex("e_icon_url"));
-                    String string3 = rawQuery.getString(rawQuery.getColumnIndex("msg_title"));
-                    String string4 = rawQuery.getString(rawQuery.getColumnIndex("msg_content"));
-                    String string5 = rawQuery.getString(rawQuery.getColumnIndex("img_url"));
-                    String string6 = rawQuery.getString(rawQuery.getColumnIndex("msg_url"));
-                    String string7 = rawQuery.getString(rawQuery.getColumnIndex("msg_time"));
-                    String string8 = rawQuery.getString(rawQuery.getColumnIndex("msg_type"));
-                    String string9 = rawQuery.getString(rawQuery.getColumnIndex("msg_flag"));
+                    int rowId = rawQuery.getInt(rawQuery.getColumnIndex("id"));
+                    int rowUserId = rawQuery.getInt(rawQuery.getColumnIndex("user_id"));
+                    String rowEnterpriseId = rawQuery.getString(rawQuery.getColumnIndex("e_id"));
+                    int msgId = rawQuery.getInt(rawQuery.getColumnIndex("msg_id"));
+                    String enterpriseIconUrl = rawQuery.getString(rawQuery.getColumnIndex("e_icon_url"));
+                    String msgTitle = rawQuery.getString(rawQuery.getColumnIndex("msg_title"));
+                    String msgContent = rawQuery.getString(rawQuery.getColumnIndex("msg_content"));
+                    String imgUrl = rawQuery.getString(rawQuery.getColumnIndex("img_url"));
+                    String msgUrl = rawQuery.getString(rawQuery.getColumnIndex("msg_url"));
+                    String msgTime = rawQuery.getString(rawQuery.getColumnIndex("msg_time"));
+                    String msgType = rawQuery.getString(rawQuery.getColumnIndex("msg_type"));
+                    String msgFlag = rawQuery.getString(rawQuery.getColumnIndex("msg_flag"));
                     // msg_y_id is not copied here, so endPrice stays unset on the returned bean
-                    goodsDetailBean.setMaxCount(Integer.valueOf(i));
-                    goodsDetailBean.setMinCount(Integer.valueOf(i2));
-                    goodsDetailBean.setTitle(string);
-                    goodsDetailBean.setStartPrice(Integer.valueOf(i3));
-                    goodsDetailBean.setImageUrl(string2);
-                    goodsDetailBean.setLinkUrl(string3);
-                    goodsDetailBean.setDesc(string4);
-                    goodsDetailBean.setCategory(string5);
-                    goodsDetailBean.setBrand(string6);
-                    goodsDetailBean.setModel(string7);
-                    goodsDetailBean.setColor(string8);
-                    goodsDetailBean.setSize(string9);
+                    goodsDetailBean.setMaxCount(Integer.valueOf(rowId));
+                    goodsDetailBean.setMinCount(Integer.valueOf(rowUserId));
+                    goodsDetailBean.setTitle(rowEnterpriseId);
+                    goodsDetailBean.setStartPrice(Integer.valueOf(msgId));
+                    goodsDetailBean.setImageUrl(enterpriseIconUrl);
+                    goodsDetailBean.setLinkUrl(msgTitle);
+                    goodsDetailBean.setDesc(msgContent);
+                    goodsDetailBean.setCategory(imgUrl);
+                    goodsDetailBean.setBrand(msgUrl);
+                    goodsDetailBean.setModel(msgTime);
+                    goodsDetailBean.setColor(msgType);
+                    goodsDetailBean.setSize(msgFlag);
                 }
                 rawQuery.close();
                 return goodsDetailBean;
@@ -266,18 +262,16 @@ public final class LocalDatabase {
         }
     }
 
-    public final boolean deletePushInformByUserEid(String str, String str2) {
-        return this.database.delete("push_inform", "user_id=? and e_id=?", new String[]{str, str2}) > 0;
+    public final boolean deletePushInformByUserEid(String userId, String enterpriseId) {
+        return this.database.delete("push_inform", "user_id=? and e_id=?", new String[]{userId, enterpriseId}) > 0;
     }
 
-    public final int countPushInform(int i, String str, String str2) {
+    public final int countPushInform(int userId, String msgFlag, String enterpriseId) {
         Cursor query;
-        int i2 = 0;
+        int count = 0;
         ArrayList arrayList = new ArrayList();
         try {
-            // the arguments are (user_id, msg_flag, e_id), so str binds to msg_flag and str2 to
-            // e_id
-            query = this.database.rawQuery("SELECT id FROM push_inform where  user_id=? and e_id=? and msg_flag=?", new String[]{String.valueOf(i), str2, str});
+            query = this.database.rawQuery("SELECT id FROM push_inform where  user_id=? and e_id=? and msg_flag=?", new String[]{String.valueOf(userId), enterpriseId, msgFlag});
         } catch (Exception e) {
             query = null;
         }
@@ -286,10 +280,10 @@ public final class LocalDatabase {
                 while (query.moveToNext()) {
                     arrayList.add(Integer.valueOf(query.getInt(query.getColumnIndex("id"))));
                 }
-                i2 = arrayList.size();
+                count = arrayList.size();
                 query.close();
             }
-            return i2;
+            return count;
         } catch (Exception e2) {
             return 0;
         }
@@ -298,27 +292,27 @@ public final class LocalDatabase {
     /**
      * 0 also when the query throws, for example when the database is not open
      */
-    public final Long countPushInformLong(String str, String str2) {
+    public final Long countPushInformLong(String userId, String enterpriseId) {
         try {
-            Cursor query = this.database.rawQuery("select count(*)from push_inform where user_id=? and e_id=?", new String[]{str, str2});
+            Cursor query = this.database.rawQuery("select count(*)from push_inform where user_id=? and e_id=?", new String[]{userId, enterpriseId});
             query.moveToFirst();
-            Long l = Long.valueOf(query.getLong(0));
+            Long count = Long.valueOf(query.getLong(0));
             query.close();
-            return l;
+            return count;
         } catch (Exception e) {
             return 0L;
         }
     }
 
     public final List savePushInforms(List list) {
-        long j;
+        long lastRowId;
         // the user for the msg_id lookup comes from the first element, so the list must be
         // non-empty and all items are treated as one user
-        int minCount = ((GoodsDetailBean) list.get(0)).getMinCount();
+        int userId = ((GoodsDetailBean) list.get(0)).getMinCount();
         Iterator it = list.iterator();
-        long j2 = -1;
+        long rowId = -1;
         while (true) {
-            j = j2;
+            lastRowId = rowId;
             if (!it.hasNext()) {
                 break;
             }
@@ -339,19 +333,19 @@ public final class LocalDatabase {
             contentValues.put("msg_type", goodsDetailBean.getColor());
             contentValues.put("msg_flag", goodsDetailBean.getSize());
             try {
-                // insert returns -1 on failure instead of throwing, so j ends up holding the
+                // insert returns -1 on failure instead of throwing, so lastRowId ends up holding the
                 // result of the last insert
-                j2 = this.database.insert("push_inform", "id", contentValues);
+                rowId = this.database.insert("push_inform", "id", contentValues);
             } catch (Exception e) {
-                j2 = j;
+                rowId = lastRowId;
             }
         }
         ArrayList arrayList = new ArrayList();
         // returns [latest type '2' msg_id, latest type '1' msg_id] when the last insert succeeded,
         // otherwise an empty list
-        if (j != -1) {
-            String queryLatestMsgId = queryLatestMsgId(String.valueOf(minCount), false);
-            String queryLatestMsgId2 = queryLatestMsgId(String.valueOf(minCount), true);
+        if (lastRowId != -1) {
+            String queryLatestMsgId = queryLatestMsgId(String.valueOf(userId), false);
+            String queryLatestMsgId2 = queryLatestMsgId(String.valueOf(userId), true);
             arrayList.add(queryLatestMsgId);
             arrayList.add(queryLatestMsgId2);
         }
@@ -359,15 +353,15 @@ public final class LocalDatabase {
     }
 
     public final boolean saveYacList(List list) {
-        long j = -1;
+        long result = -1;
         for (RecordBean recordBean : (List<RecordBean>) list) {
             try {
                 // yac_list is upserted per (user_id, e_id), where user_id comes from getName and
                 // e_id from getCode
                 Cursor rawQuery = this.database.rawQuery("select count(*)from yac_list where user_id=? and e_id=?", new String[]{recordBean.getName(), recordBean.getCode()});
                 rawQuery.moveToFirst();
-                Long l = Long.valueOf(rawQuery.getLong(0));
-                if (l.longValue() > 0) {
+                Long count = Long.valueOf(rawQuery.getLong(0));
+                if (count.longValue() > 0) {
                     ContentValues contentValues = new ContentValues();
                     // RecordBean fields are reused: description holds e_icon_url, image e_name,
                     // status msg_time, link msg_title and time msg_content, as queryYacList reads
@@ -379,7 +373,7 @@ public final class LocalDatabase {
                     contentValues.put("msg_content", recordBean.getTime());
                     // update returns the number of rows changed and never -1, so an update always
                     // counts as success
-                    j = this.database.update("yac_list", contentValues, "user_id=? and e_id=?", new String[]{recordBean.getName(), recordBean.getCode()});
+                    result = this.database.update("yac_list", contentValues, "user_id=? and e_id=?", new String[]{recordBean.getName(), recordBean.getCode()});
                 } else {
                     ContentValues contentValues2 = new ContentValues();
                     contentValues2.put("user_id", recordBean.getName());
@@ -389,7 +383,7 @@ public final class LocalDatabase {
                     contentValues2.put("msg_time", recordBean.getStatus());
                     contentValues2.put("msg_title", recordBean.getLink());
                     contentValues2.put("msg_content", recordBean.getTime());
-                    j = this.database.insert("yac_list", "id", contentValues2);
+                    result = this.database.insert("yac_list", "id", contentValues2);
                 }
                 rawQuery.close();
             } catch (Exception e) {
@@ -397,33 +391,33 @@ public final class LocalDatabase {
         }
         // true unless the last item that did not throw was an insert returning -1; an empty list
         // gives false
-        return j != -1;
+        return result != -1;
     }
 
-    public final List queryYacList(String str) {
+    public final List queryYacList(String userId) {
         ArrayList arrayList = new ArrayList();
         try {
-            Cursor query = this.database.rawQuery("SELECT * FROM yac_list WHERE user_id=? ", new String[]{str});
+            Cursor query = this.database.rawQuery("SELECT * FROM yac_list WHERE user_id=? ", new String[]{userId});
             if (query != null) {
                 while (query.moveToNext()) {
                     RecordBean recordBean = new RecordBean();
-                    int i = query.getInt(query.getColumnIndex("id"));
-                    int i2 = query.getInt(query.getColumnIndex("user_id"));
-                    String string = query.getString(query.getColumnIndex("e_id"));
-                    String string2 = query.getString(query.getColumnIndex("e_icon_url"));
-                    String string3 = query.getString(query.getColumnIndex("e_name"));
-                    String string4 = query.getString(query.getColumnIndex("msg_time"));
-                    String string5 = query.getString(query.getColumnIndex("msg_title"));
-                    String string6 = query.getString(query.getColumnIndex("msg_content"));
+                    int rowId = query.getInt(query.getColumnIndex("id"));
+                    int rowUserId = query.getInt(query.getColumnIndex("user_id"));
+                    String enterpriseId = query.getString(query.getColumnIndex("e_id"));
+                    String enterpriseIconUrl = query.getString(query.getColumnIndex("e_icon_url"));
+                    String enterpriseName = query.getString(query.getColumnIndex("e_name"));
+                    String msgTime = query.getString(query.getColumnIndex("msg_time"));
+                    String msgTitle = query.getString(query.getColumnIndex("msg_title"));
+                    String msgContent = query.getString(query.getColumnIndex("msg_content"));
                     // the row id is carried in type and the integer user_id in name as text
-                    recordBean.setType(i);
-                    recordBean.setName(String.valueOf(i2));
-                    recordBean.setCode(string);
-                    recordBean.setDescription(string2);
-                    recordBean.setImage(string3);
-                    recordBean.setStatus(string4);
-                    recordBean.setLink(string5);
-                    recordBean.setTime(string6);
+                    recordBean.setType(rowId);
+                    recordBean.setName(String.valueOf(rowUserId));
+                    recordBean.setCode(enterpriseId);
+                    recordBean.setDescription(enterpriseIconUrl);
+                    recordBean.setImage(enterpriseName);
+                    recordBean.setStatus(msgTime);
+                    recordBean.setLink(msgTitle);
+                    recordBean.setTime(msgContent);
                     arrayList.add(recordBean);
                 }
                 query.close();
@@ -434,92 +428,92 @@ public final class LocalDatabase {
         }
     }
 
-    public final boolean deleteYacEntry(String str, String str2) {
-        boolean z = false;
-        if (this.database.delete("yac_list", "user_id=? and e_id=? ", new String[]{str, str2}) > 0) {
+    public final boolean deleteYacEntry(String userId, String enterpriseId) {
+        boolean deleted = false;
+        if (this.database.delete("yac_list", "user_id=? and e_id=? ", new String[]{userId, enterpriseId}) > 0) {
             // push messages for the pair are removed only when a yac_list row was actually deleted
-            deletePushInformByUserEid(str, str2);
-            z = true;
+            deletePushInformByUserEid(userId, enterpriseId);
+            deleted = true;
         }
-        return z;
+        return deleted;
     }
 
-    public final boolean deleteYacListEntry(String str, String str2) {
-        long j;
+    public final boolean deleteYacListEntry(String userId, String enterpriseId) {
+        long result;
         try {
-            Cursor rawQuery = this.database.rawQuery("select count(*)from yac_list where user_id=? and e_id=?", new String[]{str, str2});
+            Cursor rawQuery = this.database.rawQuery("select count(*)from yac_list where user_id=? and e_id=?", new String[]{userId, enterpriseId});
             rawQuery.moveToFirst();
             long count = rawQuery.getLong(0);
             rawQuery.close();
             if (count > 0) {
                 // delete returns a count, never -1, so any row found by the count gives true;
                 // push_inform rows are left alone, unlike deleteYacEntry
-                j = this.database.delete("yac_list", "user_id=? and e_id=?", new String[]{str, str2});
+                result = this.database.delete("yac_list", "user_id=? and e_id=?", new String[]{userId, enterpriseId});
             } else {
-                j = -1;
+                result = -1;
             }
         } catch (Exception e) {
-            j = -1;
+            result = -1;
         }
-        return j != -1;
+        return result != -1;
     }
 
-    public final boolean updateYacList(String str, String str2, String str3, String str4, String str5) {
-        long j;
+    public final boolean updateYacList(String userId, String enterpriseId, String msgTime, String msgTitle, String msgContent) {
+        long result;
         try {
-            Cursor rawQuery = this.database.rawQuery("select count(*)from yac_list where user_id=? and e_id=?", new String[]{str, str2});
+            Cursor rawQuery = this.database.rawQuery("select count(*)from yac_list where user_id=? and e_id=?", new String[]{userId, enterpriseId});
             rawQuery.moveToFirst();
             long count = rawQuery.getLong(0);
             rawQuery.close();
             // only existing rows are changed; with no row for the pair it returns false
             if (count > 0) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("msg_time", str3);
-                contentValues.put("msg_title", str4);
-                contentValues.put("msg_content", str5);
-                j = this.database.update("yac_list", contentValues, "user_id=? and e_id=?", new String[]{str, str2});
+                contentValues.put("msg_time", msgTime);
+                contentValues.put("msg_title", msgTitle);
+                contentValues.put("msg_content", msgContent);
+                result = this.database.update("yac_list", contentValues, "user_id=? and e_id=?", new String[]{userId, enterpriseId});
             } else {
-                j = -1;
+                result = -1;
             }
         } catch (Exception e) {
-            j = -1;
+            result = -1;
         }
-        return j != -1;
+        return result != -1;
     }
 
-    public final boolean saveYacId(String str, String str2, String str3) {
-        long insert;
-        long j = 0;
+    public final boolean saveYacId(String userId, String enterpriseId, String yId) {
+        long result;
+        long count = 0;
         try {
-            Cursor rawQuery = this.database.rawQuery("select count(*)from yac_id where user_id=?", new String[]{str});
+            Cursor rawQuery = this.database.rawQuery("select count(*)from yac_id where user_id=?", new String[]{userId});
             rawQuery.moveToFirst();
-            j = rawQuery.getLong(0);
+            count = rawQuery.getLong(0);
             rawQuery.close();
         } catch (Exception e) {
         }
         // a failed count is taken as 0 and leads to an insert; when rows exist, every row of the
         // user is overwritten
-        if (j > 0) {
+        if (count > 0) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("user_id", str);
-            contentValues.put("e_id", str2);
-            contentValues.put("y_id", str3);
-            insert = this.database.update("yac_id", contentValues, "user_id=? ", new String[]{str});
+            contentValues.put("user_id", userId);
+            contentValues.put("e_id", enterpriseId);
+            contentValues.put("y_id", yId);
+            result = this.database.update("yac_id", contentValues, "user_id=? ", new String[]{userId});
         } else {
             ContentValues contentValues2 = new ContentValues();
-            contentValues2.put("user_id", str);
-            contentValues2.put("e_id", str2);
-            contentValues2.put("y_id", str3);
-            insert = this.database.insert("yac_id", "id", contentValues2);
+            contentValues2.put("user_id", userId);
+            contentValues2.put("e_id", enterpriseId);
+            contentValues2.put("y_id", yId);
+            result = this.database.insert("yac_id", "id", contentValues2);
         }
         // an update returning 0 rows still counts as success, since only -1 is failure
-        return insert != -1;
+        return result != -1;
     }
 
-    public final List queryYacIds(String str) {
+    public final List queryYacIds(String userId) {
         ArrayList arrayList = new ArrayList();
         try {
-            Cursor query = this.database.rawQuery("SELECT * FROM yac_id WHERE user_id=?", new String[]{str});
+            Cursor query = this.database.rawQuery("SELECT * FROM yac_id WHERE user_id=?", new String[]{userId});
             if (query != null) {
                 while (query.moveToNext()) {
                     arrayList.add(query.getString(query.getColumnIndex("e_id")));
@@ -541,75 +535,73 @@ public final class LocalDatabase {
         return arrayList;
     }
 
-    public final void markPushRead(String str, String str2) {
+    public final void markPushRead(String userId, String enterpriseId) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("msg_flag", (Integer) 1);
         try {
-            this.database.update("push_inform", contentValues, "user_id=? and e_id=?", new String[]{str, str2});
+            this.database.update("push_inform", contentValues, "user_id=? and e_id=?", new String[]{userId, enterpriseId});
         } catch (Exception e) {
         }
     }
 
-    public final int markPushReadCount(String str, String str2) {
-        Object obj;
+    public final int markPushReadCount(String userId, String enterpriseId) {
+        Object count;
         ContentValues contentValues = new ContentValues();
         contentValues.put("msg_flag", (Integer) 1);
         try {
-            obj = Integer.valueOf(this.database.update("push_inform", contentValues, "user_id=? and e_id=? ", new String[]{str, str2}));
+            count = Integer.valueOf(this.database.update("push_inform", contentValues, "user_id=? and e_id=? ", new String[]{userId, enterpriseId}));
         } catch (Exception e) {
-            obj = 0;
+            count = 0;
         }
-        return ((Integer) obj).intValue();
+        return ((Integer) count).intValue();
     }
 
-    public final boolean incrementLottery(String str, String str2) {
-        long insert = -1;
+    public final boolean incrementLottery(String number, String userId) {
+        long result = -1;
         try {
-            // the first argument is the number and the second the user, the reverse of
-            // deleteLottery
-            Cursor rawQuery = this.database.rawQuery("select count from lottery_number where user_id=? and number=?", new String[]{str2, str});
-            int i;
+            Cursor rawQuery = this.database.rawQuery("select count from lottery_number where user_id=? and number=?", new String[]{userId, number});
+            int count;
             if (rawQuery != null) {
-                i = 0;
+                count = 0;
                 while (rawQuery.moveToNext()) {
-                    i = rawQuery.getInt(rawQuery.getColumnIndex("count"));
+                    count = rawQuery.getInt(rawQuery.getColumnIndex("count"));
                 }
             } else {
-                i = 0;
+                count = 0;
             }
             // an existing count is raised by one, otherwise a row starts at 1; with duplicate rows
             // the last one read decides the new count
-            if (i > 0) {
+            if (count > 0) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("count", Integer.valueOf(i + 1));
-                insert = this.database.update("lottery_number", contentValues, "user_id=? and number=?", new String[]{str2, str});
+                contentValues.put("count", Integer.valueOf(count + 1));
+                result = this.database.update("lottery_number", contentValues, "user_id=? and number=?", new String[]{userId, number});
             } else {
                 ContentValues contentValues2 = new ContentValues();
-                contentValues2.put("user_id", str2);
-                contentValues2.put("number", str);
+                contentValues2.put("user_id", userId);
+                contentValues2.put("number", number);
                 contentValues2.put("count", (Integer) 1);
-                insert = this.database.insert("lottery_number", "id", contentValues2);
+                result = this.database.insert("lottery_number", "id", contentValues2);
             }
             rawQuery.close();
         } catch (Exception e) {
         }
         // stays false when anything throws before the update or insert result is assigned
-        return insert != -1;
+        return result != -1;
     }
 
-    public final List queryLotteryNumbers(String str) {
+    public final List queryLotteryNumbers(String userId) {
         ArrayList arrayList = new ArrayList();
         try {
-            Cursor rawQuery = this.database.rawQuery("SELECT * FROM lottery_number WHERE user_id=? ", new String[]{str});
+            Cursor rawQuery = this.database.rawQuery("SELECT * FROM lottery_number WHERE user_id=? ", new String[]{userId});
             if (rawQuery != null) {
                 while (rawQuery.moveToNext()) {
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList entry = new ArrayList();
                     // each entry is a two-element list [number, count as text]
-                    String string = rawQuery.getString(rawQuery.getColumnIndex("number"));
-                    int i = rawQuery.getInt(rawQuery.getColumnIndex("count"));
-                    arrayList2.add(string);
-                    arrayList2.add(String.valueOf(i));
-                    arrayList.add(arrayList2);
+                    String number = rawQuery.getString(rawQuery.getColumnIndex("number"));
+                    int count = rawQuery.getInt(rawQuery.getColumnIndex("count"));
+                    entry.add(number);
+                    entry.add(String.valueOf(count));
+                    arrayList.add(entry);
                 }
                 rawQuery.close();
             }
@@ -619,48 +611,47 @@ public final class LocalDatabase {
         }
     }
 
-    public final boolean deleteLottery(String str, String str2) {
-        // here the user comes first and the number second, the reverse of incrementLottery
-        return this.database.delete("lottery_number", "user_id=? and number=? ", new String[]{str, str2}) > 0;
+    public final boolean deleteLottery(String userId, String number) {
+        return this.database.delete("lottery_number", "user_id=? and number=? ", new String[]{userId, number}) > 0;
     }
 
-    public final boolean deleteLotteryByUser(String str) {
-        return this.database.delete("lottery_number", "user_id=? ", new String[]{str}) > 0;
+    public final boolean deleteLotteryByUser(String userId) {
+        return this.database.delete("lottery_number", "user_id=? ", new String[]{userId}) > 0;
     }
 
-    public final void saveThirdCode(ProductInfo productBean2, String str) {
-        if (str == null || str.length() <= 0) {
+    public final void saveThirdCode(ProductInfo record, String saveTime) {
+        if (saveTime == null || saveTime.length() <= 0) {
             // a missing time becomes local time in yyyy-MM-dd HH:mm:ss form
-            str = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+            saveTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
         }
         // the array order must match the column list of the insert below; a null _id lets
         // AUTOINCREMENT assign one
-        Object[] objArr = {null, str, productBean2.getCode(), productBean2.getSafe(), productBean2.getKnown(), productBean2.getImgUrl(), productBean2.getName(), productBean2.getNorm(), productBean2.getMake(), productBean2.getType(), productBean2.getBookUrl(), productBean2.getPriceText()};
+        Object[] bindArgs = {null, saveTime, record.getCode(), record.getSafe(), record.getKnown(), record.getImgUrl(), record.getName(), record.getNorm(), record.getMake(), record.getType(), record.getBookUrl(), record.getPriceText()};
         try {
             // the pair (code, make) is kept unique by removing an existing row before inserting
-            if (countThirdCodeByCodeMake(productBean2.getCode(), productBean2.getMake()) > 0) {
-                deleteThirdCodeByCodeMake(productBean2.getCode(), productBean2.getMake());
+            if (countThirdCodeByCodeMake(record.getCode(), record.getMake()) > 0) {
+                deleteThirdCodeByCodeMake(record.getCode(), record.getMake());
             }
             this.database.beginTransaction();
-            this.database.execSQL("insert into third_code_two (_id,save_time,code,safe,known,imgurl,name,norm,make,type,bookurl,price) values (?,?,?,?,?,?,?,?,?,?,?,?)", objArr);
+            this.database.execSQL("insert into third_code_two (_id,save_time,code,safe,known,imgurl,name,norm,make,type,bookurl,price) values (?,?,?,?,?,?,?,?,?,?,?,?)", bindArgs);
             this.database.setTransactionSuccessful();
         } catch (SQLException e) {
         }
         this.database.endTransaction();
     }
 
-    public final void updateThirdCodeSaveTime(String str, String str2) {
+    public final void updateThirdCodeSaveTime(String saveTime, String code) {
         try {
             // changes every row with the code, whatever its make
-            this.database.execSQL("update third_code_two set save_time = ? where code = ?", new String[]{str, str2});
+            this.database.execSQL("update third_code_two set save_time = ? where code = ?", new String[]{saveTime, code});
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public final int countThirdCodeByCodeMake(String str, String str2) {
+    public final int countThirdCodeByCodeMake(String code, String make) {
         try {
-            Cursor rawQuery = this.database.rawQuery("select count(*) from third_code_two where code = ? and make = ?", new String[]{str, str2});
+            Cursor rawQuery = this.database.rawQuery("select count(*) from third_code_two where code = ? and make = ?", new String[]{code, make});
             int count = 0;
             if (rawQuery != null) {
                 if (rawQuery.moveToFirst()) {
@@ -675,29 +666,29 @@ public final class LocalDatabase {
         }
     }
 
-    private int deleteThirdCodeByCodeMake(String str, String str2) {
+    private int deleteThirdCodeByCodeMake(String code, String make) {
         try {
-            return this.database.delete("third_code_two", "code=? and make=?", new String[]{str, str2});
+            return this.database.delete("third_code_two", "code=? and make=?", new String[]{code, make});
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;
         }
     }
 
-    public final int deleteThirdCodeById(int i) {
+    public final int deleteThirdCodeById(int id) {
         try {
-            return this.database.delete("third_code_two", "_id=?", new String[]{String.valueOf(i)});
+            return this.database.delete("third_code_two", "_id=?", new String[]{String.valueOf(id)});
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;
         }
     }
 
-    public final void updateAttention(String str, String str2) {
+    public final void updateAttention(String companyId, String attention) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("is_attention", str2);
+        contentValues.put("is_attention", attention);
         try {
-            this.database.update("record_1", contentValues, "companies_id=?", new String[]{str});
+            this.database.update("record_1", contentValues, "companies_id=?", new String[]{companyId});
         } catch (Exception e) {
         }
     }
@@ -711,17 +702,17 @@ public final class LocalDatabase {
             if (rawQuery != null) {
                 while (rawQuery.moveToNext()) {
                     RecordBean recordBean = new RecordBean();
-                    String string = rawQuery.getString(rawQuery.getColumnIndex("companies_id"));
-                    String string2 = rawQuery.getString(rawQuery.getColumnIndex("logo_url"));
-                    String string3 = rawQuery.getString(rawQuery.getColumnIndex("companies_name"));
-                    String string4 = rawQuery.getString(rawQuery.getColumnIndex("is_attention"));
-                    recordBean.setCode(string);
-                    recordBean.setDescription(string2);
-                    recordBean.setImage(string3);
-                    recordBean.setAttention(string4);
+                    String companyId = rawQuery.getString(rawQuery.getColumnIndex("companies_id"));
+                    String logoUrl = rawQuery.getString(rawQuery.getColumnIndex("logo_url"));
+                    String companyName = rawQuery.getString(rawQuery.getColumnIndex("companies_name"));
+                    String attention = rawQuery.getString(rawQuery.getColumnIndex("is_attention"));
+                    recordBean.setCode(companyId);
+                    recordBean.setDescription(logoUrl);
+                    recordBean.setImage(companyName);
+                    recordBean.setAttention(attention);
                     // companies_id "0" is the value migrated records get for having no company, so
                     // such rows are left out
-                    if (!string.equals("0")) {
+                    if (!companyId.equals("0")) {
                         arrayList.add(recordBean);
                     }
                 }
@@ -733,26 +724,24 @@ public final class LocalDatabase {
         }
     }
 
-    public final void deleteRecordById(int i) {
+    public final void deleteRecordById(int id) {
         try {
-            this.database.execSQL(new StringBuilder("DELETE FROM record_1 WHERE _id=").append(i).toString());
+            this.database.execSQL(new StringBuilder("DELETE FROM record_1 WHERE _id=").append(id).toString());
         } catch (SQLException e) {
         }
     }
 
-    public final void updateRecord(int i, String str, String str2, int i2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public final void updateRecord(int id, String product, String band, int type, String productImgUrl, String attention, String companyId, String companyName, String logoUrl, String newProductHtmlTemplate) {
         try {
-            // arguments map to product, band, type, product_img_url, is_attention, companies_id,
-            // companies_name, logo_url and the template flag, then _id; String.valueOf stores null
-            // as "null"
-            this.database.execSQL("UPDATE record_1 SET product=?,band=?, type=?,product_img_url=?,is_attention=? ,companies_id=? ,companies_name=? ,logo_url=? ,IsNewProductHtmlTemplate=?  WHERE _id=?", new Object[]{String.valueOf(str), String.valueOf(str2), i2, String.valueOf(str3), String.valueOf(str4), String.valueOf(str5), String.valueOf(str6), String.valueOf(str7), String.valueOf(str8), i});
+            // String.valueOf stores null as "null"
+            this.database.execSQL("UPDATE record_1 SET product=?,band=?, type=?,product_img_url=?,is_attention=? ,companies_id=? ,companies_name=? ,logo_url=? ,IsNewProductHtmlTemplate=?  WHERE _id=?", new Object[]{String.valueOf(product), String.valueOf(band), type, String.valueOf(productImgUrl), String.valueOf(attention), String.valueOf(companyId), String.valueOf(companyName), String.valueOf(logoUrl), String.valueOf(newProductHtmlTemplate), id});
         } catch (SQLException e) {
         }
     }
 
-    public final void updateRecordSaveTime(String str, String str2) {
+    public final void updateRecordSaveTime(String saveTime, String code) {
         try {
-            this.database.execSQL("update record_1 set save_time = ? where code = ?", new String[]{str, str2});
+            this.database.execSQL("update record_1 set save_time = ? where code = ?", new String[]{saveTime, code});
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -772,14 +761,14 @@ public final class LocalDatabase {
         }
     }
 
-    public final List queryWebCacheItems(String str) {
-        if (str == null || str.length() == 0) {
+    public final List queryWebCacheItems(String sql) {
+        if (sql == null || sql.length() == 0) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
         // the caller passes the whole query, which must return the web_cache columns read below;
         // null or empty SQL gives null, no rows give an empty list
-        Cursor rawQuery = this.database.rawQuery(str, null);
+        Cursor rawQuery = this.database.rawQuery(sql, null);
         if (rawQuery != null && rawQuery.getCount() > 0) {
             while (rawQuery.moveToNext()) {
                 PromoInfo promoInfo = new PromoInfo();
@@ -802,54 +791,54 @@ public final class LocalDatabase {
 
     public final void insertWebCacheItem(PromoInfo promoInfo) {
         // field order matches the column list below and the reads in queryWebCacheItems
-        Object[] objArr = {null, promoInfo.getTitle(), promoInfo.getSubtitle(), promoInfo.getContent(), promoInfo.getImageUrl(), promoInfo.getLinkUrl(), promoInfo.getButtonText(), promoInfo.getTip(), promoInfo.getRemark()};
+        Object[] bindArgs = {null, promoInfo.getTitle(), promoInfo.getSubtitle(), promoInfo.getContent(), promoInfo.getImageUrl(), promoInfo.getLinkUrl(), promoInfo.getButtonText(), promoInfo.getTip(), promoInfo.getRemark()};
         try {
             this.database.beginTransaction();
-            this.database.execSQL("insert into web_cache (_id,code,query_type,company_id,product_id,is_source,cache_path,cache_name,source_name) values (?,?,?,?,?,?,?,?,?)", objArr);
+            this.database.execSQL("insert into web_cache (_id,code,query_type,company_id,product_id,is_source,cache_path,cache_name,source_name) values (?,?,?,?,?,?,?,?,?)", bindArgs);
             this.database.setTransactionSuccessful();
         } catch (SQLException e) {
         }
         this.database.endTransaction();
     }
 
-    public final void deleteWebCacheByCode(String str) {
-        String str2 = "delete from web_cache where code=?";
+    public final void deleteWebCacheByCode(String code) {
+        String sql = "delete from web_cache where code=?";
         try {
-            this.database.execSQL(str2, new Object[]{String.valueOf(str)});
+            this.database.execSQL(sql, new Object[]{String.valueOf(code)});
         } catch (SQLException e) {
         }
     }
 
-    public final List queryThirdCodes(String str, int i) {
-        if (str == null || str.length() == 0) {
+    public final List queryThirdCodes(String sql, int layout) {
+        if (sql == null || sql.length() == 0) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        Cursor rawQuery = this.database.rawQuery(str, null);
+        Cursor rawQuery = this.database.rawQuery(sql, null);
         if (rawQuery != null && rawQuery.getCount() > 0) {
             while (rawQuery.moveToNext()) {
-                ProductInfo productBean2 = new ProductInfo();
+                ProductInfo record = new ProductInfo();
                 // every row read here is tagged "third_code" in the band field
-                productBean2.setBand("third_code");
-                productBean2.setId(rawQuery.getInt(rawQuery.getColumnIndex("_id")));
-                productBean2.setCode(rawQuery.getString(rawQuery.getColumnIndex("code")));
-                productBean2.setSaveTime(rawQuery.getString(rawQuery.getColumnIndex("save_time")));
-                // i describes the source layout: 0 reads only _id, code and save_time, 1 adds safe
+                record.setBand("third_code");
+                record.setId(rawQuery.getInt(rawQuery.getColumnIndex("_id")));
+                record.setCode(rawQuery.getString(rawQuery.getColumnIndex("code")));
+                record.setSaveTime(rawQuery.getString(rawQuery.getColumnIndex("save_time")));
+                // layout describes the source table: 0 reads only _id, code and save_time, 1 adds safe
                 // through bookurl, 2 also adds price
-                if (i > 0) {
-                    productBean2.setOriginalPrice(rawQuery.getString(rawQuery.getColumnIndex("safe")));
-                    productBean2.setPrice(rawQuery.getString(rawQuery.getColumnIndex("known")));
-                    productBean2.setSkuId(rawQuery.getString(rawQuery.getColumnIndex("imgurl")));
-                    productBean2.setModel(rawQuery.getString(rawQuery.getColumnIndex("name")));
-                    productBean2.setDescription(rawQuery.getString(rawQuery.getColumnIndex("norm")));
-                    productBean2.setBrand(rawQuery.getString(rawQuery.getColumnIndex("make")));
-                    productBean2.setImageUrl(rawQuery.getString(rawQuery.getColumnIndex("type")));
-                    productBean2.setBookUrl(rawQuery.getString(rawQuery.getColumnIndex("bookurl")));
-                    if (i > 1) {
-                        productBean2.setRemarkText(rawQuery.getString(rawQuery.getColumnIndex("price")));
+                if (layout > 0) {
+                    record.setOriginalPrice(rawQuery.getString(rawQuery.getColumnIndex("safe")));
+                    record.setPrice(rawQuery.getString(rawQuery.getColumnIndex("known")));
+                    record.setSkuId(rawQuery.getString(rawQuery.getColumnIndex("imgurl")));
+                    record.setModel(rawQuery.getString(rawQuery.getColumnIndex("name")));
+                    record.setDescription(rawQuery.getString(rawQuery.getColumnIndex("norm")));
+                    record.setBrand(rawQuery.getString(rawQuery.getColumnIndex("make")));
+                    record.setImageUrl(rawQuery.getString(rawQuery.getColumnIndex("type")));
+                    record.setBookUrl(rawQuery.getString(rawQuery.getColumnIndex("bookurl")));
+                    if (layout > 1) {
+                        record.setRemarkText(rawQuery.getString(rawQuery.getColumnIndex("price")));
                     }
                 }
-                arrayList.add(productBean2);
+                arrayList.add(record);
             }
             rawQuery.close();
         } else if (rawQuery != null) {
@@ -858,43 +847,43 @@ public final class LocalDatabase {
         return arrayList;
     }
 
-    public final void insertRecord(ProductInfo productBean2, String str) {
-        String str2;
+    public final void insertRecord(ProductInfo record, String table) {
+        String saveTimeSql;
         List<Object> bindArgs = new ArrayList<>();
-        if (productBean2.getSaveTime() == null || productBean2.getSaveTime().length() <= 0) {
+        if (record.getSaveTime() == null || record.getSaveTime().length() <= 0) {
             // SQLite 'now' is UTC, so this stores UTC+8 whatever the device zone, unlike
             // saveThirdCode, which uses the device default zone
-            str2 = "datetime('now','+8 hour'), ";
+            saveTimeSql = "datetime('now','+8 hour'), ";
         } else {
-            str2 = "?, ";
-            bindArgs.add(productBean2.getSaveTime());
+            saveTimeSql = "?, ";
+            bindArgs.add(record.getSaveTime());
         }
-        Collections.addAll(bindArgs, String.valueOf(productBean2.getCode()), String.valueOf(productBean2.getName()), String.valueOf(productBean2.getBand()), productBean2.getRecordType(), String.valueOf(productBean2.getImgUrl()), String.valueOf(productBean2.getAttention()), String.valueOf(productBean2.getCompaniesId()), String.valueOf(productBean2.getCompaniesName()), String.valueOf(productBean2.getLogoUrl()), String.valueOf(productBean2.isNewProductHtmlTemplate()));
+        Collections.addAll(bindArgs, String.valueOf(record.getCode()), String.valueOf(record.getName()), String.valueOf(record.getBand()), record.getRecordType(), String.valueOf(record.getImgUrl()), String.valueOf(record.getAttention()), String.valueOf(record.getCompaniesId()), String.valueOf(record.getCompaniesName()), String.valueOf(record.getLogoUrl()), String.valueOf(record.isNewProductHtmlTemplate()));
         // positional insert that relies on the table's column order being record_1's declared
         // order; with a save time there are 11 placeholders after the null _id for 11 bind args,
         // and with datetime() there are 10 for 10
-        String sb = new StringBuilder("INSERT INTO ").append(str).append(" VALUES (null,").append(str2).append("?,?,?,?,?,?,?,?,?,?)").toString();
+        String sb = new StringBuilder("INSERT INTO ").append(table).append(" VALUES (null,").append(saveTimeSql).append("?,?,?,?,?,?,?,?,?,?)").toString();
         try {
             // runs on every insert; an ALTER TABLE adds the column at the end of the table
-            if (!columnExists(str, "IsNewProductHtmlTemplate")) {
-                this.database.execSQL("alter table " + str + " add column IsNewProductHtmlTemplate VARCHAR(50)");
+            if (!columnExists(table, "IsNewProductHtmlTemplate")) {
+                this.database.execSQL("alter table " + table + " add column IsNewProductHtmlTemplate VARCHAR(50)");
             }
-            Cursor rawQuery = this.database.rawQuery("SELECT * FROM " + str + " LIMIT 0", null);
+            Cursor rawQuery = this.database.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
             if (rawQuery != null) {
                 // the cursor has no rows because of LIMIT 0; only its column indexes are used
                 rawQuery.moveToFirst();
                 // a column added by ALTER TABLE sits after logo_url, so the table is rebuilt in the declared order
                 if (rawQuery.getColumnIndex("logo_url") > rawQuery.getColumnIndex("IsNewProductHtmlTemplate")) {
-                    Cursor rawQuery2 = this.database.rawQuery("SELECT * FROM " + str, null);
+                    Cursor rawQuery2 = this.database.rawQuery("SELECT * FROM " + table, null);
                     if (rawQuery2 != null) {
                         // getCount reads the rows into the cursor window before the table is
                         // dropped below, so the copy loop can still iterate them after the drop
                         System.out.println(rawQuery2.getCount());
                     }
                     try {
-                        this.database.execSQL("drop table " + str);
+                        this.database.execSQL("drop table " + table);
                         // createRecordTable only recreates record_1; the saved rows are then
-                        // written back into str
+                        // written back into table
                         createRecordTable();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -902,7 +891,7 @@ public final class LocalDatabase {
                     while (rawQuery2.moveToNext()) {
                         // 11 placeholders after the null _id, matching the 11 values copied per
                         // row below
-                        String sb2 = new StringBuilder("INSERT INTO ").append(str).append(" VALUES (null,?,?,?,?,?,?,?,?,?,?,?)").toString();
+                        String sb2 = new StringBuilder("INSERT INTO ").append(table).append(" VALUES (null,?,?,?,?,?,?,?,?,?,?,?)").toString();
                         // String.valueOf stores a SQL NULL as the text "null"
                         Object[] rowArgs = {String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("save_time"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("code"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("product"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("band"))), rawQuery2.getInt(rawQuery2.getColumnIndex("type")), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("product_img_url"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("is_attention"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("companies_id"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("companies_name"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("logo_url"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("IsNewProductHtmlTemplate")))};
                         try {
@@ -920,9 +909,9 @@ public final class LocalDatabase {
         }
         try {
             // code is unique in record_1: an existing row with the same code is removed first,
-            // whatever table str names
-            if (countRecordByCode(productBean2.getCode()) > 0) {
-                deleteRecordByCode(productBean2.getCode());
+            // whatever table is given
+            if (countRecordByCode(record.getCode()) > 0) {
+                deleteRecordByCode(record.getCode());
             }
             this.database.beginTransaction();
             this.database.execSQL(sb, bindArgs.toArray());
@@ -936,15 +925,15 @@ public final class LocalDatabase {
         this.database.endTransaction();
     }
 
-    private boolean columnExists(String str, String str2) {
+    private boolean columnExists(String table, String column) {
         Cursor cursor = null;
-        boolean z = false;
+        boolean exists = false;
         try {
-            cursor = this.database.rawQuery("SELECT * FROM " + str + " LIMIT 0", null);
+            cursor = this.database.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
             // a LIMIT 0 query still carries column names, and -1 means the column is absent; a
             // missing table throws and gives false
-            if (cursor != null && cursor.getColumnIndex(str2) != -1) {
-                z = true;
+            if (cursor != null && cursor.getColumnIndex(column) != -1) {
+                exists = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -953,21 +942,21 @@ public final class LocalDatabase {
                 cursor.close();
             }
         }
-        return z;
+        return exists;
     }
 
-    private int deleteRecordByCode(String str) {
+    private int deleteRecordByCode(String code) {
         try {
-            return this.database.delete("record_1", "code=?", new String[]{str});
+            return this.database.delete("record_1", "code=?", new String[]{code});
         } catch (SQLException e) {
             e.printStackTrace();
             return 0;
         }
     }
 
-    public final int countRecordByCode(String str) {
+    public final int countRecordByCode(String code) {
         try {
-            Cursor rawQuery = this.database.rawQuery("select count(*) from record_1 where code = ?", new String[]{str});
+            Cursor rawQuery = this.database.rawQuery("select count(*) from record_1 where code = ?", new String[]{code});
             int count = 0;
             if (rawQuery != null) {
                 if (rawQuery.moveToFirst()) {
@@ -982,44 +971,44 @@ public final class LocalDatabase {
         }
     }
 
-    public final List queryRecords(String str, int i) {
-        if (str == null || str.length() == 0) {
+    public final List queryRecords(String sql, int layout) {
+        if (sql == null || sql.length() == 0) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        Cursor rawQuery = this.database.rawQuery(str, null);
+        Cursor rawQuery = this.database.rawQuery(sql, null);
         if (rawQuery != null) {
             if (rawQuery.moveToFirst()) {
                 do {
-                    ProductInfo productBean2 = new ProductInfo();
-                    productBean2.setId(rawQuery.getInt(rawQuery.getColumnIndex("_id")));
-                    productBean2.setSaveTime(rawQuery.getString(rawQuery.getColumnIndex("save_time")));
-                    productBean2.setCode(rawQuery.getString(rawQuery.getColumnIndex("code")));
-                    productBean2.setModel(rawQuery.getString(rawQuery.getColumnIndex("product")));
-                    productBean2.setBand(rawQuery.getString(rawQuery.getColumnIndex("band")));
+                    ProductInfo record = new ProductInfo();
+                    record.setId(rawQuery.getInt(rawQuery.getColumnIndex("_id")));
+                    record.setSaveTime(rawQuery.getString(rawQuery.getColumnIndex("save_time")));
+                    record.setCode(rawQuery.getString(rawQuery.getColumnIndex("code")));
+                    record.setModel(rawQuery.getString(rawQuery.getColumnIndex("product")));
+                    record.setBand(rawQuery.getString(rawQuery.getColumnIndex("band")));
                     try {
                         // Boolean.valueOf is true only for "true" in any case; a missing column
                         // makes the read throw, which is caught and taken as false
-                        productBean2.setNewProductHtmlTemplate(Boolean.valueOf(rawQuery.getString(rawQuery.getColumnIndex("IsNewProductHtmlTemplate"))).booleanValue());
+                        record.setNewProductHtmlTemplate(Boolean.valueOf(rawQuery.getString(rawQuery.getColumnIndex("IsNewProductHtmlTemplate"))).booleanValue());
                     } catch (Exception e) {
-                        productBean2.setNewProductHtmlTemplate(false);
+                        record.setNewProductHtmlTemplate(false);
                     }
-                    // i describes the source layout: 2 has no type, 1 has type but no company
+                    // layout describes the source table: 2 has no type, 1 has type but no company
                     // columns, 0 also reads logo_url, and other values read everything but
                     // logo_url
-                    if (i != 2) {
-                        productBean2.setRecordType(rawQuery.getInt(rawQuery.getColumnIndex("type")));
+                    if (layout != 2) {
+                        record.setRecordType(rawQuery.getInt(rawQuery.getColumnIndex("type")));
                     }
-                    if (i != 1 && i != 2) {
-                        productBean2.setSkuId(rawQuery.getString(rawQuery.getColumnIndex("product_img_url")));
-                        productBean2.setAttention(rawQuery.getString(rawQuery.getColumnIndex("is_attention")));
-                        productBean2.setCompaniesId(rawQuery.getString(rawQuery.getColumnIndex("companies_id")));
-                        productBean2.setCompaniesName(rawQuery.getString(rawQuery.getColumnIndex("companies_name")));
+                    if (layout != 1 && layout != 2) {
+                        record.setSkuId(rawQuery.getString(rawQuery.getColumnIndex("product_img_url")));
+                        record.setAttention(rawQuery.getString(rawQuery.getColumnIndex("is_attention")));
+                        record.setCompaniesId(rawQuery.getString(rawQuery.getColumnIndex("companies_id")));
+                        record.setCompaniesName(rawQuery.getString(rawQuery.getColumnIndex("companies_name")));
                     }
-                    if (i == 0) {
-                        productBean2.setLogoUrl(rawQuery.getString(rawQuery.getColumnIndex("logo_url")));
+                    if (layout == 0) {
+                        record.setLogoUrl(rawQuery.getString(rawQuery.getColumnIndex("logo_url")));
                     }
-                    arrayList.add(productBean2);
+                    arrayList.add(record);
                 } while (rawQuery.moveToNext());
             }
             rawQuery.close();
@@ -1103,18 +1092,18 @@ public final class LocalDatabase {
         this.opened = false;
     }
 
-    private boolean tableExists(String str) {
-        boolean z = false;
+    private boolean tableExists(String table) {
+        boolean exists = false;
         try {
             // the name is concatenated into the SQL; only fixed table names are passed in
-            Cursor rawQuery = this.database.rawQuery("select count(*) as c from Sqlite_master  where type ='table' and name ='" + str.trim() + "' ", null);
+            Cursor rawQuery = this.database.rawQuery("select count(*) as c from Sqlite_master  where type ='table' and name ='" + table.trim() + "' ", null);
             if (rawQuery.moveToNext() && rawQuery.getInt(0) > 0) {
-                z = true;
+                exists = true;
             }
             rawQuery.close();
         } catch (Exception e) {
         }
-        return z;
+        return exists;
     }
 
     public final void createRecordTable() {
@@ -1141,76 +1130,76 @@ public final class LocalDatabase {
         }
     }
 
-    private void rebuildRecordTable(String str, int i) {
-        List queryRecords = queryRecords("select * from " + str + " ;", i);
-        for (int i2 = 0; i2 < queryRecords.size(); i2++) {
+    private void rebuildRecordTable(String table, int layout) {
+        List queryRecords = queryRecords("select * from " + table + " ;", layout);
+        for (int i = 0; i < queryRecords.size(); i++) {
             // record_list has no type or company columns, so it gets type 1, companies_id "0", an
             // empty company name and attention "0"
-            if (str.equals("record_list")) {
-                ((ProductInfo) queryRecords.get(i2)).setRecordType(1);
-                ((ProductInfo) queryRecords.get(i2)).setCompaniesName("");
-                ((ProductInfo) queryRecords.get(i2)).setCompaniesId("0");
-                ((ProductInfo) queryRecords.get(i2)).setAttention("0");
+            if (table.equals("record_list")) {
+                ((ProductInfo) queryRecords.get(i)).setRecordType(1);
+                ((ProductInfo) queryRecords.get(i)).setCompaniesName("");
+                ((ProductInfo) queryRecords.get(i)).setCompaniesId("0");
+                ((ProductInfo) queryRecords.get(i)).setAttention("0");
             }
             // record has type but no company columns, so it gets the same company defaults
-            if (str.equals("record")) {
-                ((ProductInfo) queryRecords.get(i2)).setCompaniesName("");
-                ((ProductInfo) queryRecords.get(i2)).setCompaniesId("0");
-                ((ProductInfo) queryRecords.get(i2)).setAttention("0");
+            if (table.equals("record")) {
+                ((ProductInfo) queryRecords.get(i)).setCompaniesName("");
+                ((ProductInfo) queryRecords.get(i)).setCompaniesId("0");
+                ((ProductInfo) queryRecords.get(i)).setAttention("0");
             }
-            ((ProductInfo) queryRecords.get(i2)).setLogoUrl("");
+            ((ProductInfo) queryRecords.get(i)).setLogoUrl("");
             // insertRecord replaces a record_1 row with the same code, so when codes repeat the
             // later source row wins
-            insertRecord((ProductInfo) queryRecords.get(i2), "record_1");
+            insertRecord((ProductInfo) queryRecords.get(i), "record_1");
         }
         try {
             // the source table is dropped after copying, so each migration runs only once
-            this.database.execSQL("DROP TABLE " + str);
+            this.database.execSQL("DROP TABLE " + table);
         } catch (SQLException e) {
         }
     }
 
-    private void rebuildThirdCodeTable(String str, int i) {
-        List queryThirdCodes = queryThirdCodes("select * from " + str + " ;", i);
-        for (int i2 = 0; i2 < queryThirdCodes.size(); i2++) {
+    private void rebuildThirdCodeTable(String table, int layout) {
+        List queryThirdCodes = queryThirdCodes("select * from " + table + " ;", layout);
+        for (int i = 0; i < queryThirdCodes.size(); i++) {
             // third_code has only _id, code and save_time, so the remaining fields are set empty
-            if (str.equals("third_code")) {
-                ((ProductInfo) queryThirdCodes.get(i2)).setPrice("");
-                ((ProductInfo) queryThirdCodes.get(i2)).setOriginalPrice("");
-                ((ProductInfo) queryThirdCodes.get(i2)).setSkuId("");
-                ((ProductInfo) queryThirdCodes.get(i2)).setModel("");
-                ((ProductInfo) queryThirdCodes.get(i2)).setDescription("");
-                ((ProductInfo) queryThirdCodes.get(i2)).setBrand("");
-                ((ProductInfo) queryThirdCodes.get(i2)).setImageUrl("");
-                ((ProductInfo) queryThirdCodes.get(i2)).setCreateTime("");
+            if (table.equals("third_code")) {
+                ((ProductInfo) queryThirdCodes.get(i)).setPrice("");
+                ((ProductInfo) queryThirdCodes.get(i)).setOriginalPrice("");
+                ((ProductInfo) queryThirdCodes.get(i)).setSkuId("");
+                ((ProductInfo) queryThirdCodes.get(i)).setModel("");
+                ((ProductInfo) queryThirdCodes.get(i)).setDescription("");
+                ((ProductInfo) queryThirdCodes.get(i)).setBrand("");
+                ((ProductInfo) queryThirdCodes.get(i)).setImageUrl("");
+                ((ProductInfo) queryThirdCodes.get(i)).setCreateTime("");
             }
             // third_code_one has every column except price
-            if (str.equals("third_code_one")) {
-                ((ProductInfo) queryThirdCodes.get(i2)).setRemarkText("");
+            if (table.equals("third_code_one")) {
+                ((ProductInfo) queryThirdCodes.get(i)).setRemarkText("");
             }
             // the empty time makes saveThirdCode stamp the current time, so migrated rows do not
             // keep their stored save_time
-            saveThirdCode((ProductInfo) queryThirdCodes.get(i2), "");
+            saveThirdCode((ProductInfo) queryThirdCodes.get(i), "");
         }
         try {
-            this.database.execSQL("DROP TABLE " + str);
+            this.database.execSQL("DROP TABLE " + table);
         } catch (SQLException e) {
         }
     }
 
-    private int queryCount(String str) {
+    private int queryCount(String sql) {
         // returns 0 for empty SQL; otherwise the first column of the first row must be an integer
         // count
-        if (str.length() == 0) {
+        if (sql.length() == 0) {
             return 0;
         }
-        Cursor rawQuery = this.database.rawQuery(str, null);
-        int i = 0;
+        Cursor rawQuery = this.database.rawQuery(sql, null);
+        int count = 0;
         if (rawQuery != null) {
             rawQuery.moveToFirst();
-            i = rawQuery.getInt(0);
+            count = rawQuery.getInt(0);
             rawQuery.close();
         }
-        return i;
+        return count;
     }
 }
