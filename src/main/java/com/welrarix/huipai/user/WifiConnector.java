@@ -12,81 +12,81 @@ public final class WifiConnector
   WifiConnectListener listener;
   WifiManager wifiManager;
 
-  public WifiConnector(WifiManager paramWifiManager)
+  public WifiConnector(WifiManager wifiManager)
   {
-    this.wifiManager = paramWifiManager;
+    this.wifiManager = wifiManager;
   }
 
   /**
    * All bitsets are cleared first, so only the branch for the given type takes effect. An
    * unmatched type gets no key management at all.
    */
-  static WifiConfiguration createConfiguration(String paramString1, String paramString2, int paramInt)
+  static WifiConfiguration createConfiguration(String ssid, String password, int securityType)
   {
-    WifiConfiguration localWifiConfiguration = new WifiConfiguration();
-    localWifiConfiguration.allowedAuthAlgorithms.clear();
-    localWifiConfiguration.allowedGroupCiphers.clear();
-    localWifiConfiguration.allowedKeyManagement.clear();
-    localWifiConfiguration.allowedPairwiseCiphers.clear();
-    localWifiConfiguration.allowedProtocols.clear();
+    WifiConfiguration config = new WifiConfiguration();
+    config.allowedAuthAlgorithms.clear();
+    config.allowedGroupCiphers.clear();
+    config.allowedKeyManagement.clear();
+    config.allowedPairwiseCiphers.clear();
+    config.allowedProtocols.clear();
     // SSID and text keys are wrapped in double quotes, so the SSID home becomes "home" with the
     // quotes included.
-    localWifiConfiguration.SSID = ("\"" + paramString1 + "\"");
-    if (paramInt == WifiSecurityType.NONE)
-      localWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-    if (paramInt == WifiSecurityType.WEP)
+    config.SSID = ("\"" + ssid + "\"");
+    if (securityType == WifiSecurityType.NONE)
+      config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+    if (securityType == WifiSecurityType.WEP)
     {
-      if (!TextUtils.isEmpty(paramString2))
+      if (!TextUtils.isEmpty(password))
       {
-        int n = paramString2.length();
+        int n = password.length();
         // 10, 26 or 58 hex digits are taken as a raw WEP key, anything else as an ASCII key
-        if (((n == 10) || (n == 26) || (n == 58)) && isHexKey(paramString2))
-          localWifiConfiguration.wepKeys[0] = paramString2;
+        if (((n == 10) || (n == 26) || (n == 58)) && isHexKey(password))
+          config.wepKeys[0] = password;
         else
-          localWifiConfiguration.wepKeys[0] = ("\"" + paramString2 + "\"");
+          config.wepKeys[0] = ("\"" + password + "\"");
       }
       // Both open and shared authentication are allowed, and key slot 0 is used for transmitting.
-      localWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
-      localWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
-      localWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-      localWifiConfiguration.wepTxKeyIndex = 0;
+      config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+      config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+      config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+      config.wepTxKeyIndex = 0;
     }
-    if (paramInt == WifiSecurityType.WPA)
+    if (securityType == WifiSecurityType.WPA)
     {
       // The passphrase is quoted as text. hiddenSSID also lets networks that do not broadcast
       // their name be found.
-      localWifiConfiguration.preSharedKey = ("\"" + paramString2 + "\"");
-      localWifiConfiguration.hiddenSSID = true;
-      localWifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
-      localWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
-      localWifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-      localWifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
-      localWifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
-      localWifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
-      localWifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
-      localWifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
-      localWifiConfiguration.status = WifiConfiguration.Status.ENABLED;
+      config.preSharedKey = ("\"" + password + "\"");
+      config.hiddenSSID = true;
+      config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+      config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+      config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+      config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+      config.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+      config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+      config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+      config.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+      config.status = WifiConfiguration.Status.ENABLED;
     }
-    return localWifiConfiguration;
+    return config;
   }
 
   /**
    * Accepts only the characters 0-9, A-F and a-f. For example, "1A2b3C4d5E" has 10 hex digits and
    * is used unquoted.
    */
-  private static boolean isHexKey(String paramString)
+  private static boolean isHexKey(String key)
   {
-    for (int i = paramString.length() - 1; i >= 0; i--)
+    for (int i = key.length() - 1; i >= 0; i--)
     {
-      char c = paramString.charAt(i);
+      char c = key.charAt(i);
       if (((c < '0') || (c > '9')) && ((c < 'A') || (c > 'F')) && ((c < 'a') || (c > 'f')))
         return false;
     }
     return true;
   }
 
-  public final void setListener(WifiConnectListener paramWifiConnectListener)
+  public final void setListener(WifiConnectListener listener)
   {
-    this.listener = paramWifiConnectListener;
+    this.listener = listener;
   }
 }
