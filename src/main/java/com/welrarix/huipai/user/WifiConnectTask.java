@@ -17,17 +17,17 @@ final class WifiConnectTask
   private String password;
   private int type;
 
-  public WifiConnectTask(WifiConnector paramWifiConnector, String paramString1, String paramString2, int paramInt)
+  public WifiConnectTask(WifiConnector connector, String ssid, String password, int type)
   {
-    this.connector = paramWifiConnector;
-    this.ssid = paramString1;
+    this.connector = connector;
+    this.ssid = ssid;
     // A null SSID or password becomes "", so the quoted forms never contain "null".
     if (this.ssid == null)
       this.ssid = "";
-    this.password = paramString2;
+    this.password = password;
     if (this.password == null)
       this.password = "";
-    this.type = paramInt;
+    this.type = type;
   }
 
   @Override
@@ -43,42 +43,42 @@ final class WifiConnectTask
       {
         Thread.sleep(100L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
     }
-    WifiConfiguration localWifiConfiguration = WifiConnector.createConfiguration(this.ssid, this.password, this.type);
+    WifiConfiguration config = WifiConnector.createConfiguration(this.ssid, this.password, this.type);
     WifiConnector localWifiConnector2 = this.connector;
-    String str = this.ssid;
+    String ssid = this.ssid;
     // Only the first saved network whose quoted SSID matches is removed, so addNetwork adds a
     // fresh entry with the new settings.
-    List<WifiConfiguration> localList = localWifiConnector2.wifiManager.getConfiguredNetworks();
-    WifiConfiguration localWifiConfiguration1 = null;
-    if (localList != null)
+    List<WifiConfiguration> networks = localWifiConnector2.wifiManager.getConfiguredNetworks();
+    WifiConfiguration savedConfig = null;
+    if (networks != null)
     {
-      Iterator<WifiConfiguration> localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator<WifiConfiguration> iterator = networks.iterator();
+      while (iterator.hasNext())
       {
-        WifiConfiguration localObject = localIterator.next();
-        if (localObject.SSID.equals("\"" + str + "\""))
+        WifiConfiguration network = iterator.next();
+        if (network.SSID.equals("\"" + ssid + "\""))
         {
-          localWifiConfiguration1 = localObject;
+          savedConfig = network;
           break;
         }
       }
     }
-    if (localWifiConfiguration1 != null)
+    if (savedConfig != null)
     {
-      this.connector.wifiManager.removeNetwork(localWifiConfiguration1.networkId);
+      this.connector.wifiManager.removeNetwork(savedConfig.networkId);
       this.connector.wifiManager.saveConfiguration();
     }
     // addNetwork returns -1 on failure, and the listener then gets false.
-    int i = this.connector.wifiManager.addNetwork(localWifiConfiguration);
-    if (i >= 0)
+    int networkId = this.connector.wifiManager.addNetwork(config);
+    if (networkId >= 0)
     {
       // The listener gets true only when enableNetwork succeeds. When it returns false, no
       // listener call is made.
-      if (this.connector.wifiManager.enableNetwork(i, true))
+      if (this.connector.wifiManager.enableNetwork(networkId, true))
       {
         this.connector.wifiManager.saveConfiguration();
         if (this.connector.listener != null)
