@@ -19,67 +19,67 @@ final class BitmapDownloadTask
   final Handler handler;
   final String url;
 
-  BitmapDownloadTask(ImageLoader paramImageLoader, String paramString, Handler paramHandler)
+  BitmapDownloadTask(ImageLoader loader, String url, Handler handler)
   {
-    this.loader = paramImageLoader;
-    this.url = paramString;
-    this.handler = paramHandler;
+    this.loader = loader;
+    this.url = url;
+    this.handler = handler;
   }
 
   @Override
   public final void run()
   {
-    String str = AppUtils.md5(this.url + "0");
-    File localFile = new File(DrareviaPaths.imageCacheDir + str);
-    if (localFile.exists())
+    String fileName = AppUtils.md5(this.url + "0");
+    File cacheFile = new File(DrareviaPaths.imageCacheDir + fileName);
+    if (cacheFile.exists())
     {
-      Bitmap localBitmap;
+      Bitmap bitmap;
       try
       {
-        localBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
+        bitmap = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
       }
-      catch (OutOfMemoryError localOutOfMemoryError1)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError1.printStackTrace();
+        e.printStackTrace();
         Runtime.getRuntime().gc();
-        localBitmap = BitmapFactory.decodeFile(localFile.getAbsolutePath());
+        bitmap = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
       }
-      if (localBitmap != null)
+      if (bitmap != null)
       {
-        Message localMessage2 = this.handler.obtainMessage(0, localBitmap);
-        this.handler.sendMessage(localMessage2);
+        Message message = this.handler.obtainMessage(0, bitmap);
+        this.handler.sendMessage(message);
         return;
       }
-      localFile.delete();
+      cacheFile.delete();
     }
-    InputStream localInputStream = ImageLoader.openUrlStream(this.url);
-    if (localInputStream == null)
+    InputStream input = ImageLoader.openUrlStream(this.url);
+    if (input == null)
     {
-      Message localMessage1 = this.handler.obtainMessage(0, null);
-      this.handler.sendMessage(localMessage1);
+      Message message = this.handler.obtainMessage(0, null);
+      this.handler.sendMessage(message);
       return;
     }
-    Bitmap localBitmap1 = BitmapFactory.decodeStream(localInputStream);
+    Bitmap bitmap = BitmapFactory.decodeStream(input);
     try
     {
-      localInputStream.close();
+      input.close();
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
+      e.printStackTrace();
     }
-    Message localMessage1 = this.handler.obtainMessage(0, localBitmap1);
-    this.handler.sendMessage(localMessage1);
-    if (localBitmap1 == null)
+    Message message = this.handler.obtainMessage(0, bitmap);
+    this.handler.sendMessage(message);
+    if (bitmap == null)
       return;
     try
     {
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-      localBitmap1.compress(Bitmap.CompressFormat.JPEG, 45, localFileOutputStream);
-      localFileOutputStream.close();
+      FileOutputStream out = new FileOutputStream(cacheFile);
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 45, out);
+      out.close();
       return;
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
       Log.d("AsyncBitmapLoader", "IOException");
       return;
