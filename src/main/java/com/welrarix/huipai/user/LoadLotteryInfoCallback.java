@@ -12,49 +12,49 @@ final class LoadLotteryInfoCallback extends TimedRequest
 {
   final LoadLotteryInfoTask task;
 
-  LoadLotteryInfoCallback(LoadLotteryInfoTask paramLoadLotteryInfoTask)
+  LoadLotteryInfoCallback(LoadLotteryInfoTask task)
   {
-    this.task = paramLoadLotteryInfoTask;
+    this.task = task;
   }
 
   @Override
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String msg)
   {
-    Message localMessage = new Message();
-    localMessage.what = 2;
-    this.task.activity.messageHandler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 2;
+    this.task.activity.messageHandler.sendMessage(message);
   }
 
   @Override
-  public final void onSuccess(NetMessage paramNetMessage)
+  public final void onSuccess(NetMessage response)
   {
-    Map localMap;
-    List localList;
-    Message localMessage;
-    if ((((String)((List)paramNetMessage.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0)
-        && ((localMap = paramNetMessage.getListAttributes()) != null)
-        && ((localList = (List)localMap.get(Integer.valueOf(30002))) != null) && (localList.size() > 0))
+    Map listAttributes;
+    List rows;
+    Message message;
+    if ((((String)((List)response.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0)
+        && ((listAttributes = response.getListAttributes()) != null)
+        && ((rows = (List)listAttributes.get(Integer.valueOf(30002))) != null) && (rows.size() > 0))
     {
-      List localObject = (List)localList.get(0);
-      this.task.activity.winerImageUrl = ((String)localObject.get(2));
+      List row = (List)rows.get(0);
+      this.task.activity.winerImageUrl = ((String)row.get(2));
       try
       {
-        this.task.activity.winerNumber = Integer.valueOf((String)localObject.get(3)).intValue();
+        this.task.activity.winerNumber = Integer.valueOf((String)row.get(3)).intValue();
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException e)
       {
         this.task.activity.winerNumber = 0;
       }
-      this.task.activity.priseId = ((String)localObject.get(0));
-      this.task.activity.winerDescription = ((String)localObject.get(1));
-      localMessage = new Message();
-      localMessage.what = 1;
+      this.task.activity.priseId = ((String)row.get(0));
+      this.task.activity.winerDescription = ((String)row.get(1));
+      message = new Message();
+      message.what = 1;
     }
     else
     {
-      localMessage = new Message();
-      localMessage.what = 2;
+      message = new Message();
+      message.what = 2;
     }
-    this.task.activity.messageHandler.sendMessage(localMessage);
+    this.task.activity.messageHandler.sendMessage(message);
   }
 }
