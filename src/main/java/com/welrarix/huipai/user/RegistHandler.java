@@ -16,23 +16,23 @@ final class RegistHandler extends Handler
 {
   final UserRegistActivity activity;
 
-  private RegistHandler(UserRegistActivity paramUserRegistActivity)
+  private RegistHandler(UserRegistActivity activity)
   {
-    this.activity = paramUserRegistActivity;
+    this.activity = activity;
   }
 
-  RegistHandler(UserRegistActivity paramUserRegistActivity, byte paramByte)
+  RegistHandler(UserRegistActivity activity, byte paramByte)
   {
-    this(paramUserRegistActivity);
+    this(activity);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    String str;
+    String countdownText;
     // Case 3 is the last label and falls out of the switch into the network error lines after it.
     // Every other case returns before reaching them.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 8:
     case 10:
@@ -69,8 +69,8 @@ final class RegistHandler extends Handler
       return;
     case UserRegistActivity.COUNTDOWN:
       // obj must be a String here, or the cast throws ClassCastException.
-      str = (String)paramMessage.obj;
-      this.activity.resendCodeButton.setText(str);
+      countdownText = (String)msg.obj;
+      this.activity.resendCodeButton.setText(countdownText);
       return;
     case UserRegistActivity.COUNTDOWN_OVERTIME:
       UserRegistActivity.resetCountdown(this.activity);
@@ -108,18 +108,18 @@ final class RegistHandler extends Handler
       UserRegistActivity.callAnimateViews(this.activity, new View[] { this.activity.secondPage, this.activity.thirdPage });
       return;
     case 2:
-      int i = paramMessage.arg1;
-      this.activity.userType = paramMessage.arg1;
+      int userType = msg.arg1;
+      this.activity.userType = msg.arg1;
       this.activity.onRegistSuccess();
       // The user ID is saved before both broadcasts go out.
       LoginStore.save(this.activity.userId, this.activity);
       AppUtils.saveUserId(this.activity.userId);
-      Intent localIntent2 = new Intent();
-      localIntent2.setAction("com.welrarix.huipai.user.UPDATE_USER_INFO");
-      this.activity.sendBroadcast(localIntent2);
-      Intent localIntent3 = new Intent();
-      localIntent3.setAction("com.welrarix.huipai.CLOSE_LOGIN");
-      this.activity.sendBroadcast(localIntent3);
+      Intent updateIntent = new Intent();
+      updateIntent.setAction("com.welrarix.huipai.user.UPDATE_USER_INFO");
+      this.activity.sendBroadcast(updateIntent);
+      Intent closeLoginIntent = new Intent();
+      closeLoginIntent.setAction("com.welrarix.huipai.CLOSE_LOGIN");
+      this.activity.sendBroadcast(closeLoginIntent);
       return;
     case 9:
       if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
@@ -129,15 +129,15 @@ final class RegistHandler extends Handler
       return;
     case 22:
       // obj is concatenated, so any type is accepted and null prints as "null".
-      String str4 = this.activity.getString(R.string.getbojin) + paramMessage.obj + this.activity.getString(R.string.rewards_monery);
-      Toast.makeText(this.activity, str4, Toast.LENGTH_SHORT).show();
-      Intent localIntent1 = new Intent();
-      localIntent1.setAction("com.welrarix.huipai.user.UPDATE_USER_INFO");
-      this.activity.sendBroadcast(localIntent1);
+      String rewardText = this.activity.getString(R.string.getbojin) + msg.obj + this.activity.getString(R.string.rewards_monery);
+      Toast.makeText(this.activity, rewardText, Toast.LENGTH_SHORT).show();
+      Intent intent = new Intent();
+      intent.setAction("com.welrarix.huipai.user.UPDATE_USER_INFO");
+      this.activity.sendBroadcast(intent);
       return;
     case 16:
       // obj must be a String.
-      this.activity.showError((String)paramMessage.obj);
+      this.activity.showError((String)msg.obj);
       return;
     case 3:
     }
