@@ -8,28 +8,28 @@ import java.util.List;
 
 final class WelcomeHandler extends WeakHandler
 {
-  public WelcomeHandler(WelcomeActivity paramWelcomeActivity)
+  public WelcomeHandler(WelcomeActivity activity)
   {
-    super(paramWelcomeActivity);
+    super(activity);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    WelcomeActivity localWelcomeActivity = (WelcomeActivity)getTarget();
-    if ((localWelcomeActivity == null) || (localWelcomeActivity.isFinishing()))
+    WelcomeActivity activity = (WelcomeActivity)getTarget();
+    if ((activity == null) || (activity.isFinishing()))
       return;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 5:
       // obj must be a List holding at least two Strings. The first two are passed to
       // showUpdateDialog in order.
-      List<?> localList = (List)paramMessage.obj;
-      String str1 = (String)localList.get(0);
-      String str2 = (String)localList.get(1);
-      WelcomeActivity.openUpdateDialog(localWelcomeActivity, str1, str2);
+      List<?> updateInfo = (List)msg.obj;
+      String isForce = (String)updateInfo.get(0);
+      String upContent = (String)updateInfo.get(1);
+      WelcomeActivity.openUpdateDialog(activity, isForce, upContent);
       return;
     // Case 10 falls out of the switch to the lines below.
     case 10:
@@ -37,19 +37,19 @@ final class WelcomeHandler extends WeakHandler
     // When ads are allowed, an open update dialog stops here and an invisible screen finishes.
     // Otherwise the next page starts, and continueStartup runs in every path that does not return
     // early.
-    if (localWelcomeActivity.adAllowed)
+    if (activity.adAllowed)
     {
-      if (localWelcomeActivity.updateDialogShown)
+      if (activity.updateDialogShown)
         return;
-      if (!localWelcomeActivity.visible)
+      if (!activity.visible)
       {
-        localWelcomeActivity.finish();
+        activity.finish();
         return;
       }
-      localWelcomeActivity.startNextPage();
-      if (localWelcomeActivity.permissionDone)
-        localWelcomeActivity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_top_out);
+      activity.startNextPage();
+      if (activity.permissionDone)
+        activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_top_out);
     }
-    localWelcomeActivity.continueStartup();
+    activity.continueStartup();
   }
 }
