@@ -12,17 +12,17 @@ final class ThirdCodeMessageHandler extends Handler
 {
   final ThirdCodeActivity activity;
 
-  ThirdCodeMessageHandler(ThirdCodeActivity paramThirdCodeActivity)
+  ThirdCodeMessageHandler(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
       this.activity.progressDialog.dismiss();
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case -2:
       if (!this.activity.silentMode)
@@ -36,8 +36,8 @@ final class ThirdCodeMessageHandler extends Handler
       return;
     case 2:
     {
-      String str = "";
-      switch (paramMessage.arg1)
+      String text = "";
+      switch (msg.arg1)
       {
       case 0:
         this.activity.queryStarted = "false";
@@ -48,25 +48,25 @@ final class ThirdCodeMessageHandler extends Handler
         this.activity.queryFinished = "false";
         break;
       default:
-        str = paramMessage.getData().getString("paraOne");
+        text = msg.getData().getString("paraOne");
         break;
       }
-      this.activity.showQueryResult(paramMessage.arg1, paramMessage.arg2, str);
+      this.activity.showQueryResult(msg.arg1, msg.arg2, text);
       return;
     }
     case 3:
       break;
     case 4:
-      this.activity.paraOne = paramMessage.getData().getString("paraOne");
-      this.activity.paraTwo = paramMessage.getData().getString("paraTwo");
-      this.activity.paraFour = paramMessage.getData().getString("paraFour");
+      this.activity.paraOne = msg.getData().getString("paraOne");
+      this.activity.paraTwo = msg.getData().getString("paraTwo");
+      this.activity.paraFour = msg.getData().getString("paraFour");
       this.activity.resetViews();
       return;
     case 5:
-      this.activity.paraOne = paramMessage.getData().getString("paraOne");
-      this.activity.paraTwo = paramMessage.getData().getString("paraTwo");
-      this.activity.webUrl = paramMessage.getData().getString("paraThree");
-      this.activity.paraFour = paramMessage.getData().getString("paraFour");
+      this.activity.paraOne = msg.getData().getString("paraOne");
+      this.activity.paraTwo = msg.getData().getString("paraTwo");
+      this.activity.webUrl = msg.getData().getString("paraThree");
+      this.activity.paraFour = msg.getData().getString("paraFour");
       this.activity.showWebView();
       this.activity.webView.setVisibility(View.VISIBLE);
       this.activity.webView.loadUrl(this.activity.webUrl);
@@ -78,16 +78,16 @@ final class ThirdCodeMessageHandler extends Handler
       this.activity.resultLayout.setVisibility(View.GONE);
       this.activity.webView.setVisibility(View.VISIBLE);
       this.activity.webView.getSettings().setCacheMode(2);
-      this.activity.webView.loadUrl(paramMessage.getData().getString("paraOne"));
+      this.activity.webView.loadUrl(msg.getData().getString("paraOne"));
       return;
     case 7:
     {
-      String str = paramMessage.obj.toString();
-      this.activity.paraOne = paramMessage.getData().getString("paraOne");
-      this.activity.webUrl = paramMessage.getData().getString("paraTwo");
-      ThirdCodeActivity.handleScanResult(this.activity, str);
+      String result = msg.obj.toString();
+      this.activity.paraOne = msg.getData().getString("paraOne");
+      this.activity.webUrl = msg.getData().getString("paraTwo");
+      ThirdCodeActivity.handleScanResult(this.activity, result);
       AppInitializer.init();
-      AppInitializer.cacheResult(AppUtils.md5(this.activity.cachePrefix), str, false);
+      AppInitializer.cacheResult(AppUtils.md5(this.activity.cachePrefix), result, false);
       return;
     }
     case 8:
