@@ -7,13 +7,13 @@ final class WelcomeAnimListener
 {
   final WelcomeActivity activity;
 
-  WelcomeAnimListener(WelcomeActivity paramWelcomeActivity)
+  WelcomeAnimListener(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // Once the animation ends, logoBitmap is shown and message 10 is posted 3800 ms later to move
     // past the welcome screen.
@@ -22,12 +22,12 @@ final class WelcomeAnimListener
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

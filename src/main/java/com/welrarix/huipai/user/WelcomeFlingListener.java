@@ -12,26 +12,26 @@ final class WelcomeFlingListener
 {
   final WelcomeActivity activity;
 
-  WelcomeFlingListener(WelcomeActivity paramWelcomeActivity)
+  WelcomeFlingListener(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onDown(MotionEvent paramMotionEvent)
+  public final boolean onDown(MotionEvent e)
   {
     return false;
   }
 
   @Override
-  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     // Screen metrics are read again on each fling, so the threshold follows the current
     // orientation.
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    this.activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+    DisplayMetrics metrics = new DisplayMetrics();
+    this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // an upward swipe over a fifth of the screen height skips the ad
-    if (paramMotionEvent1.getY() - paramMotionEvent2.getY() >= localDisplayMetrics.heightPixels / 5)
+    if (e1.getY() - e2.getY() >= metrics.heightPixels / 5)
     {
       // Integer division gives 384 for a 1920 px screen, so a swipe from y 1500 to 1100 skips. A
       // downward swipe gives a negative difference and never skips.
@@ -42,23 +42,23 @@ final class WelcomeFlingListener
   }
 
   @Override
-  public final void onLongPress(MotionEvent paramMotionEvent)
+  public final void onLongPress(MotionEvent e)
   {
   }
 
   @Override
-  public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     return false;
   }
 
   @Override
-  public final void onShowPress(MotionEvent paramMotionEvent)
+  public final void onShowPress(MotionEvent e)
   {
   }
 
   @Override
-  public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public final boolean onSingleTapUp(MotionEvent e)
   {
     return false;
   }

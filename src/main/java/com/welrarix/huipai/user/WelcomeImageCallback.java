@@ -8,21 +8,21 @@ final class WelcomeImageCallback
 {
   final WelcomeActivity activity;
 
-  WelcomeImageCallback(WelcomeActivity paramWelcomeActivity)
+  WelcomeImageCallback(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void imageLoad(ImageView paramImageView, Bitmap paramBitmap)
+  public final void imageLoad(ImageView imageView, Bitmap bitmap)
   {
     // A load that finishes after the screen is closing is ignored. A null bitmap leaves logoBitmap
     // unchanged and shows no ad.
     if (this.activity.isFinishing())
       return;
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
-      this.activity.logoBitmap = paramBitmap;
+      this.activity.logoBitmap = bitmap;
       this.activity.showAdImage();
     }
   }

@@ -13,9 +13,9 @@ final class WelcomePermissionGranted
 {
   final WelcomeActivity activity;
 
-  WelcomePermissionGranted(WelcomeActivity paramWelcomeActivity)
+  WelcomePermissionGranted(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -26,22 +26,22 @@ final class WelcomePermissionGranted
     CommonFun.initialize(this.activity.getApplicationContext(), true);
     // Device details are written into the object returned by AppPrefs.getScanConfig. The version
     // code is stored as a string.
-    UploadScanParam localDeviceInfo = AppPrefs.getScanConfig();
-    localDeviceInfo.setBrand(Build.MANUFACTURER);
-    localDeviceInfo.setModel(Build.MODEL);
-    localDeviceInfo.setVersionCode(""+AppUtils.getVersionCode());
-    localDeviceInfo.setSoftVer(AppUtils.getAppVersionName(this.activity));
-    localDeviceInfo.setImei(HoidApplication.imeiKey);
-    localDeviceInfo.setChannel(AppUtils.getChannel(this.activity.getApplicationContext()));
-    Intent localIntent;
+    UploadScanParam deviceInfo = AppPrefs.getScanConfig();
+    deviceInfo.setBrand(Build.MANUFACTURER);
+    deviceInfo.setModel(Build.MODEL);
+    deviceInfo.setVersionCode(""+AppUtils.getVersionCode());
+    deviceInfo.setSoftVer(AppUtils.getAppVersionName(this.activity));
+    deviceInfo.setImei(HoidApplication.imeiKey);
+    deviceInfo.setChannel(AppUtils.getChannel(this.activity.getApplicationContext()));
+    Intent intent;
     // The flag is set by WelcomeActivity only on the first start after an install or upgrade
     // (installed versionCode above the stored "Version"): then the intro pages (ADVANCE) come
     // first, otherwise the camera preview. In both cases the welcome screen finishes.
     if (AppPrefs.isNetworkAvailable())
-      localIntent = new Intent("com.welrarix.huipai.user.ADVANCE");
+      intent = new Intent("com.welrarix.huipai.user.ADVANCE");
     else
-      localIntent = new Intent("com.welrarix.huipai.user.CAMERA_PREVIEW_HOID");
-    this.activity.startActivity(localIntent);
+      intent = new Intent("com.welrarix.huipai.user.CAMERA_PREVIEW_HOID");
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

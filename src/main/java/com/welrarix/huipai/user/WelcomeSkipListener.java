@@ -7,13 +7,13 @@ final class WelcomeSkipListener
 {
   final WelcomeActivity activity;
 
-  WelcomeSkipListener(WelcomeActivity paramWelcomeActivity)
+  WelcomeSkipListener(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The ad countdown is stopped before posting 10, which leaves the welcome screen right away.
     this.activity.stopAdCountdown();

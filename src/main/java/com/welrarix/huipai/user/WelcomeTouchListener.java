@@ -8,16 +8,16 @@ final class WelcomeTouchListener
 {
   final WelcomeActivity activity;
 
-  WelcomeTouchListener(WelcomeActivity paramWelcomeActivity)
+  WelcomeTouchListener(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // Every touch goes to gestureDetector, and its result decides whether the view consumes the
     // event.
-    return this.activity.gestureDetector.onTouchEvent(paramMotionEvent);
+    return this.activity.gestureDetector.onTouchEvent(event);
   }
 }
