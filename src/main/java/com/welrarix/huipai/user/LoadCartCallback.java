@@ -7,20 +7,20 @@ final class LoadCartCallback extends TimedRequest
 {
   final LoadCartTask task;
 
-  LoadCartCallback(LoadCartTask paramLoadCartTask)
+  LoadCartCallback(LoadCartTask task)
   {
-    this.task = paramLoadCartTask;
+    this.task = task;
   }
 
   @Override
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String error)
   {
     ShoppingCart.sendFailureMessage(this.task.cart);
   }
 
   @Override
-  public final void onSuccess(NetMessage paramNetMessage)
+  public final void onSuccess(NetMessage response)
   {
-    ShoppingCart.handleClearResult(this.task.cart, paramNetMessage);
+    ShoppingCart.handleClearResult(this.task.cart, response);
   }
 }

@@ -9,15 +9,15 @@ final class LoadLotteryInfoTask
 {
   final SuperWinerActivity activity;
 
-  LoadLotteryInfoTask(SuperWinerActivity paramSuperWinerActivity)
+  LoadLotteryInfoTask(SuperWinerActivity activity)
   {
-    this.activity = paramSuperWinerActivity;
+    this.activity = activity;
   }
 
   @Override
   public final void run()
   {
-    NetMessage localNetMessage = RequestBuilder.buildReplyRequest(this.activity.companyId, AppPrefs.getUserLevelText(), AppUtils.getClientInfo());
-    HoidApplication.getInstance().serverConnection.send(localNetMessage, new LoadLotteryInfoCallback(this));
+    NetMessage request = RequestBuilder.buildReplyRequest(this.activity.companyId, AppPrefs.getUserLevelText(), AppUtils.getClientInfo());
+    HoidApplication.getInstance().serverConnection.send(request, new LoadLotteryInfoCallback(this));
   }
 }

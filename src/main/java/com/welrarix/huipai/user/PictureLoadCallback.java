@@ -8,19 +8,19 @@ final class PictureLoadCallback
 {
   final ThirdCodeActivity activity;
 
-  PictureLoadCallback(ThirdCodeActivity paramThirdCodeActivity)
+  PictureLoadCallback(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void imageLoad(ImageView paramImageView, Bitmap paramBitmap)
+  public final void imageLoad(ImageView imageView, Bitmap bitmap)
   {
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
-      paramImageView.setImageBitmap(paramBitmap);
+      imageView.setImageBitmap(bitmap);
       return;
     }
-    paramImageView.setImageResource(R.drawable.picture_decode_fail);
+    imageView.setImageResource(R.drawable.picture_decode_fail);
   }
 }

@@ -8,9 +8,9 @@ final class RecordCountdownTask extends TimerTask
 {
   final VideoRecordActivity activity;
 
-  RecordCountdownTask(VideoRecordActivity paramVideoRecordActivity)
+  RecordCountdownTask(VideoRecordActivity activity)
   {
-    this.activity = paramVideoRecordActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -19,8 +19,8 @@ final class RecordCountdownTask extends TimerTask
     // Runs on the Timer thread. The decrement comes before sending, so a maxDuration of 10 sends 9
     // on the first tick.
     --this.activity.maxDuration;
-    Message localMessage = this.activity.timerHandler.obtainMessage(256);
-    localMessage.arg1 = this.activity.maxDuration;
-    localMessage.sendToTarget();
+    Message msg = this.activity.timerHandler.obtainMessage(256);
+    msg.arg1 = this.activity.maxDuration;
+    msg.sendToTarget();
   }
 }

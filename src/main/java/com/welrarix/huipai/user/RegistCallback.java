@@ -13,24 +13,24 @@ public final class RegistCallback extends TimedRequest
 {
   final UserRegistActivity activity;
 
-  public RegistCallback(UserRegistActivity paramUserRegistActivity)
+  public RegistCallback(UserRegistActivity activity)
   {
-    this.activity = paramUserRegistActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String error)
   {
     // RegistHandler answers what 3 by dismissing the progress dialog and showing the network hint.
     // The error code and text are dropped.
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.activity.handler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 3;
+    this.activity.handler.sendMessage(msg);
   }
 
   @Override
-  public final void onSuccess(NetMessage paramNetMessage)
+  public final void onSuccess(NetMessage response)
   {
-    this.activity.onRegistResponse(paramNetMessage);
+    this.activity.onRegistResponse(response);
   }
 }

@@ -9,10 +9,10 @@ final class VideoOverlayCallback extends NoOpListener
   final VideoPlayActivity activity;
   final View view;
 
-  VideoOverlayCallback(VideoPlayActivity paramVideoPlayActivity, View paramView)
+  VideoOverlayCallback(VideoPlayActivity activity, View view)
   {
-    this.activity = paramVideoPlayActivity;
-    this.view = paramView;
+    this.activity = activity;
+    this.view = view;
   }
 
   @Override

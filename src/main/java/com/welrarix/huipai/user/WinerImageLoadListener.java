@@ -10,18 +10,18 @@ final class WinerImageLoadListener
   final SuperWinerActivity activity;
   final View view;
 
-  WinerImageLoadListener(SuperWinerActivity paramSuperWinerActivity, View paramView)
+  WinerImageLoadListener(SuperWinerActivity activity, View view)
   {
-    this.activity = paramSuperWinerActivity;
-    this.view = paramView;
+    this.activity = activity;
+    this.view = view;
   }
 
   @Override
-  public final void imageLoad(ImageView paramImageView, Bitmap paramBitmap)
+  public final void imageLoad(ImageView imageView, Bitmap bitmap)
   {
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
-      paramImageView.setImageBitmap(paramBitmap);
+      imageView.setImageBitmap(bitmap);
       this.activity.dismissPoint.setEnabled(true);
       this.activity.dismissPoint.setOnClickListener(this.activity);
       this.activity.pageIndicators.add(this.activity.dismissPoint);
