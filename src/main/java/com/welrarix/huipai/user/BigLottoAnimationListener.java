@@ -14,7 +14,7 @@ final class BigLottoAnimationListener
 		this.activity = activity;
 	}
 
-	public final void onAnimationEnd(Animation paramAnimation) {
+	public final void onAnimationEnd(Animation animation) {
 		// Only resultIndex 1 to 6 maps to drawables bs1 to bs6. Other values keep the current
 		// background.
 		switch (activity.resultIndex) {
@@ -48,14 +48,14 @@ final class BigLottoAnimationListener
 		// The frame animation is stopped and the next one allowed before message 21 is posted.
 		activity.frameAnimation.stop();
 		activity.canStart = true;
-		Message localMessage = new Message();
-		localMessage.what = 21;
-		activity.handler.sendMessage(localMessage);
+		Message msg = new Message();
+		msg.what = 21;
+		activity.handler.sendMessage(msg);
 	}
 
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
-	public final void onAnimationStart(Animation paramAnimation) {
+	public final void onAnimationStart(Animation animation) {
 	}
 }

@@ -17,7 +17,7 @@ final class BigLottoDismissListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.dialog.dismiss();
 	}
 }

@@ -8,15 +8,15 @@ final class ExpressClickListener
 {
   final ThirdCodeActivity activity;
 
-  ExpressClickListener(ThirdCodeActivity paramThirdCodeActivity)
+  ExpressClickListener(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent("com.welrarix.huipai.user.EXPRESS_ACTIVITY");
-    this.activity.startActivityForResult(localIntent, 0);
+    Intent intent = new Intent("com.welrarix.huipai.user.EXPRESS_ACTIVITY");
+    this.activity.startActivityForResult(intent, 0);
   }
 }

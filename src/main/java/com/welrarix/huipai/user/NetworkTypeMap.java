@@ -11,7 +11,7 @@ final class NetworkTypeMap
     {
       $SwitchMap$com$a$b$b$a$r[com.google.zxing.client.result.ParsedResultType.WIFI.ordinal()] = 1;
     }
-    catch (NoSuchFieldError localNoSuchFieldError)
+    catch (NoSuchFieldError e)
     {
     }
   }

@@ -7,13 +7,13 @@ final class ThirdCodeBackClickListener
 {
   final ThirdCodeActivity activity;
 
-  ThirdCodeBackClickListener(ThirdCodeActivity paramThirdCodeActivity)
+  ThirdCodeBackClickListener(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.onBackPressed();
   }

@@ -6,9 +6,9 @@ final class CartDeleteClickListener implements View.OnClickListener {
 	final ShoppingCartAdapter adapter;
 	final int position;
 
-	CartDeleteClickListener(ShoppingCartAdapter shoppingCartAdapter, int i2) {
+	CartDeleteClickListener(ShoppingCartAdapter shoppingCartAdapter, int position) {
 		this.adapter = shoppingCartAdapter;
-		this.position = i2;
+		this.position = position;
 	}
 
 	/**

@@ -18,7 +18,7 @@ final class TouchImageTouchListener implements View.OnTouchListener {
 	/**
 	 * The byte parameter only selects this constructor and is otherwise unused.
 	 */
-	TouchImageTouchListener(TouchImageView touchImageView, byte i2) {
+	TouchImageTouchListener(TouchImageView touchImageView, byte unused) {
 		this(touchImageView);
 	}
 
