@@ -22,7 +22,7 @@ final class ModifyTelHandler extends Handler {
     
     @Override
     public final void handleMessage(Message message) {
-        int msg;
+        int seconds;
         switch (message.what) {
             case 0:
                 ModifyTelActivity.switchPages(activity, new View[]{
@@ -56,9 +56,9 @@ final class ModifyTelHandler extends Handler {
                 switch (message.what) {
                     case 6:
                         // arg1 is the number of seconds left, as posted by CountdownRunnable.
-                        msg = message.arg1;
+                        seconds = message.arg1;
                         String text = String.format(
-                                activity.getString(R.string.re_send), msg);
+                                activity.getString(R.string.re_send), seconds);
                         activity.resendButton.setText(text);
                         break;
                     case 7:

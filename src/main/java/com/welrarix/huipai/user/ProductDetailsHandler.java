@@ -15,8 +15,8 @@ import android.widget.TextView;
 final class ProductDetailsHandler extends Handler {
     final IntegralProductDetails details;
 
-    ProductDetailsHandler(IntegralProductDetails p) {
-        this.details = p;
+    ProductDetailsHandler(IntegralProductDetails details) {
+        this.details = details;
     }
 
     /**

@@ -27,16 +27,16 @@ final class VideoPlaybackHandler extends Handler {
                     return;
                 } else if (this.activity.state != PlayState.READY) {
                     // block until another thread notifies the lock
-                    Object obj = this.activity.lock;
+                    Object lock = this.activity.lock;
                     // This wait blocks the handler's looper, so later messages on it stay queued
                     // until notify.
-                    synchronized (obj) {
+                    synchronized (lock) {
                         try {
                             while (this.activity.state != PlayState.READY) {
                                 this.activity.lock.wait();
                             }
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

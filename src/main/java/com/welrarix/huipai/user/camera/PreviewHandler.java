@@ -47,13 +47,13 @@ final class PreviewHandler extends Handler {
                         }
 
                         // 设置对象
-                        SurfaceHolder SurfaceHolder = (SurfaceHolder) message.obj;
+                        SurfaceHolder holder = (SurfaceHolder) message.obj;
 
                         // 设置图像旋转
                         cameraManager.camera.setDisplayOrientation(90);
 
                         // 设置图像预览
-                        cameraManager.camera.setPreviewDisplay(SurfaceHolder);
+                        cameraManager.camera.setPreviewDisplay(holder);
 
                         // Sizes and formats are read only while initialized is false; later opens
                         // reuse them.

@@ -97,10 +97,10 @@ public final class CaptureHandler extends ScanStateHandler {
 		}
 			break;
 		case R.id.find_circle: {
-			Bundle b = message.getData();
-			int x = b.getInt("x");
-			b.getInt("y");
-			b.getInt("r");
+			Bundle data = message.getData();
+			int x = data.getInt("x");
+			data.getInt("y");
+			data.getInt("r");
 			activity.setViewfinderMode(x);
 		}
 			break;

@@ -60,8 +60,8 @@ public final class CaptureStateHandler extends ScanStateHandler {
 				// Boolean true.
 				if (!this.decoding) {
 					if (this.state == 1) {
-						Object obj = message.obj;
-						if ((obj != null) && (((Boolean) obj).booleanValue())) {
+						Object focused = message.obj;
+						if ((focused != null) && (((Boolean) focused).booleanValue())) {
 							this.cameraManager.requestPreviewFrame(this, R.id.preview_succeeded);
 						}
 						return;
@@ -84,8 +84,8 @@ public final class CaptureStateHandler extends ScanStateHandler {
 				// without obj leaves state unchanged.
 				if (this.activity.scanCodeType == 0) {
 					this.state = 2;
-					String str = message.getData().getString("result");
-					this.activity.onDrareviaDecoded(str);
+					String result = message.getData().getString("result");
+					this.activity.onDrareviaDecoded(result);
 				} else if (message.obj != null) {
 					this.state = 2;
 					this.activity.handleDecodeResult((Result) message.obj);

@@ -84,10 +84,10 @@ final class DecodeHandler extends Handler {
                         if (error == DrareviaDecodingError.BDE_OK) {
                             // Keeps the first 18 characters; the decoded text must have at least
                             // 18, or substring throws.
-                            String str = result.substring(0, Math.min(18, result.length()));
+                            String decoded = result.substring(0, Math.min(18, result.length()));
                             Message msg = Message.obtain(activity.getHandler(), R.id.decode_succeeded);
                             Bundle args = new Bundle();
-                            args.putString("result", str);
+                            args.putString("result", decoded);
                             msg.setData(args);
                             msg.sendToTarget();
                         } else {
