@@ -22,22 +22,22 @@ public class CommentImageDetailActivity extends BaseActivity {
 	 */
 	public final void showClearDialog() {
 		this.dialog = new Dialog(this, R.style.dialog_theme);
-		View localView = LayoutInflater.from(this).inflate(R.layout.clear_history_record, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.clear_history_record, null);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		RelativeLayout localRelativeLayout = (RelativeLayout)localView.findViewById(R.id.clear_all_linear);
+		RelativeLayout clearLayout = (RelativeLayout)view.findViewById(R.id.clear_all_linear);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
 		params.width = metrics.widthPixels;
-		localRelativeLayout.setLayoutParams(params);
-		((TextView)localView.findViewById(R.id.clear_all)).setText(R.string.del);
+		clearLayout.setLayoutParams(params);
+		((TextView)view.findViewById(R.id.clear_all)).setText(R.string.del);
 		this.dialog.getWindow().setGravity(Gravity.BOTTOM);
-		this.dialog.setContentView(localView);
+		this.dialog.setContentView(view);
 		this.dialog.setCancelable(true);
 		this.dialog.setCanceledOnTouchOutside(true);
 		this.dialog.show();
 	}
 
-	public void onClearAll(View paramView) {
+	public void onClearAll(View view) {
 		this.dialog.dismiss();
 		// -1 is RESULT_OK. CommentActivity treats it under request code 2 as "remove the selected
 		// image".
@@ -50,10 +50,10 @@ public class CommentImageDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.comment_image_detail_activity);
 		this.initCustomTitle();
-		ImageView localImageView = this.getTrashCanView();
-		localImageView.setVisibility(View.VISIBLE);
-		localImageView.setImageResource(R.drawable.title_del_selector);
-		localImageView.setOnClickListener(new CommentImageDetailClickListener(this));
+		ImageView trashIcon = this.getTrashCanView();
+		trashIcon.setVisibility(View.VISIBLE);
+		trashIcon.setImageResource(R.drawable.title_del_selector);
+		trashIcon.setOnClickListener(new CommentImageDetailClickListener(this));
 		
 		Intent intent = getIntent();
 		String imagePath = intent.getStringExtra("image_path");

@@ -87,9 +87,9 @@ public class CompaniesAttentionFindActivity extends Activity implements
 		// dialog.
 		if (showLoading) {
 			this.showLoading = showLoading;
-			String localResources = this.getResources().getString(
+			String loadingText = this.getResources().getString(
 					R.string.handler);
-			this.loadingDialog = new ProgressAlertDialog(this, localResources);
+			this.loadingDialog = new ProgressAlertDialog(this, loadingText);
 
 			this.loadingDialog
 					.setOnCancelListener(new CompaniesAttentionFindCancelListener(this));
@@ -110,7 +110,7 @@ public class CompaniesAttentionFindActivity extends Activity implements
 	 */
 	static void handleSearchResult(CompaniesAttentionFindActivity activity, NetMessage message) {
 		String result = (String) ((List) message.getStringAttributes().get(10005)).get(0);
-		Message localMessage = Message.obtain();
+		Message msg = Message.obtain();
 		if (result.compareTo("0") == 0) {
 			Map tableMap = message.getListAttributes();
 			if (tableMap != null) {
@@ -138,20 +138,20 @@ public class CompaniesAttentionFindActivity extends Activity implements
 					// 1 tells the handler this was a refresh, 0 a normal load; 4 means failure or
 					// no rows.
 					if (activity.isRefreshing) {
-						localMessage.what = 1;
+						msg.what = 1;
 					} else {
-						localMessage.what = 0;
+						msg.what = 0;
 					}
 				} else {
-					localMessage.what = 4;
+					msg.what = 4;
 				}
 			} else {
-				localMessage.what = 4;
+				msg.what = 4;
 			}
 		} else {
-			localMessage.what = 4;
+			msg.what = 4;
 		}
-		activity.handler.sendMessage(localMessage);
+		activity.handler.sendMessage(msg);
 	}
 
 	/**

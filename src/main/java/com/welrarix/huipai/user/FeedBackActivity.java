@@ -33,7 +33,7 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
      */
     private HintEditText contentEdit;
     private RelativeLayout addImageLayout;
-    private ImageView imageView4;
+    private ImageView feedbackImage;
     com.welrarix.huipai.user.widget.ProgressAlertDialog progressDialog;
     boolean fromGallery;
     boolean hasImage = false;
@@ -45,14 +45,14 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
     String tempPath = DrareviaPaths.rootDir + "temp";
     String selectedImagePath;
     byte[] imageBytes;
-    FeedBackHandler handler4 = new FeedBackHandler(this, (byte) 0);
+    FeedBackHandler feedbackHandler = new FeedBackHandler(this, (byte) 0);
 
     static void handleSubmitResponse(FeedBackActivity activity, NetMessage response) {
         String code = (String) ((List) response.getStringAttributes().get(10005)).get(0);
         Message message = Message.obtain();
         // "0" maps to 1 and "502" maps to 4. Every other code, including "751", maps to 2.
         message.what = code.compareTo("0") == 0 ? 1 : code.compareTo("751") != 0 && code.compareTo("502") == 0 ? 4 : 2;
-        activity.handler4.sendMessage(message);
+        activity.feedbackHandler.sendMessage(message);
     }
 
     private void loadImage(String path) {
@@ -63,7 +63,7 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
                 .signature(new StringSignature("" + System.currentTimeMillis()))
                 .placeholder(R.drawable.feedback_img_add)
                 .error(R.drawable.feedback_img_add)
-                .listener(new ImageLoadCallback(this)).into(imageView4);
+                .listener(new ImageLoadCallback(this)).into(feedbackImage);
     }
 
     @Override
@@ -80,20 +80,20 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
                     loadImage(selectedImagePath);
                     break;
                 case 1: // 拍照显示照片，并保留path
-                    String pathImage2 = tempPath;
-                    String str3 = "mounted";
-                    boolean equals2 = str3.equals(Environment.getExternalStorageState());
+                    String photoPath = tempPath;
+                    String mountedState = "mounted";
+                    boolean mounted = mountedState.equals(Environment.getExternalStorageState());
                     // The photo is shown only when external storage is mounted. fromGallery =
                     // false makes the detail view use tempPath.
-                    if (equals2) {
+                    if (mounted) {
                         fromGallery = false;
-                        loadImage(pathImage2);
+                        loadImage(photoPath);
                     }
                     break;
                 case 2: // 删除图片
                     // An OK result from the image detail screen (request 2) means the user removed
                     // the image.
-                    imageView4.setImageResource(R.drawable.feedback_img_add);
+                    feedbackImage.setImageResource(R.drawable.feedback_img_add);
                     hasImage = false;
                     imageBytes = null;
                     imageTextView.setText(R.string.add_image);
@@ -182,8 +182,8 @@ public class FeedBackActivity extends UserImgActivity implements View.OnClickLis
         contentEdit = (HintEditText) findViewById(R.id.hint_edit);
         contentEdit.setHintText(getString(R.string.app_feed_back));
         addImageLayout = (RelativeLayout) findViewById(R.id.add_image);
-        imageView4 = (ImageView) findViewById(R.id.image);
-        imageView4.setOnClickListener(this);
+        feedbackImage = (ImageView) findViewById(R.id.image);
+        feedbackImage.setOnClickListener(this);
         addImageLayout.setOnClickListener(this);
         Button button = getShareButton();
         button.setVisibility(View.VISIBLE);

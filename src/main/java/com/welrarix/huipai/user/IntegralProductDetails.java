@@ -546,7 +546,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		return product.getInventory() >= count ;
 	}
 	//兑换结果对话框
-	final void showSuccessDialog(String info2){
+	final void showSuccessDialog(String infoText){
 		Intent intent = new Intent();
 		intent.setAction("com.welrarix.huipai.user.BY_SUCCESS");
 		// The second setAction replaces the first, so only the enterprise-integral update is
@@ -555,7 +555,7 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		sendBroadcast(intent);
 		String total = priceText.getText().toString();
 		// This is the balance after the exchange. For example, 230 - 150 gives 80. The header
-		// shows it only when info2 is empty. Otherwise the header is left unchanged and info2 is
+		// shows it only when infoText is empty. Otherwise the header is left unchanged and infoText is
 		// displayed.
 		int end = Integer.parseInt(total) - pay;//兑换后剩余积分
 		Log.e("ipd", " total === “" + end + " product.getPrice() == " + priceText.getText().toString() + " pay == " + pay);
@@ -564,9 +564,9 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		final View view = inflater.inflate(R.layout.bysuccess, null);
 		//绑定组件
 		TextView info = (TextView) view.findViewById(R.id.info);
-		if(!info2.equals("")){
+		if(!infoText.equals("")){
 			priceText.setText(priceText.getText().toString());
-			info.setText(info2);
+			info.setText(infoText);
 		}else{
 			priceText.setText(String.valueOf(end));
 		}
@@ -587,9 +587,9 @@ public class IntegralProductDetails extends BaseActivity implements View.OnClick
 		// user-info refresh.
 		if(requestCode == 256 && resultCode == 500){//从登录页面成功返回这个页面
 		    sendBroadcast(new Intent("com.welrarix.huipai.user.UPDATE_USER_INFO"));
-		    Message obtain = Message.obtain();
-		    obtain.what = 15;
-		    handler.sendMessage(obtain );
+		    Message msg = Message.obtain();
+		    msg.what = 15;
+		    handler.sendMessage(msg );
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

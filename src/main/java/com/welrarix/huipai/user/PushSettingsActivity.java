@@ -48,7 +48,7 @@ public class PushSettingsActivity extends BaseActivity {
 	 * Each toggle handler flips its boolean, rewrites the flag and swaps the background. Only push
 	 * notify and share-app also save locally when offline.
 	 */
-	public void onAvderNotify(View paramView) {
+	public void onAvderNotify(View view) {
 		adverOn = (!adverOn);
 		adverValue = toFlag(adverOn);
 		if (adverOn)
@@ -108,7 +108,7 @@ public class PushSettingsActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	public void onGetEnterActivityMsg(View paramView) {
+	public void onGetEnterActivityMsg(View view) {
 		enterActivityOn = (!enterActivityOn);
 		enterActivityValue = toFlag(enterActivityOn);
 		if (enterActivityOn)
@@ -117,7 +117,7 @@ public class PushSettingsActivity extends BaseActivity {
 			enterActivityImage.setBackgroundResource(R.drawable.push_settings_normal);
 	}
 
-	public void onGetPushNotify(View paramView) {
+	public void onGetPushNotify(View view) {
 		pushNotifyOn = (!pushNotifyOn);
 		pushNotifyValue = toFlag(pushNotifyOn);
 		if (pushNotifyOn)
@@ -137,7 +137,7 @@ public class PushSettingsActivity extends BaseActivity {
 		}
 	}
 
-	public void onLookNotify(View paramView) {
+	public void onLookNotify(View view) {
 		lookOn = (!lookOn);
 		lookValue = toFlag(lookOn);
 		if (lookOn)
@@ -149,8 +149,8 @@ public class PushSettingsActivity extends BaseActivity {
 	/**
 	 * Only "1" counts as on; null, empty or any other value is off.
 	 */
-	private static boolean parseFlag(String paramString) {
-		if ("1".equals(paramString))
+	private static boolean parseFlag(String flag) {
+		if ("1".equals(flag))
 			return true;
 		return false;
 	}
@@ -159,24 +159,24 @@ public class PushSettingsActivity extends BaseActivity {
 	 * true reads the bean filled from the server, false reads the application store. Either way
 	 * initialState is reset to this snapshot.
 	 */
-	public final void refreshSettings(boolean paramBoolean) {
-		String str;
-		if (paramBoolean) {
+	public final void refreshSettings(boolean fromServer) {
+		String wenxin;
+		if (fromServer) {
 			pushNotifyValue = settingsBean.getName();
 			shareAppValue = settingsBean.getPhone();
 			enterActivityValue = settingsBean.getEmail();
 			lookValue = settingsBean.getAddress();
 			adverValue = settingsBean.getCity();
-			str = settingsBean.getRemark();
+			wenxin = settingsBean.getRemark();
 		} else {
 			pushNotifyValue = HoidApplication.getInstance().getLoginGetBoBiSet();
 			shareAppValue = HoidApplication.getInstance().getShareGetBoBiSet();
 			enterActivityValue = HoidApplication.getInstance().getActionInfoPushSet();
 			lookValue = HoidApplication.getInstance().getPinJianInfoPushSet();
 			adverValue = HoidApplication.getInstance().getAdInfoPushSet();
-			str = HoidApplication.getInstance().getWenXinRemindSet();
+			wenxin = HoidApplication.getInstance().getWenXinRemindSet();
 		}
-		wenxinValue = str;
+		wenxinValue = wenxin;
 		pushNotifyOn = parseFlag(pushNotifyValue);
 		if (pushNotifyOn)
 			pushNotifyImage.setBackgroundResource(R.drawable.push_settings_press);
@@ -249,13 +249,13 @@ public class PushSettingsActivity extends BaseActivity {
 	/**
 	 * Inverse of parseFlag.
 	 */
-	private static String toFlag(boolean paramBoolean) {
-		if (paramBoolean)
+	private static String toFlag(boolean on) {
+		if (on)
 			return "1";
 		return "0";
 	}
 
-	public void onWenXinNotify(View paramView) {
+	public void onWenXinNotify(View view) {
 		wenxinOn = (!wenxinOn);
 		wenxinValue = toFlag(wenxinOn);
 		if (wenxinOn)
@@ -264,7 +264,7 @@ public class PushSettingsActivity extends BaseActivity {
 			wenxinImage.setBackgroundResource(R.drawable.push_settings_normal);
 	}
 
-	public void onShareApp(View paramView) {
+	public void onShareApp(View view) {
 		shareAppOn = (!shareAppOn);
 		shareAppValue = toFlag(shareAppOn);
 		if (shareAppOn)

@@ -111,7 +111,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 	/**
 	 * Requires a valid selectedIndex.
 	 */
-	public void onDelete(View paramView) {
+	public void onDelete(View view) {
 		recordManager.saveRecordByType((ProductInfo) records.get(selectedIndex));
 		if (records.size() > 0) {
 			String code = ((ProductInfo) records.get(selectedIndex)).getPicUrl();
@@ -160,7 +160,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 	 * While a selection is active, a tap only clears it. clickPosition is set only on the SERVICE
 	 * path, where onActivityResult reads it.
 	 */
-	public void onItemClick(AdapterView parent, View paramView, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (selectedIndex == -1) {
 			ProductInfo product = (ProductInfo) records.get(position);
 			if ("third_code".equals(product.getShopId())) {
@@ -193,7 +193,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
 	/**
 	 * Returns false, so long presses are not consumed.
 	 */
-	public boolean onItemLongClick(AdapterView parent, View paramView, int position, long id) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		return false;
 	}
 }

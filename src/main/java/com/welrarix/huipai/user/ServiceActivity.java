@@ -1605,16 +1605,16 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
     @Override
     protected final WXMediaMessage createWeixinMessage()
     {
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
+        WXWebpageObject webpage = new WXWebpageObject();
 
-        localWXWebpageObject.webpageUrl = (shareUrl == null || shareUrl.length() == 0) ? getResources().getString(R.string.share_url) : shareUrl;
+        webpage.webpageUrl = (shareUrl == null || shareUrl.length() == 0) ? getResources().getString(R.string.share_url) : shareUrl;
 
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = shareTitle;
-        localWXMediaMessage.description = shareDescription;
-        localWXMediaMessage.thumbData = WxThumbHelper.toByteArray(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
+        WXMediaMessage mediaMessage = new WXMediaMessage(webpage);
+        mediaMessage.title = shareTitle;
+        mediaMessage.description = shareDescription;
+        mediaMessage.thumbData = WxThumbHelper.toByteArray(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
 
-        return localWXMediaMessage;
+        return mediaMessage;
     }
 
     @Override
