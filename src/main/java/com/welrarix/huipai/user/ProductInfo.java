@@ -47,16 +47,16 @@ public final class ProductInfo implements Comparable {
     private String remarkText;
     private boolean selected;
 
-    public final void setQuantity(int i) {
-        quantity = i;
+    public final void setQuantity(int value) {
+        quantity = value;
     }
 
-    public final void setSalePrice(String s) {
-        salePrice = s;
+    public final void setSalePrice(String value) {
+        salePrice = value;
     }
 
-    public final void setSelected(boolean flag) {
-        selected = flag;
+    public final void setSelected(boolean value) {
+        selected = value;
     }
 
     public final boolean isSelected() {
@@ -67,31 +67,31 @@ public final class ProductInfo implements Comparable {
         return salePrice;
     }
 
-    public final void setRank(int i) {
-        rank = i;
+    public final void setRank(int value) {
+        rank = value;
     }
 
-    public final void setStockCount(String s) {
-        stockCount = s;
+    public final void setStockCount(String value) {
+        stockCount = value;
     }
 
     public final String getStockCount() {
         return stockCount;
     }
 
-    public final void setProductId(String s) {
-        productId = s;
+    public final void setProductId(String value) {
+        productId = value;
     }
 
     // Sorts by title in descending order, ignoring case
     public final int compareTo(Object obj) {
         // Both titles must be set: a null title on either side throws NullPointerException. A
         // non-ProductInfo argument throws ClassCastException.
-        ProductInfo productBean2 = (ProductInfo) obj;
+        ProductInfo other = (ProductInfo) obj;
         // Negation reverses the order. For example, "apple" against "Banana" gives a positive
         // result, so "Banana" sorts first. Equal titles compare as 0 even when other fields
         // differ.
-        int compareToIgnoreCase = -title.compareToIgnoreCase(productBean2.title);
+        int compareToIgnoreCase = -title.compareToIgnoreCase(other.title);
         return compareToIgnoreCase;
     }
 
@@ -99,168 +99,168 @@ public final class ProductInfo implements Comparable {
         return productId;
     }
 
-    public final void setSkuId(String s) {
-        skuId = s;
+    public final void setSkuId(String value) {
+        skuId = value;
     }
 
     public final String getSkuId() {
         return skuId;
     }
 
-    public final void setColor(String s) {
-        color = s;
+    public final void setColor(String value) {
+        color = value;
     }
 
     public final String getColor() {
         return color;
     }
 
-    public final void setSize(String s) {
-        size = s;
+    public final void setSize(String value) {
+        size = value;
     }
 
     public final String getSize() {
         return size;
     }
 
-    public final void setModel(String s) {
-        model = s;
+    public final void setModel(String value) {
+        model = value;
     }
 
     public final String getModel() {
         return model;
     }
 
-    public final void setSpec(String s) {
-        spec = s;
+    public final void setSpec(String value) {
+        spec = value;
     }
 
     public final String getUnit() {
         return unit;
     }
 
-    public final void setUnit(String s) {
-        unit = s;
+    public final void setUnit(String value) {
+        unit = value;
     }
 
     public final String getCoverUrl() {
         return coverUrl;
     }
 
-    public final void setCoverUrl(String s) {
-        coverUrl = s;
+    public final void setCoverUrl(String value) {
+        coverUrl = value;
     }
 
     public final String getShopName() {
         return shopName;
     }
 
-    public final void setShopName(String s) {
-        shopName = s;
+    public final void setShopName(String value) {
+        shopName = value;
     }
 
     public final String getShopId() {
         return shopId;
     }
 
-    public final void setShopId(String s) {
-        shopId = s;
+    public final void setShopId(String value) {
+        shopId = value;
     }
 
     public final String getRemark() {
         return remark;
     }
 
-    public final void setRemark(String s) {
-        remark = s;
+    public final void setRemark(String value) {
+        remark = value;
     }
 
     public final int getQuantity() {
         return quantity;
     }
 
-    public final void setTitle(String s) {
-        title = s;
+    public final void setTitle(String value) {
+        title = value;
     }
 
     public final String getTitle() {
         return title;
     }
 
-    public final void setPicUrl(String s) {
-        picUrl = s;
+    public final void setPicUrl(String value) {
+        picUrl = value;
     }
 
     public final String getPicUrl() {
         return picUrl;
     }
 
-    public final void setRating(String s) {
-        rating = s;
+    public final void setRating(String value) {
+        rating = value;
     }
 
     public final int getRank() {
         return rank;
     }
 
-    public final void setPrice(String s) {
-        price = s;
+    public final void setPrice(String value) {
+        price = value;
     }
 
     public final String getRating() {
         return rating;
     }
 
-    public final void setOriginalPrice(String s) {
-        originalPrice = s;
+    public final void setOriginalPrice(String value) {
+        originalPrice = value;
     }
 
     public final String getPrice() {
         return price;
     }
 
-    public final void setDescription(String s) {
-        description = s;
+    public final void setDescription(String value) {
+        description = value;
     }
 
     public final String getOriginalPrice() {
         return originalPrice;
     }
 
-    public final void setBrand(String s) {
-        brand = s;
+    public final void setBrand(String value) {
+        brand = value;
     }
 
     public final String getDescription() {
         return description;
     }
 
-    public final void setImageUrl(String s) {
-        imageUrl = s;
+    public final void setImageUrl(String value) {
+        imageUrl = value;
     }
 
     public final String getBrand() {
         return brand;
     }
 
-    public final void setCategory(String s) {
-        category = s;
+    public final void setCategory(String value) {
+        category = value;
     }
 
     public final String getImageUrl() {
         return imageUrl;
     }
 
-    public final void setCreateTime(String s) {
-        createTime = s;
+    public final void setCreateTime(String value) {
+        createTime = value;
     }
 
     public final String getCategory() {
         return category;
     }
 
-    public final void setRemarkText(String s) {
-        remarkText = s;
+    public final void setRemarkText(String value) {
+        remarkText = value;
     }
 
     public final String getRemarkText() {
@@ -293,20 +293,20 @@ public final class ProductInfo implements Comparable {
         return firstQueryTime;
     }
 
-    public final void setProductDate(String s) {
-        productDate = s;
+    public final void setProductDate(String value) {
+        productDate = value;
     }
 
-    public final void setShelfLife(String s) {
-        shelfLife = s;
+    public final void setShelfLife(String value) {
+        shelfLife = value;
     }
 
-    public final void setArea(String s) {
-        area = s;
+    public final void setArea(String value) {
+        area = value;
     }
 
-    public final void setFirstQueryTime(String s) {
-        firstQueryTime = s;
+    public final void setFirstQueryTime(String value) {
+        firstQueryTime = value;
     }
 
     public final String getVideoUrl() {
