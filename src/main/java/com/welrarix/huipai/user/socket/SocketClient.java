@@ -148,22 +148,22 @@ public final class SocketClient implements Runnable {
 			int r_length2 = dis.readInt();
 			Log.d(TAG, "r_length2=" + r_length2);
 
-			int i1 = 0;
-			int i2 = 0;
+			int received = 0;
+			int count = 0;
 			byte[] bytes_length1 = null;
 			byte[] bytes_length2 = null;
 			if (r_length1 > 0) {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				while (i1 < r_length1) {
-					int len = r_length1 - i1;
+				while (received < r_length1) {
+					int len = r_length1 - received;
 					if (len < bytes.length) {
-						i2 = dis.read(bytes, 0, len);
+						count = dis.read(bytes, 0, len);
 					} else {
-						i2 = dis.read(bytes);
+						count = dis.read(bytes);
 					}
-					if (i2 != -1) {
-						bos.write(bytes, 0, i2);
-						i1 += i2;
+					if (count != -1) {
+						bos.write(bytes, 0, count);
+						received += count;
 					} else {
 						throw new EOFException();
 					}
@@ -171,18 +171,18 @@ public final class SocketClient implements Runnable {
 				bytes_length1 = bos.toByteArray();
 				if (r_length2 > 0) {
 					bos.reset();
-					i1 = 0;
-					i2 = 0;
-					while (i1 < r_length2) {
-						int len = r_length2 - i1;
+					received = 0;
+					count = 0;
+					while (received < r_length2) {
+						int len = r_length2 - received;
 						if (len < bytes.length) {
-							i2 = dis.read(bytes, 0, len);
+							count = dis.read(bytes, 0, len);
 						} else {
-							i2 = dis.read(bytes);
+							count = dis.read(bytes);
 						}
-						if (i2 != -1) {
-							bos.write(bytes, 0, i2);
-							i1 += i2;
+						if (count != -1) {
+							bos.write(bytes, 0, count);
+							received += count;
 						} else {
 							throw new EOFException();
 						}
