@@ -145,13 +145,13 @@ public final class PercentLayoutHelper
 
     /**
      * Null input gives null. A string that doesn't match throws, so a bad layout value fails at
-     * inflation. flag is the default base, true for width.
+     * inflation. defaultWidth is the default base, true for width.
      */
-    private static PercentValue parsePercent(String s, boolean flag)
+    private static PercentValue parsePercent(String s, boolean defaultWidth)
     {
-        Object obj;
+        Object value;
         if (s == null)
-            obj = null;
+            value = null;
         else{
             // Accepts digits with an optional fraction, or a fraction alone, then %, then an
             // optional w or h. Examples: "50%", "12.5%w", ".5%h".
@@ -161,32 +161,32 @@ public final class PercentLayoutHelper
                 throw new RuntimeException("the value of layout_xxxPercent invalid! ==>" + s);
             }else{
                 // Example: "12.5%w" gives group 1 "12.5", which becomes 0.125.
-                float f = Float.parseFloat(matcher.group(1)) / 100F;
+                float percent = Float.parseFloat(matcher.group(1)) / 100F;
                 // "w" forces width as the base, "h" forces height
-                boolean flag1;
-                if ((!flag || s.endsWith("h")) && !s.endsWith("w"))
+                boolean basedOnWidth;
+                if ((!defaultWidth || s.endsWith("h")) && !s.endsWith("w"))
                 {
-                    flag1 = false;
+                    basedOnWidth = false;
                 } else
                 {
-                    flag1 = true;
+                    basedOnWidth = true;
                 }
-                // With flag true, "50%" is width-based and "50%h" height-based. With flag false,
+                // So with defaultWidth, "50%" is width-based and "50%h" height-based. Without it,
                 // only "50%w" is width-based.
-                obj = new PercentValue(f, flag1);
+                value = new PercentValue(percent, basedOnWidth);
             }
         }
-        return ((PercentValue) (obj));
+        return ((PercentValue) (value));
     }
 
     /**
      * Width and height come from the given attribute indices, and are 0 when an attribute is
      * absent.
      */
-    public static void setLayoutDimensions(ViewGroup.LayoutParams layoutparams, TypedArray typedarray, int i, int j)
+    public static void setLayoutDimensions(ViewGroup.LayoutParams layoutparams, TypedArray typedarray, int widthIndex, int heightIndex)
     {
-        layoutparams.width = typedarray.getLayoutDimension(i, 0);
-        layoutparams.height = typedarray.getLayoutDimension(j, 0);
+        layoutparams.width = typedarray.getLayoutDimension(widthIndex, 0);
+        layoutparams.height = typedarray.getLayoutDimension(heightIndex, 0);
     }
 
     /**
@@ -195,8 +195,8 @@ public final class PercentLayoutHelper
      */
     public final void restoreLayoutParams()
     {
-        int i = host.getChildCount();
-        for (int j = 0; j < i; j++)
+        int childCount = host.getChildCount();
+        for (int j = 0; j < childCount; j++)
         {
             android.view.ViewGroup.LayoutParams layoutparams = host.getChildAt(j).getLayoutParams();
             // Children without PercentLayoutParams or percent info are left untouched.
@@ -228,17 +228,17 @@ public final class PercentLayoutHelper
     }
 
     /**
-     * i and j are the parent's measure specs. Only their sizes are used, so a 50% width in a 1080
+     * Only the sizes of the parent's measure specs are used, so a 50% width in a 1080
      * px spec becomes 540.
      */
-    public final void measureChildren(int i, int j)
+    public final void measureChildren(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int k = View.MeasureSpec.getSize(i);
-        int l = View.MeasureSpec.getSize(j);
-        int i1 = host.getChildCount();
-        for (int j1 = 0; j1 < i1; j1++)
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+        int childCount = host.getChildCount();
+        for (int j = 0; j < childCount; j++)
         {
-            View view = host.getChildAt(j1);
+            View view = host.getChildAt(j);
             android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
             if (!(layoutparams instanceof PercentLayoutParams))
             {
@@ -254,7 +254,7 @@ public final class PercentLayoutHelper
                 android.view.ViewGroup.MarginLayoutParams marginlayoutparams = (android.view.ViewGroup.MarginLayoutParams)layoutparams;
                 // Width and height are saved inside applyPercentSize. The margins are saved here
                 // before being overwritten, because saving later would store scaled values.
-                percentlayoutinfo.applyPercentSize(marginlayoutparams, k, l);
+                percentlayoutinfo.applyPercentSize(marginlayoutparams, widthSize, heightSize);
                 percentlayoutinfo.originalParams.leftMargin = marginlayoutparams.leftMargin;
                 percentlayoutinfo.originalParams.topMargin = marginlayoutparams.topMargin;
                 percentlayoutinfo.originalParams.rightMargin = marginlayoutparams.rightMargin;
@@ -263,83 +263,83 @@ public final class PercentLayoutHelper
                 MarginLayoutParamsCompat.setMarginEnd(percentlayoutinfo.originalParams, MarginLayoutParamsCompat.getMarginEnd(marginlayoutparams));
                 if (percentlayoutinfo.leftMarginPercent != null)
                 {
-                    int i2;
+                    int base;
                     if (percentlayoutinfo.leftMarginPercent.basedOnWidth)
                     {
-                        i2 = k;
+                        base = widthSize;
                     } else
                     {
-                        i2 = l;
+                        base = heightSize;
                     }
                     // The cast truncates. 10% of 725 is 72.5 and becomes 72.
-                    marginlayoutparams.leftMargin = (int)((float)i2 * percentlayoutinfo.leftMarginPercent.percent);
+                    marginlayoutparams.leftMargin = (int)((float)base * percentlayoutinfo.leftMarginPercent.percent);
                 }
                 if (percentlayoutinfo.topMarginPercent != null)
                 {
-                    int j2;
+                    int base;
                     if (percentlayoutinfo.topMarginPercent.basedOnWidth)
                     {
-                        j2 = k;
+                        base = widthSize;
                     } else
                     {
-                        j2 = l;
+                        base = heightSize;
                     }
-                    marginlayoutparams.topMargin = (int)((float)j2 * percentlayoutinfo.topMarginPercent.percent);
+                    marginlayoutparams.topMargin = (int)((float)base * percentlayoutinfo.topMarginPercent.percent);
                 }
                 if (percentlayoutinfo.rightMarginPercent != null)
                 {
-                    int k2;
+                    int base;
                     if (percentlayoutinfo.rightMarginPercent.basedOnWidth)
                     {
-                        k2 = k;
+                        base = widthSize;
                     } else
                     {
-                        k2 = l;
+                        base = heightSize;
                     }
-                    marginlayoutparams.rightMargin = (int)((float)k2 * percentlayoutinfo.rightMarginPercent.percent);
+                    marginlayoutparams.rightMargin = (int)((float)base * percentlayoutinfo.rightMarginPercent.percent);
                 }
                 if (percentlayoutinfo.bottomMarginPercent != null)
                 {
-                    int l2;
+                    int base;
                     if (percentlayoutinfo.bottomMarginPercent.basedOnWidth)
                     {
-                        l2 = k;
+                        base = widthSize;
                     } else
                     {
-                        l2 = l;
+                        base = heightSize;
                     }
-                    marginlayoutparams.bottomMargin = (int)((float)l2 * percentlayoutinfo.bottomMarginPercent.percent);
+                    marginlayoutparams.bottomMargin = (int)((float)base * percentlayoutinfo.bottomMarginPercent.percent);
                 }
                 if (percentlayoutinfo.startMarginPercent != null)
                 {
-                    int i3;
+                    int base;
                     if (percentlayoutinfo.startMarginPercent.basedOnWidth)
                     {
-                        i3 = k;
+                        base = widthSize;
                     } else
                     {
-                        i3 = l;
+                        base = heightSize;
                     }
                     // Start and end go through MarginLayoutParamsCompat, as the platform methods
                     // exist only on newer API levels.
-                    MarginLayoutParamsCompat.setMarginStart(marginlayoutparams, (int)((float)i3 * percentlayoutinfo.startMarginPercent.percent));
+                    MarginLayoutParamsCompat.setMarginStart(marginlayoutparams, (int)((float)base * percentlayoutinfo.startMarginPercent.percent));
                 }
                 if (percentlayoutinfo.endMarginPercent != null)
                 {
-                    int j3;
+                    int base;
                     if (percentlayoutinfo.endMarginPercent.basedOnWidth)
                     {
-                        j3 = k;
+                        base = widthSize;
                     } else
                     {
-                        j3 = l;
+                        base = heightSize;
                     }
-                    MarginLayoutParamsCompat.setMarginEnd(marginlayoutparams, (int)((float)j3 * percentlayoutinfo.endMarginPercent.percent));
+                    MarginLayoutParamsCompat.setMarginEnd(marginlayoutparams, (int)((float)base * percentlayoutinfo.endMarginPercent.percent));
                 }
             } else
             {
                 // Params without margins get only width and height scaled.
-                percentlayoutinfo.applyPercentSize(layoutparams, k, l);
+                percentlayoutinfo.applyPercentSize(layoutparams, widthSize, heightSize);
             }
         }
 
@@ -351,9 +351,9 @@ public final class PercentLayoutHelper
      */
     public final boolean adjustWrapContent()
     {
-        boolean flag = false;
-        int i = host.getChildCount();
-        for (int j = 0; j < i; j++)
+        boolean changed = false;
+        int childCount = host.getChildCount();
+        for (int j = 0; j < childCount; j++)
         {
             View view = host.getChildAt(j);
             android.view.ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
@@ -367,36 +367,36 @@ public final class PercentLayoutHelper
                 continue;
             }
             // fall back to wrap_content when the child was measured too small
-            boolean flag1;
+            boolean tooSmall;
             // The mask keeps the state bits. 0x1000000 is MEASURED_STATE_TOO_SMALL, and -2 means
             // the child's own width was wrap_content.
             if ((ViewCompat.getMeasuredWidthAndState(view) & 0xff000000) == 0x1000000 && percentlayoutinfo.widthPercent != null && percentlayoutinfo.widthPercent.percent >= 0.0F && percentlayoutinfo.originalParams.width == -2)
             {
-                flag1 = true;
+                tooSmall = true;
             } else
             {
-                flag1 = false;
+                tooSmall = false;
             }
-            if (flag1)
+            if (tooSmall)
             {
                 // -2 is WRAP_CONTENT.
                 layoutparams.width = -2;
-                flag = true;
+                changed = true;
             }
             if ((ViewCompat.getMeasuredHeightAndState(view) & 0xff000000) == 0x1000000 && percentlayoutinfo.heightPercent != null && percentlayoutinfo.heightPercent.percent >= 0.0F && percentlayoutinfo.originalParams.height == -2)
             {
-                flag1 = true;
+                tooSmall = true;
             } else
             {
-                flag1 = false;
+                tooSmall = false;
             }
-            if (flag1)
+            if (tooSmall)
             {
                 layoutparams.height = -2;
-                flag = true;
+                changed = true;
             }
         }
 
-        return flag;
+        return changed;
     }
 }
