@@ -9,13 +9,13 @@ final class BigLottoClickListener
 {
   final SuperWinerActivity activity;
 
-  BigLottoClickListener(SuperWinerActivity paramSuperWinerActivity)
+  BigLottoClickListener(SuperWinerActivity activity)
   {
-    this.activity = paramSuperWinerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.activity.dataReady)
     {
@@ -27,10 +27,10 @@ final class BigLottoClickListener
       Toast.makeText(this.activity, R.string.super_winer_toast_times, Toast.LENGTH_LONG).show();
       return;
     }
-    Intent localIntent = new Intent();
-    localIntent.setAction("com.welrarix.huipai.user.BIG_LOTTO");
-    localIntent.putExtra("companyId", this.activity.companyId);
-    localIntent.putExtra("priseId", this.activity.priseId);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("com.welrarix.huipai.user.BIG_LOTTO");
+    intent.putExtra("companyId", this.activity.companyId);
+    intent.putExtra("priseId", this.activity.priseId);
+    this.activity.startActivity(intent);
   }
 }

@@ -19,21 +19,21 @@ final class BigLottoDataCallback extends TimedRequest {
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
-		Message localMessage2 = new Message();
-		localMessage2.what = 14;
-		task.activity.handler.sendMessage(localMessage2);
+	public final void onError(int code, String msg) {
+		Message message = new Message();
+		message.what = 14;
+		task.activity.handler.sendMessage(message);
 	}
 
 	@Override
-	public final void onSuccess(NetMessage paramNetMessage) {
-		List retList = (List) paramNetMessage.getStringAttributes().get(10005);
+	public final void onSuccess(NetMessage response) {
+		List retList = (List) response.getStringAttributes().get(10005);
 		String retCode = (String) retList.get(0);
 		// The first entry of attribute 10005 must be an integer string, or this throws.
 		task.activity.errorCode = Integer.valueOf(retCode).intValue();
 
-		Message localMessage = new Message();
-		localMessage.what = 13;
-		task.activity.handler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 13;
+		task.activity.handler.sendMessage(message);
 	}
 }

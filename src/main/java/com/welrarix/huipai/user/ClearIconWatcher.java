@@ -15,30 +15,30 @@ final class ClearIconWatcher
   final UserRegistActivity activity;
   private EditText editText;
 
-  protected ClearIconWatcher(UserRegistActivity paramUserRegistActivity, EditText paramEditText)
+  protected ClearIconWatcher(UserRegistActivity activity, EditText editText)
   {
-    this.activity = paramUserRegistActivity;
-    this.editText = paramEditText;
+    this.activity = activity;
+    this.editText = editText;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
     // INVISIBLE keeps a hidden button's layout space. A
     // field other than these four changes nothing.
     if (this.editText.equals(this.activity.telEdit))
     {
-      if (paramCharSequence.length() > 0)
+      if (text.length() > 0)
       {
         this.activity.deleteTelButton.setVisibility(View.VISIBLE);
         return;
@@ -48,7 +48,7 @@ final class ClearIconWatcher
     }
     if (this.editText.equals(this.activity.checkCodeEdit))
     {
-      if (paramCharSequence.length() > 0)
+      if (text.length() > 0)
       {
         this.activity.deleteCheckCodeButton.setVisibility(View.VISIBLE);
         return;
@@ -58,7 +58,7 @@ final class ClearIconWatcher
     }
     if (this.editText.equals(this.activity.pwdEdit))
     {
-      if (paramCharSequence.length() > 0)
+      if (text.length() > 0)
       {
         this.activity.deletePwdButton.setVisibility(View.VISIBLE);
         return;
@@ -68,7 +68,7 @@ final class ClearIconWatcher
     }
     if (this.editText.equals(this.activity.pwdAginSureEdit))
     {
-      if (paramCharSequence.length() > 0)
+      if (text.length() > 0)
       {
         this.activity.deletePwdSureButton.setVisibility(View.VISIBLE);
         return;

@@ -10,29 +10,29 @@ final class LoadCartTask
 {
   final ShoppingCart cart;
 
-  LoadCartTask(ShoppingCart paramShoppingCart)
+  LoadCartTask(ShoppingCart cart)
   {
-    this.cart = paramShoppingCart;
+    this.cart = cart;
   }
 
   @Override
   public final void run()
   {
-    String str = AppPrefs.getUserLevelText();
-    NetMessage localNetMessage;
-    if (str == null)
+    String userLevel = AppPrefs.getUserLevelText();
+    NetMessage request;
+    if (userLevel == null)
     {
-      localNetMessage = null;
+      request = null;
     }
     else
     {
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.add(str);
-      localNetMessage = new NetMessage();
-      localNetMessage.setCode(Constants.CLEAR_SHOPPING_CART);
-      localNetMessage.putString(10001, IdGenerator.next());
-      localNetMessage.setListAttribute(localArrayList);
+      ArrayList attributes = new ArrayList();
+      attributes.add(userLevel);
+      request = new NetMessage();
+      request.setCode(Constants.CLEAR_SHOPPING_CART);
+      request.putString(10001, IdGenerator.next());
+      request.setListAttribute(attributes);
     }
-    HoidApplication.getInstance().serverConnection.send(localNetMessage, new LoadCartCallback(this));
+    HoidApplication.getInstance().serverConnection.send(request, new LoadCartCallback(this));
   }
 }

@@ -12,47 +12,47 @@ final class SwipeTouchListener
   private int lastDirection;
   private boolean touchIdle;
 
-  private SwipeTouchListener(SwipeView paramSwipeView)
+  private SwipeTouchListener(SwipeView swipeView)
   {
-    this.activity = paramSwipeView;
+    this.activity = swipeView;
     this.dispatched = false;
     this.touchIdle = true;
   }
 
-  SwipeTouchListener(SwipeView paramSwipeView, byte paramByte)
+  SwipeTouchListener(SwipeView swipeView, byte unused)
   {
-    this(paramSwipeView);
+    this(swipeView);
   }
 
   // Picks the page to settle on from the last swipe direction and distance.
   private boolean snapToPage()
   {
-    float f1 = this.activity.getScrollX();
-    float f2 = (float)this.activity.container.getMeasuredWidth() / this.activity.pageWidth;
-    float f3 = f1 / this.activity.pageWidth;
-    int i;
+    float scrollX = this.activity.getScrollX();
+    float pageCount = (float)this.activity.container.getMeasuredWidth() / this.activity.pageWidth;
+    float page = scrollX / this.activity.pageWidth;
+    int targetPage;
     if (this.lastDirection == 1)
     {
-      if (this.lastDeltaX > this.activity.threshold ? !((float)this.activity.currentPage < f2 - 1.0F) : Math.round(f3) != (int)(f2 - 1.0F))
+      if (this.lastDeltaX > this.activity.threshold ? !((float)this.activity.currentPage < pageCount - 1.0F) : Math.round(page) != (int)(pageCount - 1.0F))
       {
-        i = this.activity.currentPage;
+        targetPage = this.activity.currentPage;
       }
       else
       {
-        f3 += 1.0F;
-        i = (int)f3;
+        page += 1.0F;
+        targetPage = (int)page;
       }
     }
-    else if (this.lastDeltaX >= -this.activity.threshold && Math.round(f3) != 0)
+    else if (this.lastDeltaX >= -this.activity.threshold && Math.round(page) != 0)
     {
-      i = this.activity.currentPage;
+      targetPage = this.activity.currentPage;
     }
     else
     {
-      i = (int)f3;
+      targetPage = (int)page;
     }
-    float f5 = i * this.activity.pageWidth;
-    this.activity.scrollToPage((int)f5 / this.activity.pageWidth);
+    float targetScrollX = targetPage * this.activity.pageWidth;
+    this.activity.scrollToPage((int)targetScrollX / this.activity.pageWidth);
     this.touchIdle = true;
     this.lastDeltaX = 0;
     this.activity.onSwipeEnd();
@@ -61,11 +61,11 @@ final class SwipeTouchListener
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     if ((this.activity.touchListener != null && !this.activity.interceptTouch) || (this.activity.touchListener != null && this.dispatched))
     {
-      if (this.activity.touchListener.onTouch(paramView, paramMotionEvent) && paramMotionEvent.getAction() == 1)
+      if (this.activity.touchListener.onTouch(view, event) && event.getAction() == 1)
         snapToPage();
       return true;
     }
@@ -74,31 +74,31 @@ final class SwipeTouchListener
       this.dispatched = false;
       return false;
     }
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case 0:
-      this.activity.lastTouchX = (int)paramMotionEvent.getX();
-      this.activity.lastTouchY = (int)paramMotionEvent.getY();
+      this.activity.lastTouchX = (int)event.getX();
+      this.activity.lastTouchY = (int)event.getY();
       this.touchIdle = false;
       return false;
     case 1:
       return snapToPage();
     case 2:
-      int k = this.activity.lastTouchX - (int)paramMotionEvent.getX();
-      int n = -1;
-      if (k < 0 ? this.lastDeltaX + 4 <= k : this.lastDeltaX - 4 <= k)
-        n = 1;
-      if (n != this.lastDirection && !this.touchIdle)
+      int deltaX = this.activity.lastTouchX - (int)event.getX();
+      int direction = -1;
+      if (deltaX < 0 ? this.lastDeltaX + 4 <= deltaX : this.lastDeltaX - 4 <= deltaX)
+        direction = 1;
+      if (direction != this.lastDirection && !this.touchIdle)
       {
-        this.activity.lastTouchX = (int)paramMotionEvent.getX();
-        k = this.activity.lastTouchX - (int)paramMotionEvent.getX();
+        this.activity.lastTouchX = (int)event.getX();
+        deltaX = this.activity.lastTouchX - (int)event.getX();
       }
-      this.lastDeltaX = k;
-      this.lastDirection = n;
+      this.lastDeltaX = deltaX;
+      this.lastDirection = direction;
       if (this.activity.interceptTouch)
       {
         this.dispatched = true;
-        this.activity.dispatchTouchEvent(MotionEvent.obtain(paramMotionEvent.getDownTime(), paramMotionEvent.getEventTime(), 0, this.activity.lastTouchX, this.activity.lastTouchY, paramMotionEvent.getPressure(), paramMotionEvent.getSize(), paramMotionEvent.getMetaState(), paramMotionEvent.getXPrecision(), paramMotionEvent.getYPrecision(), paramMotionEvent.getDeviceId(), paramMotionEvent.getEdgeFlags()));
+        this.activity.dispatchTouchEvent(MotionEvent.obtain(event.getDownTime(), event.getEventTime(), 0, this.activity.lastTouchX, this.activity.lastTouchY, event.getPressure(), event.getSize(), event.getMetaState(), event.getXPrecision(), event.getYPrecision(), event.getDeviceId(), event.getEdgeFlags()));
         this.activity.onSwipeMove();
         return true;
       }

@@ -9,48 +9,48 @@ import com.welrarix.huipai.user.handler.WeakHandler;
  */
 final class VideoPlayHandler extends WeakHandler
 {
-  public VideoPlayHandler(VideoPlayActivity paramVideoPlayActivity)
+  public VideoPlayHandler(VideoPlayActivity activity)
   {
-    super(paramVideoPlayActivity);
+    super(activity);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    VideoPlayActivity localVideoPlayActivity = (VideoPlayActivity)getTarget();
-    if ((localVideoPlayActivity == null) || (localVideoPlayActivity.isFinishing()))
+    VideoPlayActivity activity = (VideoPlayActivity)getTarget();
+    if ((activity == null) || (activity.isFinishing()))
       return;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
     case 2:
       // The dialog is shown only if it is not already up.
-      if (localVideoPlayActivity.cacheDialog.isShowing())
+      if (activity.cacheDialog.isShowing())
         return;
-      localVideoPlayActivity.cacheDialog.show();
+      activity.cacheDialog.show();
       return;
     case 3:
       // Orientation 2 is landscape and 1 is portrait.
-      if (localVideoPlayActivity.getResources().getConfiguration().orientation == 2)
+      if (activity.getResources().getConfiguration().orientation == 2)
       {
-        localVideoPlayActivity.cacheDialog.dismiss();
-        localVideoPlayActivity.applyImmersiveFlags();
+        activity.cacheDialog.dismiss();
+        activity.applyImmersiveFlags();
         return;
       }
-      localVideoPlayActivity.clearImmersiveFlags();
-      localVideoPlayActivity.cacheDialog.dismiss();
+      activity.clearImmersiveFlags();
+      activity.cacheDialog.dismiss();
       return;
     case 1:
     }
     // Case 1 falls out of the switch to here. Portrait fades fullView out, and any other
     // orientation applies immersive flags and fades liveTitlePanel out.
-    if (localVideoPlayActivity.getResources().getConfiguration().orientation == 1)
+    if (activity.getResources().getConfiguration().orientation == 1)
     {
-      localVideoPlayActivity.fadeOut(localVideoPlayActivity.fullView);
+      activity.fadeOut(activity.fullView);
       return;
     }
-    localVideoPlayActivity.applyImmersiveFlags();
-    localVideoPlayActivity.fadeOut(localVideoPlayActivity.liveTitlePanel);
+    activity.applyImmersiveFlags();
+    activity.fadeOut(activity.liveTitlePanel);
   }
 }

@@ -9,41 +9,41 @@ final class WifiConnectClickListener
   final ThirdCodeActivity activity;
   final WifiManager wifiManager;
 
-  WifiConnectClickListener(ThirdCodeActivity paramThirdCodeActivity, WifiManager paramWifiManager)
+  WifiConnectClickListener(ThirdCodeActivity activity, WifiManager wifiManager)
   {
-    this.activity = paramThirdCodeActivity;
-    this.wifiManager = paramWifiManager;
+    this.activity = activity;
+    this.wifiManager = wifiManager;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    WifiConnector localWifiConnector = new WifiConnector(this.wifiManager);
-    localWifiConnector.setListener(this.activity.wifiName);
-    String str1 = this.activity.wifiInfo.getSsid();
-    String str2 = this.activity.wifiInfo.getPassword();
-    String str3 = this.activity.wifiInfo.getNetworkEncryption();
-    int i;
-    if (str3 != null)
+    WifiConnector connector = new WifiConnector(this.wifiManager);
+    connector.setListener(this.activity.wifiName);
+    String ssid = this.activity.wifiInfo.getSsid();
+    String password = this.activity.wifiInfo.getPassword();
+    String encryption = this.activity.wifiInfo.getNetworkEncryption();
+    int securityType;
+    if (encryption != null)
     {
-      if (str3.compareToIgnoreCase("wep") == 0)
+      if (encryption.compareToIgnoreCase("wep") == 0)
       {
-        i = WifiSecurityType.WEP;
+        securityType = WifiSecurityType.WEP;
       }
-      else if (str3.compareToIgnoreCase("wpa") == 0)
+      else if (encryption.compareToIgnoreCase("wpa") == 0)
       {
-        i = WifiSecurityType.WPA;
+        securityType = WifiSecurityType.WPA;
       }
       else
       {
-        str3.compareToIgnoreCase("nopass");
-        i = WifiSecurityType.NONE;
+        encryption.compareToIgnoreCase("nopass");
+        securityType = WifiSecurityType.NONE;
       }
     }
     else
     {
-      i = WifiSecurityType.NONE;
+      securityType = WifiSecurityType.NONE;
     }
-    new Thread(new WifiConnectTask(localWifiConnector, str1, str2, i)).start();
+    new Thread(new WifiConnectTask(connector, ssid, password, securityType)).start();
   }
 }
