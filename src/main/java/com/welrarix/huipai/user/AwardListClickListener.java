@@ -8,17 +8,17 @@ final class AwardListClickListener
 {
   final UserBigLottoActivity activity;
 
-  AwardListClickListener(UserBigLottoActivity paramUserBigLottoActivity)
+  AwardListClickListener(UserBigLottoActivity activity)
   {
-    this.activity = paramUserBigLottoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("com.welrarix.huipai.user.BIG_LOTTO_LUCKY_DRAW_LIST");
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("com.welrarix.huipai.user.BIG_LOTTO_LUCKY_DRAW_LIST");
+    this.activity.startActivity(intent);
     this.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
   }
 }

@@ -7,20 +7,20 @@ public final class CartResponseCallback extends TimedRequest
 {
   final ShoppingCart cart;
 
-  public CartResponseCallback(ShoppingCart paramShoppingCart)
+  public CartResponseCallback(ShoppingCart cart)
   {
-    this.cart = paramShoppingCart;
+    this.cart = cart;
   }
 
   @Override
-  public final void onError(int paramInt, String paramString)
+  public final void onError(int code, String msg)
   {
-    ShoppingCart.sendErrorMessage(this.cart, paramString);
+    ShoppingCart.sendErrorMessage(this.cart, msg);
   }
 
   @Override
-  public final void onSuccess(NetMessage paramNetMessage)
+  public final void onSuccess(NetMessage response)
   {
-    ShoppingCart.handleCartList(this.cart, paramNetMessage);
+    ShoppingCart.handleCartList(this.cart, response);
   }
 }

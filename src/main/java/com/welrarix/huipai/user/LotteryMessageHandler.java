@@ -8,16 +8,16 @@ final class LotteryMessageHandler extends Handler
 {
   final SuperWinerActivity activity;
 
-  LotteryMessageHandler(SuperWinerActivity paramSuperWinerActivity)
+  LotteryMessageHandler(SuperWinerActivity activity)
   {
-    this.activity = paramSuperWinerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     this.activity.loadingDialog.dismiss();
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;

@@ -7,13 +7,13 @@ final class SuperWinerCancelListener
 {
   final SuperWinerActivity activity;
 
-  SuperWinerCancelListener(SuperWinerActivity paramSuperWinerActivity)
+  SuperWinerCancelListener(SuperWinerActivity activity)
   {
-    this.activity = paramSuperWinerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     this.activity.finish();
   }

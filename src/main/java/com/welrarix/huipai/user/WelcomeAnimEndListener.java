@@ -7,13 +7,13 @@ final class WelcomeAnimEndListener
 {
   final WelcomeActivity activity;
 
-  WelcomeAnimEndListener(WelcomeActivity paramWelcomeActivity)
+  WelcomeAnimEndListener(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // Once the animation ends, the logo stays for 3800 ms before message 10 moves past the welcome
     // screen.
@@ -22,12 +22,12 @@ final class WelcomeAnimEndListener
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

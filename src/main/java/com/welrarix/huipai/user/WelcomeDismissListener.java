@@ -10,15 +10,15 @@ final class WelcomeDismissListener
   final Dialog dialog;
   final String flag;
 
-  WelcomeDismissListener(WelcomeActivity paramWelcomeActivity, Dialog paramDialog, String paramString)
+  WelcomeDismissListener(WelcomeActivity activity, Dialog dialog, String flag)
   {
-    this.activity = paramWelcomeActivity;
-    this.dialog = paramDialog;
-    this.flag = paramString;
+    this.activity = activity;
+    this.dialog = dialog;
+    this.flag = flag;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.dismiss();
     // This follows the same flag rule as WelcomeChoiceListener, but onUpdateConfirmed is never

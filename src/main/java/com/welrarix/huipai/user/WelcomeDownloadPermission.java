@@ -9,9 +9,9 @@ final class WelcomeDownloadPermission
 {
   final WelcomeActivity activity;
 
-  WelcomeDownloadPermission(WelcomeActivity paramWelcomeActivity)
+  WelcomeDownloadPermission(WelcomeActivity activity)
   {
-    this.activity = paramWelcomeActivity;
+    this.activity = activity;
   }
 
   /**
@@ -21,9 +21,9 @@ final class WelcomeDownloadPermission
   @Override
   public final void onFinished()
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");
-    localIntent.setPackage(this.activity.getPackageName());
-    this.activity.startService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("com.welrarix.huipai.user.UPDATE_DOWNLOAD_SERVICE");
+    intent.setPackage(this.activity.getPackageName());
+    this.activity.startService(intent);
   }
 }

@@ -65,13 +65,13 @@ public class LotteryRedPackteListBean implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel paramParcel, int paramInt) {
-		paramParcel.writeString(this.title);
-		paramParcel.writeString(this.name);
-		paramParcel.writeString(this.amount);
-		paramParcel.writeString(this.time);
-		paramParcel.writeString(this.status);
-		paramParcel.writeString(this.remark);
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.title);
+		dest.writeString(this.name);
+		dest.writeString(this.amount);
+		dest.writeString(this.time);
+		dest.writeString(this.status);
+		dest.writeString(this.remark);
 	}
 
 	public static final Parcelable.Creator CREATOR = new LotteryRedPackteListBeanCreator();
