@@ -250,7 +250,7 @@ public class BoBiMall extends BaseActivity implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView adapter, View paramView, int index, long id) {
+    public void onItemClick(AdapterView adapter, View view, int index, long id) {
         if (adapter.getItemAtPosition(index) == null) {
             return;
         }

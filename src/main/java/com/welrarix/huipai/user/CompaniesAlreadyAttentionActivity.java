@@ -47,7 +47,7 @@ public class CompaniesAlreadyAttentionActivity extends BaseActivity implements
 		// 30002 hold code, name and logo URL in columns 0 to 2. The handler gets 0 on success and
 		// 4 otherwise.
 		String result = (String) ((List) message.getStringAttributes().get(10005)).get(0);
-		Message localMessage = Message.obtain();
+		Message msg = Message.obtain();
 		Map tableMap;
 		if (result.compareTo("0") == 0 && (tableMap = message.getListAttributes()) != null) {
 			List rows = (List) tableMap.get(30002);
@@ -63,11 +63,11 @@ public class CompaniesAlreadyAttentionActivity extends BaseActivity implements
 				company.setAttention("1");
 				activity.companies.add(company);
 			}
-			localMessage.what = 0;
+			msg.what = 0;
 		} else {
-			localMessage.what = 4;
+			msg.what = 4;
 		}
-		activity.handler.sendMessage(localMessage);
+		activity.handler.sendMessage(msg);
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class CompaniesAlreadyAttentionActivity extends BaseActivity implements
 	 * .AdapterView, android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView adapterView, View paramView,
+	public void onItemClick(AdapterView adapterView, View view,
 			int position, long id) {
 
 		RecordBean company = (RecordBean) adapterView.getItemAtPosition(position);

@@ -8,18 +8,18 @@ final class CopyTextLongClickListener
 {
   final ThirdCodeActivity activity;
 
-  CopyTextLongClickListener(ThirdCodeActivity paramThirdCodeActivity)
+  CopyTextLongClickListener(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View view)
   {
     this.activity.codeText.setBackgroundColor(Color.parseColor("#b4d5e4"));
     this.activity.vibrator.vibrate(100L);
-    String str = this.activity.codeText.getText().toString();
-    ThirdCodeActivity.copyToClipboard(this.activity, str);
+    String code = this.activity.codeText.getText().toString();
+    ThirdCodeActivity.copyToClipboard(this.activity, code);
     return false;
   }
 }

@@ -5,9 +5,9 @@ final class ThumbnailRefreshTask
 {
   final ThirdCodeActivity activity;
 
-  ThumbnailRefreshTask(ThirdCodeActivity paramThirdCodeActivity)
+  ThumbnailRefreshTask(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override

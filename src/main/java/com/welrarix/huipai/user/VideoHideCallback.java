@@ -9,10 +9,10 @@ final class VideoHideCallback extends NoOpListener
   final VideoPlayActivity activity;
   final View view;
 
-  VideoHideCallback(VideoPlayActivity paramVideoPlayActivity, View paramView)
+  VideoHideCallback(VideoPlayActivity activity, View view)
   {
-    this.activity = paramVideoPlayActivity;
-    this.view = paramView;
+    this.activity = activity;
+    this.view = view;
   }
 
   /**

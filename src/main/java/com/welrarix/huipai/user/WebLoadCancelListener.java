@@ -8,13 +8,13 @@ final class WebLoadCancelListener
 {
   final ThirdCodeActivity activity;
 
-  WebLoadCancelListener(ThirdCodeActivity paramThirdCodeActivity)
+  WebLoadCancelListener(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     if (this.activity.webView != null)
       this.activity.webView.stopLoading();
