@@ -89,8 +89,8 @@ public class BaseActivity extends MenuActivity {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int x = (Integer) field.get(obj);
-			return getResources().getDimensionPixelSize(x);
+			int resourceId = (Integer) field.get(obj);
+			return getResources().getDimensionPixelSize(resourceId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Rect frame = new Rect();

@@ -147,9 +147,9 @@ public class ParticularsActivity extends BaseActivity implements
 		Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 	}
 
-	static void sendErrorMessage(ParticularsActivity activity, String obj) {
+	static void sendErrorMessage(ParticularsActivity activity, String error) {
 		Message message = Message.obtain();
-		message.obj = obj;
+		message.obj = error;
 		// Message 2 carries the error text in obj.
 		message.what = 2;
 		activity.handler.sendMessage(message);

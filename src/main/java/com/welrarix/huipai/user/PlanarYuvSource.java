@@ -165,13 +165,13 @@ public final class PlanarYuvSource extends com.google.zxing.LuminanceSource
     if (color.equals("yuv420sp")) {
       try {
         pixels = cropYuv420spPixels(data, dataWidth, dataHeight, left, top, getWidth(), getHeight());
-      } catch (Exception localException) {
+      } catch (Exception e) {
         pixels = toIntArray();
       }
     } else if (color.equals("yuv420p")) {
       try {
         pixels = toIntArray();
-      } catch (Exception localException) {
+      } catch (Exception e) {
         pixels = toIntArray();
       }
     } else {

@@ -21,7 +21,7 @@ final class RegistHandler extends Handler
     this.activity = activity;
   }
 
-  RegistHandler(UserRegistActivity activity, byte paramByte)
+  RegistHandler(UserRegistActivity activity, byte unused)
   {
     this(activity);
   }

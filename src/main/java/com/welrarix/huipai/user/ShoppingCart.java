@@ -129,9 +129,9 @@ public class ShoppingCart extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 	
-	static void sendErrorMessage(ShoppingCart cart, String obj) {
+	static void sendErrorMessage(ShoppingCart cart, String error) {
 		Message message = Message.obtain();
-		message.obj = obj;
+		message.obj = error;
 		message.what = 1;
 		cart.handler.sendMessage(message);
 	}

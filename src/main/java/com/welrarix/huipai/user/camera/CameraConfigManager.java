@@ -46,10 +46,10 @@ final class CameraConfigManager {
      * Rounds odd values up by one, e.g. 509 becomes 510; for negative odd values -3 % 2 is -1, so
      * -3 becomes -2.
      */
-    private static int toEven(int paramInt) {
-        if (paramInt % 2 != 0)
-            paramInt++;
-        return paramInt;
+    private static int toEven(int value) {
+        if (value % 2 != 0)
+            value++;
+        return value;
     }
 
     /**

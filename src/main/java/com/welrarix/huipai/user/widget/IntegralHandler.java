@@ -21,9 +21,9 @@ final class IntegralHandler extends Handler {
 
 	final IntegralListView listView;
 
-	IntegralHandler(IntegralListView parameter, Looper parameter1) {
-		super(parameter1);
-		listView = parameter;
+	IntegralHandler(IntegralListView listView, Looper looper) {
+		super(looper);
+		this.listView = listView;
 	}
 
 	/**
@@ -60,26 +60,26 @@ final class IntegralHandler extends Handler {
 			listView.adapter.notifyDataSetChanged();
 			break;
 		case 0x1:
-			View itemView2 = (View) msg.obj;
-			FrameLayout frameLayout2 = (FrameLayout) itemView2
+			View itemView = (View) msg.obj;
+			FrameLayout shownArrow = (FrameLayout) itemView
 					.findViewById(R.id.hide_arrow);
 			AlphaAnimation animation2 = new AlphaAnimation(1, 0);
-			AlphaAnimation animation3 = new AlphaAnimation(0, 1);
-			animation3.setDuration(500);
-			frameLayout2.startAnimation(animation3);
-			frameLayout2.setVisibility(View.VISIBLE);
-			FrameLayout hideLayout2 = (FrameLayout) itemView2
+			AlphaAnimation arrowFadeIn = new AlphaAnimation(0, 1);
+			arrowFadeIn.setDuration(500);
+			shownArrow.startAnimation(arrowFadeIn);
+			shownArrow.setVisibility(View.VISIBLE);
+			FrameLayout hiddenButton = (FrameLayout) itemView
 					.findViewById(R.id.hide_btn);
-			hideLayout2.bringToFront();
-			AlphaAnimation animation4 = new AlphaAnimation(1, 0);
-			TranslateAnimation animation5 = new TranslateAnimation(0, listView.screenWidth,
+			hiddenButton.bringToFront();
+			AlphaAnimation buttonFadeOut = new AlphaAnimation(1, 0);
+			TranslateAnimation buttonSlideOut = new TranslateAnimation(0, listView.screenWidth,
 					0, 0);
-			AnimationSet set2 = new AnimationSet(true);
-			set2.addAnimation(animation4);
-			set2.addAnimation(animation5);
-			set2.setDuration(500);
-			hideLayout2.startAnimation(set2);
-			hideLayout2.setVisibility(View.GONE);
+			AnimationSet buttonHideSet = new AnimationSet(true);
+			buttonHideSet.addAnimation(buttonFadeOut);
+			buttonHideSet.addAnimation(buttonSlideOut);
+			buttonHideSet.setDuration(500);
+			hiddenButton.startAnimation(buttonHideSet);
+			hiddenButton.setVisibility(View.GONE);
 			listView.adapter.notifyDataSetChanged();
 			break;
 		case 0x2:

@@ -14,7 +14,7 @@ final class TouchImageScaleListener extends
 	/**
 	 * The byte parameter only selects this constructor and is otherwise unused.
 	 */
-	TouchImageScaleListener(TouchImageView touchImageView, byte i2) {
+	TouchImageScaleListener(TouchImageView touchImageView, byte unused) {
 		this(touchImageView);
 	}
 
