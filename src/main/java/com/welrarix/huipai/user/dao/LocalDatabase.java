@@ -35,14 +35,14 @@ public final class LocalDatabase {
     }
 
     /**
-     * z true looks at msg_type '1' and false at '2'; returns the highest msg_id for the user as
+     * typeOne true looks at msg_type '1' and false at '2'; returns the highest msg_id for the user as
      * text, "0" when there is no row or the query fails
      */
-    private String queryLatestMsgId(String userId, boolean z) {
+    private String queryLatestMsgId(String userId, boolean typeOne) {
         Cursor rawQuery;
         int msgId = 0;
         try {
-            if (z) {
+            if (typeOne) {
                 rawQuery = this.database.rawQuery("SELECT msg_id FROM push_inform WHERE user_id=? and msg_type='1' order by msg_id desc LIMIT 0,1", new String[]{userId});
             } else {
                 rawQuery = this.database.rawQuery("SELECT msg_id FROM push_inform WHERE user_id=? and msg_type='2' order by msg_id desc LIMIT 0,1", new String[]{userId});
@@ -284,7 +284,7 @@ public final class LocalDatabase {
                 query.close();
             }
             return count;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return 0;
         }
     }
@@ -344,10 +344,10 @@ public final class LocalDatabase {
         // returns [latest type '2' msg_id, latest type '1' msg_id] when the last insert succeeded,
         // otherwise an empty list
         if (lastRowId != -1) {
-            String queryLatestMsgId = queryLatestMsgId(String.valueOf(userId), false);
-            String queryLatestMsgId2 = queryLatestMsgId(String.valueOf(userId), true);
-            arrayList.add(queryLatestMsgId);
-            arrayList.add(queryLatestMsgId2);
+            String typeTwoMsgId = queryLatestMsgId(String.valueOf(userId), false);
+            String typeOneMsgId = queryLatestMsgId(String.valueOf(userId), true);
+            arrayList.add(typeTwoMsgId);
+            arrayList.add(typeOneMsgId);
         }
         return arrayList;
     }
@@ -375,15 +375,15 @@ public final class LocalDatabase {
                     // counts as success
                     result = this.database.update("yac_list", contentValues, "user_id=? and e_id=?", new String[]{recordBean.getName(), recordBean.getCode()});
                 } else {
-                    ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("user_id", recordBean.getName());
-                    contentValues2.put("e_id", recordBean.getCode());
-                    contentValues2.put("e_icon_url", recordBean.getDescription());
-                    contentValues2.put("e_name", recordBean.getImage());
-                    contentValues2.put("msg_time", recordBean.getStatus());
-                    contentValues2.put("msg_title", recordBean.getLink());
-                    contentValues2.put("msg_content", recordBean.getTime());
-                    result = this.database.insert("yac_list", "id", contentValues2);
+                    ContentValues insertValues = new ContentValues();
+                    insertValues.put("user_id", recordBean.getName());
+                    insertValues.put("e_id", recordBean.getCode());
+                    insertValues.put("e_icon_url", recordBean.getDescription());
+                    insertValues.put("e_name", recordBean.getImage());
+                    insertValues.put("msg_time", recordBean.getStatus());
+                    insertValues.put("msg_title", recordBean.getLink());
+                    insertValues.put("msg_content", recordBean.getTime());
+                    result = this.database.insert("yac_list", "id", insertValues);
                 }
                 rawQuery.close();
             } catch (Exception e) {
@@ -500,11 +500,11 @@ public final class LocalDatabase {
             contentValues.put("y_id", yId);
             result = this.database.update("yac_id", contentValues, "user_id=? ", new String[]{userId});
         } else {
-            ContentValues contentValues2 = new ContentValues();
-            contentValues2.put("user_id", userId);
-            contentValues2.put("e_id", enterpriseId);
-            contentValues2.put("y_id", yId);
-            result = this.database.insert("yac_id", "id", contentValues2);
+            ContentValues insertValues = new ContentValues();
+            insertValues.put("user_id", userId);
+            insertValues.put("e_id", enterpriseId);
+            insertValues.put("y_id", yId);
+            result = this.database.insert("yac_id", "id", insertValues);
         }
         // an update returning 0 rows still counts as success, since only -1 is failure
         return result != -1;
@@ -576,11 +576,11 @@ public final class LocalDatabase {
                 contentValues.put("count", Integer.valueOf(count + 1));
                 result = this.database.update("lottery_number", contentValues, "user_id=? and number=?", new String[]{userId, number});
             } else {
-                ContentValues contentValues2 = new ContentValues();
-                contentValues2.put("user_id", userId);
-                contentValues2.put("number", number);
-                contentValues2.put("count", (Integer) 1);
-                result = this.database.insert("lottery_number", "id", contentValues2);
+                ContentValues insertValues = new ContentValues();
+                insertValues.put("user_id", userId);
+                insertValues.put("number", number);
+                insertValues.put("count", (Integer) 1);
+                result = this.database.insert("lottery_number", "id", insertValues);
             }
             rawQuery.close();
         } catch (Exception e) {
@@ -862,7 +862,7 @@ public final class LocalDatabase {
         // positional insert that relies on the table's column order being record_1's declared
         // order; with a save time there are 11 placeholders after the null _id for 11 bind args,
         // and with datetime() there are 10 for 10
-        String sb = new StringBuilder("INSERT INTO ").append(table).append(" VALUES (null,").append(saveTimeSql).append("?,?,?,?,?,?,?,?,?,?)").toString();
+        String insertSql = new StringBuilder("INSERT INTO ").append(table).append(" VALUES (null,").append(saveTimeSql).append("?,?,?,?,?,?,?,?,?,?)").toString();
         try {
             // runs on every insert; an ALTER TABLE adds the column at the end of the table
             if (!columnExists(table, "IsNewProductHtmlTemplate")) {
@@ -874,11 +874,11 @@ public final class LocalDatabase {
                 rawQuery.moveToFirst();
                 // a column added by ALTER TABLE sits after logo_url, so the table is rebuilt in the declared order
                 if (rawQuery.getColumnIndex("logo_url") > rawQuery.getColumnIndex("IsNewProductHtmlTemplate")) {
-                    Cursor rawQuery2 = this.database.rawQuery("SELECT * FROM " + table, null);
-                    if (rawQuery2 != null) {
+                    Cursor savedRows = this.database.rawQuery("SELECT * FROM " + table, null);
+                    if (savedRows != null) {
                         // getCount reads the rows into the cursor window before the table is
                         // dropped below, so the copy loop can still iterate them after the drop
-                        System.out.println(rawQuery2.getCount());
+                        System.out.println(savedRows.getCount());
                     }
                     try {
                         this.database.execSQL("drop table " + table);
@@ -888,24 +888,24 @@ public final class LocalDatabase {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    while (rawQuery2.moveToNext()) {
+                    while (savedRows.moveToNext()) {
                         // 11 placeholders after the null _id, matching the 11 values copied per
                         // row below
-                        String sb2 = new StringBuilder("INSERT INTO ").append(table).append(" VALUES (null,?,?,?,?,?,?,?,?,?,?,?)").toString();
+                        String rowInsertSql = new StringBuilder("INSERT INTO ").append(table).append(" VALUES (null,?,?,?,?,?,?,?,?,?,?,?)").toString();
                         // String.valueOf stores a SQL NULL as the text "null"
-                        Object[] rowArgs = {String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("save_time"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("code"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("product"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("band"))), rawQuery2.getInt(rawQuery2.getColumnIndex("type")), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("product_img_url"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("is_attention"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("companies_id"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("companies_name"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("logo_url"))), String.valueOf(rawQuery2.getString(rawQuery2.getColumnIndex("IsNewProductHtmlTemplate")))};
+                        Object[] rowArgs = {String.valueOf(savedRows.getString(savedRows.getColumnIndex("save_time"))), String.valueOf(savedRows.getString(savedRows.getColumnIndex("code"))), String.valueOf(savedRows.getString(savedRows.getColumnIndex("product"))), String.valueOf(savedRows.getString(savedRows.getColumnIndex("band"))), savedRows.getInt(savedRows.getColumnIndex("type")), String.valueOf(savedRows.getString(savedRows.getColumnIndex("product_img_url"))), String.valueOf(savedRows.getString(savedRows.getColumnIndex("is_attention"))), String.valueOf(savedRows.getString(savedRows.getColumnIndex("companies_id"))), String.valueOf(savedRows.getString(savedRows.getColumnIndex("companies_name"))), String.valueOf(savedRows.getString(savedRows.getColumnIndex("logo_url"))), String.valueOf(savedRows.getString(savedRows.getColumnIndex("IsNewProductHtmlTemplate")))};
                         try {
-                            this.database.execSQL(sb2, rowArgs);
-                        } catch (SQLException e2) {
-                            e2.printStackTrace();
+                            this.database.execSQL(rowInsertSql, rowArgs);
+                        } catch (SQLException e) {
+                            e.printStackTrace();
                         }
                     }
-                    rawQuery2.close();
+                    savedRows.close();
                 }
             }
             rawQuery.close();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             // code is unique in record_1: an existing row with the same code is removed first,
@@ -914,12 +914,12 @@ public final class LocalDatabase {
                 deleteRecordByCode(record.getCode());
             }
             this.database.beginTransaction();
-            this.database.execSQL(sb, bindArgs.toArray());
+            this.database.execSQL(insertSql, bindArgs.toArray());
             this.database.setTransactionSuccessful();
-        } catch (SQLException e4) {
+        } catch (SQLException e) {
             // without setTransactionSuccessful, ending here rolls the insert back before returning
             this.database.endTransaction();
-            e4.printStackTrace();
+            e.printStackTrace();
             return;
         }
         this.database.endTransaction();
@@ -1031,32 +1031,32 @@ public final class LocalDatabase {
             // record_1 is created first so legacy record tables can be moved into it before
             // anything else uses it
             createRecordTable();
-            String sb = new StringBuilder("CREATE TABLE IF NOT EXISTS push_inform (id INTEGER PRIMARY KEY AUTOINCREMENT , user_id INTEGER, e_id VARCHAR(10), msg_id INTEGER , msg_y_id INTEGER , e_icon_url VARCHAR(100) , msg_title VARCHAR(60) , msg_content VARCHAR(500) , img_url VARCHAR(200) , msg_url VARCHAR(100) , msg_time datetime , msg_type VARCHAR(1) , msg_flag VARCHAR(1) )").toString();
+            String pushInformSql = new StringBuilder("CREATE TABLE IF NOT EXISTS push_inform (id INTEGER PRIMARY KEY AUTOINCREMENT , user_id INTEGER, e_id VARCHAR(10), msg_id INTEGER , msg_y_id INTEGER , e_icon_url VARCHAR(100) , msg_title VARCHAR(60) , msg_content VARCHAR(500) , img_url VARCHAR(200) , msg_url VARCHAR(100) , msg_time datetime , msg_type VARCHAR(1) , msg_flag VARCHAR(1) )").toString();
             try {
-                this.database.execSQL(sb);
+                this.database.execSQL(pushInformSql);
             } catch (SQLException e) {
             }
-            String sb2 = new StringBuilder("CREATE TABLE IF NOT EXISTS yac_list (id INTEGER PRIMARY KEY AUTOINCREMENT , user_id INTEGER, e_id VARCHAR(10), e_icon_url VARCHAR(100) , e_name VARCHAR(50) , msg_time datetime , msg_title VARCHAR(60) , msg_content VARCHAR(500) )").toString();
+            String yacListSql = new StringBuilder("CREATE TABLE IF NOT EXISTS yac_list (id INTEGER PRIMARY KEY AUTOINCREMENT , user_id INTEGER, e_id VARCHAR(10), e_icon_url VARCHAR(100) , e_name VARCHAR(50) , msg_time datetime , msg_title VARCHAR(60) , msg_content VARCHAR(500) )").toString();
             try {
-                this.database.execSQL(sb2);
-            } catch (SQLException e2) {
+                this.database.execSQL(yacListSql);
+            } catch (SQLException e) {
             }
-            String sb3 = new StringBuilder("CREATE TABLE IF NOT EXISTS yac_id (id INTEGER PRIMARY KEY AUTOINCREMENT , user_id INTEGER, e_id VARCHAR(10), y_id VARCHAR(10) )").toString();
+            String yacIdSql = new StringBuilder("CREATE TABLE IF NOT EXISTS yac_id (id INTEGER PRIMARY KEY AUTOINCREMENT , user_id INTEGER, e_id VARCHAR(10), y_id VARCHAR(10) )").toString();
             try {
-                this.database.execSQL(sb3);
-            } catch (SQLException e3) {
+                this.database.execSQL(yacIdSql);
+            } catch (SQLException e) {
             }
-            String sb4 = new StringBuilder("CREATE TABLE IF NOT EXISTS lottery_number (id INTEGER PRIMARY KEY AUTOINCREMENT , user_id INTEGER, number VARCHAR(10), count INTEGER )").toString();
+            String lotteryNumberSql = new StringBuilder("CREATE TABLE IF NOT EXISTS lottery_number (id INTEGER PRIMARY KEY AUTOINCREMENT , user_id INTEGER, number VARCHAR(10), count INTEGER )").toString();
             try {
-                this.database.execSQL(sb4);
-            } catch (SQLException e4) {
+                this.database.execSQL(lotteryNumberSql);
+            } catch (SQLException e) {
             }
-            StringBuilder append = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append("third_code_two").append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT, ");
-            append.append("save_time VARCHAR(20), code VARCHAR(200),safe VARCHAR(20), known VARCHAR(20), imgurl VARCHAR(200), name VARCHAR(200), norm VARCHAR(20), make VARCHAR(20), type VARCHAR(20), bookurl VARCHAR(200), price VARCHAR(20)) ");
+            StringBuilder thirdCodeSql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append("third_code_two").append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT, ");
+            thirdCodeSql.append("save_time VARCHAR(20), code VARCHAR(200),safe VARCHAR(20), known VARCHAR(20), imgurl VARCHAR(200), name VARCHAR(200), norm VARCHAR(20), make VARCHAR(20), type VARCHAR(20), bookurl VARCHAR(200), price VARCHAR(20)) ");
             boolean thirdCodeCreated = true;
             try {
-                this.database.execSQL(append.toString());
-            } catch (Exception e5) {
+                this.database.execSQL(thirdCodeSql.toString());
+            } catch (Exception e) {
                 thirdCodeCreated = false;
             }
             // old third code tables are moved over only when the new table could be created
@@ -1069,18 +1069,18 @@ public final class LocalDatabase {
                     rebuildThirdCodeTable("third_code_one", 1);
                 }
             }
-            StringBuilder append2 = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append("web_cache").append(" (");
-            append2.append("_id INTEGER PRIMARY KEY AUTOINCREMENT, ");
-            append2.append("code VARCHAR(20), query_type VARCHAR(5), company_id VARCHAR(20), product_id VARCHAR(20), is_source VARCHAR(1), cache_path VARCHAR(100), cache_name VARCHAR(50), source_name VARCHAR(50)");
-            append2.append(")");
+            StringBuilder webCacheSql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append("web_cache").append(" (");
+            webCacheSql.append("_id INTEGER PRIMARY KEY AUTOINCREMENT, ");
+            webCacheSql.append("code VARCHAR(20), query_type VARCHAR(5), company_id VARCHAR(20), product_id VARCHAR(20), is_source VARCHAR(1), cache_path VARCHAR(100), cache_name VARCHAR(50), source_name VARCHAR(50)");
+            webCacheSql.append(")");
             try {
-                this.database.execSQL(append2.toString());
-            } catch (Exception e6) {
+                this.database.execSQL(webCacheSql.toString());
+            } catch (Exception e) {
             }
             // reached only when nothing outside the inner try blocks threw; failures of single
             // CREATE statements do not stop it
             this.opened = true;
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
     }
 
@@ -1110,9 +1110,9 @@ public final class LocalDatabase {
         // column order matters because insertRecord inserts by position: _id, save_time, code,
         // product, band, type, product_img_url, is_attention, companies_id, companies_name,
         // logo_url, IsNewProductHtmlTemplate
-        String sb = new StringBuilder("CREATE TABLE IF NOT EXISTS record_1 (_id INTEGER PRIMARY KEY AUTOINCREMENT, save_time VARCHAR(20), code VARCHAR(20), product VARCHAR(60),band VARCHAR(20),type INTEGER ,product_img_url VARCHAR(100) ,is_attention VARCHAR(1) ,companies_id VARCHAR(20) ,companies_name VARCHAR(50) ,logo_url VARCHAR(50) ,IsNewProductHtmlTemplate VARCHAR(50))").toString();
+        String recordTableSql = new StringBuilder("CREATE TABLE IF NOT EXISTS record_1 (_id INTEGER PRIMARY KEY AUTOINCREMENT, save_time VARCHAR(20), code VARCHAR(20), product VARCHAR(60),band VARCHAR(20),type INTEGER ,product_img_url VARCHAR(100) ,is_attention VARCHAR(1) ,companies_id VARCHAR(20) ,companies_name VARCHAR(50) ,logo_url VARCHAR(50) ,IsNewProductHtmlTemplate VARCHAR(50))").toString();
         try {
-            this.database.execSQL(sb);
+            this.database.execSQL(recordTableSql);
         } catch (SQLException e) {
             // when the create fails, legacy tables are not migrated
             return;
