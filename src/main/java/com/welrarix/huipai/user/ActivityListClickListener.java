@@ -8,19 +8,19 @@ final class ActivityListClickListener
 {
   final UserBigLottoActivity activity;
 
-  ActivityListClickListener(UserBigLottoActivity paramUserBigLottoActivity)
+  ActivityListClickListener(UserBigLottoActivity activity)
   {
-    this.activity = paramUserBigLottoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("eOru", true);
-    localIntent.setAction("com.welrarix.huipai.user.BIG_LOTTO_ACTIVITY_LIST");
-    localIntent.putExtra("ActivityFirst", true);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("eOru", true);
+    intent.setAction("com.welrarix.huipai.user.BIG_LOTTO_ACTIVITY_LIST");
+    intent.putExtra("ActivityFirst", true);
+    this.activity.startActivity(intent);
     this.activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
   }
 }

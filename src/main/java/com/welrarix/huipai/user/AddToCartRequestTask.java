@@ -12,35 +12,35 @@ final class AddToCartRequestTask
   final int itemId;
   final int quantity;
 
-  AddToCartRequestTask(ShoppingCart paramShoppingCart, int paramInt1, int paramInt2)
+  AddToCartRequestTask(ShoppingCart cart, int itemId, int quantity)
   {
-    this.cart = paramShoppingCart;
-    this.itemId = paramInt1;
-    this.quantity = paramInt2;
+    this.cart = cart;
+    this.itemId = itemId;
+    this.quantity = quantity;
   }
 
   @Override
   public final void run()
   {
-    String str1 = AppPrefs.getUserLevelText();
-    String str2 = Integer.toString(this.itemId);
-    String str3 = Integer.toString(this.quantity);
-    NetMessage localNetMessage;
-    if (str1 == null)
+    String levelText = AppPrefs.getUserLevelText();
+    String itemIdText = Integer.toString(this.itemId);
+    String quantityText = Integer.toString(this.quantity);
+    NetMessage request;
+    if (levelText == null)
     {
-      localNetMessage = null;
+      request = null;
     }
     else
     {
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.add(str1);
-      localArrayList.add(str2);
-      localArrayList.add(str3);
-      localNetMessage = new NetMessage();
-      localNetMessage.setCode(Constants.SHOPPING_CART);
-      localNetMessage.putString(10001, IdGenerator.next());
-      localNetMessage.setListAttribute(localArrayList);
+      ArrayList values = new ArrayList();
+      values.add(levelText);
+      values.add(itemIdText);
+      values.add(quantityText);
+      request = new NetMessage();
+      request.setCode(Constants.SHOPPING_CART);
+      request.putString(10001, IdGenerator.next());
+      request.setListAttribute(values);
     }
-    HoidApplication.getInstance().serverConnection.send(localNetMessage, new CartResponseCallback(this.cart));
+    HoidApplication.getInstance().serverConnection.send(request, new CartResponseCallback(this.cart));
   }
 }

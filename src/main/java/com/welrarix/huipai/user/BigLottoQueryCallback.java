@@ -20,19 +20,19 @@ final class BigLottoQueryCallback extends TimedRequest {
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
-		Message localMessage2 = new Message();
-		localMessage2.what = 15;
-		task.activity.handler.sendMessage(localMessage2);
+	public final void onError(int code, String message) {
+		Message msg = new Message();
+		msg.what = 15;
+		task.activity.handler.sendMessage(msg);
 	}
 
 	@Override
-	public final void onSuccess(NetMessage paramNetMessage) {
-		NetMessage response = paramNetMessage;
+	public final void onSuccess(NetMessage reply) {
+		NetMessage response = reply;
 
-		List localList1 = (List) response.getStringAttributes().get(
+		List retCodes = (List) response.getStringAttributes().get(
 				Integer.valueOf(10005));
-		String retCode = (String) localList1.get(0);
+		String retCode = (String) retCodes.get(0);
 		if (retCode.compareTo("0") == 0) {
 			Map listAttributes = response.getListAttributes();
 			List evenList = (List) listAttributes.get(30002);
@@ -44,18 +44,18 @@ final class BigLottoQueryCallback extends TimedRequest {
 				String evenId = (String) evenArray.get(0);
 				task.activity.priseId = evenId;
 
-				Message localMessage1 = new Message();
-				localMessage1.what = 16;
-				task.activity.handler.sendMessage(localMessage1);
+				Message msg = new Message();
+				msg.what = 16;
+				task.activity.handler.sendMessage(msg);
 			} else {
-				Message localMessage3 = new Message();
-				localMessage3.what = 15;
-				task.activity.handler.sendMessage(localMessage3);
+				Message msg = new Message();
+				msg.what = 15;
+				task.activity.handler.sendMessage(msg);
 			}
 		} else {
-			Message localMessage2 = new Message();
-			localMessage2.what = 15;
-			task.activity.handler.sendMessage(localMessage2);
+			Message msg = new Message();
+			msg.what = 15;
+			task.activity.handler.sendMessage(msg);
 		}
 	}
 }

@@ -10,13 +10,13 @@ final class CancelCartRequestListener
 {
   final ShoppingCart cart;
 
-  CancelCartRequestListener(ShoppingCart paramShoppingCart)
+  CancelCartRequestListener(ShoppingCart cart)
   {
-    this.cart = paramShoppingCart;
+    this.cart = cart;
   }
 
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     HoidApplication.getInstance().serverConnection.cancelRequest(this.cart.touchHandler.getTag());
     SocketClient.getInstance((Context) null).cancelListener(this.cart.touchHandler.getTag());

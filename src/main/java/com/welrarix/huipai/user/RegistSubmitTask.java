@@ -14,30 +14,30 @@ final class RegistSubmitTask
 {
   final UserRegistActivity activity;
 
-  private RegistSubmitTask(UserRegistActivity paramUserRegistActivity)
+  private RegistSubmitTask(UserRegistActivity activity)
   {
-    this.activity = paramUserRegistActivity;
+    this.activity = activity;
   }
 
-  RegistSubmitTask(UserRegistActivity paramUserRegistActivity, byte paramByte)
+  RegistSubmitTask(UserRegistActivity activity, byte unused)
   {
-    this(paramUserRegistActivity);
+    this(activity);
   }
 
   @Override
   public final void run()
   {
-    UserProfileBean localUserProfileBean = new UserProfileBean();
-    localUserProfileBean.setNickname(this.activity.telEdit.getText().toString());
-    localUserProfileBean.setAvatarUrl(this.activity.pwdInput);
-    localUserProfileBean.setCity("");
-    localUserProfileBean.setProvince(AppUtils.getDeviceId());
-    localUserProfileBean.setCountry(AppPrefs.getAddress());
-    localUserProfileBean.setZipCode(AppPrefs.getCityName());
-    NetMessage localNetMessage = RequestBuilder.buildRegisterRequest(localUserProfileBean);
+    UserProfileBean profile = new UserProfileBean();
+    profile.setNickname(this.activity.telEdit.getText().toString());
+    profile.setAvatarUrl(this.activity.pwdInput);
+    profile.setCity("");
+    profile.setProvince(AppUtils.getDeviceId());
+    profile.setCountry(AppPrefs.getAddress());
+    profile.setZipCode(AppPrefs.getCityName());
+    NetMessage request = RequestBuilder.buildRegisterRequest(profile);
     // The tag is set before send, so the callback already carries this request's identifier before
     // any reply can reach it.
-    this.activity.registTask.setTag(localNetMessage.getIdentifier());
-    HoidApplication.getInstance().serverConnection.send(localNetMessage, this.activity.registTask);
+    this.activity.registTask.setTag(request.getIdentifier());
+    HoidApplication.getInstance().serverConnection.send(request, this.activity.registTask);
   }
 }

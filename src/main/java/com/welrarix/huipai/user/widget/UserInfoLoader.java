@@ -29,32 +29,32 @@ final class UserInfoLoader implements Runnable
 	public final void run()
 	{
 	    if (AppPrefs.isPaused()) {
-	        String str = AppPrefs.getAddress();
+	        String address = AppPrefs.getAddress();
 	        // drop the trailing character of the address
-	        if (!TextUtils.isEmpty(str)) {
-                str = str.substring(0, str.length() - 1);
+	        if (!TextUtils.isEmpty(address)) {
+                address = address.substring(0, address.length() - 1);
             }
-	        String str1 = AppPrefs.getCityName();
+	        String cityName = AppPrefs.getCityName();
 	        String levelText = AppPrefs.getUserLevelText();
 	        List list = CityRepository.getInstance(panel.getContext()).getSubCities(levelText);
-	        String str2;
-	        String str3;
+	        String yacId;
+	        String eId;
 	        // With no sub-cities both codes are sent as "0". Otherwise the first two list entries
 	        // are used.
 	        if (list == null || list.size() <= 0) {
-	            str3 = "0";
-	            str2 = "0";
+	            eId = "0";
+	            yacId = "0";
 	        } else {
-	            str3 = (String)list.get(0);
-	            str2 = (String)list.get(1);
+	            eId = (String)list.get(0);
+	            yacId = (String)list.get(1);
 	        }
 	        // User code and token identify the session to the server.
-	        String str4 = AppPrefs.getUserInfo().getUserCode();
-	        String str5 = AppPrefs.getUserInfo().getUserToken();
+	        String userCode = AppPrefs.getUserInfo().getUserCode();
+	        String userToken = AppPrefs.getUserInfo().getUserToken();
 	        panel.getContext();
 	        String deviceId = AppUtils.getDeviceId();
-	        NetMessage netmessage = RequestBuilder.buildUpdateAddressRequest(str3, str4,
-	                str, str1, str5, str2, levelText, deviceId);
+	        NetMessage netmessage = RequestBuilder.buildUpdateAddressRequest(eId, userCode,
+	                address, cityName, userToken, yacId, levelText, deviceId);
 	        HoidApplication.getInstance().serverConnection.send(netmessage, new UserInfoCallback(this));
 	    }
 	}
