@@ -8,5 +8,5 @@ import android.widget.ImageView;
  */
 public abstract interface BitmapLoadCallback
 {
-  public abstract void imageLoad(ImageView paramImageView, Bitmap paramBitmap);
+  public abstract void imageLoad(ImageView imageView, Bitmap bitmap);
 }

@@ -14,18 +14,18 @@ final class HtmlBridge
 {
   final ThirdCodeActivity activity;
 
-  HtmlBridge(ThirdCodeActivity paramThirdCodeActivity)
+  HtmlBridge(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @JavascriptInterface
-  public final void showHtml(String paramString)
+  public final void showHtml(String html)
   {
-    if (!this.activity.silentMode && paramString != null)
+    if (!this.activity.silentMode && html != null)
     {
       AppInitializer.init();
-      AppInitializer.cacheResult(AppUtils.md5(this.activity.cachePrefix), paramString, false);
+      AppInitializer.cacheResult(AppUtils.md5(this.activity.cachePrefix), html, false);
     }
     this.activity.runOnUiThread(new Runnable()
     {

@@ -10,19 +10,19 @@ final class SaveBitmapCallback
 {
   final ThirdCodeActivity activity;
 
-  SaveBitmapCallback(ThirdCodeActivity paramThirdCodeActivity)
+  SaveBitmapCallback(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void imageLoad(ImageView paramImageView, Bitmap paramBitmap)
+  public final void imageLoad(ImageView imageView, Bitmap bitmap)
   {
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
-      paramImageView.setImageBitmap(paramBitmap);
-      String str = AppUtils.saveBitmap(AppUtils.md5(this.activity.cachePrefix + this.activity.cacheSuffix), paramBitmap);
-      this.activity.record.setSkuId(str);
+      imageView.setImageBitmap(bitmap);
+      String cachePath = AppUtils.saveBitmap(AppUtils.md5(this.activity.cachePrefix + this.activity.cacheSuffix), bitmap);
+      this.activity.record.setSkuId(cachePath);
       RecordDbManager.getInstance(this.activity).saveRecordToTable(this.activity.record, this.activity.recordTable);
     }
   }

@@ -9,46 +9,46 @@ final class ThirdCodeWebViewClient extends WebViewClient
   final ThirdCodeActivity activity;
   private boolean loadFailed = false;
 
-  private ThirdCodeWebViewClient(ThirdCodeActivity paramThirdCodeActivity)
+  private ThirdCodeWebViewClient(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
-  ThirdCodeWebViewClient(ThirdCodeActivity paramThirdCodeActivity, byte paramByte)
+  ThirdCodeWebViewClient(ThirdCodeActivity activity, byte unused)
   {
-    this(paramThirdCodeActivity);
+    this(activity);
   }
 
   @Override
-  public final void onPageFinished(WebView paramWebView, String paramString)
+  public final void onPageFinished(WebView view, String url)
   {
     if (!this.loadFailed)
-      paramWebView.loadUrl("javascript:window.local_obj.showHtml(document.getElementsByTagName('html')[0].innerHTML);");
+      view.loadUrl("javascript:window.local_obj.showHtml(document.getElementsByTagName('html')[0].innerHTML);");
     else
       this.activity.messageHandler.sendEmptyMessage(8);
     this.loadFailed = false;
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
   }
 
   @Override
-  public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+  public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
     this.loadFailed = true;
     this.activity.formLayout.setVisibility(View.VISIBLE);
     this.activity.resultLayout.setVisibility(View.VISIBLE);
     this.activity.webView.setVisibility(View.GONE);
-    super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+    super.onReceivedError(view, errorCode, description, failingUrl);
   }
 
   @Override
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    if (paramString.startsWith("http://www.codeportal.example"))
+    if (url.startsWith("http://www.codeportal.example"))
     {
       this.activity.finish();
       return true;
     }
-    paramWebView.loadUrl(paramString);
+    view.loadUrl(url);
     return true;
   }
 }

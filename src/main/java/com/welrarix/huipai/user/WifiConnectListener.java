@@ -5,5 +5,5 @@ package com.welrarix.huipai.user;
  */
 public abstract interface WifiConnectListener
 {
-  public abstract void onConnectResult(boolean paramBoolean);
+  public abstract void onConnectResult(boolean success);
 }

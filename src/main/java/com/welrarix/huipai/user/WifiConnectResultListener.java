@@ -5,15 +5,15 @@ final class WifiConnectResultListener
 {
   final ThirdCodeActivity activity;
 
-  WifiConnectResultListener(ThirdCodeActivity paramThirdCodeActivity)
+  WifiConnectResultListener(ThirdCodeActivity activity)
   {
-    this.activity = paramThirdCodeActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onConnectResult(boolean paramBoolean)
+  public final void onConnectResult(boolean success)
   {
-    if (paramBoolean)
+    if (success)
     {
       this.activity.messageHandler.sendEmptyMessage(10);
       return;
