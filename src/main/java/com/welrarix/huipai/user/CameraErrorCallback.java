@@ -11,19 +11,19 @@ final class CameraErrorCallback
 {
   final VideoRecordActivity activity;
 
-  CameraErrorCallback(VideoRecordActivity paramVideoRecordActivity)
+  CameraErrorCallback(VideoRecordActivity activity)
   {
-    this.activity = paramVideoRecordActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onError(int paramInt, Camera paramCamera)
+  public final void onError(int error, Camera camera)
   {
     // 100 is Camera.CAMERA_ERROR_SERVER_DIED
-    if (paramInt == 100)
+    if (error == 100)
     {
       // The camera is released before the screen closes.
-      paramCamera.release();
+      camera.release();
       Toast.makeText(this.activity, this.activity.getString(R.string.camera_exception), Toast.LENGTH_SHORT).show();
       this.activity.finish();
     }

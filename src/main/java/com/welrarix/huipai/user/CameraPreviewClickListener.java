@@ -9,13 +9,13 @@ final class CameraPreviewClickListener
 {
   final SuperWinerActivity activity;
 
-  CameraPreviewClickListener(SuperWinerActivity paramSuperWinerActivity)
+  CameraPreviewClickListener(SuperWinerActivity activity)
   {
-    this.activity = paramSuperWinerActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.activity.dataReady)
     {
@@ -23,9 +23,9 @@ final class CameraPreviewClickListener
       return;
     }
     AppPrefs.setScanTitle("");
-    Intent localIntent = new Intent();
-    localIntent.setAction("com.welrarix.huipai.user.CAMERA_PREVIEW_HOID");
+    Intent intent = new Intent();
+    intent.setAction("com.welrarix.huipai.user.CAMERA_PREVIEW_HOID");
     AppPrefs.setShouldVibrate(false);
-    this.activity.startActivityForResult(localIntent, 1);
+    this.activity.startActivityForResult(intent, 1);
   }
 }

@@ -7,13 +7,13 @@ final class RecordCancelListener
 {
   final VideoRecordActivity activity;
 
-  RecordCancelListener(VideoRecordActivity paramVideoRecordActivity)
+  RecordCancelListener(VideoRecordActivity activity)
   {
-    this.activity = paramVideoRecordActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The dialog is dismissed before finish so it does not outlive the activity's window.
     this.activity.errorDialog.dismiss();

@@ -7,17 +7,17 @@ final class RecordSpeedHandler extends Handler
 {
   final VideoRecordActivity activity;
 
-  RecordSpeedHandler(VideoRecordActivity paramVideoRecordActivity)
+  RecordSpeedHandler(VideoRecordActivity activity)
   {
-    this.activity = paramVideoRecordActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // When arg1 reaches zero, recording stops, and the label is still updated to show "0/s".
-    if (paramMessage.arg1 == 0)
+    if (msg.arg1 == 0)
       this.activity.stopRecording();
-    this.activity.timerText.setText(paramMessage.arg1 + "/s");
+    this.activity.timerText.setText(msg.arg1 + "/s");
   }
 }

@@ -10,13 +10,13 @@ final class VideoBackClickListener
 {
   final VideoPlayActivity activity;
 
-  VideoBackClickListener(VideoPlayActivity paramVideoPlayActivity)
+  VideoBackClickListener(VideoPlayActivity activity)
   {
-    this.activity = paramVideoPlayActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.onBackPressed();
   }

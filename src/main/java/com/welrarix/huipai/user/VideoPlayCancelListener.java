@@ -10,13 +10,13 @@ final class VideoPlayCancelListener
 {
   final VideoPlayActivity activity;
 
-  VideoPlayCancelListener(VideoPlayActivity paramVideoPlayActivity)
+  VideoPlayCancelListener(VideoPlayActivity activity)
   {
-    this.activity = paramVideoPlayActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     this.activity.finish();
   }

@@ -11,16 +11,16 @@ final class VideoPlayWorkHandler extends Handler
 {
   final VideoPlayActivity activity;
 
-  public VideoPlayWorkHandler(VideoPlayActivity paramVideoPlayActivity, Looper paramLooper)
+  public VideoPlayWorkHandler(VideoPlayActivity activity, Looper looper)
   {
-    super(paramLooper);
-    this.activity = paramVideoPlayActivity;
+    super(looper);
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       return;
@@ -44,9 +44,9 @@ final class VideoPlayWorkHandler extends Handler
         {
           this.activity.lock.wait();
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
