@@ -2,5 +2,5 @@ package com.welrarix.huipai.user;
 
 public  interface OnPageChangedListener
 {
-  public abstract void onPageChanged(int paramInt1, int paramInt2);
+  public abstract void onPageChanged(int oldPage, int newPage);
 }

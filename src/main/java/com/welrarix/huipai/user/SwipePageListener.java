@@ -5,9 +5,9 @@ final class SwipePageListener
 {
   final SwipeView view;
 
-  SwipePageListener(SwipeView paramSwipeView)
+  SwipePageListener(SwipeView view)
   {
-    this.view = paramSwipeView;
+    this.view = view;
   }
 
   @Override

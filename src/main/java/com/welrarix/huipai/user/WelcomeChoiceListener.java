@@ -10,15 +10,15 @@ final class WelcomeChoiceListener
   final Dialog dialog;
   final String flag;
 
-  WelcomeChoiceListener(WelcomeActivity paramWelcomeActivity, Dialog paramDialog, String paramString)
+  WelcomeChoiceListener(WelcomeActivity activity, Dialog dialog, String flag)
   {
-    this.activity = paramWelcomeActivity;
-    this.dialog = paramDialog;
-    this.flag = paramString;
+    this.activity = activity;
+    this.dialog = dialog;
+    this.flag = flag;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.onUpdateConfirmed();
     this.dialog.dismiss();

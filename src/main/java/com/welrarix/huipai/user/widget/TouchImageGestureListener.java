@@ -15,7 +15,7 @@ final class TouchImageGestureListener extends
 	/**
 	 * The byte parameter only selects this constructor and is otherwise unused.
 	 */
-	TouchImageGestureListener(TouchImageView touchImageView, byte i2) {
+	TouchImageGestureListener(TouchImageView touchImageView, byte unused) {
 		this(touchImageView);
 	}
 
