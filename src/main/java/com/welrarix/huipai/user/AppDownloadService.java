@@ -115,12 +115,12 @@ public class AppDownloadService extends Service implements Handler.Callback {
 		remoteViews.setProgressBar(R.id.progress, 100, percent, false);
 
 		// 向广播下载控制器发送广播
-		Intent localIntent = new Intent("com.welrarix.huibai.LOCAL_RECEIVER");
-		PendingIntent localPendingIntent = PendingIntent.getBroadcast(
-				AppDownloadService.this, 0, localIntent,
+		Intent closeIntent = new Intent("com.welrarix.huibai.LOCAL_RECEIVER");
+		PendingIntent closePendingIntent = PendingIntent.getBroadcast(
+				AppDownloadService.this, 0, closeIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		remoteViews.setOnClickPendingIntent(R.id.download_close,
-				localPendingIntent);
+				closePendingIntent);
 	}
 
 	final void sendProgressBroadcast(int progress) {

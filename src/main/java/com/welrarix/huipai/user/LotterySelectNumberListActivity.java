@@ -169,16 +169,16 @@ public class LotterySelectNumberListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lottery_select_number_list_activity);
 		handler = new LotterySelectHandler(this);
 		initCustomTitle();
 		setTitle(getString(R.string.lottery_select_number_list));
-		Button btn1 = getShareButton();
-		btn1.setVisibility(View.VISIBLE);
-		btn1.setText(getResources().getString(R.string.again_select_number));
-		btn1.setOnClickListener(new BackClickListener(this));
+		Button shareButton = getShareButton();
+		shareButton.setVisibility(View.VISIBLE);
+		shareButton.setText(getResources().getString(R.string.again_select_number));
+		shareButton.setOnClickListener(new BackClickListener(this));
 		listView = (LotterySelectNumberListView) this.findViewById(R.id.listview);
 		listView.setListener(this);
 		timesEdit = (EditText) findViewById(R.id.times);
@@ -225,7 +225,7 @@ public class LotterySelectNumberListActivity extends BaseActivity implements
 	}
 
 	// 彩票规定页面
-	public void liability(View paramView) {
+	public void liability(View view) {
 		Intent intent = new Intent("com.welrarix.huipai.user.DISCLAIMER_ACTIVITY");
 		intent.putExtra("id", "500lottery");
 		intent.putExtra("title", getString(R.string.lotteryselect_protocol));

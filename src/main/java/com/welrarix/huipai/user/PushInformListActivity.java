@@ -150,8 +150,8 @@ public class PushInformListActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.trash_can:
 			// A new dialog is built on every trash tap. onCancel and onTouch assume clearDialog
 			// was created here first.
@@ -194,15 +194,15 @@ public class PushInformListActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	public void onCancel(View paramView) {
+	public void onCancel(View v) {
 		if (clearDialog.isShowing()) {
 			clearDialog.dismiss();
 		}
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramEvent) {
-		switch (paramEvent.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			if (clearDialog.isShowing()) {
 				clearDialog.dismiss();
@@ -217,7 +217,7 @@ public class PushInformListActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View paramView, int position, long paramLong) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// In select mode a tap only clears the selection and opens nothing.
 		if (selectMode) {
 			listView.resetSelection();
@@ -227,14 +227,14 @@ public class PushInformListActivity extends BaseActivity implements View.OnClick
 			// and getModel the time.
 			GoodsDetailBean pushInfo = (GoodsDetailBean) messages.get(position);
 			String tag = pushInfo.getColor();
-			String str = pushInfo.getStartPrice() + "";
+			String msgId = pushInfo.getStartPrice() + "";
 			String time = pushInfo.getModel();
-			openDetail(tag, str, time);
+			openDetail(tag, msgId, time);
 		}
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView parent, View paramView, int position, long paramLong) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		// Enters select mode, vibrates for 200 ms and passes the item's start price to updateItem.
 		selectMode = true;
 		vibrator.vibrate(200);

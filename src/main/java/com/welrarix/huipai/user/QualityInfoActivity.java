@@ -22,8 +22,8 @@ public class QualityInfoActivity extends BaseActivity {
 	ArrayList pendingUrls = new ArrayList();
 	ArrayList loadedImages = new ArrayList();
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quality_info);
 		initCustomTitle();
 		html = getIntent().getStringExtra("html");

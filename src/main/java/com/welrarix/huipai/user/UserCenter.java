@@ -347,14 +347,14 @@ public class UserCenter extends UserImgActivity implements IWeiboHandler.Respons
 		imageView = (ImageView) findViewById(R.id.login_user_image);
 
 		userBroadcastReceiver = new UserBroadcastReceiver(this);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(UPDATE_BOBI_COUNT_ACTION);
-		localIntentFilter.addAction(EXCHANGE_ACTION);
-		localIntentFilter.addAction(UPDATE_USER_INFO_ACTION);
-		localIntentFilter.addAction(UPDATE_USER_MSG_REMIND_ACTION);
-		localIntentFilter.addAction(USER_LOGOUT_RECEIVER_ACTION);
-		localIntentFilter.addAction(SHARE_SUCCESS_ACTION);
-		registerReceiver(userBroadcastReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(UPDATE_BOBI_COUNT_ACTION);
+		filter.addAction(EXCHANGE_ACTION);
+		filter.addAction(UPDATE_USER_INFO_ACTION);
+		filter.addAction(UPDATE_USER_MSG_REMIND_ACTION);
+		filter.addAction(USER_LOGOUT_RECEIVER_ACTION);
+		filter.addAction(SHARE_SUCCESS_ACTION);
+		registerReceiver(userBroadcastReceiver, filter);
 
 		AppUtils.init(this);
 

@@ -191,12 +191,12 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 		twoStepIcon.setImageResource(R.drawable.regist_two_step_icon);
 		animateViews(firstPage, secondPage);
 		String mess = resources.getString(R.string.bind_tel);
-		String str1 = telNumber.substring(0, 3);
-		String str2 = telNumber.substring(3, 7);
-		String str3 = telNumber.substring(7, telNumber.length());
-		str2 = str2.replace(str2, "****");
-		str1 = str1 + str2 + str3;
-		mess = String.format(mess, str1);
+		String shownTel = telNumber.substring(0, 3);
+		String middle = telNumber.substring(3, 7);
+		String rest = telNumber.substring(7, telNumber.length());
+		middle = middle.replace(middle, "****");
+		shownTel = shownTel + middle + rest;
+		mess = String.format(mess, shownTel);
 		bindTelText.setText(mess);
 		resendCodeButton.setClickable(false);
 		resendCodeButton.setEnabled(false);
