@@ -47,9 +47,9 @@ public class AsyncBitmapLoader {
     }
 
     public String getFileName(String url) {
-        String str = url.substring(url.lastIndexOf('/') + 1);
-        str = str.substring(0, str.lastIndexOf('.'));
-        return str;
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        name = name.substring(0, name.lastIndexOf('.'));
+        return name;
     }
 
     /**

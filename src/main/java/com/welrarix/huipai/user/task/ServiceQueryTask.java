@@ -128,11 +128,11 @@ public final class ServiceQueryTask implements Runnable {
                             message.what = 7;
                         } else {
                             if (variant == 1) {
-                                JSONObject o1 = resultJson.getJSONObject("result")
+                                JSONObject summary = resultJson.getJSONObject("result")
                                         .getJSONObject("summary");
-                                productName = o1.getString("name");
-                                imageUrl = o1.getString("imgurl");
-                                interval = o1.getString("interval");
+                                productName = summary.getString("name");
+                                imageUrl = summary.getString("imgurl");
+                                interval = summary.getString("interval");
                                 // A price ending in ":0.0", e.g. "1:0.0", is sent as an empty
                                 // string.
                                 if (interval == null

@@ -244,10 +244,10 @@ public final class AppUtils {
         }
     }
 
-    public static String addDaysToTime(String str, int days) {
+    public static String addDaysToTime(String time, int days) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = simpleDateFormat.parse(str);
+            Date date = simpleDateFormat.parse(time);
             // days → ms
             long ms = date.getTime() + (long) days * 24 * 60 * 60 * 1000;
             date.setTime(ms);
@@ -257,7 +257,7 @@ public final class AppUtils {
             return dt;
         } catch (Exception e) {
             // An unparseable input comes back unchanged rather than as an error.
-            return str;
+            return time;
         }
     }
 
@@ -265,10 +265,10 @@ public final class AppUtils {
      * Returns [millis as text, date in format2]; an empty list if parsing fails, and only the
      * millis entry if format2 fails afterwards.
      */
-    public static List addDaysToTimeList(String str, int days, SimpleDateFormat format1, SimpleDateFormat format2){
+    public static List addDaysToTimeList(String time, int days, SimpleDateFormat format1, SimpleDateFormat format2){
         List list = new ArrayList();
         try {
-            Date date = format1.parse(str);
+            Date date = format1.parse(time);
             // days → ms
             long ms = date.getTime() + (long) days * 24 * 60 * 60 * 1000;
             list.add(String.valueOf(ms));
@@ -506,8 +506,8 @@ public final class AppUtils {
         // Any exception from the connectivity service counts as no network.
         try {
             if (connectivityManager.getActiveNetworkInfo() != null) {
-                NetworkInfo localNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                isNetworkAvailable = localNetworkInfo.isAvailable();
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                isNetworkAvailable = networkInfo.isAvailable();
             }
         } catch (Exception e) {
             return isNetworkAvailable;
@@ -1247,13 +1247,13 @@ public final class AppUtils {
         if (TextUtils.isEmpty(html)) {
             return null;
         }
-        Document localDocument = Jsoup.parse(html);
-        Elements localObject = localDocument.select("source[src]");
+        Document document = Jsoup.parse(html);
+        Elements sources = document.select("source[src]");
         // The HTML is re-serialized only when a source element was removed; otherwise the input
         // comes back verbatim.
-        if (localObject != null && localObject.size() > 0) {
-            localObject.remove();
-            html = localDocument.html();
+        if (sources != null && sources.size() > 0) {
+            sources.remove();
+            html = document.html();
             // The serialized document gets a doctype prefix when it does not already start with
             // one.
             if (!html.toLowerCase(Locale.getDefault()).trim()
