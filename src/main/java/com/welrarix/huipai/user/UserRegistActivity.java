@@ -481,18 +481,18 @@ public class UserRegistActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onBackPressed() {
 		exiting = true;
-		String test = resources.getString(R.string.regist_end);
+		String question = resources.getString(R.string.regist_end);
 		final View dialog = LayoutInflater.from(this).inflate(R.layout.dialog, null);
 		warnDialog.setContentView(dialog);
-		TextView show1 = (TextView) dialog.findViewById(R.id.warn_two_text);
-		TextView show2 = (TextView) dialog.findViewById(R.id.warn_two_submit);
-		TextView show3 = (TextView) dialog.findViewById(R.id.warn_two_cancel);
-		show1.setText(test);
+		TextView warnText = (TextView) dialog.findViewById(R.id.warn_two_text);
+		TextView submitText = (TextView) dialog.findViewById(R.id.warn_two_submit);
+		TextView cancelText = (TextView) dialog.findViewById(R.id.warn_two_cancel);
+		warnText.setText(question);
 		warnDialog.setCancelable(false);
 		warnDialog.show();
-		show3.setOnClickListener(new DismissClickListener(this));
-		show3.setVisibility(View.VISIBLE);
-		show2.setOnClickListener(new DismissFinishClickListener(this));
+		cancelText.setOnClickListener(new DismissClickListener(this));
+		cancelText.setVisibility(View.VISIBLE);
+		submitText.setOnClickListener(new DismissFinishClickListener(this));
 
 	}
 
