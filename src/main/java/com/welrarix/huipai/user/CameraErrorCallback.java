@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.widget.Toast;
 
 /**
- * Only error 100 is handled. Any other camera error is ignored.
+ * Only Camera.CAMERA_ERROR_SERVER_DIED is handled. Any other camera error is ignored.
  */
 final class CameraErrorCallback
   implements Camera.ErrorCallback
@@ -19,8 +19,7 @@ final class CameraErrorCallback
   @Override
   public final void onError(int error, Camera camera)
   {
-    // 100 is Camera.CAMERA_ERROR_SERVER_DIED
-    if (error == 100)
+    if (error == Camera.CAMERA_ERROR_SERVER_DIED)
     {
       // The camera is released before the screen closes.
       camera.release();

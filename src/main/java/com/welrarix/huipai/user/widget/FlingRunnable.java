@@ -30,9 +30,8 @@ final class FlingRunnable implements Runnable {
 			minX = touchImageView.viewWidth - ((int) touchImageView.getImageWidth());
 			maxX = 0;
 		} else {
-			int i2 = startX;
 			maxX = startX;
-			minX = i2;
+			minX = startX;
 		}
 		if (touchImageView.getImageHeight() > ((float) touchImageView.viewHeight)) {
 			minY = touchImageView.viewHeight - ((int) touchImageView.getImageHeight());
