@@ -219,6 +219,8 @@ public class InfoTest {
 			shadowOf(phone.current()).setCurrentFocus(phone.find("title_content"));
 			phone.back();
 			assertTrue("the followed list shows it", shown(phone, "Green Valley Dairy", 10));
+			// the reload's loading dialog closes first, or Back would only close the dialog
+			assertTrue(noDialog(phone, 10));
 			phone.back();
 			assertTrue("the notices list it", shown(phone, "New yogurt line：Green Valley launches a new yogurt line this week.", 10));
 		} finally {
