@@ -577,7 +577,6 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
         Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        intent.setAction(Intent.ACTION_SEND);
         String type;
         if (bitmap != null)
         {
