@@ -1,5 +1,7 @@
 package com.welrarix.huipai.user.bean;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -102,22 +104,13 @@ public final class CodeSubmitBean implements Serializable{
 		this.goodsType = type;
 	}
 	
+	/** The text as JSONObject.quote escapes it, without the surrounding quotes; null stays null. */
 	private static String escapeJson(String s) {
 		if (s == null) {
 			return null;
 		}
-		StringBuilder sb = new StringBuilder(s.length() + 8);
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '"' || c == '\\') {
-				sb.append('\\').append(c);
-			} else if (c < 0x20) {
-				sb.append(String.format("\\u%04x", (int) c));
-			} else {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
+		String quoted = JSONObject.quote(s);
+		return quoted.substring(1, quoted.length() - 1);
 	}
 
 	public final void setDeliveryCompany(String company) {
