@@ -26,12 +26,12 @@ final class LoginSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The dialog closes and the loading text shows before the input is checked.
+        // The dialog closes before the input is checked; the loading text shows only for a request.
         this.dialog.dismiss();
-        this.details.showLoading(this.details.getString(R.string.integralproduct_logining));
         String nickname = this.input.getText().toString();
         // Empty input sends no request, and no callback follows.
         if (nickname.length() > 0) {
+            this.details.showLoading(this.details.getString(R.string.integralproduct_logining));
             UserProfileBean profile = new UserProfileBean();
             // The login name (the phone) comes from the stored user info; the typed text is put
             // in avatarUrl.

@@ -1,9 +1,11 @@
 package com.welrarix.huipai.user.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,7 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -122,5 +126,22 @@ public class IntegralTest {
 		assertEquals(orders + 1, Backend.server().rowCount("orders"));
 		assertTrue(Session.await(phone, () -> String.valueOf(points - 50).equals(text(root, R.id.integral_count)), 3));
 		assertEquals(details.getString(R.string.inventory) + (stock - 1), text(root, R.id.inventory));
+	}
+
+	/** More than five minutes after the login the exchange asks for the password; OK with none typed sends nothing and leaves no loading dialog. */
+	@Test
+	public void passwordLeftEmptyStartsNoExchange() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("loginTime", 0).edit().putLong("loginTime", 0).commit();
+		IntegralMall store = openStore();
+		Session.tapRow(phone, (ListView) store.findViewById(R.id.productListView), "Milk voucher 5 yuan");
+		IntegralProductDetails details = Session.screen(phone, IntegralProductDetails.class, 2);
+		View root = details.getWindow().getDecorView();
+		assertTrue(Session.await(phone, () -> "50".equals(text(root, R.id.bobi_count)), 5));
+		assertTrue(phone.tap("immediately_conversion"));
+		Dialog password = ShadowDialog.getLatestDialog();
+		assertNotNull(password.findViewById(R.id.pwd));
+		assertTrue(phone.tap("ok"));
+		assertFalse(password.isShowing());
+		assertTrue("no loading dialog", ShadowDialog.getLatestDialog() == password || !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
