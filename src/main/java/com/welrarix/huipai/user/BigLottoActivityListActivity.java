@@ -77,8 +77,8 @@ public class BigLottoActivityListActivity extends BaseActivity implements
 
 	// 解析一页活动数据，结果通过 handler 通知界面
 	void parsePageResult(NetMessage result) {
-		// Only result code "0" in attribute 10005 is handled, and any other code sends no message.
-		// Message codes: 0 is the first page, 1 is a further page, 4 means no list came back.
+		// Message codes: 0 is the first page, 1 is a further page, 4 means no list came back or
+		// attribute 10005 held a result code other than "0".
 		if (((String) ((List) result.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
 			Message message = Message.obtain();
 			Map map = result.getListAttributes();
@@ -107,6 +107,8 @@ public class BigLottoActivityListActivity extends BaseActivity implements
 				message.what = 4;
 			}
 			handler.sendMessage(message);
+		} else {
+			handler.sendEmptyMessage(4);
 		}
 	}
 

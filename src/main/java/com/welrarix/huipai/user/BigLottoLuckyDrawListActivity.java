@@ -65,8 +65,8 @@ public class BigLottoLuckyDrawListActivity extends BaseActivity implements Compl
 
     // 解析一页中奖记录，结果通过 handler 通知界面
     void parsePageResult(NetMessage result) {
-        // Only result code "0" is handled, and other codes send no message. Messages: 0 is the
-        // first page, 1 is a further page, 4 means no list.
+        // Messages: 0 is the first page, 1 is a further page, 4 means no list or a result code
+        // other than "0".
         if (((String) ((List) result.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
             Message message = Message.obtain();
             Map map = result.getListAttributes();
@@ -94,6 +94,8 @@ public class BigLottoLuckyDrawListActivity extends BaseActivity implements Compl
                 message.what = 4;
             }
             this.handler.sendMessage(message);
+        } else {
+            this.handler.sendEmptyMessage(4);
         }
     }
 

@@ -71,8 +71,8 @@ public class BoBiDetailActivity extends BaseActivity implements OnConfirmListene
 
     // 解析一页明细到 pendingItems，结果通过 handler 通知界面
     void parsePageResult(NetMessage result) {
-        // Only result code "0" is handled. Messages: 0 is the first page, 1 is a further page, 4
-        // means no list.
+        // Messages: 0 is the first page, 1 is a further page, 4 means no list or a result code
+        // other than "0".
         if (((String) ((List) result.getStringAttributes().get(Integer.valueOf(10005))).get(0)).compareTo("0") == 0) {
             Message message = Message.obtain();
             Map map = result.getListAttributes();
@@ -103,6 +103,8 @@ public class BoBiDetailActivity extends BaseActivity implements OnConfirmListene
                 message.what = 4;
             }
             this.handler.sendMessage(message);
+        } else {
+            this.handler.sendEmptyMessage(4);
         }
     }
 
