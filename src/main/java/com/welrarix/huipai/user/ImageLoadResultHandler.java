@@ -43,7 +43,8 @@ final class ImageLoadResultHandler extends Handler {
                 }
                 this.listener.imageLoad(targetView, (Bitmap) msg.obj);
             }
-            // The view's mapping is removed after any result for it, delivered or dropped.
+            // The view's mapping is removed once the result for its current URL arrives; a stale
+            // result leaves it for the newer download.
             if (targetView != null && urlstr != null
                     && urlstr.equalsIgnoreCase((String) loader.viewUrls.get(targetView)))
                 loader.viewUrls.remove(targetView);
