@@ -197,7 +197,6 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
 
         WebSettings settings;
         settings = webView.getSettings();
-        webView.loadUrl(pageUrl);
 
         settings.setJavaScriptEnabled(true);//<------------启用JS脚本
         webView.addJavascriptInterface(new InJavaScriptLocalObj(this), "local_obj");//<-------------暴露java接口
@@ -219,6 +218,7 @@ public class ServiceActivity extends ShareBaseActivity implements View.OnClickLi
                 webView.setInitialScale(invisibleWidth);
             }
         }
+        webView.loadUrl(pageUrl);
 
         loadingDialog.dismiss();
         webView.setVisibility(View.VISIBLE);

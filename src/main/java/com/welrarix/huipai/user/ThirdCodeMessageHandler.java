@@ -69,9 +69,9 @@ final class ThirdCodeMessageHandler extends Handler
       this.activity.paraFour = msg.getData().getString("paraFour");
       this.activity.showWebView();
       this.activity.webView.setVisibility(View.VISIBLE);
-      this.activity.webView.loadUrl(this.activity.webUrl);
       AppUtils.configureWebView(this.activity.getApplicationContext(), this.activity.webView);
       this.activity.webView.addJavascriptInterface(new HtmlBridge(this.activity), "local_obj");
+      this.activity.webView.loadUrl(this.activity.webUrl);
       return;
     case 6:
       this.activity.formLayout.setVisibility(View.GONE);
