@@ -17,11 +17,11 @@ final class ModifyTelBindCallback extends TimedRequest {
 	}
 
 	/**
-	 * Errors are dropped with no UI update.
+	 * Errors go to the screen as ModifyTelSubmitCallback's do.
 	 */
 	@Override
 	public final void onError(int code, String errorMessage) {
-		
+		ModifyTelActivity.sendErrorMessage(activity, errorMessage);
 	}
 	
 }

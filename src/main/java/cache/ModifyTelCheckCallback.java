@@ -12,10 +12,11 @@ final class ModifyTelCheckCallback extends TimedRequest {
 	}
 	
 	/**
-	 * Errors are dropped with no UI update.
+	 * Errors go to the screen as ModifyTelSubmitCallback's do.
 	 */
 	@Override
 	public final void onError(int code, String errorMessage) {
+		ModifyTelActivity.sendErrorMessage(activity, errorMessage);
 	}
 
 	@Override

@@ -12,11 +12,12 @@ final class FeedBackResponseCallback extends TimedRequest {
 
     @Override
     public final void onError(int errno, String message) {
+        // a failed request shows the same "feedback could not be sent" as a refused one
+        this.task.activity.feedbackHandler.sendEmptyMessage(2);
     }
 
     /**
-     * Only successful replies are handled; they go with the message to
-     * FeedBackActivity.handleSubmitResponse.
+     * Successful replies go with the message to FeedBackActivity.handleSubmitResponse.
      */
     @Override
     public final void onSuccess(NetMessage message) {

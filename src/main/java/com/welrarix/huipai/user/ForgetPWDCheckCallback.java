@@ -1,5 +1,7 @@
 package com.welrarix.huipai.user;
 
+import android.os.Message;
+
 import com.welrarix.huipai.user.net.NetMessage;
 import com.welrarix.huipai.user.net.TimedRequest;
 
@@ -19,9 +21,12 @@ final class ForgetPWDCheckCallback extends TimedRequest {
 	}
 
 	/**
-	 * Errors are ignored here, and no handler message is posted.
+	 * Errors post 7, the network error, as ForgetPWDSendCodeCallback's do.
 	 */
 	@Override
 	public void onError(int code, String msg) {
+		Message message = Message.obtain();
+		message.what = 7;
+		activity.handler.sendMessage(message);
 	}
 }

@@ -14,7 +14,9 @@ final class ModifyTelCheckCallback extends TimedRequest {
     }
     
     @Override
-    public final void onError(int code, String message) {}
+    public final void onError(int code, String message) {
+        ModifyTelActivity.sendErrorMessage(activity, message);
+    }
     
     @Override
     public final void onSuccess(NetMessage response) {

@@ -11,10 +11,12 @@ final class ProductFeedbackCallback extends TimedRequest {
     }
 
     /**
-     * Errors are swallowed; only a success reaches the activity through handleFeedbackResponse.
+     * Errors show the upload failure (handler message 2); a success reaches the activity through
+     * handleUploadResult.
      */
     @Override
     public final void onError(int i, String s) {
+        activity.handler6.sendEmptyMessage(2);
     }
 
     @Override

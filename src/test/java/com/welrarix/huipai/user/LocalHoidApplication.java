@@ -4,10 +4,13 @@ import android.content.Context;
 
 import com.welrarix.huipai.user.HiPermission.PermissionManager;
 import com.welrarix.huipai.user.net.LoginManager;
+import com.welrarix.huipai.user.net.MessageSender;
 import com.welrarix.huipai.user.net.PendingRequestListener;
 import com.welrarix.huipai.user.net.SocketClient;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 /**
  * The app's own HoidApplication, pointed at the backend replacement on this machine: before the
@@ -77,5 +80,15 @@ public class LocalHoidApplication extends HoidApplication {
 		Field login = LoginManager.class.getDeclaredField("instance");
 		login.setAccessible(true);
 		login.set(null, null);
+	}
+
+	/** Points the app's connection at a local port where nothing listens, so its requests fail. */
+	public static void serverGone() throws Exception {
+		int port;
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			port = closed.getLocalPort();
+		}
+		dropConnection();
+		getInstance().serverConnection = new MessageSender(getInstance(), "127.0.0.1", port);
 	}
 }

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welrarix.huipai.user.AppPrefs;
+import com.welrarix.huipai.user.ForgetPWDActivity;
 import com.welrarix.huipai.user.Backend;
 import com.welrarix.huipai.user.LocalHoidApplication;
 import com.welrarix.huipai.user.LoginActivity;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -138,6 +145,34 @@ public class AccountTest {
 		assertEquals(text(R.string.forgetpwdactivity_changepwdsuccess), String.valueOf(ShadowToast.getTextOfLatestToast()));
 		assertTrue(AccountSteps.canLogIn(tel, "newpass1"));
 		assertFalse(AccountSteps.canLogIn(tel, "oldpass1"));
+	}
+
+	/** A new password sent when the network is gone: the loading dialog closes and the password stays. */
+	@Test
+	public void passwordResetThatFailsToSendEndsItsLoading() throws Exception {
+		String tel = "13900000003";
+		AccountSteps.smsService();
+		AccountSteps.register(tel, "oldpass1");
+		phone.start(new Intent("com.welrarix.huipai.user.LOGIN"));
+		phone.tap("forget_PWD");
+		phone.type("telphone", tel);
+		phone.tap("Next");
+		assertTrue(waitUntil(phone, () -> phone.find("forget_check_code") != null, 8));
+		phone.type("forget_check_code", Backend.server().lastSmsCode(tel));
+		phone.tap("Submit");
+		assertTrue(waitUntil(phone, () -> phone.find("txt_pwd") != null, 3));
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+		phone.type("txt_pwd", "newpass1");
+		phone.type("sure_pwd", "newpass1");
+		phone.tap("Save the new password");
+		assertTrue("the loading dialog closes", waitUntil(phone,
+				() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), 10));
+		assertTrue(phone.current() instanceof ForgetPWDActivity);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		assertTrue(AccountSteps.canLogIn(tel, "oldpass1"));
 	}
 
 	/** The text of a shown view, "" when it is not shown. */

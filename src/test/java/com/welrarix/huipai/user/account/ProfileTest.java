@@ -185,6 +185,21 @@ public class ProfileTest {
 		assertTrue(AccountSteps.canLogIn(newTel, PASSWORD));
 	}
 
+	/** A number change that can't reach the server says so and leaves the screen. */
+	@Test
+	public void phoneChangeThatFailsToSendSaysSo() throws Exception {
+		String tel = "13700000019";
+		openProfile(tel);
+		phone.tap("txt_user_detailinfo_tel");
+		assertTrue(phone.current() instanceof ModifyTelActivity);
+		LocalHoidApplication.serverGone();
+		phone.typeFocused("original_tel", tel);
+		phone.typeFocused("original_pwd", PASSWORD);
+		phone.tap("Next");
+		assertTrue(waitUntil(phone, () -> text(R.string.conn_fail).equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10));
+		assertTrue(waitUntil(phone, () -> phone.current() instanceof ModifyUserInfoActivity, 3));
+	}
+
 	/** A picture from the album, cropped, goes to the server with 9015 as the new avatar. */
 	@Test
 	public void newAvatarIsUploaded() throws Exception {

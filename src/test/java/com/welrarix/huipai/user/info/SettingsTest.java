@@ -29,6 +29,7 @@ import com.welrarix.huipai.user.AudioRecordActivity;
 import com.welrarix.huipai.user.Backend;
 import com.welrarix.huipai.user.DrareviaPaths;
 import com.welrarix.huipai.user.FeedBackActivity;
+import com.welrarix.huipai.user.LocalHoidApplication;
 import com.welrarix.huipai.user.PersonCenterActivity;
 import com.welrarix.huipai.user.Phone;
 import com.welrarix.huipai.user.ProductFeedBackActivity;
@@ -147,6 +148,32 @@ public class SettingsTest {
 		assertTrue("the photo is uploaded", server.cell("feedback", id, "files").endsWith(".jpg"));
 		assertTrue(until(phone, () -> phone.current() instanceof PersonCenterActivity, 5));
 		assertEquals(phone.current().getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Feedback and a product complaint that can't reach the server close their loading dialog and say so. */
+	@Test
+	public void feedbackThatFailsToSendSaysSo() throws Exception {
+		LocalHoidApplication.serverGone();
+		phone.start(new Intent(ACTION + "PERSON_CENTER"));
+		phone.tap("more_feedback");
+		phone.type("hint_edit", "The scanner is quick, thanks");
+		phone.tap("btn_share");
+		assertTrue(until(phone, () -> phone.current().getString(R.string.feedback_fail)
+				.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10));
+		assertTrue(Steps.noDialog(phone, 1));
+		assertTrue(phone.current() instanceof FeedBackActivity);
+
+		Intent intent = new Intent(ACTION + "cropimage.PRODUCT_FEED_BACK_ACTIVITY");
+		intent.putExtra("companyID", "1");
+		intent.putExtra("productID", "p100");
+		intent.putExtra("batchID", "B2024-001");
+		phone.start(intent);
+		phone.tap("company_report");
+		phone.type("hint_edit", "The carton was leaking");
+		phone.tap("btn_share");
+		assertTrue(until(phone, () -> phone.current().getString(R.string.upload_fail)
+				.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10));
+		assertTrue(Steps.noDialog(phone, 1));
 	}
 
 	/** The hidden server editor of About points the app at another server and reconnects. */
