@@ -290,9 +290,9 @@ public class VideoPlayActivity extends BaseActivity implements
 	public void onCompletion() {
 		// Wakes one thread waiting on lock, so it is not left blocked once playback has ended.
 		synchronized (lock) {
+			playState = PlayState.IDLE;
 			lock.notify();
 		}
-		playState = PlayState.IDLE;
 		finish();
 
 	}
@@ -383,9 +383,9 @@ public class VideoPlayActivity extends BaseActivity implements
 	@Override
 	public boolean onError(int what, int extra) {
 		synchronized (lock) {
+			playState = PlayState.IDLE;
 			lock.notify();
 		}
-		playState = PlayState.IDLE;
 		// Sends the same message as onResume, 1 s later.
 		workHandler.sendEmptyMessageDelayed(0, 1000);
 

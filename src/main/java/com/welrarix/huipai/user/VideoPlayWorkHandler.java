@@ -33,8 +33,8 @@ final class VideoPlayWorkHandler extends Handler
       this.activity.videoView.resume();
       return;
     }
-    // Any state other than READY blocks this looper's thread until lock is notified. An interrupt
-    // is only logged, and setup then goes ahead.
+    // Any state other than READY blocks this looper's thread until a notifier has set READY under
+    // lock. An interrupt is only logged, and setup then goes ahead.
     if (this.activity.playState != PlayState.READY)
     {
       // block until the activity signals that playback can be set up
@@ -42,7 +42,10 @@ final class VideoPlayWorkHandler extends Handler
       {
         try
         {
-          this.activity.lock.wait();
+          while (this.activity.playState != PlayState.READY)
+          {
+            this.activity.lock.wait();
+          }
         }
         catch (InterruptedException e)
         {
