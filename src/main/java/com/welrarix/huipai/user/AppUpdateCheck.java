@@ -103,14 +103,15 @@ public class AppUpdateCheck {
         if (latestVersionName != null && latestVersionName.length() > 0) {
             long localV = version2Long(localVersionName);
             long newV = version2Long(latestVersionName);
-            int num = Math.abs(String.valueOf(localV).length() - String.valueOf(newV).length());
+            // the name with fewer parts gets its missing parts as zeros, three digits each
+            int num = Math.abs(localVersionName.split("\\.").length - latestVersionName.split("\\.").length);
             if (localV > newV) {
                 for (int i = 0; i < num; i++) {
-                    newV = newV * 10;
+                    newV = newV * 1000;
                 }
             } else if (localV < newV) {
                 for (int i = 0; i < num; i++) {
-                    localV = localV * 10;
+                    localV = localV * 1000;
                 }
             }
             if (localV < newV) {
@@ -127,7 +128,8 @@ public class AppUpdateCheck {
                 int i = version.lastIndexOf(".");
                 String before = version.substring(0, i);
                 String middle = version.substring(i + 1);
-                value = version2Long(before) * 10 + version2Long(middle);
+                // each part takes three digits, so "1.10" (1010) stays above "1.9" (1009)
+                value = version2Long(before) * 1000 + version2Long(middle);
             } else {
                 value = Long.valueOf(version);
             }

@@ -100,6 +100,13 @@ public class UpdateTest {
 		assertTrue(until(phone, () -> phone.current().getString(R.string.no_new_version)
 				.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10));
 
+		// an older version name with a two-digit part is no update for 4.0.0
+		server.command("set app.versionCode=3.11.0");
+		ShadowToast.reset();
+		phone.tap("more_update");
+		assertTrue(until(phone, () -> phone.current().getString(R.string.no_new_version)
+				.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10));
+
 		offerVersion53(false);
 		phone.tap("more_update");
 		assertTrue(shown(phone, NOTE, 10));
