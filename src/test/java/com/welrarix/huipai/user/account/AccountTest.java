@@ -132,12 +132,7 @@ public class AccountTest {
 		assertTrue("no code for an unknown number",
 				waitUntil(phone, () -> hint("tel_hint").equals(text(R.string.user_has_not_exit)), 5));
 
-		phone.type("telphone", tel);
-		phone.tap("Next");
-		assertTrue(waitUntil(phone, () -> phone.find("forget_check_code") != null, 8));
-		phone.type("forget_check_code", Backend.server().lastSmsCode(tel));
-		phone.tap("Submit");
-		assertTrue(waitUntil(phone, () -> phone.find("txt_pwd") != null, 3));
+		reachNewPasswordStep(tel);
 		phone.type("txt_pwd", "newpass1");
 		phone.type("sure_pwd", "newpass1");
 		phone.tap("Save the new password");
@@ -145,6 +140,16 @@ public class AccountTest {
 		assertEquals(text(R.string.forgetpwdactivity_changepwdsuccess), String.valueOf(ShadowToast.getTextOfLatestToast()));
 		assertTrue(AccountSteps.canLogIn(tel, "newpass1"));
 		assertFalse(AccountSteps.canLogIn(tel, "oldpass1"));
+	}
+
+	/** On the forgotten-password screen: the phone number, then the check code sent to it, up to the new password. */
+	private void reachNewPasswordStep(String tel) throws InterruptedException {
+		phone.type("telphone", tel);
+		phone.tap("Next");
+		assertTrue(waitUntil(phone, () -> phone.find("forget_check_code") != null, 8));
+		phone.type("forget_check_code", Backend.server().lastSmsCode(tel));
+		phone.tap("Submit");
+		assertTrue(waitUntil(phone, () -> phone.find("txt_pwd") != null, 3));
 	}
 
 	/** A new password sent when the network is gone: the loading dialog closes and the password stays. */
@@ -155,12 +160,7 @@ public class AccountTest {
 		AccountSteps.register(tel, "oldpass1");
 		phone.start(new Intent("com.welrarix.huipai.user.LOGIN"));
 		phone.tap("forget_PWD");
-		phone.type("telphone", tel);
-		phone.tap("Next");
-		assertTrue(waitUntil(phone, () -> phone.find("forget_check_code") != null, 8));
-		phone.type("forget_check_code", Backend.server().lastSmsCode(tel));
-		phone.tap("Submit");
-		assertTrue(waitUntil(phone, () -> phone.find("txt_pwd") != null, 3));
+		reachNewPasswordStep(tel);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

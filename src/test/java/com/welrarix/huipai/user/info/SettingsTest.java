@@ -163,11 +163,7 @@ public class SettingsTest {
 		assertTrue(Steps.noDialog(phone, 1));
 		assertTrue(phone.current() instanceof FeedBackActivity);
 
-		Intent intent = new Intent(ACTION + "cropimage.PRODUCT_FEED_BACK_ACTIVITY");
-		intent.putExtra("companyID", "1");
-		intent.putExtra("productID", "p100");
-		intent.putExtra("batchID", "B2024-001");
-		phone.start(intent);
+		phone.start(complaintOfMilk());
 		phone.tap("company_report");
 		phone.type("hint_edit", "The carton was leaking");
 		phone.tap("btn_share");
@@ -242,11 +238,7 @@ public class SettingsTest {
 	@Test
 	public void productComplaintIsSent() throws Exception {
 		int before = server.rowCount("feedback");
-		Intent intent = new Intent(ACTION + "cropimage.PRODUCT_FEED_BACK_ACTIVITY");
-		intent.putExtra("companyID", "1");
-		intent.putExtra("productID", "p100");
-		intent.putExtra("batchID", "B2024-001");
-		phone.start(intent);
+		phone.start(complaintOfMilk());
 		assertTrue(phone.current() instanceof ProductFeedBackActivity);
 		phone.tap("btn_share");
 		assertEquals(phone.current().getString(R.string.say_what), ShadowToast.getTextOfLatestToast());
@@ -279,6 +271,15 @@ public class SettingsTest {
 		assertTrue(shown(phone, phone.current().getString(R.string.upload_success), 5));
 		phone.tap("warn_two_submit");
 		assertFalse(phone.current() instanceof ProductFeedBackActivity);
+	}
+
+	/** The product complaint screen for the milk p100 of batch B2024-001. */
+	private static Intent complaintOfMilk() {
+		Intent intent = new Intent(ACTION + "cropimage.PRODUCT_FEED_BACK_ACTIVITY");
+		intent.putExtra("companyID", "1");
+		intent.putExtra("productID", "p100");
+		intent.putExtra("batchID", "B2024-001");
+		return intent;
 	}
 
 	/** The camera app: writes a photo where the app asked and answers the request with OK. */
