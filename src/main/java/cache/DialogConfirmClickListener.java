@@ -15,8 +15,8 @@ final class DialogConfirmClickListener implements View.OnClickListener {
 	  
     @Override
     public final void onClick(View v) {
-   	 ForgetPWDActivity.access$7400(activity);
-     ForgetPWDActivity.access$2800(activity);
+   	 // Stop the resend countdown before the screen leaves.
+   	 ForgetPWDActivity.restartCountdown(activity);
    	 // The dialog is dismissed before finish() so it is not left attached to a finishing activity.
    	 dialog.dismiss();
    	 activity.finish();
