@@ -158,6 +158,11 @@ public final class BackendServer {
 		return http == null ? -1 : http.httpsPort();
 	}
 
+	/** The certificate the HTTPS side presents (null before start). */
+	public java.security.cert.Certificate getCertificate() {
+		return http == null ? null : http.certificate;
+	}
+
 	/** The HTTP side's base address, e.g. http://127.0.0.1:8080 (what {http} in the seed data stands for). */
 	public String httpBase() {
 		return db.httpBase;

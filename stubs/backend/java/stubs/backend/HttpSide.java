@@ -4,7 +4,8 @@
  * the images and pages that the socket replies point to, from the seed data, and the product
  * site's label pages (a label's QR code holds their address). Plain HTTP (default port 8080) and
  * HTTPS (default port 8443, the app's fixed port for its look-ups and uploads) on one loopback
- * address, both answering every path; the HTTPS certificate is server.p12 beside the seed data.
+ * address, both answering every path; the HTTPS certificate names that address (server.p12 beside
+ * the seed data for 127.0.0.1, one made at start for another loopback address).
  */
 package stubs.backend;
 
@@ -45,6 +46,8 @@ final class HttpSide {
 	private HttpServer server;
 	private HttpServer tls;
 	private final Random random = new Random();
+	/** The certificate the HTTPS side presents, for a phone to trust. */
+	java.security.cert.Certificate certificate;
 
 	HttpSide(Store db) {
 		this.db = db;
@@ -61,25 +64,25 @@ final class HttpSide {
 	/** Starts HTTP on port and HTTPS on httpsPort of host (0 = any free port; a busy port falls back to a free one). */
 	void start(String host, int port, int httpsPort) throws IOException {
 		InetAddress address = InetAddress.getByName(host);
-		server = bind(address, port, false);
-		tls = bind(address, httpsPort, true);
+		server = bind(address, port, null);
+		tls = bind(address, httpsPort, sslContext(host));
 		db.httpBase = "http://" + host + ":" + port();
 	}
 
-	private HttpServer bind(InetAddress address, int port, boolean https) throws IOException {
+	private HttpServer bind(InetAddress address, int port, SSLContext https) throws IOException {
 		HttpServer s;
 		try {
-			s = https ? HttpsServer.create(new InetSocketAddress(address, port), 0)
+			s = https != null ? HttpsServer.create(new InetSocketAddress(address, port), 0)
 					: HttpServer.create(new InetSocketAddress(address, port), 0);
 		} catch (IOException e) {
 			if (port == 0) {
 				throw e;
 			}
-			BackendServer.log((https ? "https" : "http") + " port " + port + " is busy (" + e.getMessage() + "), using a free one");
+			BackendServer.log((https != null ? "https" : "http") + " port " + port + " is busy (" + e.getMessage() + "), using a free one");
 			return bind(address, 0, https);
 		}
-		if (https) {
-			((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		if (https != null) {
+			((HttpsServer) s).setHttpsConfigurator(new HttpsConfigurator(https));
 		}
 		s.createContext("/", this::handle);
 		s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -97,17 +100,17 @@ final class HttpSide {
 	}
 
 	/**
-	 * The certificate and key in server.p12 (made once with the JDK's keytool; password
-	 * "changeit"), served by the JDK's own TLS provider. Its classes set themselves up once per
-	 * JVM from the first security providers; under Robolectric that is Conscrypt, which can't
-	 * serve them, so it is set aside while they do.
+	 * The certificate and key for host (keyStore; password "changeit"), served by the JDK's own TLS
+	 * provider. Its classes set themselves up once per JVM from the first security providers;
+	 * under Robolectric that is Conscrypt, which can't serve them, so it is set aside while they do.
 	 */
-	private static SSLContext sslContext() throws IOException {
+	private SSLContext sslContext(String host) throws IOException {
 		Provider[] providers = Security.getProviders();
 		Security.removeProvider("Conscrypt");
-		try (InputStream in = BackendServer.resource("server.p12")) {
+		try (InputStream in = keyStore(host)) {
 			KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
 			ks.load(in, "changeit".toCharArray());
+			certificate = ks.getCertificate("server");
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 			kmf.init(ks, "changeit".toCharArray());
 			SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
@@ -115,7 +118,7 @@ final class HttpSide {
 			ctx.createSSLEngine();
 			return ctx;
 		} catch (java.security.GeneralSecurityException e) {
-			throw new IOException("cannot load server.p12", e);
+			throw new IOException("cannot load the key store for " + host, e);
 		} finally {
 			for (int i = 0; i < providers.length; i++) {
 				if (Security.getProvider(providers[i].getName()) == null) {
@@ -123,6 +126,32 @@ final class HttpSide {
 				}
 			}
 		}
+	}
+
+	/**
+	 * server.p12 (made once with the JDK's keytool) names 127.0.0.1 and localhost; another
+	 * address gets a key and certificate of its own, made the same way into a temporary file.
+	 */
+	private static InputStream keyStore(String host) throws IOException {
+		if (host.equals("127.0.0.1") || host.equals("localhost")) {
+			return BackendServer.resource("server.p12");
+		}
+		java.io.File file = java.io.File.createTempFile("backend-", ".p12");
+		file.delete();
+		file.deleteOnExit();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", "changeit", "-alias", "server",
+				"-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=huipai backend replacement",
+				"-ext", "SAN=ip:" + host + ",dns:localhost").redirectErrorStream(true).start();
+		String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		try {
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed: " + output);
+			}
+		} catch (InterruptedException e) {
+			throw new IOException("keytool interrupted", e);
+		}
+		return new java.io.FileInputStream(file);
 	}
 
 	void stop() {

@@ -27,7 +27,7 @@ public final class Backend {
 		if (port > 0) {
 			try (Socket probe = new Socket()) {
 				probe.connect(new InetSocketAddress("127.0.0.1", port), 500);
-				return port;
+				return trust(port);
 			} catch (java.io.IOException e) {
 				// nothing listens: start the replacement there
 			}
@@ -37,13 +37,42 @@ public final class Backend {
 			java.util.Random random = new java.util.Random();
 			host = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
 			try {
-				return server.start(host, 0, 8080, 8443);
+				return trust(server.start(host, 0, 8080, 8443));
 			} catch (java.io.IOException e) {
 				// no such loopback address on this machine
 				host = "127.0.0.1";
 			}
 		}
-		return server.start(port);
+		return trust(server.start(port));
+	}
+
+	/**
+	 * The phone trusts the JDK's authorities and the certificates of the replacement (server.p12,
+	 * for one already on 127.0.0.1, and that of the one started here), as a phone given the
+	 * server's own would.
+	 */
+	private static int trust(int port) throws Exception {
+		java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+		try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+			store.load(in, "changeit".toCharArray());
+		}
+		java.security.KeyStore fixed = java.security.KeyStore.getInstance("PKCS12");
+		try (java.io.InputStream in = BackendServer.class.getResourceAsStream("server.p12")) {
+			fixed.load(in, "changeit".toCharArray());
+		}
+		store.setCertificateEntry("server", fixed.getCertificate("server"));
+		if (server != null && server.getCertificate() != null) {
+			store.setCertificateEntry("started", server.getCertificate());
+		}
+		java.io.File file = java.io.File.createTempFile("phone-trust-", ".p12");
+		file.deleteOnExit();
+		try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+			store.store(out, "changeit".toCharArray());
+		}
+		System.setProperty("javax.net.ssl.trustStore", file.getPath());
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+		return port;
 	}
 
 	/** The host the app is pointed at: the replacement's loopback address. */

@@ -11,19 +11,13 @@ import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Posts a text body to the app server's HTTPS services (port 8443) and returns the reply bytes.
- * The server presents its own certificate, which no public authority signs, so HTTPS connections
- * made here accept the certificate the server sends.
+ * The server's certificate must be one the platform trusts and must name the host in the settings.
  */
 public final class HttpsPostClient {
 
@@ -44,9 +38,9 @@ public final class HttpsPostClient {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		if (connection instanceof HttpsURLConnection) {
 			SSLContext sslContext = SSLContext.getInstance("TLS");
-			sslContext.init(null, new TrustManager[] { new ServerTrustManager() }, new SecureRandom());
+			// no trust managers of its own: the platform's trusted certificates check the server's
+			sslContext.init(null, null, new SecureRandom());
 			((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
-			((HttpsURLConnection) connection).setHostnameVerifier(new ServerHostnameVerifier());
 		}
 		try {
 			connection.setConnectTimeout(TIMEOUT);
@@ -73,30 +67,6 @@ public final class HttpsPostClient {
 			return buffer.toByteArray();
 		} finally {
 			connection.disconnect();
-		}
-	}
-
-	/** Accepts the certificate chain the app server presents. */
-	private static final class ServerTrustManager implements X509TrustManager {
-		@Override
-		public void checkClientTrusted(X509Certificate[] chain, String authType) {
-		}
-
-		@Override
-		public void checkServerTrusted(X509Certificate[] chain, String authType) {
-		}
-
-		@Override
-		public X509Certificate[] getAcceptedIssuers() {
-			return new X509Certificate[0];
-		}
-	}
-
-	/** The server is addressed by the host stored in the settings, which its certificate may not name. */
-	private static final class ServerHostnameVerifier implements HostnameVerifier {
-		@Override
-		public boolean verify(String hostname, SSLSession session) {
-			return true;
 		}
 	}
 }
