@@ -1177,9 +1177,8 @@ public final class LocalDatabase {
             if (table.equals("third_code_one")) {
                 ((ProductInfo) queryThirdCodes.get(i)).setRemarkText("");
             }
-            // the empty time makes saveThirdCode stamp the current time, so migrated rows do not
-            // keep their stored save_time
-            saveThirdCode((ProductInfo) queryThirdCodes.get(i), "");
+            // migrated rows keep their stored save_time; an empty one gets the current time
+            saveThirdCode((ProductInfo) queryThirdCodes.get(i), ((ProductInfo) queryThirdCodes.get(i)).getSaveTime());
         }
         try {
             this.database.execSQL("DROP TABLE " + table);

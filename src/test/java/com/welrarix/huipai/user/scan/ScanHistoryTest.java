@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -40,11 +42,15 @@ public class ScanHistoryTest {
 	public void freshProcess() throws Exception {
 		AppPrefs.setShouldVibrate(true);
 		Scanner.freshProcess();
-		// the history store is opened once per process, on that process's database file
+		closeStore();
+		phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
+	}
+
+	/** The history store is opened once per process, on that process's database file. */
+	private static void closeStore() throws Exception {
 		Field store = RecordDbManager.class.getDeclaredField("instance");
 		store.setAccessible(true);
 		store.set(null, null);
-		phone = new Phone(new PrintStream(OutputStream.nullOutputStream()));
 	}
 
 	@Test
@@ -96,6 +102,24 @@ public class ScanHistoryTest {
 		assertTrue(phone.find("not_history_layout") != null);
 		assertEquals(null, phone.find("code_list"));
 		assertEquals(0, RecordDbManager.getInstance(history).getThirdCodeTwoList().size());
+	}
+
+	/** A history kept by an earlier version (its third_code_one table) is moved over with its dates. */
+	@Test
+	public void earlierVersionsHistoryKeepsItsDates() throws Exception {
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("db_code", 0, null);
+		old.execSQL("create table third_code_one (_id INTEGER PRIMARY KEY AUTOINCREMENT, save_time VARCHAR(20), code VARCHAR(200), safe VARCHAR(20), known VARCHAR(20), imgurl VARCHAR(200), name VARCHAR(200), norm VARCHAR(20), make VARCHAR(20), type VARCHAR(20), bookurl VARCHAR(200))");
+		old.execSQL("insert into third_code_one (save_time, code, safe, known, imgurl, name, norm, make, type, bookurl) values (?, ?, '', '', '', '', '', '', 'TEXT', '')",
+				new Object[] { "2019-05-04 08:30:00", "old note" });
+		old.close();
+		closeStore();
+		Scanner.returningUser(3);
+		Scanner.open(phone);
+
+		phone.tap("have_scan_linear");
+		ListView list = (ListView) phone.find("code_list");
+		assertEquals("old note", rowText(list, 0));
+		assertEquals("2019-05-04", ((TextView) list.getChildAt(0).findViewById(R.id.date)).getText().toString());
 	}
 
 	private static String rowText(ListView list, int row) {
