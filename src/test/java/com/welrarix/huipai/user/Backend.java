@@ -24,13 +24,8 @@ public final class Backend {
 		if (server != null) {
 			return server.getPort();
 		}
-		if (port > 0) {
-			try (Socket probe = new Socket()) {
-				probe.connect(new InetSocketAddress("127.0.0.1", port), 500);
-				return trust(port);
-			} catch (java.io.IOException e) {
-				// nothing listens: start the replacement there
-			}
+		if (port > 0 && listens(port)) {
+			return trust(port);
 		}
 		server = new BackendServer();
 		if (port == 0) {
@@ -44,6 +39,16 @@ public final class Backend {
 			}
 		}
 		return trust(server.start(port));
+	}
+
+	private static boolean listens(int port) {
+		try (Socket probe = new Socket()) {
+			probe.connect(new InetSocketAddress("127.0.0.1", port), 500);
+			return true;
+		} catch (java.io.IOException e) {
+			// nothing listens: start the replacement there
+			return false;
+		}
 	}
 
 	/**
